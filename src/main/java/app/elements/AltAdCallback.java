@@ -1,0 +1,21 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Only an earned reward starts the download. A dismissed ad leaves the poster undownloaded.
+ */
+class AltAdCallback implements AdManager.AdDismissListener {
+    final PosterDownloadClick adapterClick;
+
+    AltAdCallback(PosterDownloadClick downloadClick) {
+        this.adapterClick = downloadClick;
+    }
+
+    @Override
+    public void onAdCompleted(boolean rewardEarned) {
+        if (rewardEarned) {
+            this.adapterClick.adapter.startPosterDownload(this.adapterClick.position);
+        }
+    }
+}

@@ -1,0 +1,404 @@
+package app.elements;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import app.bitmap.PosterUtils;
+import app.listeners.layerButton;
+import app.permissions.PermissionUtils;
+import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
+import com.belrotor.postermaker.NewAdded.Activity.SubCatShowActivity;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.editor.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+/**
+ * Adapter for the category list. Each non-null entry is one titled row holding a horizontal poster
+ * list, and each null entry is an ad slot.
+ */
+public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    private Activity activity;
+    public ArrayList<PosterMainData> categories = new ArrayList();
+    public ArrayList<RecyclerViewItem> subItems;
+    public ArrayList<PosterMainData> allCategories = new ArrayList();
+    private layerButton.ItemClickListener<ArrayList<String>, Integer, String, Activity> clickListener;
+    private int itemHeight;
+    private Boolean isFromHome;
+    private int maxSizeH;
+    public int screenHeight;
+    public int screenWidth;
+
+    /**
+     * categories and allCategories start as the same list. The filter only ever replaces
+     * categories, so allCategories keeps the full source for later queries.
+     */
+    public CategoryAdapter(Activity activity2, ArrayList<PosterMainData> categories2, Boolean valueOf) {
+        this.activity = activity2;
+        this.categories = categories2;
+        this.allCategories = categories2;
+        this.isFromHome = valueOf;
+        this.screenHeight = PosterUtils.getScreenWidth(activity2);
+        this.screenWidth = PosterUtils.getScreenHeight(activity2);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // A null entry marks an ad slot. View type 2 is the ad layout in onCreateViewHolder, and 1
+        // is a category row.
+        if (this.categories.get(position) == null) {
+            return 2;
+        }
+        return 1;
+    }
+
+    /**
+     * Searches poster tags across allCategories. performFiltering runs on the Filter's worker
+     * thread and publishResults on the UI thread.
+     */
+    private class CategoryFilter extends Filter {
+        private CategoryFilter() {
+        }
+
+        @Override
+        // android.widget.Filter
+        protected Filter.FilterResults performFiltering(CharSequence charSequence) {
+            Filter.FilterResults filterResults = new Filter.FilterResults();
+            ArrayList arrayList = new ArrayList();
+            // A null or empty query publishes allCategories itself, so null ad slots come back.
+            if (charSequence != null && charSequence.length() > 0) {
+                for (int i = 0; i < CategoryAdapter.this.allCategories.size(); i++) {
+                    // Null ad slots are skipped, so a filtered list never contains ad rows.
+                    if (CategoryAdapter.this.allCategories.get(i) != null) {
+                        ArrayList<PosterModel> posterModelArrayList = CategoryAdapter.this.allCategories.get(i).getPosterModelArrayList();
+                        String catName = CategoryAdapter.this.allCategories.get(i).getCatName();
+                        // One result entry per category. It is added to arrayList once per
+                        // matching poster, and the duplicates are collapsed further down.
+                        PosterMainData posterMainData = new PosterMainData();
+                        ArrayList arrayList2 = new ArrayList();
+                        try {
+                            for (int i2 = 0; i2 < posterModelArrayList.size(); i2++) {
+                                if (CategoryAdapter.this.allCategories.get(i).isSubCategoryFound()) {
+                                    // This full scan of every subcategory repeats on each pass of
+                                    // the outer loop. With 3 subcategories, every match is added 3
+                                    // times before de-duplication.
+                                    for (int i3 = 0; i3 < posterModelArrayList.size(); i3++) {
+                                        ArrayList<PosterModel> posterModelArrayList2 = posterModelArrayList.get(i3).getPosterModelArrayList();
+                                        String subCatName = posterModelArrayList.get(i3).getSubCatName();
+                                        for (int i4 = 0; i4 < posterModelArrayList2.size(); i4++) {
+                                            // Case-insensitive substring match on the tag. The
+                                            // entry's name ends up as the last subcategory that
+                                            // had a match, and all matches from the category go
+                                            // into this one entry.
+                                            if (posterModelArrayList2.get(i4).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                                arrayList2.add(posterModelArrayList2.get(i4));
+                                                posterMainData.setCatName(subCatName);
+                                                posterMainData.setPosterModelArrayList(arrayList2);
+                                                arrayList.add(posterMainData);
+                                            }
+                                        }
+                                    }
+                                } else if (posterModelArrayList.get(i2).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                    arrayList2.add(posterModelArrayList.get(i2));
+                                    posterMainData.setCatName(catName);
+                                    posterMainData.setPosterModelArrayList(arrayList2);
+                                    arrayList.add(posterMainData);
+                                }
+                            }
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                }
+                // LinkedHashSet drops repeated entries and keeps first-seen order.
+                ArrayList arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
+                ArrayList arrayList4 = new ArrayList();
+                for (int i5 = 0; i5 < arrayList3.size(); i5++) {
+                    // Result entries are fresh objects carrying only the name and a poster list
+                    // with repeats removed in order. No other field is copied.
+                    PosterMainData posterMainData2 = new PosterMainData();
+                    posterMainData2.setCatName(((PosterMainData) arrayList3.get(i5)).getCatName());
+                    posterMainData2.setPosterModelArrayList(new ArrayList(new LinkedHashSet(((PosterMainData) arrayList3.get(i5)).getPosterModelArrayList())));
+                    arrayList4.add(posterMainData2);
+                }
+                filterResults.count = arrayList4.size();
+                filterResults.values = arrayList4;
+            } else {
+                filterResults.count = CategoryAdapter.this.allCategories.size();
+                filterResults.values = CategoryAdapter.this.allCategories;
+            }
+            return filterResults;
+        }
+
+        @Override
+        // android.widget.Filter
+        protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+            Object obj = filterResults.values;
+            // A null result becomes an empty list, so getItemCount never reads a null list.
+            if (obj != null) {
+                CategoryAdapter.this.categories = (ArrayList) obj;
+            } else {
+                CategoryAdapter.this.categories = new ArrayList();
+            }
+            CategoryAdapter.this.notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Each call creates a new filter. It keeps no state between queries.
+     */
+    @Override // android.widget.Filterable
+    public Filter getFilter() {
+        return new CategoryFilter();
+    }
+
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout container;
+        private RecyclerView recyclerView;
+        private TextView seeAllButton;
+        private TextView titleView;
+
+        public CategoryViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.textmaincat);
+            this.seeAllButton = (TextView) view.findViewById(R.id.seealldata);
+            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_categorylistt);
+            this.container = (RelativeLayout) view.findViewById(R.id.mainView);
+        }
+    }
+
+    /**
+     * Holds an ad container. The ad is requested once, when the holder is created, not on each
+     * bind.
+     */
+    public class AdsViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout adsLayout;
+
+        public AdsViewHolder(View view) {
+            super(view);
+            this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
+            // Only an ad style that trims to exactly "1" selects the AppLovin native ad. A missing
+            // config or any other value falls back to the AdMob banner.
+            if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdStyle() == null || AdManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdManager.getAdConfig().getAdStyle().trim().equals("1")) {
+                AdManager.showAdmobBannerAd(CategoryAdapter.this.activity, true, this.adsLayout);
+            } else {
+                AdManager.showAppLovinNativeAd(CategoryAdapter.this.activity, true, this.adsLayout, false, false);
+            }
+        }
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.categories.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Both layouts are inflated with no parent, so their root layout attributes are dropped.
+        // onBindViewHolder sets the margins explicitly.
+        if (i == 2) {
+            return new AdsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_item_ads_recycle_customm_home, (ViewGroup) null, false));
+        }
+        return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.posteritems, (ViewGroup) null, false));
+    }
+
+    /**
+     * The click handlers below look up categories by the position captured here. They therefore
+     * read whatever list the filter last published.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+
+
+        if (this.getItemViewType(i) == 1) {
+            CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
+            String catName = this.categories.get(i).getCatName();
+            categoryViewHolder.titleView.setText(catName);
+            // subItems is shared across binds and holds the row being bound now.
+            this.subItems = this.categories.get(i).getRecyclerViewItems();
+            if (this.categories.get(i).isSubCategoryFound()) {
+                categoryViewHolder.container.setBackgroundColor(Color.parseColor("#F4F4F4"));
+                // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Subcategory rows get
+                // a grey background and a 15dp top margin.
+                int applyDimension = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.setMargins(0, applyDimension, 0, 0);
+                categoryViewHolder.container.setLayoutParams(layoutParams);
+                categoryViewHolder.container.forceLayout();
+            } else {
+                // -1 is opaque white. Plain rows get a 10dp top margin.
+                categoryViewHolder.container.setBackgroundColor(-1);
+                int applyDimension2 = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams2.setMargins(0, applyDimension2, 0, 0);
+                categoryViewHolder.container.setLayoutParams(layoutParams2);
+                categoryViewHolder.container.forceLayout();
+            }
+            // One span with orientation 0 gives a single horizontal row of posters.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, 0, false);
+            categoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
+            categoryViewHolder.recyclerView.setItemAnimator(null);
+            categoryViewHolder.recyclerView.setHasFixedSize(true);
+            int i2 = this.screenWidth;
+            // Cap on the row height, close to 1920 / 3. For a width of 1080: 360 * 1920 / 1080 =
+            // 640 px. A width of 0 throws ArithmeticException.
+            int i3 = (((i2 / 3) * 1920) / i2) + 0;
+            ArrayList<RecyclerViewItem> arrayList = this.subItems;
+            if (arrayList != null && arrayList.size() > 0) {
+                // FooterData items carry no poster size and are skipped. Every other item is cast
+                // to PosterModel.
+                if (!(this.subItems.get(0) instanceof FooterData)) {
+                    this.maxSizeH = ((PosterModel) this.subItems.get(0)).getSizeH();
+                }
+                for (int i4 = 1; i4 < this.subItems.size(); i4++) {
+                    if (!(this.subItems.get(i4) instanceof FooterData)) {
+                        PosterModel posterModel = (PosterModel) this.subItems.get(i4);
+                        if (posterModel.getSizeH() > this.maxSizeH) {
+                            this.maxSizeH = posterModel.getSizeH();
+                        }
+                    }
+                }
+            }
+            // About a third of the tallest poster height. For 2400 and width 1080: 2400 * 360 /
+            // 1080 = 800, which the cap below cuts to 640.
+            this.itemHeight = ((this.maxSizeH * (i2 / 3)) / i2) + 0;
+            if (this.categories.get(i).isSubCategoryFound()) {
+                // Subcategory rows use a fixed 70dp height instead of the poster-based height.
+                int applyDimension3 = (int) TypedValue.applyDimension(1, 70.0f, this.activity.getResources().getDisplayMetrics());
+                categoryViewHolder.recyclerView.getLayoutParams().height = applyDimension3;
+                categoryViewHolder.recyclerView.requestLayout();
+            } else if (this.itemHeight > i3) {
+                categoryViewHolder.recyclerView.getLayoutParams().height = i3;
+                categoryViewHolder.recyclerView.requestLayout();
+            } else {
+                categoryViewHolder.recyclerView.getLayoutParams().height = this.itemHeight;
+                categoryViewHolder.recyclerView.requestLayout();
+            }
+            RecyclerView.ItemAnimator itemAnimator = categoryViewHolder.recyclerView.getItemAnimator();
+            if (itemAnimator instanceof SimpleItemAnimator) {
+                ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
+            }
+            categoryViewHolder.recyclerView.setItemAnimator(null);
+            // The inner list does not take part in the outer list's nested scrolling.
+            ViewCompat.setNestedScrollingEnabled(categoryViewHolder.recyclerView, false);
+            PosterListAdapter posterListAdapter = new PosterListAdapter(this.activity, this.subItems, catName, false, this.isFromHome, this.categories.get(i).getPosterModelArrayList(), this.categories.get(i).isSubCategoryFound());
+            categoryViewHolder.recyclerView.setAdapter(posterListAdapter);
+            categoryViewHolder.seeAllButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    // The next screen reads the selected category from the static SubCatDataList.
+                    // It is reset to hold only this entry before starting.
+                    if (CategoryAdapter.this.categories.get(i).isSubCategoryFound()) {
+                        PosterConstant.SubCatDataList = new ArrayList<>();
+                        PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(i));
+                        String catName = CategoryAdapter.this.categories.get(i).getCatName();
+                        Intent intent = new Intent(CategoryAdapter.this.activity, SubCatShowActivity.class);
+                        intent.putExtra("catname", catName);
+                        // These extra keys must match what the started activity reads.
+                        intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
+                        // When offline, only a dialog is shown and nothing starts.
+                        if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                            AdManager.showAdThenStart(CategoryAdapter.this.activity, intent);
+                            return;
+                        } else {
+                            PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
+                            return;
+                        }
+                    } else {
+                        // The see-all lists are cleared, and arrayPosters is set before the
+                        // listener runs.
+                        PosterConstant.POSTERIMAGESeeAllArrayList = new ArrayList<>();
+                        PosterConstant.POSTERZIPSeeAllArrayList = new ArrayList<>();
+                        String catName2 = CategoryAdapter.this.categories.get(i).getCatName();
+                        PosterConstant.arrayPosters = CategoryAdapter.this.categories.get(i).getPosterModelArrayList();
+                        // setClickListener must have been called before a See All tap on a plain
+                        // row, because this field has no default.
+                        CategoryAdapter.this.clickListener.onItemClick(null, i, catName2, CategoryAdapter.this.activity);
+                    }
+                }
+            });
+            posterListAdapter.setItemClickListener(new layerButton.ItemClickListener() {
+                @Override
+                public void onItemClick(Object o, Object o1, Object catName, Object o2) {
+                    // Navigation happens only when no permission is missing. Otherwise the
+                    // permissions are requested and the tap goes no further.
+                    if (PermissionUtils.getMissingPermissions(CategoryAdapter.this.activity).length == 0) {
+                        if (CategoryAdapter.this.categories.get(i).isSubCategoryFound()) {
+                            PosterConstant.SubCatDataList = new ArrayList<>();
+                            PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(i));
+                            String catName1 = CategoryAdapter.this.categories.get(i).getCatName();
+                            Intent intent = new Intent(CategoryAdapter.this.activity, SubCatShowActivity.class);
+                            intent.putExtra("catname", catName1);
+                            intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
+                            if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                                AdManager.showAdThenStart(CategoryAdapter.this.activity, intent);
+                                return;
+                            } else {
+                                PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
+                                return;
+                            }
+                        } else {
+                            // The third callback argument is used as the category name and must be
+                            // a String.
+                            String str = (String) catName;
+                            Intent intent2 = new Intent(CategoryAdapter.this.activity, PosterSeeAllActivity.class);
+                            intent2.putExtra("catname", str);
+                            intent2.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
+                            if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                                AdManager.showAdThenStart(CategoryAdapter.this.activity, intent2);
+                                return;
+                            } else {
+                                PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
+                                return;
+                            }
+                        }
+                    } else {
+                        PermissionUtils.requestPermissions(CategoryAdapter.this.activity);
+                    }
+
+
+                }
+
+
+            });
+            return;
+        }
+        AdsViewHolder adsViewHolder = (AdsViewHolder) viewHolder;
+        // Ad rows get a 15dp top margin.
+        int applyDimension4 = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams3.setMargins(0, applyDimension4, 0, 0);
+        adsViewHolder.adsLayout.setLayoutParams(layoutParams3);
+        adsViewHolder.adsLayout.forceLayout();
+    }
+
+    /**
+     * Receives See All taps on plain category rows.
+     */
+    public void setClickListener(layerButton.ItemClickListener itemClickListener) {
+        this.clickListener = itemClickListener;
+    }
+}

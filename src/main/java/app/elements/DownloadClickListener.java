@@ -1,0 +1,45 @@
+package app.elements;
+
+import android.view.View;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import app.bitmap.PosterUtils;
+
+/**
+ * Handles "watch video" in the pro sheet. It shows the configured rewarded ad, and only a granted
+ * reward starts the download for the stored position.
+ */
+class DownloadClickListener implements View.OnClickListener {
+    final int position;
+    final ElementAdapter adapter;
+    DownloadClickListener(ElementAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.sheet.dismiss();
+        if (AdManager.isNetworkConnected(adapter.activity)) {
+            // With no ad config or settings loaded, the tap does nothing beyond closing the sheet.
+            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getSettings() != null) {
+                // The configured ad type is matched against the enum constant's name
+                String nextAdType = AdManager.getNextRewardAdId(adapter.activity);
+                if (nextAdType.equals(AdFormat.g.name())) {
+                    // The dismiss listener is registered before the ad loads, so the completion
+                    // result reaches it. Any other ad type leaves the tap without effect.
+                    AdManager.setAdDismissListener(new AdGrantCallback(this));
+                    String RewardId = AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name());
+                    AdManager.loadAndShowRewardedAd(adapter.activity, RewardId);
+                } else if (nextAdType.equals(AdFormat.gs.name())) {
+                    AdManager.setAdDismissListener(new SecondAdGrantCallback(this));
+                    String RewardId = AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name());
+                    AdManager.loadAndShowRewardedAd(adapter.activity, RewardId);
+                }
+            }
+        } else {
+            PosterUtils.showNoInternetDialog(adapter.activity, false);
+        }
+    }
+}

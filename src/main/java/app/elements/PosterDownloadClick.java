@@ -1,0 +1,46 @@
+package app.elements;
+
+import android.view.View;
+
+import app.bitmap.PosterUtils;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Handles the watch-ad action of the download sheet and starts a rewarded ad. The download itself
+ * starts only from the ad callbacks.
+ */
+class PosterDownloadClick implements View.OnClickListener {
+    final PosterAdapter adapter;
+    final int position;
+
+    PosterDownloadClick(PosterAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.adapter.bottomSheet.dismiss();
+        if (AdManager.isNetworkConnected(this.adapter.activity)) {
+            // Without a reward configuration, or with a reward id matching neither format, no ad
+            // is shown and nothing downloads.
+            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardAdConfig() != null) {
+                String onlyreward = AdManager.getNextRewardAdId(adapter.activity);
+
+                if (onlyreward.equals(AdFormat.g.name())) {
+                    AdManager.setAdDismissListener(new ProAdCallback(PosterDownloadClick.this));
+                    AdManager.loadAndShowRewardedAd(adapter.activity,
+                            AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                } else if (onlyreward.equals(AdFormat.gs.name())) {
+                    AdManager.setAdDismissListener(new AltAdCallback(PosterDownloadClick.this));
+                    AdManager.loadAndShowRewardedAd(adapter.activity,
+                            AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                }
+            }
+        } else {
+            PosterUtils.showNoInternetDialog(adapter.activity, false);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Only an earned reward starts the download. A dismissed ad leaves the poster undownloaded.
+ */
+class ProAdCallback implements AdManager.AdDismissListener {
+    final PosterDownloadClick downloadClick;
+
+    ProAdCallback(PosterDownloadClick posterDownloadClick) {
+        this.downloadClick = posterDownloadClick;
+    }
+
+    @Override
+    public void onAdCompleted(boolean rewardEarned) {
+        if (rewardEarned) {
+            this.downloadClick.adapter.startPosterDownload(this.downloadClick.position);
+
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Starts this row's download only when the ad reports true; false leaves the row unchanged.
+ */
+class ProUnlockCallback implements AdManager.AdDismissListener
+{
+	final WatchVideoClickListener watchVideoClickListener;
+
+	ProUnlockCallback(WatchVideoClickListener watchVideoClickListener)
+	{
+		this.watchVideoClickListener =watchVideoClickListener;
+	}
+
+	@Override
+	public void onAdCompleted(boolean isloadis)
+	{
+		if(isloadis)
+			watchVideoClickListener.adapter.selectBackground(watchVideoClickListener.position);
+	}
+
+}

@@ -1,0 +1,22 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Starts the poster download once a gs reward finishes.
+ */
+class RewardAdSecondListener implements AdManager.AdDismissListener {
+    final WatchVideoClickListener clickListener;
+
+    RewardAdSecondListener(WatchVideoClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAdCompleted(boolean isRewardCompleted) {
+        // Only a completed reward triggers the download. Closing early does nothing.
+        if (isRewardCompleted) {
+            clickListener.adapter.startPosterDownload(clickListener.position);
+        }
+    }
+}

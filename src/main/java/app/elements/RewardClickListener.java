@@ -1,0 +1,81 @@
+package app.elements;
+
+import android.view.View;
+
+import app.bitmap.PosterUtils;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Handles the watch-video button. It reads the adapter's package-private bottomSheetDialog and
+ * activity fields, so it must stay in this package.
+ */
+class RewardClickListener implements View.OnClickListener{
+    final ElementsAdapter adapter;
+    final int position;
+
+    RewardClickListener(ElementsAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The sheet closes first, whatever follows.
+        adapter.bottomSheetDialog.dismiss();
+        if (AdManager.isNetworkConnected(adapter.activity)) {
+            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardedConfig() != null) {
+                // The next reward id picks one of two ad formats. Any other value shows no ad and
+                // starts no download.
+                String nextRewardAd = AdManager.getNextRewardAdId(adapter.activity);
+                if (nextRewardAd.equals(AdFormat.g.name())) {
+                    // The dismiss listener is registered before the ad loads, so its completion
+                    // reaches this position.
+                    AdManager.setAdDismissListener(new FirstRewardCallback(this));
+                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                    return;
+                } else if (nextRewardAd.equals(AdFormat.gs.name())) {
+                    AdManager.setAdDismissListener(new SecondRewardCallback(this));
+                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                }
+            }
+        } else {
+            PosterUtils.showNoInternetDialog(adapter.activity, false);
+        }
+    }
+
+    class FirstRewardCallback implements AdManager.AdDismissListener {
+        final RewardClickListener listener;
+
+        FirstRewardCallback(RewardClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdCompleted(boolean complete) {
+            // Downloads only when the ad was watched to completion; a skipped or failed ad gives
+            // nothing.
+            if (complete) {
+                listener.adapter.downloadElement(listener.position);
+            }
+        }
+    }
+
+    /**
+     * Same as FirstRewardCallback, used for the gs format.
+     */
+    class SecondRewardCallback implements AdManager.AdDismissListener {
+        final RewardClickListener listener;
+
+        SecondRewardCallback(RewardClickListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onAdCompleted(boolean complete) {
+            if (complete) {
+                listener.adapter.downloadElement(listener.position);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+/**
+ * Restarts the pack download at file 0 once the ad reports success; otherwise does nothing.
+ */
+class RewardedAdCallback implements AdManager.AdDismissListener {
+    final FontDownloadClickListener clickListener;
+
+    RewardedAdCallback(FontDownloadClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onAdCompleted(boolean success) {
+        if (success) {
+            clickListener.adapter.downloadNextFont(0,clickListener.packId);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.elements;
+
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+
+class SecondAdListener implements AdManager.AdDismissListener {
+    final DownloadClickListener clickListener;
+
+    SecondAdListener(DownloadClickListener downloadClickListener) {
+        this.clickListener = downloadClickListener;
+    }
+
+    @Override
+    public void onAdCompleted(boolean completed) {
+        if (!completed) return;
+        this.clickListener.adapter.onPosterClicked(this.clickListener.position);
+    }
+}

@@ -1,0 +1,271 @@
+package app.elements;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bitmap.PosterUtils;
+import app.listeners.layerButton;
+import app.posters.PosterFilter;
+import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.editor.R;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+/**
+ * Adapter for subcategory rows. Null entries are ad slots, and every other entry is one titled row
+ * holding a horizontal poster list.
+ */
+public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
+    private Activity activity;
+    public int itemHeight;
+    public int maxSizeH;
+    public int screenHeight;
+    public int screenWidth;
+    private Boolean isFromHome;
+    ArrayList<RecyclerViewItem> rowItems = new ArrayList<>();
+    ArrayList<PosterModel> subCategories = new ArrayList<>();
+
+    public class SubCategoryAdsViewHolder extends RecyclerView.ViewHolder {
+        public LinearLayout adsLayout;
+
+        /**
+         * The ad is requested once, when the holder is created.
+         */
+        public SubCategoryAdsViewHolder(View view) {
+            super(view);
+            this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
+            // Only an ad style that trims to exactly "1" selects the AppLovin native ad. Anything
+            // else, including a missing config, falls back to the AdMob banner.
+            if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdStyle() == null || AdManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdManager.getAdConfig().getAdStyle().trim().equals("1")) {
+                AdManager.showAdmobBannerAd(SubCategoryAdapter.this.activity, true, this.adsLayout);
+            } else {
+                AdManager.showAppLovinNativeAd(SubCategoryAdapter.this.activity, true, this.adsLayout, false, false);
+            }
+        }
+    }
+
+    public class SubCategoryViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout container;
+        private RecyclerView recyclerView;
+        private TextView seeAllButton;
+        private TextView titleView;
+
+        public SubCategoryViewHolder(View view) {
+            super(view);
+            this.titleView = (TextView) view.findViewById(R.id.textmaincat);
+            this.seeAllButton = (TextView) view.findViewById(R.id.seealldata);
+            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_categorylistt);
+            this.container = (RelativeLayout) view.findViewById(R.id.mainView);
+        }
+    }
+
+    /**
+     * The list passed in becomes subCategories directly, and the filter later replaces it.
+     */
+    public SubCategoryAdapter(Activity activity2, ArrayList<PosterModel> subCategories2, Boolean valueOf) {
+        this.activity = activity2;
+        this.subCategories = subCategories2;
+        this.isFromHome = valueOf;
+        this.screenHeight = PosterUtils.getScreenWidth(activity2);
+        this.screenWidth = PosterUtils.getScreenHeight(activity2);
+    }
+
+    @Override // android.widget.Filterable
+    public Filter getFilter() {
+        return new SubCategoryFilter();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemViewType(int position) {
+        // A null entry marks an ad slot. View type 2 is the ad layout, and 1 is a subcategory row.
+        if (this.subCategories.get(position) == null) {
+            return 2;
+        }
+        return 1;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.subCategories.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        // Inflated with no parent, so root layout attributes are dropped and margins are set in
+        // onBindViewHolder.
+        if (i == 2) {
+            return new SubCategoryAdsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_item_ads_recycle_customm_home, (ViewGroup) null, false));
+        }
+        return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.posteritems, (ViewGroup) null, false));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+
+        if (getItemViewType(i) == 1) {
+            SubCategoryViewHolder subCategoryViewHolder = (SubCategoryViewHolder) viewHolder;
+            String subCatName = this.subCategories.get(i).getSubCatName();
+            subCategoryViewHolder.titleView.setText(subCatName);
+            ArrayList<PosterModel> posterModelArrayList = this.subCategories.get(i).getPosterModelArrayList();
+            // rowItems is shared across binds and holds the row being bound now.
+            this.rowItems = PosterFilter.filterRowItems(posterModelArrayList);
+            subCategoryViewHolder.container.setBackgroundColor(-1);
+            // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rows are white with an
+            // 8dp top margin.
+            int applyDimension = (int) TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            layoutParams.setMargins(0, applyDimension, 0, 0);
+            subCategoryViewHolder.container.setLayoutParams(layoutParams);
+            subCategoryViewHolder.container.forceLayout();
+            // One span with orientation 0 gives a single horizontal row.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, 0, false);
+            subCategoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
+            subCategoryViewHolder.recyclerView.setItemAnimator(null);
+            subCategoryViewHolder.recyclerView.setHasFixedSize(true);
+            int i2 = this.screenWidth;
+            // Row height cap of about 1920 / 3. For a width of 1080 it is 640 px. A width of 0
+            // throws ArithmeticException.
+            int i3 = (((i2 / 3) * 1920) / i2) + 0;
+            // rowItems must hold at least one item, since index 0 is read without a size check.
+            // FooterData items are skipped, and every other item is cast to PosterModel.
+            if (!(this.rowItems.get(0) instanceof FooterData)) {
+                this.maxSizeH = ((PosterModel) this.rowItems.get(0)).getSizeH();
+            }
+            for (int i4 = 1; i4 < this.rowItems.size(); i4++) {
+                if (!(this.rowItems.get(i4) instanceof FooterData)) {
+                    PosterModel posterModel = (PosterModel) this.rowItems.get(i4);
+                    if (posterModel.getSizeH() > this.maxSizeH) {
+                        this.maxSizeH = posterModel.getSizeH();
+                    }
+                }
+            }
+            // About a third of the tallest poster. For 1500 and width 1080 it gives 500, which is
+            // under the 640 cap.
+            this.itemHeight = ((this.maxSizeH * (i2 / 3)) / i2) + 0;
+            if (this.itemHeight > i3) {
+                subCategoryViewHolder.recyclerView.getLayoutParams().height = i3;
+                subCategoryViewHolder.recyclerView.requestLayout();
+            } else {
+                subCategoryViewHolder.recyclerView.getLayoutParams().height = this.itemHeight;
+                subCategoryViewHolder.recyclerView.requestLayout();
+            }
+            PosterListAdapter posterListAdapter = new PosterListAdapter(this.activity, this.rowItems, subCatName, false, this.isFromHome, posterModelArrayList, false);
+            subCategoryViewHolder.recyclerView.setAdapter(posterListAdapter);
+            subCategoryViewHolder.seeAllButton.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public void onClick(View view) {
+                    // The see-all lists are cleared, and arrayPosters is set before the see-all
+                    // screen starts.
+                    PosterConstant.POSTERIMAGESeeAllArrayList = new ArrayList<>();
+                    PosterConstant.POSTERZIPSeeAllArrayList = new ArrayList<>();
+                    String subCatName2 = SubCategoryAdapter.this.subCategories.get(i).getSubCatName();
+                    PosterConstant.arrayPosters = SubCategoryAdapter.this.subCategories.get(i).getPosterModelArrayList();
+                    Intent intent = new Intent(SubCategoryAdapter.this.activity, PosterSeeAllActivity.class);
+                    intent.putExtra("catname", subCatName2);
+                    // These extra keys must match what PosterSeeAllActivity reads.
+                    intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
+                    // When offline, only a dialog is shown and nothing starts.
+                    if (AdManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
+                        AdManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
+                    } else {
+                        PosterUtils.showNoInternetDialog(SubCategoryAdapter.this.activity, false);
+                    }
+                }
+            });
+            posterListAdapter.setItemClickListener(new layerButton.ItemClickListener() {
+                @Override
+                public void onItemClick(Object o, Object o1, Object o2, Object o3) {
+                    // The third callback argument is used as the name passed on and must be a
+                    // String.
+                    String str = (String) o2;
+                    Intent intent = new Intent(SubCategoryAdapter.this.activity, PosterSeeAllActivity.class);
+                    intent.putExtra("catname", str);
+                    intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
+                    if (AdManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
+                        AdManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
+                    } else {
+                        PosterUtils.showNoInternetDialog(SubCategoryAdapter.this.activity, false);
+                    }
+                }
+            });
+        } else if (getItemViewType(i) == 2) {
+            SubCategoryAdsViewHolder subCategoryAdsViewHolder = (SubCategoryAdsViewHolder) viewHolder;
+            // Ad slots get a 10dp top margin and an 8dp bottom margin.
+            int applyDimension2 = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
+            int applyDimension3 = (int) TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            layoutParams2.setMargins(0, applyDimension2, 0, applyDimension3);
+            subCategoryAdsViewHolder.adsLayout.setLayoutParams(layoutParams2);
+            subCategoryAdsViewHolder.adsLayout.forceLayout();
+        }
+    }
+
+    /**
+     * Searches poster tags in the current subCategories. There is no separate full list, so an
+     * empty query publishes the current list and later queries search it.
+     */
+    private class SubCategoryFilter extends Filter {
+        private SubCategoryFilter() {
+        }
+
+        @Override // android.widget.Filter
+        protected Filter.FilterResults performFiltering(CharSequence charSequence) {
+            Filter.FilterResults filterResults = new Filter.FilterResults();
+            ArrayList arrayList = new ArrayList();
+            if (charSequence != null && charSequence.length() > 0) {
+                for (int i = 0; i < SubCategoryAdapter.this.subCategories.size(); i++) {
+                    ArrayList<PosterModel> posterModelArrayList = SubCategoryAdapter.this.subCategories.get(i).getPosterModelArrayList();
+                    String subCatName = SubCategoryAdapter.this.subCategories.get(i).getSubCatName();
+                    // One result entry per subcategory. It is added once per matching poster, and
+                    // the repeats are collapsed below.
+                    PosterMainData posterMainData = new PosterMainData();
+                    ArrayList arrayList2 = new ArrayList();
+                    for (int i2 = 0; i2 < posterModelArrayList.size(); i2++) {
+                        // Case-insensitive substring match on the tag.
+                        if (posterModelArrayList.get(i2).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            arrayList2.add(posterModelArrayList.get(i2));
+                            posterMainData.setCatName(subCatName);
+                            posterMainData.setPosterModelArrayList(arrayList2);
+                            arrayList.add(posterMainData);
+                        }
+                    }
+                }
+                // LinkedHashSet keeps one copy of each entry in first-seen order.
+                ArrayList arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
+                filterResults.count = arrayList3.size();
+                filterResults.values = arrayList3;
+            } else {
+                filterResults.count = SubCategoryAdapter.this.subCategories.size();
+                filterResults.values = SubCategoryAdapter.this.subCategories;
+            }
+            return filterResults;
+        }
+
+        @Override // android.widget.Filter
+        protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
+            // performFiltering always sets values, so no null check is made here.
+            SubCategoryAdapter.this.subCategories = (ArrayList) filterResults.values;
+            SubCategoryAdapter.this.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package com.belrotor.postermaker.NewAdded.Activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.bitmap.PosterUtils;
+import click.ItemClickListener;
+import app.elements.StaggeredAdapter;
+
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.activity.ImageEditorActivity;
+import com.belrotor.postermaker.editor.R;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.safedk.android.utils.Logger;
+
+/**
+ * Lets the user pick a poster size from a two-column grid. Position 0 opens the custom-dimension
+ * screen, and any other position opens the editor at that preset size.
+ */
+public class NewAddCreateDynmaicPosterFragment extends Fragment {
+
+    private RecyclerView recyclerView;
+
+    private int selectedWidth;
+    private int selectedHeight;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.add_dynamicposter_fragment, container, false);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleviewcustomize);
+
+        PosterConstant.FirebaseAnalytics(getActivity(), NewAddCreateDynmaicPosterFragment.class.getName()
+        );
+        StaggeredAdapter staggeredAdapter = new StaggeredAdapter(getActivity(), PosterUtils.dimensionIcons, PosterUtils.dimensionTypeNames, PosterUtils.dimensionSizes, false);
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(staggeredGridLayoutManager);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setAdapter(staggeredAdapter);
+        staggeredAdapter.setClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(Object obj, Object o, Object o1, Object o2) {
+                int position = (int) o;
+                if (position == 0) {
+
+                    // checkSelfPermission returning 0 means granted. Below API 23, permissions are
+                    // granted at install, so the check is skipped there.
+                    if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+                        Intent createCustomIntnet = new Intent(getActivity(), Inadding_selectdimensionActivity.class);
+                        createCustomIntnet.putExtra("isfromreszingarea", false);
+                        safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(NewAddCreateDynmaicPosterFragment.this,createCustomIntnet);
+                        return;
+                    }
+                    requestCameraPermissions();
+                    return;
+                }
+                // Each entry other than position 0 must read "<width>x<height> <unit>", with a
+                // single space before the unit, or the split indexes fail.
+                String str = (String) PosterUtils.dimensionSizes[position];
+                String[] split = str.split(" ");
+                String str2 = split[0];
+                String typef = split[1];
+                String[] widthHeight = str2.split("x");
+                String widthS = widthHeight[0];
+                String heightS = widthHeight[1];
+                if (widthS != null && widthS.length() > 0 && heightS != null && heightS.length() > 0) {
+                    float mWidth = Float.parseFloat(widthS);
+                    float mHeight = Float.parseFloat(heightS);
+                    if (mWidth > 0.0f && mHeight > 0.0f) {
+                        try {
+                            // Convert the chosen size to pixels at 96 dpi
+                            if (typef.equals("cm")) {
+                                // 96 / 2.54 px per cm, so 21 cm gives 793 px.
+                                selectedWidth = (int) (mWidth * 37.7952755906);
+                                selectedHeight = (int) (mHeight * 37.7952755906);
+                            } else if (typef.equals("in")) {
+                                // 8.5 in gives 816 px.
+                                selectedWidth = (int) ((double) (mWidth * 96.0f));
+                                selectedHeight = (int) ((double) (mHeight * 96.0f));
+                            } else if (typef.equals("mm")) {
+                                // 96 / 25.4 px per mm, so 210 mm gives 793 px.
+                                selectedWidth = (int) (mWidth * 3.7795275591);
+                                selectedHeight = (int) (mHeight * 3.7795275591);
+                            } else {
+                                // Any other unit is taken as pixels already. Fractions are
+                                // truncated.
+                                selectedWidth = (int) mWidth;
+                                selectedHeight = (int) mHeight;
+                            }
+                            // The editor reads the size from these statics rather than from intent
+                            // extras.
+                            PosterUtils.customWidth = selectedWidth;
+                            PosterUtils.customHeight = selectedHeight;
+                            if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+                                openImageEditor();
+                            } else {
+                                requestCameraPermissions();
+                            }
+                        } catch (ArithmeticException exception) {
+                        }
+                    }
+                }
+            }
+
+            // Starts the activity only for a non-null intent.
+            public static void safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(Fragment fragment, Intent intent) {
+                Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/fragment/app/Fragment;->startActivity(Landroid/content/Intent;)V");
+                if (intent == null) {
+                    return;
+                }
+                fragment.startActivity(intent);
+            }
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+        // Code 100 matches the request made in requestCameraPermissions. If either permission is
+        // still missing after the result, the explanation sheet is shown again.
+        if (requestCode == 100) {
+            if (iArr[0] == 0) {
+                if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+                    return;
+                }
+                requestCameraPermissions();
+                return;
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (getActivity().checkSelfPermission("android.permission.CAMERA") != 0 || getActivity().checkSelfPermission(PosterUtils.getImagePermission()) != 0) {
+                    requestCameraPermissions();
+                }
+            }
+        }
+    }
+
+    /**
+     * Opens the editor on a blank custom-size background using the size stored in PosterUtils.
+     * When offline, it shows the no-internet dialog instead.
+     */
+    public void openImageEditor() {
+        PosterConstant.FirebaseContolAnalytics(getActivity(),
+                "Custom_Dynamic poster click", "Custom_Dynamic poster click",
+                PosterUtils.customWidth + " * " + PosterUtils.customHeight
+        );
+
+        Intent intent = new Intent(getActivity(), ImageEditorActivity.class);
+        intent.putExtra("ratio", "cropImg");
+        intent.putExtra("loadUserFrame", true);
+        intent.putExtra(PosterUtils.isEditSavedFileKey, false);
+        intent.putExtra(PosterUtils.imagePositionKey, 0);
+        intent.putExtra(PosterUtils.isFreeTemplateKey, PosterUtils.backgroundKey);
+        intent.putExtra(PosterUtils.updateBackgroundImageKey, "");
+        if (AdManager.isNetworkConnected(getActivity())) {
+            AdManager.showAdThenStart(getActivity(), intent);
+        } else {
+            PosterUtils.showNoInternetDialog(getActivity(), false);
+        }
+    }
+
+    /**
+     * Explanation sheet shown before asking for camera and image permissions. Both close controls
+     * just dismiss it. Continue requests both permissions under code 100.
+     */
+    public void requestCameraPermissions() {
+        BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.AppTheme_FullScreenDialog_ann);
+        bottomSheetDialog.setContentView(R.layout.permissionsdialog);
+        View relContinue = (RelativeLayout) bottomSheetDialog.findViewById(R.id.rel_continue);
+        ((RelativeLayout) bottomSheetDialog.findViewById(R.id.relviewopenclose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bottomSheetDialog.dismiss();
+            }
+        });
+        ((TextView) bottomSheetDialog.findViewById(R.id.txt_leave)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bottomSheetDialog.dismiss();
+            }
+        });
+        relContinue.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String str;
+                bottomSheetDialog.dismiss();
+                String[] permissions = {"android.permission.CAMERA", PosterUtils.getImagePermission()};
+                if (ContextCompat.checkSelfPermission(getActivity(), String.valueOf(permissions)) != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
+                    str = "android.permission.CAMERA";
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{str, PosterUtils.getImagePermission()}, 100);
+                }
+            }
+        });
+        bottomSheetDialog.show();
+    }
+}

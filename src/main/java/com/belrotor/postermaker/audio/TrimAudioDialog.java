@@ -1,0 +1,145 @@
+package com.belrotor.postermaker.audio;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.editor.R;
+import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import n2.a_2;
+
+/**
+ * Plays an audio file and lets the user pick a range in whole seconds. The range bar drives
+ * playback; the plain seekbar only shows the position.
+ */
+public class TrimAudioDialog extends BottomSheetDialogFragment {
+    private int mode;
+    private File audioFile;
+    private MediaPlayer mediaPlayer;
+    private Handler handler;
+    private long durationSeconds;
+    private CrystalRangeSeekbar rangeSeekBar;
+    private SeekBar progressSeekBar;
+    private int startSecond = -1, endSecond = -1;
+    /**
+     * Passed to the range bar once the player is prepared.
+     */
+    private long maxSelectionSeconds = 12;
+
+    public TrimAudioDialog(int mode, String path){
+        setStyle(STYLE_NO_FRAME, R.style.AppTheme_FullScreenDialog_ann);
+        this.mode = mode;
+        audioFile = new File(path);
+        handler = new Handler();
+    }
+
+    public void initPlayer(){
+        rangeSeekBar.setMinimumHeight(3);
+        rangeSeekBar.P(3);
+        rangeSeekBar.U(0f);
+        rangeSeekBar.S(0f);
+        rangeSeekBar.Q(20);
+
+        rangeSeekBar.setFocusable(true);
+
+        try {
+            handler = new Handler();
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setDataSource(audioFile.getPath());
+            // prepareAsync returns before the player is ready, so the duration is read only in
+            // onPrepared.
+            this.mediaPlayer.prepareAsync();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    rangeSeekBar.U(0f);
+                    // Truncates to whole seconds: 12,900 ms becomes 12.
+                    long  mDuration = TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getDuration());
+
+                    durationSeconds = mDuration;
+                    rangeSeekBar.S(mDuration);
+                    progressSeekBar.setMax((int)mDuration);
+                    rangeSeekBar.Q(maxSelectionSeconds);
+
+                    startProgressUpdates();
+                }
+            });
+            this.mediaPlayer.start();
+        }
+        catch (IOException e) {
+            // Only setDataSource failures land here. They are logged, and the dialog still opens
+            // without a prepared player.
+            PosterConstant.PrintLogs(e.getMessage());
+        }
+
+        // Returning true consumes every touch, so the user cannot drag this bar. It only reflects
+        // playback.
+        progressSeekBar.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return true;
+            }
+        });
+
+        rangeSeekBar.setOnRangeSeekbarChangeListener(new a_2() {
+            @Override
+            public void a(Number min, Number max) {
+                startSecond = min.intValue();
+                endSecond = max.intValue();
+
+                // Seconds to milliseconds: a start of 5 seeks to 5000. Every range change restarts
+                // playback from the new start.
+                mediaPlayer.seekTo((int) TimeUnit.SECONDS.toMillis(startSecond));
+                mediaPlayer.start();
+            }
+        });
+    }
+
+    /**
+     * The runnable reposts itself every 1000 ms, so updates continue for as long as this handler's
+     * queue runs.
+     */
+    public void startProgressUpdates(){
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                int sec = (int) TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getCurrentPosition());
+                // setProgress(int, boolean) exists only from API 24. On older versions the bar is
+                // not moved.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    progressSeekBar.setProgress(sec, false);
+                }
+                handler.postDelayed(this,1000);
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.bottomsheet_audio_trim_dialog, container);
+        getDialog().getWindow().setLayout(-1, -1);
+        this.rangeSeekBar = (CrystalRangeSeekbar) view.findViewById(R.id.crystalRangeSeekbar);
+        this.progressSeekBar = (SeekBar) view.findViewById(R.id.progressSeekbar);
+
+        // The two seekbar fields must be assigned before initPlayer uses them.
+        initPlayer();
+        return view;
+    }
+}
