@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -41,13 +41,13 @@ public class FallbackNativeAdLoader {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    AdManager.logAd("NatiPreloadAdFailMeth", "onError: Facebook Native");
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onError: Facebook Native");
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
 
-                    AdManager.logAd("NatiPreloadAdFailMeth", "onAdLoaded: Facebook Native");
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onAdLoaded: Facebook Native");
                     // Replaces any ad cached earlier, whichever network it came from.
                     NativeAdManager.cachedAd = nativeAd;
                 }
@@ -72,7 +72,7 @@ public class FallbackNativeAdLoader {
         } else {
             // No other network is tried after this.
             mainLayout.setVisibility(View.GONE);
-            AdManager.logAd("NatiPreloadAdFailMeth", "loadFacebookNativeAd: ad id not found");
+            AdsManager.logAdEvent("NatiPreloadAdFailMeth", "loadFacebookNativeAd: ad id not found");
         }
 
     }
@@ -89,14 +89,14 @@ public class FallbackNativeAdLoader {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    AdManager.logAd("NatiPreloadAdFailMeth", "onAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onAdLoaded: Google Native");
                 }
             });
 
             builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-                    AdManager.logAd("NatiPreloadAdFailMeth", "onNativeAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onNativeAdLoaded: Google Native");
                     NativeAdManager.cachedAd = nativeAd;
                 }
             });
@@ -120,7 +120,7 @@ public class FallbackNativeAdLoader {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
 
-                    AdManager.logAd("NatiPreloadAdFailMeth", "onAdFailedToLoad: Google Native");
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onAdFailedToLoad: Google Native");
 
                 }
             }).build();
@@ -128,43 +128,43 @@ public class FallbackNativeAdLoader {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             mainLayout.setVisibility(View.GONE);
-            AdManager.logAd("NatiPreloadAdFailMeth", "loadGoogleNativeAd: ad id not found");
+            AdsManager.logAdEvent("NatiPreloadAdFailMeth", "loadGoogleNativeAd: ad id not found");
         }
 
     }
 
 
     /**
-     * Picks a replacement type for preAdType through AdManager.lookupRewardAdId. A null result
+     * Picks a replacement type for preAdType through AdsManager.lookupRewardAdId. A null result
      * leaves mainLayout untouched. useCustonNativeView and raw do not reach the preload calls.
      */
     public static void loadFallbackNativeAd(LinearLayout mainLayout, Activity context, boolean smallAd, String preAdType, boolean useCustonNativeView, boolean raw) {
 
-        String newLoadingAdType = AdManager.lookupRewardAdId(preAdType);
-        AdManager.logAd("NatiPreloadAdFailMeth", "Native Ad Fail Ad Type: " + preAdType + "  New Load --> " + newLoadingAdType);
+        String newLoadingAdType = AdsManager.lookupRewardAdId(preAdType);
+        AdsManager.logAdEvent("NatiPreloadAdFailMeth", "Native Ad Fail Ad Type: " + preAdType + "  New Load --> " + newLoadingAdType);
         if (newLoadingAdType != null) {
 
             // "gs" contains "g", so the gs test must come before the g test to be reached. Google
             // types match by substring, while Facebook and Applovin types must match exactly.
             if (newLoadingAdType.contains(AdFormat.gs.name())) {
-                String admobNativeAdId = AdManager.getAdmobNativeAdId(context, newLoadingAdType);
+                String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, newLoadingAdType);
                 preloadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd);
 
             } else if (newLoadingAdType.contains(AdFormat.g.name())) {
 
-                String admobNativeAdId = AdManager.getAdmobNativeAdId(context, newLoadingAdType);
+                String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, newLoadingAdType);
                 preloadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd);
 
             } else if (newLoadingAdType.equals(AdFormat.f.name())) {
 
                 // The id is looked up by the fixed format name, which equals newLoadingAdType in
                 // this branch.
-                String facebookNativeAdId = AdManager.getFacebookNativeAdId(context, AdFormat.f.name());
+                String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.f.name());
                 preloadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd);
 
             } else if (newLoadingAdType.equals(AdFormat.fs.name())) {
 
-                String facebookNativeAdId = AdManager.getFacebookNativeAdId(context, AdFormat.fs.name());
+                String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.fs.name());
                 preloadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd);
 
             } else if (newLoadingAdType.equals(AdFormat.a.name())) {

@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.editor.R;
 import com.facebook.ads.Ad;
@@ -182,7 +182,7 @@ public class NativeAdManager {
      */
     public static AdSettings getAdConfig() {
 
-        return AdManager.adConfig;
+        return AdsManager.adConfig;
     }
 
     //Bind native ad data into layout
@@ -257,7 +257,7 @@ public class NativeAdManager {
                 @Override
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
 
-                    AdManager.logAd("NativePreloadAdMethod","onNativeAdLoaded: Applovin Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod","onNativeAdLoaded: Applovin Native");
                     // Cleared before adding, unlike the Google and Facebook paths, so only one
                     // Applovin ad is shown at a time.
                     mainLayout.removeAllViews();
@@ -268,7 +268,7 @@ public class NativeAdManager {
                 @Override
                 public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
 
-                    AdManager.logAd("NativePreloadAdMethod","onNativeAdLoadFailed: Applovin Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod","onNativeAdLoadFailed: Applovin Native");
 
                     FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustomeNative, raw2);
                 }
@@ -288,7 +288,7 @@ public class NativeAdManager {
         } else {
             // A null or blank id hides the layout, and no fallback is tried.
             mainLayout.setVisibility(View.GONE);
-            AdManager.logAd("NativePreloadAdMethod", "loadApplovinNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativePreloadAdMethod", "loadApplovinNativeAd: ad id not found");
         }
     }
 
@@ -308,14 +308,14 @@ public class NativeAdManager {
                 @Override
                 public void onError(Ad ad, AdError adError) {
 
-                    AdManager.logAd("NativePreloadAdMethod", "onError: Facebook Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod", "onError: Facebook Native");
                     FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustonNativeView, raw2);
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad) {
 
-                    AdManager.logAd("NativePreloadAdMethod", "onAdLoaded: Facebook Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod", "onAdLoaded: Facebook Native");
                     // Replaces any previously cached ad.
                     cachedAd = nativeAd;
                 }
@@ -339,7 +339,7 @@ public class NativeAdManager {
 
         } else {
             mainLayout.setVisibility(View.GONE);
-            AdManager.logAd("NativePreloadAdMethod", "loadFacebookNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativePreloadAdMethod", "loadFacebookNativeAd: ad id not found");
         }
 
     }
@@ -352,7 +352,7 @@ public class NativeAdManager {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    AdManager.logAd("NativePreloadAdMethod", "onAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod", "onAdLoaded: Google Native");
                 }
             });
 
@@ -362,7 +362,7 @@ public class NativeAdManager {
                     // Replaces any previously cached ad. It is displayed only by the next show
                     // call.
                     cachedAd = nativeAd;
-                    AdManager.logAd("NativePreloadAdMethod", "onNativeAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NativePreloadAdMethod", "onNativeAdLoaded: Google Native");
                 }
             });
 
@@ -390,7 +390,7 @@ public class NativeAdManager {
             adLoader.loadAd(new AdRequest.Builder().build());
         } else {
             mainLayout.setVisibility(View.GONE);
-            AdManager.logAd("NativePreloadAdMethod", "loadGoogleNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativePreloadAdMethod", "loadGoogleNativeAd: ad id not found");
         }
 
     }
@@ -405,40 +405,40 @@ public class NativeAdManager {
         LinearLayout mainLayout = (LinearLayout) context.findViewById(R.id.adsLayout);
 
         //In case of preload ad id set to 0 wil not preload add
-        if (AdManager.isNetworkConnected(context) && getAdConfig() != null && getAdConfig().getPreloadAdFlag() != null && getAdConfig().getPreloadAdFlag().trim().length() > 0 && !getAdConfig().getPreloadAdFlag().equals("0")) {
+        if (AdsManager.isNetworkConnected(context) && getAdConfig() != null && getAdConfig().getPreloadAdFlag() != null && getAdConfig().getPreloadAdFlag().trim().length() > 0 && !getAdConfig().getPreloadAdFlag().equals("0")) {
 
 
             // Stored before loading, so the next show call knows whether to load Applovin directly
             // or read cachedAd. The result must be non-null, because contains and equals are
             // called on it.
-            String nextNativedAdType = AdManager.getNextNativeAdId(context);
+            String nextNativedAdType = AdsManager.getNextNativeAdId(context);
             currentSequence = nextNativedAdType;
 
             // "gs" contains "g", so this test must come before the g test.
             if (nextNativedAdType.contains(AdFormat.gs.name())) {
 
-                String admobNativeAdId = AdManager.getAdmobNativeAdId(context, nextNativedAdType);
+                String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, nextNativedAdType);
                 loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw2);
 
             } else if (nextNativedAdType.contains(AdFormat.g.name())) {
 
-                String admobNativeAdId = AdManager.getAdmobNativeAdId(context, nextNativedAdType);
+                String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, nextNativedAdType);
                 loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw2);
 
             } else if (nextNativedAdType.equals(AdFormat.f.name())) {
 
-                String facebookNativeAdId = AdManager.getFacebookNativeAdId(context, AdFormat.f.name());
+                String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.f.name());
                 // adType is the fixed format name, which equals nextNativedAdType here.
                 loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.f.name(), useCustomNativeView, raw2);
 
             } else if (nextNativedAdType.equals(AdFormat.fs.name())) {
 
-                String facebookNativeAdId = AdManager.getFacebookNativeAdId(context, AdFormat.fs.name());
+                String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.fs.name());
                 loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.fs.name(), useCustomNativeView, raw2);
 
             } else if (!(nextNativedAdType.equals(AdFormat.a.name()) || nextNativedAdType.equals(AdFormat.as.name()))) {
                 //Applovin types are loaded when shown; anything else is an unknown sequence
-                AdManager.logAd("NativePreloadAdMethod", "showNativeSequnceAd: No Match Sequnce");
+                AdsManager.logAdEvent("NativePreloadAdMethod", "showNativeSequnceAd: No Match Sequnce");
 
                 // Unknown types hide the layout. Applovin types leave it as is and are loaded on
                 // the next show.
@@ -447,7 +447,7 @@ public class NativeAdManager {
 
         } else {
 
-            AdManager.logAd("NativePreloadAdMethod", "showNativeSequnceAd: Empty Sequnce");
+            AdsManager.logAdEvent("NativePreloadAdMethod", "showNativeSequnceAd: Empty Sequnce");
 
             mainLayout.setVisibility(View.GONE);
         }
@@ -462,9 +462,9 @@ public class NativeAdManager {
 
         LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.adsLayout);
         if (currentSequence.equals(AdFormat.a.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), false, false);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), false, false);
         } else if (currentSequence.equals(AdFormat.as.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), false, false);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), false, false);
         } else {
             if (cachedAd != null) {
                 if (cachedAd instanceof com.google.android.gms.ads.nativead.NativeAd) {
@@ -511,9 +511,9 @@ public class NativeAdManager {
         LinearLayout mainLayout = mainLayoutRef;
 
         if (currentSequence.equals(AdFormat.a.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), useCustomeNativeAdView, raw2);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), useCustomeNativeAdView, raw2);
         } else if (currentSequence.equals(AdFormat.as.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), useCustomeNativeAdView, raw2);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), useCustomeNativeAdView, raw2);
         } else {
             if (cachedAd != null) {
                 if (cachedAd instanceof com.google.android.gms.ads.nativead.NativeAd) {

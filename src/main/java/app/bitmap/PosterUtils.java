@@ -41,11 +41,11 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.audio.AudioInfo;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.model.PosterModel;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -1292,7 +1292,7 @@ public class PosterUtils {
      * True only when the ad config and its flag are present and the flag equals "1".
      */
     public static boolean isFeatureEnabled(){
-        return AdManager.getAdConfig()!=null && AdManager.getAdConfig().getFeatureFlag()!=null && AdManager.getAdConfig().getFeatureFlag().equals("1");
+        return AdsManager.getAdConfig()!=null && AdsManager.getAdConfig().getFeatureFlag()!=null && AdsManager.getAdConfig().getFeatureFlag().equals("1");
     }
 
     /**

@@ -17,7 +17,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkModelAllData;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import stickermodel.StickerSaveInfo;
 
 import java.io.File;

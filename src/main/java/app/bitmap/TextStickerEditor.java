@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.listener.TextStickerView;
-import app.prefs.PrefsHelper;
-import app.sticker.view.StickerView;
+import prefs.PrefsHelper;
+import app.sticker2.StickerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;

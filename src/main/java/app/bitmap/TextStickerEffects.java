@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.listener.TextStickerView;
-import app.prefs.PrefsHelper;
-import app.stickerview.StickerView;
+import prefs.PrefsHelper;
+import app.sticker2.StickerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.TextStickerUndoRedo;

@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Only an earned reward starts the download. A dismissed ad leaves the poster undownloaded.
  */
-class AltAdCallback implements AdManager.AdDismissListener {
+class AltAdCallback implements AdsManager.AdDismissListener {
     final PosterDownloadClick adapterClick;
 
     AltAdCallback(PosterDownloadClick downloadClick) {

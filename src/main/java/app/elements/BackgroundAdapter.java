@@ -24,16 +24,16 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.PosterUtils;
-import app.listeners.ItemClickListener;
-import app.network.NetworkUtils;
+import layerButton.ItemClickListener;
+import network.NetworkUtils;
 import app.posters.ElementItem;
-import app.prefs.PrefHelper;
+import prefs.PrefsHelper;
 
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
@@ -192,8 +192,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intent i = new Intent(activity, SubScriptionActivity.class);
                 // The subscription screen opens only with a network; the sheet is dismissed in
                 // both cases.
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, i);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, i);
                 } else {
                     PosterUtils.showNoInternetDialog(activity, false);
                 }
@@ -281,7 +281,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Subscribers never see the pro badge and always get the download button. The
                 // "new" badge follows the "pronew" and "freenew" types. A type outside the four
                 // leaves the recycled row's visibilities as they were.
-                if (PrefHelper.getBoolean(activity, "SUBSCRIBE", false)) {
+                if (PrefsHelper.getBoolean(activity, "SUBSCRIBE", false)) {
                     if (stringcheck.equals("free")) {
                         mHolder.proLayout.setVisibility(View.GONE);
                         mHolder.newLayout.setVisibility(View.GONE);
@@ -549,11 +549,11 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             adsLayout = itemView.findViewById(R.id.adsLayout);
             // A native ad type of exactly "1", after trimming, selects AppLovin. A missing config
             // or any other value falls back to AdMob.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdType() != null
-                    && AdManager.getAdConfig().getNativeAdType().trim().length() > 0 && AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
-                AdManager.showAppLovinNativeAd(activity, false, adsLayout, false, true);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getNativeAdType() != null
+                    && AdsManager.getAdConfig().getNativeAdType().trim().length() > 0 && AdsManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+                AdsManager.showAppLovinNativeAd(activity, false, adsLayout, false, true);
             } else {
-                AdManager.showAdmobNativeAd(activity, false, adsLayout, false, true);
+                AdsManager.showAdmobNativeAd(activity, false, adsLayout, false, true);
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.PosterUtils;
-import app.decoration.ItemSpacingDecoration;
+import decoration.ItemSpacingDecoration;
 import app.posters.BackgroundCategory;
 import app.posters.CategoryItemGroup;
 import app.posters.ElementItem;

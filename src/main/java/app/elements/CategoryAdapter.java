@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.bitmap.PosterUtils;
 import app.listeners.layerButton;
-import app.permissions.PermissionUtils;
+import permissions.PermissionUtils;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.SubCatShowActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
@@ -30,7 +30,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import java.util.ArrayList;
@@ -202,10 +202,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
             // Only an ad style that trims to exactly "1" selects the AppLovin native ad. A missing
             // config or any other value falls back to the AdMob banner.
-            if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdStyle() == null || AdManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdManager.getAdConfig().getAdStyle().trim().equals("1")) {
-                AdManager.showAdmobBannerAd(CategoryAdapter.this.activity, true, this.adsLayout);
+            if (AdsManager.getAdConfig() == null || AdsManager.getAdConfig().getAdStyle() == null || AdsManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdsManager.getAdConfig().getAdStyle().trim().equals("1")) {
+                AdsManager.showAdmobBannerAd(CategoryAdapter.this.activity, true, this.adsLayout);
             } else {
-                AdManager.showAppLovinNativeAd(CategoryAdapter.this.activity, true, this.adsLayout, false, false);
+                AdsManager.showAppLovinNativeAd(CategoryAdapter.this.activity, true, this.adsLayout, false, false);
             }
         }
     }
@@ -320,8 +320,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // These extra keys must match what the started activity reads.
                         intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
                         // When offline, only a dialog is shown and nothing starts.
-                        if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
-                            AdManager.showAdThenStart(CategoryAdapter.this.activity, intent);
+                        if (AdsManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                            AdsManager.showAdThenStart(CategoryAdapter.this.activity, intent);
                             return;
                         } else {
                             PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
@@ -353,8 +353,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent = new Intent(CategoryAdapter.this.activity, SubCatShowActivity.class);
                             intent.putExtra("catname", catName1);
                             intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
-                            if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
-                                AdManager.showAdThenStart(CategoryAdapter.this.activity, intent);
+                            if (AdsManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                                AdsManager.showAdThenStart(CategoryAdapter.this.activity, intent);
                                 return;
                             } else {
                                 PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
@@ -367,8 +367,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             Intent intent2 = new Intent(CategoryAdapter.this.activity, PosterSeeAllActivity.class);
                             intent2.putExtra("catname", str);
                             intent2.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
-                            if (AdManager.isNetworkConnected(CategoryAdapter.this.activity)) {
-                                AdManager.showAdThenStart(CategoryAdapter.this.activity, intent2);
+                            if (AdsManager.isNetworkConnected(CategoryAdapter.this.activity)) {
+                                AdsManager.showAdThenStart(CategoryAdapter.this.activity, intent2);
                                 return;
                             } else {
                                 PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 class DownloadClickListener implements View.OnClickListener {
     final PosterAdapter2 adapter;
@@ -19,21 +19,21 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.adapter.bottomSheet.dismiss();
-        if (!AdManager.isNetworkConnected(this.adapter.activity)) {
+        if (!AdsManager.isNetworkConnected(this.adapter.activity)) {
             PosterUtils.showNoInternetDialog(this.adapter.activity, false);
             return;
         }
-        if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getRewardList() == null) return;
-        String rewardAdType = AdManager.getNextRewardAdId(this.adapter.activity);
+        if (AdsManager.getAdConfig() == null || AdsManager.getAdConfig().getRewardList() == null) return;
+        String rewardAdType = AdsManager.getNextRewardAdId(this.adapter.activity);
         AdFormat adFormat = AdFormat.g;
         if (rewardAdType.equals(adFormat.name())) {
-            AdManager.setAdDismissListener(new FirstAdListener(this));
-            AdManager.loadAndShowRewardedAd(this.adapter.activity, AdManager.getAdmobRewardAdId(this.adapter.activity, adFormat.name()));
+            AdsManager.setAdDismissListener(new FirstAdListener(this));
+            AdsManager.loadAndShowRewardedAd(this.adapter.activity, AdsManager.getAdmobRewardAdId(this.adapter.activity, adFormat.name()));
             return;
         }
         AdFormat otherFormat = AdFormat.gs;
         if (!rewardAdType.equals(otherFormat.name())) return;
-        AdManager.setAdDismissListener(new SecondAdListener(this));
-        AdManager.loadAndShowRewardedAd(this.adapter.activity, AdManager.getAdmobRewardAdId(this.adapter.activity, otherFormat.name()));
+        AdsManager.setAdDismissListener(new SecondAdListener(this));
+        AdsManager.loadAndShowRewardedAd(this.adapter.activity, AdsManager.getAdmobRewardAdId(this.adapter.activity, otherFormat.name()));
     }
 }

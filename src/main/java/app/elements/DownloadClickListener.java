@@ -3,7 +3,7 @@ package app.elements;
 import android.view.View;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import app.bitmap.PosterUtils;
 
 /**
@@ -21,21 +21,21 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.sheet.dismiss();
-        if (AdManager.isNetworkConnected(adapter.activity)) {
+        if (AdsManager.isNetworkConnected(adapter.activity)) {
             // With no ad config or settings loaded, the tap does nothing beyond closing the sheet.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getSettings() != null) {
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getSettings() != null) {
                 // The configured ad type is matched against the enum constant's name
-                String nextAdType = AdManager.getNextRewardAdId(adapter.activity);
+                String nextAdType = AdsManager.getNextRewardAdId(adapter.activity);
                 if (nextAdType.equals(AdFormat.g.name())) {
                     // The dismiss listener is registered before the ad loads, so the completion
                     // result reaches it. Any other ad type leaves the tap without effect.
-                    AdManager.setAdDismissListener(new AdGrantCallback(this));
-                    String RewardId = AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name());
-                    AdManager.loadAndShowRewardedAd(adapter.activity, RewardId);
+                    AdsManager.setAdDismissListener(new AdGrantCallback(this));
+                    String RewardId = AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name());
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, RewardId);
                 } else if (nextAdType.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new SecondAdGrantCallback(this));
-                    String RewardId = AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name());
-                    AdManager.loadAndShowRewardedAd(adapter.activity, RewardId);
+                    AdsManager.setAdDismissListener(new SecondAdGrantCallback(this));
+                    String RewardId = AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name());
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, RewardId);
                 }
             }
         } else {

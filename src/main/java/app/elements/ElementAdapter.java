@@ -28,17 +28,17 @@ import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bitmap.PosterUtils;
-import app.click.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.ElementItem;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.scale.ImageScaleOption;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -131,8 +131,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                 Intent intent = new Intent(activity, SubScriptionActivity.class);
                 // The subscription screen is opened only when online. Offline, the sheet is
                 // already gone and the no-internet dialog is shown instead.
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, intent);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, intent);
                 } else {
                     PosterUtils.showNoInternetDialog(activity, false);
                 }
@@ -377,8 +377,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                             intent.putExtra("stroke", items.get(position).getStroke());
                             // Offline, the screen is not opened. The delayed hand-off below is
                             // still posted.
-                            if (AdManager.isNetworkConnected(activity)) {
-                                AdManager.showAdThenStart(activity, intent);
+                            if (AdsManager.isNetworkConnected(activity)) {
+                                AdsManager.showAdThenStart(activity, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(activity, false);
                             }
@@ -697,8 +697,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                             intent.putExtra("styleId", items.get(position).getStyleId());
                             intent.putExtra("color", items.get(position).getColor());
                             intent.putExtra("stroke", items.get(position).getStroke());
-                            if (AdManager.isNetworkConnected(activity)) {
-                                AdManager.showAdThenStart(activity, intent);
+                            if (AdsManager.isNetworkConnected(activity)) {
+                                AdsManager.showAdThenStart(activity, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(activity, false);
                             }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -310,8 +310,8 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
                 Intent intent = new Intent(activity, SubScriptionActivity.class);
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, intent);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, intent);
                 } else {
                     PosterUtils.showNoInternetDialog(activity, false);
                 }
@@ -478,14 +478,14 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             adsLayout = itemView.findViewById(R.id.adsLayout);
             // A native ad type of "1" uses showAppLovinNativeAd. Any other value, or a missing or
             // blank config, uses showAdmobNativeAd.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdType() != null && AdManager.getAdConfig().getNativeAdType().trim().length() > 0) {
-                if (AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
-                    AdManager.showAppLovinNativeAd(activity, true, adsLayout, false, false);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getNativeAdType() != null && AdsManager.getAdConfig().getNativeAdType().trim().length() > 0) {
+                if (AdsManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+                    AdsManager.showAppLovinNativeAd(activity, true, adsLayout, false, false);
                 } else {
-                    AdManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
+                    AdsManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
                 }
             } else {
-                AdManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
+                AdsManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
             }
         }
     }

@@ -29,7 +29,7 @@ import network.NetworkUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -277,10 +277,10 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             adsLayout = itemView.findViewById(R.id.adsLayout);
             // The AppLovin native ad is used only when the provider is exactly "1" after trimming.
             // A missing config or any other value falls back to AdMob.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeAdProvider() != null && AdManager.getAdConfig().getNativeAdProvider().trim().length() > 0 && AdManager.getAdConfig().getNativeAdProvider().trim().equals("1")) {
-                AdManager.showAppLovinNativeAd(activity, true, adsLayout, false, false);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getNativeAdProvider() != null && AdsManager.getAdConfig().getNativeAdProvider().trim().length() > 0 && AdsManager.getAdConfig().getNativeAdProvider().trim().equals("1")) {
+                AdsManager.showAppLovinNativeAd(activity, true, adsLayout, false, false);
             } else {
-                AdManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
+                AdsManager.showAdmobNativeAd(activity, true, adsLayout, false, false);
             }
         }
     }
@@ -315,8 +315,8 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 bottomSheet.dismiss();
                 Intent intent = new Intent(activity, SubScriptionActivity.class);
                 // Opens the subscription screen only when online, and only after an ad.
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, intent);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, intent);
                 } else {
                     PosterUtils.showNoInternetDialog(activity, false);
                 }

@@ -1,8 +1,8 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
-class FirstAdListener implements AdManager.AdDismissListener {
+class FirstAdListener implements AdsManager.AdDismissListener {
     final DownloadClickListener clickListener;
 
     FirstAdListener(DownloadClickListener downloadClickListener) {

@@ -3,11 +3,11 @@ package app.elements;
 import android.view.View;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import app.bitmap.PosterUtils;
 
 /**
- * Handles the video option in the download sheet: dismisses it, shows the rewarded ad AdManager
+ * Handles the video option in the download sheet: dismisses it, shows the rewarded ad AdsManager
  * picks next, and downloads once the callback reports success. It fetches whatever the adapter's
  * fontFiles holds, which the pro badge click set. Nothing starts when the ad config or reward type
  * is null.
@@ -24,22 +24,22 @@ class FontDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.bottomSheetDialog.dismiss();
-        if (AdManager.isNetworkConnected(adapter.context))
+        if (AdsManager.isNetworkConnected(adapter.context))
         {
-            if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getRewardAdType()!=null) {
+            if (AdsManager.getAdConfig()!=null && AdsManager.getAdConfig().getRewardAdType()!=null) {
 
-                String adname = AdManager.getNextRewardAdId(adapter.context);
+                String adname = AdsManager.getNextRewardAdId(adapter.context);
 
                 // The download starts once the rewarded ad reports success
                 if (adname.equals(AdFormat.g.name()))
                 {
-                    AdManager.setAdDismissListener(new RewardedAdCallback(this));
-                    String appLovinRewardedAdUnitId = AdManager.getAdmobRewardAdId(adapter.context,AdFormat.g.name());
-                    AdManager.loadAndShowRewardedAd(adapter.context, appLovinRewardedAdUnitId);
+                    AdsManager.setAdDismissListener(new RewardedAdCallback(this));
+                    String appLovinRewardedAdUnitId = AdsManager.getAdmobRewardAdId(adapter.context,AdFormat.g.name());
+                    AdsManager.loadAndShowRewardedAd(adapter.context, appLovinRewardedAdUnitId);
                 } else if (adname.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new InterstitialAdCallback(this));
-                    String appLovinRewardedAdUnitId = AdManager.getAdmobRewardAdId(adapter.context,AdFormat.gs.name());
-                    AdManager.loadAndShowRewardedAd(adapter.context, appLovinRewardedAdUnitId);
+                    AdsManager.setAdDismissListener(new InterstitialAdCallback(this));
+                    String appLovinRewardedAdUnitId = AdsManager.getAdmobRewardAdId(adapter.context,AdFormat.gs.name());
+                    AdsManager.loadAndShowRewardedAd(adapter.context, appLovinRewardedAdUnitId);
                 }
             }
         }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -33,7 +33,7 @@ import app.fonts.FontItem;
 import app.listeners.FontPackClickListener;
 import app.posters.FontFile;
 import app.posters.FontGroup;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -132,11 +132,11 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             public void onClick(View v) {
                 bottomSheetDialog.dismiss();
                 Intent intent = new Intent(context, SubScriptionActivity.class);
-                // The subscription screen opens only with a network connection, after AdManager's
+                // The subscription screen opens only with a network connection, after AdsManager's
                 // ad. Without a connection the no-internet dialog shows instead.
-                if (AdManager.isNetworkConnected(context))
+                if (AdsManager.isNetworkConnected(context))
                 {
-                    AdManager.showAdThenStart(context, intent);
+                    AdsManager.showAdThenStart(context, intent);
                 }
                 else
                 {
@@ -676,7 +676,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
      */
     public void downloadNextFont(int index,String packId) {
 
-        if (AdManager.isNetworkConnected(context))
+        if (AdsManager.isNetworkConnected(context))
         {
             if (index< fontFiles.size()) {
                 String url = fontFiles.get(index).getUrl();

@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Same as RewardedAdCallback, used for the gs format; only success starts the download at file 0.
  */
-class InterstitialAdCallback implements AdManager.AdDismissListener {
+class InterstitialAdCallback implements AdsManager.AdDismissListener {
     final FontDownloadClickListener clickListener;
 
     InterstitialAdCallback(FontDownloadClickListener clickListener) {

@@ -29,7 +29,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -37,11 +37,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.bitmap.PosterUtils;
-import app.network.NetworkUtils;
-import app.permissions.PermissionUtils;
+import network.NetworkUtils;
+import permissions.PermissionUtils;
 import app.posters.PosterData;
 import app.posters.PrefStore;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.sticker.FrameCoords;
 import app.sticker.FrameEntry;
 import app.sticker.FrameTemplate;
@@ -263,8 +263,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onClick(View view) {
                 bottomSheet.dismiss();
                 Intent protools = new Intent(activity, SubScriptionActivity.class);
-                if (AdManager.isNetworkConnected(activity))
-                    AdManager.showAdThenStart(activity, protools);
+                if (AdsManager.isNetworkConnected(activity))
+                    AdsManager.showAdThenStart(activity, protools);
                 else
                     PosterUtils.showNoInternetDialog(activity, false);
             }
@@ -493,8 +493,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                 PosterConstant.disable(activity);
                                 activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                             } else {
-                                if (AdManager.isNetworkConnected(activity)) {
-                                    AdManager.showAdThenStart(activity, mInent);
+                                if (AdsManager.isNetworkConnected(activity)) {
+                                    AdsManager.showAdThenStart(activity, mInent);
                                 } else {
                                     PosterUtils.showNoInternetDialog(activity, false);
                                 }
@@ -1444,19 +1444,19 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             adsLayout = (LinearLayout) itemView.findViewById(R.id.adsLayout);
             // Only the type "1" selects AppLovin. A null config, a null, blank or any other type
             // falls back to AdMob.
-            if (AdManager.getAdConfig() != null) {
-                if (AdManager.getAdConfig().getNativeAdType() != null) {
-                    if (AdManager.getAdConfig().getNativeAdType().trim().length() > 0) {
-                        if (AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
-                            AdManager.showAppLovinNativeAd(activity, false, adsLayout, true, false);
+            if (AdsManager.getAdConfig() != null) {
+                if (AdsManager.getAdConfig().getNativeAdType() != null) {
+                    if (AdsManager.getAdConfig().getNativeAdType().trim().length() > 0) {
+                        if (AdsManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+                            AdsManager.showAppLovinNativeAd(activity, false, adsLayout, true, false);
                         } else
-                            AdManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
+                            AdsManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
                     } else
-                        AdManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
+                        AdsManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
                 } else
-                    AdManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
+                    AdsManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
             } else
-                AdManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
+                AdsManager.showAdmobNativeAd(activity, false, adsLayout, true, false);
         }
 
 

@@ -44,7 +44,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -162,8 +162,8 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             public void onClick(View v) {
                 bottomSheet.dismiss();
                 Intent intent = new Intent(activity, SubScriptionActivity.class);
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, intent);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, intent);
                 } else PosterUtils.showNoInternetDialog(activity, false);
 
             }
@@ -782,11 +782,11 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public AdViewHolder(View itemView) {
             super(itemView);
             adsContainer = itemView.findViewById(R.id.adsLayout);
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getNativeFlag() != null &&
-                    AdManager.getAdConfig().getNativeFlag().trim().length() > 0 && AdManager.getAdConfig().getNativeFlag().trim().equals("1")) {
-                AdManager.showAppLovinNativeAd(activity, false, adsContainer, true, false);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getNativeFlag() != null &&
+                    AdsManager.getAdConfig().getNativeFlag().trim().length() > 0 && AdsManager.getAdConfig().getNativeFlag().trim().equals("1")) {
+                AdsManager.showAppLovinNativeAd(activity, false, adsContainer, true, false);
             } else {
-                AdManager.showAdmobNativeAd(activity, false, adsContainer, true, false);
+                AdsManager.showAdmobNativeAd(activity, false, adsContainer, true, false);
             }
         }
 
@@ -978,8 +978,8 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             activity.startActivity(intent);
                             PosterConstant.disable(activity);
                             activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
-                        } else if (AdManager.isNetworkConnected(activity)) {
-                            AdManager.showAdThenStart(activity, intent);
+                        } else if (AdsManager.isNetworkConnected(activity)) {
+                            AdsManager.showAdThenStart(activity, intent);
                         } else PosterUtils.showNoInternetDialog(activity, false);
                     }
                 }

@@ -5,7 +5,7 @@ import android.view.View;
 import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Handles the watch-ad action of the download sheet and starts a rewarded ad. The download itself
@@ -23,20 +23,20 @@ class PosterDownloadClick implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.bottomSheet.dismiss();
-        if (AdManager.isNetworkConnected(this.adapter.activity)) {
+        if (AdsManager.isNetworkConnected(this.adapter.activity)) {
             // Without a reward configuration, or with a reward id matching neither format, no ad
             // is shown and nothing downloads.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardAdConfig() != null) {
-                String onlyreward = AdManager.getNextRewardAdId(adapter.activity);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardAdConfig() != null) {
+                String onlyreward = AdsManager.getNextRewardAdId(adapter.activity);
 
                 if (onlyreward.equals(AdFormat.g.name())) {
-                    AdManager.setAdDismissListener(new ProAdCallback(PosterDownloadClick.this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity,
-                            AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                    AdsManager.setAdDismissListener(new ProAdCallback(PosterDownloadClick.this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity,
+                            AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
                 } else if (onlyreward.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new AltAdCallback(PosterDownloadClick.this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity,
-                            AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                    AdsManager.setAdDismissListener(new AltAdCallback(PosterDownloadClick.this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity,
+                            AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
                 }
             }
         } else {

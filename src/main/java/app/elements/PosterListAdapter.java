@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.bitmap.PosterUtils;
-import app.network.NetworkUtils;
-import app.permission.PermissionUtils;
+import network.NetworkUtils;
+import permissions.PermissionUtils;
 import app.posters.PosterData;
 import app.posters.PrefStore;
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 import app.sticker.FrameCoords;
 import app.sticker.FrameEntry;
 import app.sticker.FrameTemplate;
@@ -39,7 +39,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -360,8 +360,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 bottomDialog.dismiss();
                 Intent intent_purchase = new Intent(activity, SubScriptionActivity.class);
-                if (AdManager.isNetworkConnected(activity)) {
-                    AdManager.showAdThenStart(activity, intent_purchase);
+                if (AdsManager.isNetworkConnected(activity)) {
+                    AdsManager.showAdThenStart(activity, intent_purchase);
                 } else {
                     PosterUtils.showNoInternetDialog(activity, false);
                 }
@@ -576,8 +576,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                             PosterConstant.disable(activity);
                             activity.overridePendingTransition(R.anim.fadein, R.anim.fadeout);
                         } else {
-                            if (AdManager.isNetworkConnected(activity)) {
-                                AdManager.showAdThenStart(activity, intent);
+                            if (AdsManager.isNetworkConnected(activity)) {
+                                AdsManager.showAdThenStart(activity, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(activity, false);
                             }
@@ -1109,8 +1109,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                         Intent intent_seeall = new Intent(activity, PosterSeeAllActivity.class);
                         intent_seeall.putExtra("catname", posterModel.getSubCatName());
                         intent_seeall.putExtra("isfromehome", fromHome);
-                        if (AdManager.isNetworkConnected(activity)) {
-                            AdManager.showAdThenStart(activity, intent_seeall);
+                        if (AdsManager.isNetworkConnected(activity)) {
+                            AdsManager.showAdThenStart(activity, intent_seeall);
                         } else {
                             PosterUtils.showNoInternetDialog(activity, false);
                         }

@@ -17,7 +17,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.editor.R;
 
-import app.listeners.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.BackgroundCategory;
 
 import java.util.ArrayList;

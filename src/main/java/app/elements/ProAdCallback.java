@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Only an earned reward starts the download. A dismissed ad leaves the poster undownloaded.
  */
-class ProAdCallback implements AdManager.AdDismissListener {
+class ProAdCallback implements AdsManager.AdDismissListener {
     final PosterDownloadClick downloadClick;
 
     ProAdCallback(PosterDownloadClick posterDownloadClick) {

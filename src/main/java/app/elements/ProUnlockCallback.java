@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Starts this row's download only when the ad reports true; false leaves the row unchanged.
  */
-class ProUnlockCallback implements AdManager.AdDismissListener
+class ProUnlockCallback implements AdsManager.AdDismissListener
 {
 	final WatchVideoClickListener watchVideoClickListener;
 

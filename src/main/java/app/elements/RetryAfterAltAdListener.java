@@ -1,8 +1,8 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
-class RetryAfterAltAdListener implements AdManager.AdDismissListener {
+class RetryAfterAltAdListener implements AdsManager.AdDismissListener {
 
     final RewardedAdClickListener rewardedAdClickListener;
 

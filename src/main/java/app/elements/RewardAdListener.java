@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Starts the poster download once a g reward finishes.
  */
-class RewardAdListener implements AdManager.AdDismissListener {
+class RewardAdListener implements AdsManager.AdDismissListener {
     final WatchVideoClickListener clickListener;
 
     RewardAdListener(WatchVideoClickListener clickListener) {

@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Starts the poster download once a gs reward finishes.
  */
-class RewardAdSecondListener implements AdManager.AdDismissListener {
+class RewardAdSecondListener implements AdsManager.AdDismissListener {
     final WatchVideoClickListener clickListener;
 
     RewardAdSecondListener(WatchVideoClickListener clickListener) {

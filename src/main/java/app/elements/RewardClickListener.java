@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Handles the watch-video button. It reads the adapter's package-private bottomSheetDialog and
@@ -23,20 +23,20 @@ class RewardClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // The sheet closes first, whatever follows.
         adapter.bottomSheetDialog.dismiss();
-        if (AdManager.isNetworkConnected(adapter.activity)) {
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardedConfig() != null) {
+        if (AdsManager.isNetworkConnected(adapter.activity)) {
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardedConfig() != null) {
                 // The next reward id picks one of two ad formats. Any other value shows no ad and
                 // starts no download.
-                String nextRewardAd = AdManager.getNextRewardAdId(adapter.activity);
+                String nextRewardAd = AdsManager.getNextRewardAdId(adapter.activity);
                 if (nextRewardAd.equals(AdFormat.g.name())) {
                     // The dismiss listener is registered before the ad loads, so its completion
                     // reaches this position.
-                    AdManager.setAdDismissListener(new FirstRewardCallback(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                    AdsManager.setAdDismissListener(new FirstRewardCallback(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
                     return;
                 } else if (nextRewardAd.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new SecondRewardCallback(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                    AdsManager.setAdDismissListener(new SecondRewardCallback(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
                 }
             }
         } else {
@@ -44,7 +44,7 @@ class RewardClickListener implements View.OnClickListener{
         }
     }
 
-    class FirstRewardCallback implements AdManager.AdDismissListener {
+    class FirstRewardCallback implements AdsManager.AdDismissListener {
         final RewardClickListener listener;
 
         FirstRewardCallback(RewardClickListener listener) {
@@ -64,7 +64,7 @@ class RewardClickListener implements View.OnClickListener{
     /**
      * Same as FirstRewardCallback, used for the gs format.
      */
-    class SecondRewardCallback implements AdManager.AdDismissListener {
+    class SecondRewardCallback implements AdsManager.AdDismissListener {
         final RewardClickListener listener;
 
         SecondRewardCallback(RewardClickListener listener) {

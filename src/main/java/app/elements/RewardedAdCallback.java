@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Restarts the pack download at file 0 once the ad reports success; otherwise does nothing.
  */
-class RewardedAdCallback implements AdManager.AdDismissListener {
+class RewardedAdCallback implements AdsManager.AdDismissListener {
     final FontDownloadClickListener clickListener;
 
     RewardedAdCallback(FontDownloadClickListener clickListener) {

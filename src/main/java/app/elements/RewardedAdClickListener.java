@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Position is fixed when the dialog opens. The sheet is dismissed before any ad loads.
@@ -23,19 +23,19 @@ class RewardedAdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.bottomSheet.dismiss();
-        if (AdManager.isNetworkConnected(adapter.activity)) {
+        if (AdsManager.isNetworkConnected(adapter.activity)) {
             // With no rewarded ad unit configured, the tap does nothing after dismissing the
             // sheet.
-            if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardedAdUnit() != null) {
-                String name = AdManager.getNextRewardAdId(adapter.activity);
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardedAdUnit() != null) {
+                String name = AdsManager.getNextRewardAdId(adapter.activity);
                 // Only the two named ad sources start an ad. Any other name returned starts
                 // nothing.
                 if (name.equals(AdFormat.g.name())) {
-                    AdManager.setAdDismissListener(new RetryAfterAdListener(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                    AdsManager.setAdDismissListener(new RetryAfterAdListener(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
                 } else if (name.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new RetryAfterAltAdListener(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                    AdsManager.setAdDismissListener(new RetryAfterAltAdListener(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
                 }
 
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.editor.R;
 
-import app.listeners.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.BackgroundCategory;
 import app.posters.CategoryItemGroup;
 import app.posters.ElementItem;

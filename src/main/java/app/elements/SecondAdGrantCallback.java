@@ -1,11 +1,11 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Same as AdGrantCallback, registered for the second ad type.
  */
-class SecondAdGrantCallback implements AdManager.AdDismissListener {
+class SecondAdGrantCallback implements AdsManager.AdDismissListener {
     final DownloadClickListener outer;
     SecondAdGrantCallback(DownloadClickListener outer) {
         this.outer = outer;

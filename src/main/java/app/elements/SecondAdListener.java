@@ -1,8 +1,8 @@
 package app.elements;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
-class SecondAdListener implements AdManager.AdDismissListener {
+class SecondAdListener implements AdsManager.AdDismissListener {
     final DownloadClickListener clickListener;
 
     SecondAdListener(DownloadClickListener downloadClickListener) {

@@ -25,7 +25,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import java.util.ArrayList;
@@ -56,10 +56,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
             // Only an ad style that trims to exactly "1" selects the AppLovin native ad. Anything
             // else, including a missing config, falls back to the AdMob banner.
-            if (AdManager.getAdConfig() == null || AdManager.getAdConfig().getAdStyle() == null || AdManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdManager.getAdConfig().getAdStyle().trim().equals("1")) {
-                AdManager.showAdmobBannerAd(SubCategoryAdapter.this.activity, true, this.adsLayout);
+            if (AdsManager.getAdConfig() == null || AdsManager.getAdConfig().getAdStyle() == null || AdsManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdsManager.getAdConfig().getAdStyle().trim().equals("1")) {
+                AdsManager.showAdmobBannerAd(SubCategoryAdapter.this.activity, true, this.adsLayout);
             } else {
-                AdManager.showAppLovinNativeAd(SubCategoryAdapter.this.activity, true, this.adsLayout, false, false);
+                AdsManager.showAppLovinNativeAd(SubCategoryAdapter.this.activity, true, this.adsLayout, false, false);
             }
         }
     }
@@ -185,8 +185,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // These extra keys must match what PosterSeeAllActivity reads.
                     intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
                     // When offline, only a dialog is shown and nothing starts.
-                    if (AdManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
-                        AdManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
+                    if (AdsManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
+                        AdsManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
                     } else {
                         PosterUtils.showNoInternetDialog(SubCategoryAdapter.this.activity, false);
                     }
@@ -201,8 +201,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     Intent intent = new Intent(SubCategoryAdapter.this.activity, PosterSeeAllActivity.class);
                     intent.putExtra("catname", str);
                     intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
-                    if (AdManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
-                        AdManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
+                    if (AdsManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
+                        AdsManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
                     } else {
                         PosterUtils.showNoInternetDialog(SubCategoryAdapter.this.activity, false);
                     }

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
 
-import app.listeners.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.ElementPack;
 
 import java.util.ArrayList;
@@ -127,10 +127,10 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // A native ad type of "1" (after trimming) selects AppLovin. Anything else, including
             // a missing config, uses AdMob.
-            if (AdManager.getAdConfig()!=null && AdManager.getAdConfig().getNativeAdType()!=null && AdManager.getAdConfig().getNativeAdType().trim().length()>0 && AdManager.getAdConfig().getNativeAdType().trim().equals("1")) {
-                AdManager.showAppLovinNativeAd(activity,true, adContainer,false,false);
+            if (AdsManager.getAdConfig()!=null && AdsManager.getAdConfig().getNativeAdType()!=null && AdsManager.getAdConfig().getNativeAdType().trim().length()>0 && AdsManager.getAdConfig().getNativeAdType().trim().equals("1")) {
+                AdsManager.showAppLovinNativeAd(activity,true, adContainer,false,false);
             } else {
-                AdManager.showAdmobNativeAd(activity,true, adContainer,false,false);
+                AdsManager.showAdmobNativeAd(activity,true, adContainer,false,false);
             }
 
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Handles the "watch video" choice of the download sheet. It plays the rewarded ad named by
@@ -23,19 +23,19 @@ class WatchVideoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The sheet is closed first, whatever happens next.
         adapter.bottomDialog.dismiss();
-        if (AdManager.isNetworkConnected(adapter.activity)) {
-            if ((AdManager.getAdConfig() != null) && (AdManager.getAdConfig().getAdData() != null)) {
-                String rewardId = AdManager.getNextRewardAdId(adapter.activity);
+        if (AdsManager.isNetworkConnected(adapter.activity)) {
+            if ((AdsManager.getAdConfig() != null) && (AdsManager.getAdConfig().getAdData() != null)) {
+                String rewardId = AdsManager.getNextRewardAdId(adapter.activity);
                 // Only the g and gs ids are handled. Any other id, or a missing ad config, does
                 // nothing.
                 if (rewardId.equals(AdFormat.g.name())) {
                     // The dismiss listener is registered before the ad is requested, so the
                     // completion callback reaches it.
-                    AdManager.setAdDismissListener(new RewardAdListener(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+                    AdsManager.setAdDismissListener(new RewardAdListener(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
                 } else if (rewardId.equals(AdFormat.gs.name())) {
-                    AdManager.setAdDismissListener(new RewardAdSecondListener(this));
-                    AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+                    AdsManager.setAdDismissListener(new RewardAdSecondListener(this));
+                    AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
                 }
             }
         } else {

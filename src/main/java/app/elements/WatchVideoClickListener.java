@@ -5,7 +5,7 @@ import android.view.View;
 import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 /**
  * Shows a rewarded ad; the background is downloaded once the ad reports success.
@@ -27,13 +27,13 @@ class WatchVideoClickListener implements View.OnClickListener
 		// The sheet is dismissed first, so it closes even when no ad is shown.
 		adapter.vipBottomSheet.dismiss();
 
-		if(AdManager.isNetworkConnected(adapter.activity))
+		if(AdsManager.isNetworkConnected(adapter.activity))
 		{
 			// Without a rewarded ad unit in the config, nothing further happens.
-			if(AdManager.getAdConfig()!=null && AdManager.getAdConfig().getRewardedAdUnit()!=null)
+			if(AdsManager.getAdConfig()!=null && AdsManager.getAdConfig().getRewardedAdUnit()!=null)
 			{
 
-				String nextAdId = AdManager.getNextRewardAdId(adapter.activity);
+				String nextAdId = AdsManager.getNextRewardAdId(adapter.activity);
 				// The next reward ad id selects the callback. An id matching neither format name
 				// shows no ad and downloads nothing.
 				if (nextAdId.equals(AdFormat.g.name()))
@@ -41,16 +41,16 @@ class WatchVideoClickListener implements View.OnClickListener
 					{
 						// The listener is registered before loading, so the ad's result reaches
 						// this row.
-						AdManager.setAdDismissListener(new SubscribeUnlockCallback(this));
-						AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
+						AdsManager.setAdDismissListener(new SubscribeUnlockCallback(this));
+						AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.g.name()));
 
 					}
 				}
 				else if (nextAdId.equals(AdFormat.gs.name()))
 				{
 					{
-						AdManager.setAdDismissListener(new ProUnlockCallback(this));
-						AdManager.loadAndShowRewardedAd(adapter.activity, AdManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
+						AdsManager.setAdDismissListener(new ProUnlockCallback(this));
+						AdsManager.loadAndShowRewardedAd(adapter.activity, AdsManager.getAdmobRewardAdId(adapter.activity, AdFormat.gs.name()));
 						}
 				}
 			}

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,23 +86,23 @@ public class FlaticonRepository {
         // split drops trailing empty strings, so a value made only of commas gives a zero length
         // array.
         if (keysArray != null && keysArray.length > 0) {
-            // The position is stored through AdManager, so the next call continues from where this
+            // The position is stored through AdsManager, so the next call continues from where this
             // one stopped.
-            int pos = AdManager.getPrefInt(activity, "Flaticon_Key_Position", 0);
+            int pos = AdsManager.getPrefInt(activity, "Flaticon_Key_Position", 0);
 
             // Example with three keys: stored positions 0, 1, 2 return keys 0, 1, 2; position 3
             // wraps to key 0 and stores 1.
             if (pos < keysArray.length) {
                 String key = keysArray[pos];
                 pos++;
-                AdManager.putPrefInt(activity, "Flaticon_Key_Position", pos);
+                AdsManager.putPrefInt(activity, "Flaticon_Key_Position", pos);
 
                 return key;
             } else {
                 // Wrapping stores 1, not 0, because key 0 is handed out right here.
                 String key = keysArray[0];
                 pos = 1;
-                AdManager.putPrefInt(activity, "Flaticon_Key_Position", pos);
+                AdsManager.putPrefInt(activity, "Flaticon_Key_Position", pos);
 
                 return key;
             }
@@ -636,8 +636,8 @@ public class FlaticonRepository {
                         progressBar.setVisibility(View.GONE);
 
                         // Reset only when a config with a key exists; a null config is left alone.
-                        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getKey() != null) {
-                            AdManager.getAdConfig().setKey("0");
+                        if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getKey() != null) {
+                            AdsManager.getAdConfig().setKey("0");
                         }
                         // Reports whatever packs held when the error hit, possibly part of this
                         // page.
@@ -655,8 +655,8 @@ public class FlaticonRepository {
                                   Throwable t) {
                 PosterUtils.dismissProgressDialog();
 
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getKey() != null) {
-                    AdManager.getAdConfig().setKey("0");
+                if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getKey() != null) {
+                    AdsManager.getAdConfig().setKey("0");
                 }
                 listener.onSpritesLoaded(packs, false);
             }
@@ -739,8 +739,8 @@ public class FlaticonRepository {
             public void notifyTokenFailure() {
                 listener.onTokenResult(byFooterAds, shuffled, true);
 
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getKey() != null) {
-                    AdManager.getAdConfig().setKey("0");
+                if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getKey() != null) {
+                    AdsManager.getAdConfig().setKey("0");
                 }
             }
         });

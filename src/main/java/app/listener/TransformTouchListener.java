@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.bitmap.PosterUtils;
-import app.sticker.StickerView;
+import app.sticker2.StickerView;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;

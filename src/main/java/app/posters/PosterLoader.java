@@ -10,7 +10,7 @@ import com.belrotor.postermaker.NewAdded.Activity.InAdding_HomeActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.manage.AppStatusHandler;
 import com.belrotor.postermaker.editor.R;
@@ -92,20 +92,20 @@ public class PosterLoader {
 
     /**
      * Installs a fixed configuration from string resources instead of the server's. The stored ad
-     * positions and priorities are first reset to 0. The settings then go to AdManager, the
+     * positions and priorities are first reset to 0. The settings then go to AdsManager, the
      * app-open manager is started and the next screen is opened, in that order.
      */
     public void applyAdSettings(Activity activity) {
-        AdManager.putPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
-        AdManager.putPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
+        AdsManager.putPrefInt(activity, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+        AdsManager.putPrefInt(activity, "FullscreenAdPosition_OnBackpress", 0);
 
-        AdManager.putPrefInt(activity, "FullscreenAdPriority", 0);
-        AdManager.putPrefInt(activity, "BannerAdPriority", 0);
-        AdManager.putPrefInt(activity, "NativeAdPriority", 0);
+        AdsManager.putPrefInt(activity, "FullscreenAdPriority", 0);
+        AdsManager.putPrefInt(activity, "BannerAdPriority", 0);
+        AdsManager.putPrefInt(activity, "NativeAdPriority", 0);
 
-        AdManager.putPrefInt(activity, "FullscreenAdPosition", 0);
-        AdManager.putPrefInt(activity, "NativeAdPosition", 0);
-        AdManager.putPrefInt(activity, "BannerAdPosition", 0);
+        AdsManager.putPrefInt(activity, "FullscreenAdPosition", 0);
+        AdsManager.putPrefInt(activity, "NativeAdPosition", 0);
+        AdsManager.putPrefInt(activity, "BannerAdPosition", 0);
         AdSettings adSettings = new AdSettings();
         adSettings.setAdsPriority(3);
         // This is a comma-separated list. The flag fields below take "1" or "0" as strings, while
@@ -132,9 +132,9 @@ public class PosterLoader {
 
         adSettings.setNativeAdListPos(0);
         adSettings.setCategoryNativeListPos(0);
-        AdManager.setAdConfig(adSettings, activity);
-        AdManager.initAppOpenManager();
-        AdManager.openNextScreen(activity);
+        AdsManager.setAdConfig(adSettings, activity);
+        AdsManager.initAppOpenManager();
+        AdsManager.openNextScreen(activity);
     }
 
     public void fetchAdSettings(Activity activity) {
@@ -177,7 +177,7 @@ public class PosterLoader {
                 // dialog otherwise. ApiDone is set either way.
                 if (response == null || response.body() == null) {
                     if (!PrefsHelper.getBoolean(activity, "SUBSCRIBE", false)) {
-                        if (AdManager.isNetworkConnected(activity)) {
+                        if (AdsManager.isNetworkConnected(activity)) {
                             listener.showInterstitial();
                         } else {
                             PosterUtils.showNoInternetDialog(activity, true);
@@ -420,9 +420,9 @@ public class PosterLoader {
                             }
 
                             // When no element categories were parsed, IsElementFlaticonV2 is set
-                            // to "1" on the settings AdManager currently holds.
+                            // to "1" on the settings AdsManager currently holds.
                             if (elementCategories.size() == 0) {
-                                AdManager.getAdSettings().setIsElementFlaticonV2("1");
+                                AdsManager.getAdConfig().setIsElementFlaticonV2("1");
                             }
 
                             JSONObject objBackground = objMain.optJSONObject("backgrounds");
@@ -529,7 +529,7 @@ public class PosterLoader {
                             listener.onElementsLoaded(elementCategories);
                             listener.onBackgroundsLoaded(backgroundCategories);
                             if (!PrefsHelper.getBoolean(activity, "SUBSCRIBE", false)) {
-                                if (AdManager.isNetworkConnected(activity) && !showAd) {
+                                if (AdsManager.isNetworkConnected(activity) && !showAd) {
                                     listener.showInterstitial();
                                 } else if (!showAd) {
                                     PosterUtils.showNoInternetDialog(activity, true);
@@ -1032,18 +1032,18 @@ public class PosterLoader {
      * the next screen directly.
      */
     public void showAdThenContinue(Activity activity) {
-        if (AdManager.getAdSettings() != null) {
-            if (AdManager.getAdSettings().getBackPressAdCount() > 0) {
-                if (AdManager.getAdSettings().getBackPressAdInterval() > AdManager.getBackPressCount(activity)) {
-                    AdManager.showBackPressAd(activity);
+        if (AdsManager.getAdConfig() != null) {
+            if (AdsManager.getAdConfig().getBackPressAdCount() > 0) {
+                if (AdsManager.getAdConfig().getBackPressAdInterval() > AdsManager.getBackPressCount(activity)) {
+                    AdsManager.showBackPressAd(activity);
                 } else {
-                    AdManager.openNextScreen(activity);
+                    AdsManager.openNextScreen(activity);
                 }
             } else {
-                AdManager.openNextScreen(activity);
+                AdsManager.openNextScreen(activity);
             }
         } else {
-            AdManager.openNextScreen(activity);
+            AdsManager.openNextScreen(activity);
         }
     }
 
@@ -1098,10 +1098,10 @@ public class PosterLoader {
                 // name, then "&device_id=" and the device id. The resource string must therefore
                 // end where the package name belongs, with a query already open. An empty BASE_URL
                 // leaves only the resource string in front.
-                HttpGet httpGet = new HttpGet(AdManager.getPrefString(activity, "BASE_URL", "") +
+                HttpGet httpGet = new HttpGet(AdsManager.getPrefString(activity, "BASE_URL", "") +
                         activity.getResources().getString(R.string.adsManageUrl) +
                         packageName +
-                        "&device_id=" + AdManager.getDeviceId(activity));
+                        "&device_id=" + AdsManager.getDeviceId(activity));
 
                 RequestConfig.Builder requestBuilder = RequestConfig.custom();
                 // Both timeouts are 60000 ms, which is 60 seconds: one for getting a connection
@@ -1158,7 +1158,7 @@ public class PosterLoader {
                                 adSettings.setNotiText(notiText);
                                 // The value is also kept in preferences, so it outlives this
                                 // settings object.
-                                AdManager.putPrefString(activity, "NOTI_TEXT", notiText);
+                                AdsManager.putPrefString(activity, "NOTI_TEXT", notiText);
                             }
 
                             if (objFlags.optJSONObject("noti_time") != null) {
@@ -1167,7 +1167,7 @@ public class PosterLoader {
                                     notiTime = "";
                                 }
                                 adSettings.setNotiTime(notiTime);
-                                AdManager.putPrefString(activity, "NOTI_TIME", notiTime);
+                                AdsManager.putPrefString(activity, "NOTI_TIME", notiTime);
                             }
 
                             if (objFlags.optJSONObject("is_notification") != null) {
@@ -1177,14 +1177,14 @@ public class PosterLoader {
                                 }
                                 adSettings.setIsNotification(isNotification);
 
-                                AdManager.putPrefString(activity, "IS_NOTIFICATION", isNotification);
+                                AdsManager.putPrefString(activity, "IS_NOTIFICATION", isNotification);
                                 // "0" turns notifications off and stores an empty time-slot list
                                 // as "[]". Any other value schedules them from this background
                                 // thread.
                                 if (isNotification.equals("0")) {
-                                    AdManager.putPrefString(activity, "TIME_SLOT", "[]");
+                                    AdsManager.putPrefString(activity, "TIME_SLOT", "[]");
                                 } else {
-                                    AdManager.scheduleNotifications(activity);
+                                    AdsManager.scheduleNotifications(activity);
                                 }
 
                             }
@@ -1331,7 +1331,7 @@ public class PosterLoader {
                         if (mainObject.optJSONArray("Trending_Apps") != null && mainObject.optJSONArray("Trending_Apps").length() > 0) {
                             adSettings.setTrendingApps(mainObject.optJSONArray("Trending_Apps"));
                         }
-                        AdManager.setAdConfig(adSettings, activity);
+                        AdsManager.setAdConfig(adSettings, activity);
 
                         // Only status 18 leads to AppStatusHandler.handle, and it is called on the
                         // background thread.

@@ -18,11 +18,11 @@ import android.widget.Toast;
 
 import app.animation.ViewAnimations;
 import app.bitmap.PosterUtils;
-import app.elements.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 
 import java.io.File;
@@ -129,7 +129,7 @@ public class PlayViewController {
      */
     public static float computeDuration(FrameLayout frameLayout) {
         int delayMs = PosterUtils.delayMs;
-        int delayfromFirebase = (AdManager.adConfig != null && AdManager.adConfig.getAddMillisecond() > 0) ? AdManager.adConfig.getAddMillisecond() : delayMs;
+        int delayfromFirebase = (AdsManager.adConfig != null && AdsManager.adConfig.getAddMillisecond() > 0) ? AdsManager.adConfig.getAddMillisecond() : delayMs;
         return delayfromFirebase + (340 * ((frameLayout.getChildCount() - skippedCount)));
     }
 
@@ -395,7 +395,7 @@ public class PlayViewController {
             playViewLayout.postInvalidate();
             playViewLayout.requestLayout();
 
-            AdSettings aa = AdManager.getAdSettings();
+            AdSettings aa = AdsManager.getAdConfig();
             int delayMs = PosterUtils.delayMs;
             int delayfromFirbase = (aa != null && aa.getAddMillisecond() > 0) ? aa.getAddMillisecond() : delayMs;
             // Total time is the base delay + 1500 + 200 ms per group, less skipped views. Example:

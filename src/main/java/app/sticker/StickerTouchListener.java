@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import app.bitmap.PosterUtils;
 import app.bitmap.TwoFingerGestureDetector;
 import app.listener.TextStickerView;
-import app.sticker.view.StickerView;
+import app.sticker2.StickerView;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;

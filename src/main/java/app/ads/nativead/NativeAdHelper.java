@@ -19,7 +19,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -243,13 +243,13 @@ public class NativeAdHelper
                 public void onNativeAdLoadFailed(@NonNull String adUnitId, @NonNull MaxError error)
                 {
                     container.setVisibility(View.GONE);
-                    AdManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoadFailed:2 Applovin Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoadFailed:2 Applovin Native");
                 }
 
                 @Override
                 public void onNativeAdLoaded(@Nullable MaxNativeAdView nativeAdView, @NonNull MaxAd ad)
                 {
-                    AdManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoaded:2 Applovin Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoaded:2 Applovin Native");
 
                     // Clearing first makes a repeated load replace the previous ad instead of
                     // stacking it.
@@ -277,7 +277,7 @@ public class NativeAdHelper
         else
         {
             container.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdFailMethod", "loadApplovinNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdFailMethod", "loadApplovinNativeAd: ad id not found");
         }
     }
 
@@ -305,13 +305,13 @@ public class NativeAdHelper
                 @Override
                 public void onError(Ad ad, AdError adError)
                 {
-                    AdManager.logAdEvent("NativeAdFailMethod", "onError: Facebook Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onError: Facebook Native");
                 }
 
                 @Override
                 public void onAdLoaded(Ad ad)
                 {
-                    AdManager.logAdEvent("NativeAdFailMethod", "onAdLoaded: Facebook Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onAdLoaded: Facebook Native");
                     // Only bind the ad this listener was created for
                     if (nativeAd == null || nativeAd != ad)
                     {
@@ -339,7 +339,7 @@ public class NativeAdHelper
         else
         {
             container.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdFailMethod", "loadFacebookNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdFailMethod", "loadFacebookNativeAd: ad id not found");
         }
     }
 
@@ -361,7 +361,7 @@ public class NativeAdHelper
                 {
                     super.onAdLoaded();
 
-                    AdManager.logAdEvent("NativeAdFailMethod", "onAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onAdLoaded: Google Native");
 
 
                 }
@@ -372,7 +372,7 @@ public class NativeAdHelper
                 public void onNativeAdLoaded(@NonNull com.google.android.gms.ads.nativead.NativeAd nativeAd)
                 {
 
-                    AdManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoaded: Google Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onNativeAdLoaded: Google Native");
                     container.setVisibility(View.VISIBLE);
 
                     NativeAdView adView = null;
@@ -432,14 +432,14 @@ public class NativeAdHelper
                 public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError)
                 {
                     super.onAdFailedToLoad(loadAdError);
-                    AdManager.logAdEvent("NativeAdFailMethod", "onAdFailedToLoad: Google Native");
+                    AdsManager.logAdEvent("NativeAdFailMethod", "onAdFailedToLoad: Google Native");
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         }
         else
         {
             container.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdFailMethod", "loadGoogleNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdFailMethod", "loadGoogleNativeAd: ad id not found");
         }
     }
 
@@ -450,8 +450,8 @@ public class NativeAdHelper
      */
     public static void loadNativeAd(LinearLayout container, Activity activity, boolean isLady, String adId, boolean isSmallStyle, boolean isRawView)
     {
-        String nativeAdType = AdManager.lookupRewardAdId(adId);
-        AdManager.logAdEvent("NativeAdFailMethod", "Native Ad Fail Ad Type: " + adId + "  New Load --> " + nativeAdType);
+        String nativeAdType = AdsManager.lookupRewardAdId(adId);
+        AdsManager.logAdEvent("NativeAdFailMethod", "Native Ad Fail Ad Type: " + adId + "  New Load --> " + nativeAdType);
         if (nativeAdType == null)
         {
             return;
@@ -462,33 +462,33 @@ public class NativeAdHelper
         // nothing.
         if (nativeAdType.contains(AdFormat.gs.name()))
         {
-            String googleNativeId = AdManager.getAdmobNativeAdId(activity, nativeAdType);
+            String googleNativeId = AdsManager.getAdmobNativeAdId(activity, nativeAdType);
             loadGoogleNativeAd(container, activity, googleNativeId, isLady, isSmallStyle, isRawView);
         }
         else if (nativeAdType.contains(AdFormat.g.name()))
         {
-            String googleNativeId = AdManager.getAdmobNativeAdId(activity, nativeAdType);
+            String googleNativeId = AdsManager.getAdmobNativeAdId(activity, nativeAdType);
             loadGoogleNativeAd(container, activity, googleNativeId, isLady, isSmallStyle, isRawView);
         }
         else if (nativeAdType.equals(AdFormat.f.name()))
         {
-            String facebookNativeId = AdManager.getFacebookNativeAdId(activity, AdFormat.f.name());
+            String facebookNativeId = AdsManager.getFacebookNativeAdId(activity, AdFormat.f.name());
             loadFacebookNativeAd(container, activity, facebookNativeId, isLady, isSmallStyle, isRawView);
         }
         else if (nativeAdType.equals(AdFormat.fs.name()))
         {
 
-            String facebookNativeId = AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name());
+            String facebookNativeId = AdsManager.getFacebookNativeAdId(activity, AdFormat.fs.name());
             loadFacebookNativeAd(container, activity, facebookNativeId, isLady, isSmallStyle, isRawView);
         }
         else if (nativeAdType.equals(AdFormat.a.name()))
         {
-            String applovinNativeId = AdManager.getApplovinNativeAdId(activity, AdFormat.a.name());
+            String applovinNativeId = AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name());
             loadApplovinNativeAd(container, activity, applovinNativeId, isLady, isSmallStyle, isRawView);
         }
         else if (nativeAdType.equals(AdFormat.as.name()))
         {
-            String applovinNativeId = AdManager.getApplovinNativeAdId(activity, AdFormat.as.name());
+            String applovinNativeId = AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name());
             loadApplovinNativeAd(container, activity, applovinNativeId, isLady, isSmallStyle, isRawView);
         }
 

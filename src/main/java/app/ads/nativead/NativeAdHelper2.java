@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.editor.R;
 import com.facebook.ads.Ad;
@@ -121,11 +121,11 @@ public class NativeAdHelper2 {
     }
 
     /**
-     * Returns the shared config held by AdManager. It can be null, which the sequence methods
+     * Returns the shared config held by AdsManager. It can be null, which the sequence methods
      * check for.
      */
     public static AdSettings getAdConfig() {
-        return AdManager.adConfig;
+        return AdsManager.adConfig;
     }
 
     /**
@@ -175,7 +175,7 @@ public class NativeAdHelper2 {
     public static void loadApplovinNativeAd(final LinearLayout adPlaceholder, final Activity activity, String nativeAdUnitId, final boolean isSmall, final String adFormat, boolean customView, boolean smallFacebookCustomView) {
         if (nativeAdUnitId == null || nativeAdUnitId.trim().length() <= 0) {
             adPlaceholder.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdMethod", "loadApplovinNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdMethod", "loadApplovinNativeAd: ad id not found");
             return;
         }
         // The placeholder stays hidden until an ad has loaded, so a failure never leaves an empty
@@ -189,7 +189,7 @@ public class NativeAdHelper2 {
 
             @Override
             public void onNativeAdLoadFailed(String str, MaxError maxError) {
-                AdManager.logAdEvent("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
                 // On failure the request is handed back to NativeAdHelper.loadNativeAd with the
                 // same adFormat and flags.
                 NativeAdHelper.loadNativeAd(adPlaceholder, activity, isSmall, adFormat,customView,smallFacebookCustomView);
@@ -197,7 +197,7 @@ public class NativeAdHelper2 {
 
             @Override
             public void onNativeAdLoaded(MaxNativeAdView maxNativeAdView, MaxAd maxAd) {
-                AdManager.logAdEvent("NativeAdMethod", "onNativeAdLoaded: Applovin Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onNativeAdLoaded: Applovin Native");
                 // Old content is cleared first so repeated loads do not stack views.
                 adPlaceholder.removeAllViews();
                 adPlaceholder.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class NativeAdHelper2 {
     public static void loadFacebookNativeAd(final LinearLayout adPlaceholder, final Activity activity, final String nativeAdUnitId, final boolean isSmall, final String adFormat, boolean customView, boolean smallFacebookCustomView) {
         if (nativeAdUnitId == null || nativeAdUnitId.trim().length() <= 0) {
             adPlaceholder.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdMethod", "loadFacebookNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdMethod", "loadFacebookNativeAd: ad id not found");
             return;
         }
 
@@ -231,13 +231,13 @@ public class NativeAdHelper2 {
 
             @Override
             public void onError(Ad ad, AdError adError) {
-                AdManager.logAdEvent("NativeAdMethod", "onError: Facebook Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onError: Facebook Native");
                 NativeAdHelper.loadNativeAd(adPlaceholder, activity, isSmall, adFormat,customView,smallFacebookCustomView);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
-                AdManager.logAdEvent("NativeAdMethod", "onAdLoaded: Facebook Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onAdLoaded: Facebook Native");
                 // The callback only inflates when it belongs to this request's own NativeAd
                 // instance.
                 if (nativeAd != null && nativeAd == ad) {
@@ -270,7 +270,7 @@ public class NativeAdHelper2 {
 
         if (nativeAdUnitId == null || nativeAdUnitId.trim().length() <= 0) {
             adPlaceholder.setVisibility(View.GONE);
-            AdManager.logAdEvent("NativeAdMethod", "loadGoogleNativeAd: ad id not found");
+            AdsManager.logAdEvent("NativeAdMethod", "loadGoogleNativeAd: ad id not found");
             return;
         }
         adPlaceholder.setVisibility(View.GONE);
@@ -280,7 +280,7 @@ public class NativeAdHelper2 {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                AdManager.logAdEvent("NativeAdMethod", "onAdLoaded: Google Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onAdLoaded: Google Native");
             }
         });
 
@@ -288,7 +288,7 @@ public class NativeAdHelper2 {
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(final com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-                AdManager.logAdEvent("NativeAdMethod", "onNativeAdLoaded: Google Native");
+                AdsManager.logAdEvent("NativeAdMethod", "onNativeAdLoaded: Google Native");
                 NativeAdView adView;
 
                 adPlaceholder.setVisibility(View.VISIBLE);
@@ -347,30 +347,30 @@ public class NativeAdHelper2 {
      */
     public static void showNativeSequenceAd(Activity activity, boolean isSmall) {
         LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.adsLayout);
-        if (!AdManager.isNetworkConnected(activity) || getAdConfig() == null || getAdConfig().getAdSequence() == null || getAdConfig().getAdSequence().trim().length() <= 0 || getAdConfig().getAdSequence().equals("0")) {
-            AdManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
+        if (!AdsManager.isNetworkConnected(activity) || getAdConfig() == null || getAdConfig().getAdSequence() == null || getAdConfig().getAdSequence().trim().length() <= 0 || getAdConfig().getAdSequence().equals("0")) {
+            AdsManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             linearLayout.setVisibility(View.GONE);
             return;
         }
         // Fetched only after the checks above pass.
-        String nextNativeAdId = AdManager.getNextNativeAdId(activity);
+        String nextNativeAdId = AdsManager.getNextNativeAdId(activity);
         // Google formats are matched with contains and pass the whole id on, while the other
         // formats need an exact match and pass their fixed format name. Any id containing "g" is
         // routed to Google before the Facebook and AppLovin checks run.
         if (nextNativeAdId.contains(AdFormat.gs.name())) {
-            loadGoogleNativeAd(linearLayout, activity, AdManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,false,false);
+            loadGoogleNativeAd(linearLayout, activity, AdsManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,false,false);
         } else if (nextNativeAdId.contains(AdFormat.g.name())) {
-            loadGoogleNativeAd(linearLayout, activity, AdManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,false,false);
+            loadGoogleNativeAd(linearLayout, activity, AdsManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,false,false);
         } else if (nextNativeAdId.equals(AdFormat.f.name())) {
-            loadFacebookNativeAd(linearLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()), isSmall, nextNativeAdId,false,false);
+            loadFacebookNativeAd(linearLayout, activity, AdsManager.getFacebookNativeAdId(activity, AdFormat.f.name()), isSmall, nextNativeAdId,false,false);
         } else if (nextNativeAdId.equals(AdFormat.fs.name())) {
-            loadFacebookNativeAd(linearLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), isSmall, nextNativeAdId,false,false);
+            loadFacebookNativeAd(linearLayout, activity, AdsManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), isSmall, nextNativeAdId,false,false);
         } else if (nextNativeAdId.equals(AdFormat.a.name())) {
-            loadApplovinNativeAd(linearLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), isSmall, nextNativeAdId,false,false);
+            loadApplovinNativeAd(linearLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), isSmall, nextNativeAdId,false,false);
         } else if (nextNativeAdId.equals(AdFormat.as.name())) {
-            loadApplovinNativeAd(linearLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), isSmall, nextNativeAdId,false,false);
+            loadApplovinNativeAd(linearLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), isSmall, nextNativeAdId,false,false);
         } else {
-            AdManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
+            AdsManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
             linearLayout.setVisibility(View.GONE);
         }
     }
@@ -380,26 +380,26 @@ public class NativeAdHelper2 {
      * caller instead of R.id.adsLayout and false.
      */
     public static void showNativeSequenceAdWithFlags(Activity activity, boolean isSmall, LinearLayout linearLayout, boolean customView, boolean smallFacebookCustomView) {
-        if (!AdManager.isNetworkConnected(activity) || getAdConfig() == null || getAdConfig().getAdSequence() == null || getAdConfig().getAdSequence().trim().length() <= 0 || getAdConfig().getAdSequence().equals("0")) {
-            AdManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
+        if (!AdsManager.isNetworkConnected(activity) || getAdConfig() == null || getAdConfig().getAdSequence() == null || getAdConfig().getAdSequence().trim().length() <= 0 || getAdConfig().getAdSequence().equals("0")) {
+            AdsManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             linearLayout.setVisibility(View.GONE);
             return;
         }
-        String nextNativeAdId = AdManager.getNextNativeAdId(activity);
+        String nextNativeAdId = AdsManager.getNextNativeAdId(activity);
         if (nextNativeAdId.contains(AdFormat.gs.name())) {
-            loadGoogleNativeAd(linearLayout, activity, AdManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadGoogleNativeAd(linearLayout, activity, AdsManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else if (nextNativeAdId.contains(AdFormat.g.name())) {
-            loadGoogleNativeAd(linearLayout, activity, AdManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadGoogleNativeAd(linearLayout, activity, AdsManager.getAdmobNativeAdId(activity, nextNativeAdId), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else if (nextNativeAdId.equals(AdFormat.f.name())) {
-            loadFacebookNativeAd(linearLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.f.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadFacebookNativeAd(linearLayout, activity, AdsManager.getFacebookNativeAdId(activity, AdFormat.f.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else if (nextNativeAdId.equals(AdFormat.fs.name())) {
-            loadFacebookNativeAd(linearLayout, activity, AdManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadFacebookNativeAd(linearLayout, activity, AdsManager.getFacebookNativeAdId(activity, AdFormat.fs.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else if (nextNativeAdId.equals(AdFormat.a.name())) {
-            loadApplovinNativeAd(linearLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.a.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadApplovinNativeAd(linearLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else if (nextNativeAdId.equals(AdFormat.as.name())) {
-            loadApplovinNativeAd(linearLayout, activity, AdManager.getApplovinNativeAdId(activity, AdFormat.as.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
+            loadApplovinNativeAd(linearLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), isSmall, nextNativeAdId,customView,smallFacebookCustomView);
         } else {
-            AdManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
+            AdsManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: No Match Sequnce");
             linearLayout.setVisibility(View.GONE);
         }
     }

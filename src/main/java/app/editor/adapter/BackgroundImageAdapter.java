@@ -25,7 +25,7 @@ import callback.DownloadListener;
 import downloader.FileDownloader;
 import error.DownloadError;
 import imageoption.ImageScaleOption;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

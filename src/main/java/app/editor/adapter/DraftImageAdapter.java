@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 import com.comix.rounded.RoundedCornerImageView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 import java.util.ArrayList;
 
 import app.listener.TextStickerView;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import textOpacity.ImageLoadCallback;
 import textOpacity.ImageLoaderBuilder;
 

@@ -25,7 +25,7 @@ import com.woxthebox.draglistview.DragItemAdapter;
 
 import java.util.ArrayList;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import textOpacity.ImageLoadCallback;
 import textOpacity.ImageLoaderBuilder;
 

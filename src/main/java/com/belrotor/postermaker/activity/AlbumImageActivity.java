@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.BitmapUtils;
 import app.bitmap.PosterUtils;
-import click.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.editor.adapter.ImageGridAdapter;
 
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;

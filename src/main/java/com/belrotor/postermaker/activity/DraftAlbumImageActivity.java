@@ -32,7 +32,7 @@ import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.imagefetcher.AlbumFile;
 
 import app.editor.adapter.ImageGridAdapter;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.audio.AudioInfo;
 import prefs.PrefsHelper;
 import app.bitmap.PosterUtils;

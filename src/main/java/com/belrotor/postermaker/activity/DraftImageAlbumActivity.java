@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.AlbumFolderAdapter;
 import app.animation.ViewAnimations;
 import base.BaseActivity;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.imagescan.AlbumScanner;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;

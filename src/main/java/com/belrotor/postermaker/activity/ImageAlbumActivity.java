@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.editor.adapter.AlbumFolderAdapter;
 import app.animation.ViewAnimations;
 import base.BaseActivity;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.imagescan.AlbumScanner;
 import app.bitmap.PosterUtils;
 

@@ -25,7 +25,7 @@ import app.audio.AudioLoader;
 import app.audio.LocalAudioAdapter;
 import sheet.AudioSheetAdapter;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.io.File;
 
 import base.BaseActivity;

@@ -30,7 +30,7 @@ import app.audio.LocalAudioAdapter;
 import base.BaseActivity;
 import app.picker.FontDownloader;
 import sheet.AudioSheetAdapter;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
 import app.bitmap.BitmapUtils;

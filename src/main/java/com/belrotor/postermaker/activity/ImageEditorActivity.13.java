@@ -26,8 +26,8 @@ import app.picker.FontDownloader;
 import app.bitmap.GlowEffects;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEffects;
-import listeners.ItemClickListener;
-import sticker.StickerView;
+import layerButton.ItemClickListener;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 
 /**

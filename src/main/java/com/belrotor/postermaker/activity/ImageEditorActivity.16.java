@@ -21,22 +21,22 @@ import com.belrotor.postermaker.NewAdded.seekbar.RangeChangeListener;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.audio.AudioLoader;
 import app.audio.LocalAudioAdapter;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEffects;
-import app.callback.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.elements.AnimationListAdapter;
 import app.elements.ColorItemAdapter;
 import app.listener.TextStickerView;
 import app.picker.FontDownloader;
 import app.sheet.AudioSheetAdapter;
-import app.sticker.StickerView;
+import app.sticker2.StickerView;
 
 /**
  * Main editor screen; it serves as the listener for clicks, touches, font loading, sticker events,
@@ -138,31 +138,31 @@ public class ImageEditorActivity extends BaseActivity implements
                 dl.dismiss();
                 // The dialog is already dismissed, so if no rewarded ad is loaded or the ad type
                 // is neither g nor gs, the tap does nothing further.
-                if (AdManager.isNetworkAvailable(appActivity)) {
-                    if (AdManager.getInstance() != null && AdManager.getInstance().getRewardedAd() != null) {
-                        String adType = AdManager.getAdType(appActivity);
+                if (AdsManager.isNetworkConnected(appActivity)) {
+                    if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardedAd() != null) {
+                        String adType = AdsManager.getNextRewardAdId(appActivity);
                         if (adType.equals(AdFormat.g.name())) {
                             // The listener is registered before the ad is shown so the result is
                             // caught; the action runs only when the ad reports completion.
-                            AdManager.setAdDismissListener(new AdManager.AdDismissListener() {
+                            AdsManager.setAdDismissListener(new AdsManager.AdDismissListener() {
                                 @Override
                                 public void onDismiss(boolean completed) {
                                     if (completed)
                                         handleAdCompletion(view);
                                 }
                             });
-                            AdManager.showRewardedAd(appActivity,
-                                    AdManager.getAdUnitId(appActivity, AdFormat.g.name()));
+                            AdsManager.loadAndShowRewardedAd(appActivity,
+                                    AdsManager.getAdmobRewardAdId(appActivity, AdFormat.g.name()));
                         } else if (adType.equals(AdFormat.gs.name())) {
-                            AdManager.setAdDismissListener(new AdManager.AdDismissListener() {
+                            AdsManager.setAdDismissListener(new AdsManager.AdDismissListener() {
                                 @Override
                                 public void onDismiss(boolean completed) {
                                     if (completed)
                                         handleAdCompletion(view);
                                 }
                             });
-                            AdManager.showRewardedAd(appActivity,
-                                    AdManager.getAdUnitId(appActivity, AdFormat.gs.name()));
+                            AdsManager.loadAndShowRewardedAd(appActivity,
+                                    AdsManager.getAdmobRewardAdId(appActivity, AdFormat.gs.name()));
                         }
                     }
                 } else {
@@ -178,8 +178,8 @@ public class ImageEditorActivity extends BaseActivity implements
                 // when offline.
                 PosterConstant.FirebaseContolAnalytics(ImageEditorActivity.this, "Subscription Control click", "Subscription Control click name", "Subscription");
                 Intent vipIntent = new Intent(appActivity, SubScriptionActivity.class);
-                if (AdManager.isNetworkAvailable(appActivity)) {
-                    AdManager.startActivityWithAd(appActivity, vipIntent);
+                if (AdsManager.isNetworkConnected(appActivity)) {
+                    AdsManager.showAdThenStart(appActivity, vipIntent);
                 } else {
                     PosterUtils.showNoInternetDialog(appActivity, false);
                 }

@@ -14,7 +14,7 @@ import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
 import com.belrotor.postermaker.editor.R;
 import app.bitmap.TextStickerEffects;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 import base.BaseActivity;
 

@@ -22,9 +22,9 @@ import base.BaseActivity;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEffects;
 import app.picker.FontDownloader;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import sheet.AudioSheetAdapter;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 
 public class ImageEditorActivity extends BaseActivity implements View.OnClickListener, View.OnTouchListener, FontDownloader.FontLoadListener, StickerView.StickerListener, TextStickerView.StickerListener, View.OnLongClickListener, AudioLoader.LoadCallback, LocalAudioAdapter.SelectionListener, AudioSheetAdapter.ColorPickerListener {

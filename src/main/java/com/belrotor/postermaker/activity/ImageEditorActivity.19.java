@@ -19,7 +19,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.Colorpickerhori.SatValPicker
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeChangeListener;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
@@ -35,8 +35,8 @@ import audiosheet.AudioSheetAdapter;
 import base.BaseActivity;
 import app.elements.ColorSelectAdapter;
 import app.picker.FontDownloader;
-import listener.ItemClickListener;
-import sticker.StickerView;
+import layerButton.ItemClickListener;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 import app.bitmap.GlowEffects;
 import utils.ImageFilterUtils;
@@ -379,9 +379,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("Main_Poster_ID", mainPosterId);
                 // Without a connection the save screen is not started at all; only the no-internet
                 // dialog is shown.
-                if (AdManager.isNetworkConnected(this))
+                if (AdsManager.isNetworkConnected(this))
                 {
-                    AdManager.showAdThenStart(this, intent);
+                    AdsManager.showAdThenStart(this, intent);
                 } else {
                     PosterUtils.showNoInternetDialog(this, false);
                 }
@@ -460,8 +460,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 intent.putExtra("AudioTrimpath", PosterUtils.tempPath);
             }
             intent.putExtra("Main_Poster_ID",mainPosterId);
-            if (AdManager.isNetworkConnected(ImageEditorActivity.this)) {
-                AdManager.showAdThenStart(ImageEditorActivity.this, intent);
+            if (AdsManager.isNetworkConnected(ImageEditorActivity.this)) {
+                AdsManager.showAdThenStart(ImageEditorActivity.this, intent);
             } else
             {
                 PosterUtils.showNoInternetDialog(ImageEditorActivity.this, false);

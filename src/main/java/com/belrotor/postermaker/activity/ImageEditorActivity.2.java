@@ -42,7 +42,7 @@ import app.audio.AudioPlayer;
 import app.audio.LocalAudioAdapter;
 import app.picker.FontDownloader;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

@@ -35,7 +35,7 @@ import app.bitmap.TextStickerEditor;
 import app.bitmap.LayoutConstraintHelper;
 import app.bitmap.PosterUtils;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import app.bitmap.LayoutConstraintHelper;
 import app.bitmap.Side;
 import app.bitmap.TextStickerEditor;
 
-import stickerview.StickerView;
+import app.sticker2.StickerView;
 import java.util.ArrayList;
 
 import base.BaseActivity;

@@ -39,7 +39,7 @@ import app.audio.AudioLoader;
 import app.audio.AudioPlayer;
 import app.audio.LocalAudioAdapter;
 import sheet.AudioSheetAdapter;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import base.BaseActivity;
 import player.AudioPlayerHolder;
 

@@ -21,10 +21,10 @@ import com.belrotor.postermaker.audio.TrimAudioClass.newadded.music.MusicAdjustV
 import app.audio.AudioInfo;
 import app.audio.AudioLoader;
 import app.audio.LocalAudioAdapter;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.bitmap.PosterUtils;
 import app.bitmap.StickerUtils;
-import app.callback.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.elements.AnimationListAdapter;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
@@ -32,7 +32,7 @@ import app.picker.FontDownloader;
 import app.screenrecord.PlayViewController;
 import app.sheet.AudioSheetAdapter;
 import app.sound.AudioPlayerHolder;
-import app.sticker.StickerView;
+import app.sticker2.StickerView;
 
 import java.io.IOException;
 

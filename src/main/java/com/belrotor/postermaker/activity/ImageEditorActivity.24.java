@@ -25,7 +25,7 @@ import app.bitmap.StickerUtils;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEditor;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.util.ArrayList;
 
 import base.BaseActivity;

@@ -32,7 +32,7 @@ import app.bitmap.PosterUtils;
 import app.bitmap.StickerUtils;
 import app.picker.FontDownloader;
 import sheet.AudioSheetAdapter;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 
 import java.io.File;

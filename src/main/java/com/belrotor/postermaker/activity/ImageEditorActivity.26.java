@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belrotor.postermaker.NewAdded.Activity.NKShareImageActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.music.MusicAdjustView;
 import com.belrotor.postermaker.model.ComponentInfo;
 
@@ -43,7 +43,7 @@ import app.picker.FontDownloader;
 
 import player.AudioSelection;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 import app.listener.TextStickerView;
 
@@ -395,8 +395,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
             // The share screen opens through the ad manager only when a network is connected.
             // Offline, a dialog is shown and the editor stays open.
-            if (AdManager.isNetworkConnected(ImageEditorActivity.this)) {
-                AdManager.showAdThenStart(ImageEditorActivity.this, intent);
+            if (AdsManager.isNetworkConnected(ImageEditorActivity.this)) {
+                AdsManager.showAdThenStart(ImageEditorActivity.this, intent);
             } else {
                 PosterUtils.showNoInternetDialog(ImageEditorActivity.this, false);
             }

@@ -19,7 +19,7 @@ import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeChangeListener;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
 
@@ -33,7 +33,7 @@ import app.bitmap.TextStickerEditor;
 import app.listener.TextStickerView;
 import app.picker.FontDownloader;
 import sheet.AudioSheetAdapter;
-import view.StickerView;
+import app.sticker2.StickerView;
 
 import java.io.File;
 
@@ -416,8 +416,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             intent.putExtra("Main_Poster_ID", mainPosterId);
                             // The next screen starts only when connected, after the ad step.
                             // Offline shows a dialog and the user stays here.
-                            if (AdManager.isNetworkConnected(ImageEditorActivity.this)) {
-                                AdManager.showAdThenStart(ImageEditorActivity.this, intent);
+                            if (AdsManager.isNetworkConnected(ImageEditorActivity.this)) {
+                                AdsManager.showAdThenStart(ImageEditorActivity.this, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(ImageEditorActivity.this, false);
                             }
@@ -468,8 +468,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                             intent.putExtra("AudioTrimpath", audioFile);
                         }
                         intent.putExtra("Main_Poster_ID", mainPosterId);
-                        if (AdManager.isNetworkConnected(ImageEditorActivity.this)) {
-                            AdManager.showAdThenStart(ImageEditorActivity.this, intent);
+                        if (AdsManager.isNetworkConnected(ImageEditorActivity.this)) {
+                            AdsManager.showAdThenStart(ImageEditorActivity.this, intent);
                         } else {
                             PosterUtils.showNoInternetDialog(ImageEditorActivity.this, false);
                         }

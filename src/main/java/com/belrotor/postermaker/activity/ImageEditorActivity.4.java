@@ -30,7 +30,7 @@ import font.FontItem;
 import app.listener.TextStickerView;
 import app.picker.FontDownloader;
 import sheet.AudioSheetAdapter;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 import java.util.ArrayList;
 

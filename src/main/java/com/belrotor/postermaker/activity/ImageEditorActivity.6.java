@@ -37,7 +37,7 @@ import sheet.AudioSheetAdapter;
 import app.editor.adapter.FilterAdapter;
 import app.listener.TextStickerView;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.io.File;
 
 import base.BaseActivity;

@@ -31,7 +31,7 @@ import audiosheet.AudioSheetAdapter;
 import ratio.Orientation;
 import prefs.PrefsHelper;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import java.io.IOException;
 
 import base.BaseActivity;

@@ -13,7 +13,7 @@ import app.bitmap.CoordinateParser;
 import com.belrotor.postermaker.editor.R;
 import app.listener.TextStickerView;
 import app.picker.FontDownloader;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 /**
  * Editor screen that holds text stickers and image stickers on canvasLayout. It keeps two sets of

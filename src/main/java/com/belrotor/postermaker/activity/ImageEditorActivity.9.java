@@ -26,14 +26,14 @@ import com.belrotor.postermaker.NewAdded.Activity.FontDownloadActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkModelAllData;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.picker.FontDownloader;
 import java.io.File;
 import prefs.PrefsHelper;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEditor;
@@ -384,8 +384,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             Intent intent = new Intent(ImageEditorActivity.this, FontDownloadActivity.class);
             // The font screen opens, after an ad, only with a network connection. Offline, a
             // no-internet dialog shows instead.
-            if (AdManager.isNetworkConnected(ImageEditorActivity.this)) {
-                AdManager.showAdThenStart(ImageEditorActivity.this, intent);
+            if (AdsManager.isNetworkConnected(ImageEditorActivity.this)) {
+                AdsManager.showAdThenStart(ImageEditorActivity.this, intent);
             } else {
                 PosterUtils.showNoInternetDialog(ImageEditorActivity.this, false);
             }

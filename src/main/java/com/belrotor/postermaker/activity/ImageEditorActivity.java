@@ -50,7 +50,7 @@ import font.FontItem;
 import app.picker.FontDownloader;
 import player.AudioPlayerHolder;
 import player.AudioSelection;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextStickerView;
 
 import java.io.File;

@@ -28,7 +28,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.Colorpickerhori.SatValPicker
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 
@@ -41,7 +41,7 @@ import app.bitmap.PosterUtils;
 import app.elements.BgCategoryAdapter;
 import app.posters.BackgroundCategory;
 
-import listeners.ItemClickListener;
+import layerButton.ItemClickListener;
 
 /**
  * Background picker fragment. It lists categories from NKSplashSreenActivity.secondaryBannerItems
@@ -136,7 +136,7 @@ public class BackGroundPhoto extends BaseFragment {
         this.colorBarLayout = view.findViewById(R.id.rel_colorbar_horizontal);
         // loadCategories below either hides noDataLayout or replaces errorText, so the result of
         // this network check is always overwritten by the category check.
-        if (AdManager.isNetworkConnected(this.getActivity())) {
+        if (AdsManager.isNetworkConnected(this.getActivity())) {
             this.noDataLayout.setVisibility(View.GONE);
         } else {
             this.errorText.setText("You are not connected to the internet.");
@@ -468,8 +468,8 @@ public class BackGroundPhoto extends BaseFragment {
                     intent.putExtra("isFromElementStcClick", BackGroundPhoto.this.isFromElementClick);
                     intent.putExtra("isFromPlusClick", BackGroundPhoto.this.isFromPlusClick);
                     intent.putExtra("catname", catName);
-                    if (AdManager.isNetworkConnected(activity)) {
-                        AdManager.showAdThenStart(activity, intent);
+                    if (AdsManager.isNetworkConnected(activity)) {
+                        AdsManager.showAdThenStart(activity, intent);
                     } else {
                         PosterUtils.showNoInternetDialog(activity, false);
                     }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.animation.ViewAnimations;
 import app.bitmap.PosterUtils;
-import callback.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.editor.adapter.AlbumFolderAdapter;
 import app.imagescan.AlbumScanner;
 

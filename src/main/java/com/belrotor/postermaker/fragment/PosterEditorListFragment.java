@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.editor.adapter.PosterLayerAdapter;
 import app.listener.TextStickerView;
-import stickers.StickerView;
+import app.sticker2.StickerView;
 
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.editor.R;

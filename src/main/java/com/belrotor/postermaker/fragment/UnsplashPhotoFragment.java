@@ -53,7 +53,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import json.JsonSerializer;
 
 /**

@@ -47,7 +47,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveformView;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.music.MusicAdjustView;
@@ -64,7 +64,7 @@ import app.audio.AudioPlayer;
 import app.audio.LocalAudioAdapter;
 import audiosheet.AudioSheetAdapter;
 import base.BaseActivity;
-import clicklistener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.elements.DraftAudioAdapter;
 import musiclist.MusicItem;
 import musicrepo.MusicRepository;
@@ -73,7 +73,7 @@ import prefs.PrefsHelper;
 import ratio.Orientation;
 import sound.AudioPlayerHolder;
 import sound.AudioSelection;
-import sticker.StickerView;
+import app.sticker2.StickerView;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
 import app.bitmap.BitmapUtils;
@@ -508,8 +508,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         intent.putExtra("FromActivity", fromActivity);
         // Without a network connection, neither the save screen nor the share screen opens. Only
         // the no-internet dialog is shown.
-        if (AdManager.isNetworkConnected(AnimationTEMPActivity.this)) {
-            AdManager.showAdThenStart(AnimationTEMPActivity.this, intent);
+        if (AdsManager.isNetworkConnected(AnimationTEMPActivity.this)) {
+            AdsManager.showAdThenStart(AnimationTEMPActivity.this, intent);
         } else {
             PosterUtils.showNoInternetDialog(AnimationTEMPActivity.this, false);
         }
@@ -1559,8 +1559,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         intent.putExtra("FromActivity", fromActivity);
         intent.putExtra("Main_Poster_ID", posterId);
         intent.putExtra("watermarkShowornot", watermarkShown);
-        if (AdManager.isNetworkConnected(AnimationTEMPActivity.this)) {
-            AdManager.showAdThenStart(AnimationTEMPActivity.this, intent);
+        if (AdsManager.isNetworkConnected(AnimationTEMPActivity.this)) {
+            AdsManager.showAdThenStart(AnimationTEMPActivity.this, intent);
         } else {
             PosterUtils.showNoInternetDialog(AnimationTEMPActivity.this, false);
         }
@@ -1832,14 +1832,14 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         louwatchvideo.setOnClickListener(view -> {
             dialog.dismiss();
             {
-                if (AdManager.isNetworkConnected(AnimationTEMPActivity.currentActivity)) {
-                    if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getPlacements() != null) {
+                if (AdsManager.isNetworkConnected(AnimationTEMPActivity.currentActivity)) {
+                    if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getPlacements() != null) {
 
-                        String adUnitId = AdManager.getNextRewardAdId(AnimationTEMPActivity.currentActivity);
+                        String adUnitId = AdsManager.getNextRewardAdId(AnimationTEMPActivity.currentActivity);
                         // The branch is chosen by the name of the next reward ad id. If neither
                         // name matches, nothing follows the tap.
                         if (adUnitId.equals(AdFormat.g.name())) {
-                            AdManager.setAdDismissListener(completed -> {
+                            AdsManager.setAdDismissListener(completed -> {
                                 if (completed) {
                                     // Export continues only when the rewarded ad reports
                                     // completion.
@@ -1847,15 +1847,15 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                                     PlayViewController.setLoopEnabled(true);
                                 }
                             });
-                            AdManager.loadAndShowRewardedAd(AnimationTEMPActivity.currentActivity, AdManager.getAdmobRewardAdId(currentActivity, AdFormat.g.name()));
+                            AdsManager.loadAndShowRewardedAd(AnimationTEMPActivity.currentActivity, AdsManager.getAdmobRewardAdId(currentActivity, AdFormat.g.name()));
                         } else if (adUnitId.equals(AdFormat.gs.name())) {
-                            AdManager.setAdDismissListener(completed -> {
+                            AdsManager.setAdDismissListener(completed -> {
                                 if (completed) {
                                     PosterUtils.showProgressDialog(AnimationTEMPActivity.this);
                                     PlayViewController.setLoopEnabled(true);
                                 }
                             });
-                            AdManager.loadAndShowRewardedAd(AnimationTEMPActivity.currentActivity, AdManager.getAdmobRewardAdId(currentActivity, AdFormat.gs.name()));
+                            AdsManager.loadAndShowRewardedAd(AnimationTEMPActivity.currentActivity, AdsManager.getAdmobRewardAdId(currentActivity, AdFormat.gs.name()));
                         }
                     }
                 } else {
@@ -1867,8 +1867,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             dialog.dismiss();
             PosterConstant.FirebaseContolAnalytics(AnimationTEMPActivity.this, "Subscription Control click", "Subscription Control click name", "Subscription");
             Intent intent = new Intent(AnimationTEMPActivity.currentActivity, SubScriptionActivity.class);
-            if (AdManager.isNetworkConnected(AnimationTEMPActivity.currentActivity)) {
-                AdManager.showAdThenStart(AnimationTEMPActivity.currentActivity, intent);
+            if (AdsManager.isNetworkConnected(AnimationTEMPActivity.currentActivity)) {
+                AdsManager.showAdThenStart(AnimationTEMPActivity.currentActivity, intent);
             } else {
                 PosterUtils.showNoInternetDialog(AnimationTEMPActivity.currentActivity, false);
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 
@@ -148,9 +148,9 @@ public class BackgroundSeeAllActivity extends BaseActivity {
             // Ad slots are added only when unsubscribed, online, and with an ad config whose count
             // is above 0 and whose flag is not "0".
             if (!PrefsHelper.getBoolean(BackgroundSeeAllActivity.this, "SUBSCRIBE", false)) {
-                if (AdManager.isNetworkConnected(BackgroundSeeAllActivity.this)) {
-                    if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdCount() > 0) {
-                        if (!AdManager.getAdConfig().getAdFlag().matches("0")) {
+                if (AdsManager.isNetworkConnected(BackgroundSeeAllActivity.this)) {
+                    if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdCount() > 0) {
+                        if (!AdsManager.getAdConfig().getAdFlag().matches("0")) {
                             // The list grows while looping. With getAdPosForRow() 5 and 12 items,
                             // nulls land at 0, 5 and 10, giving 15 entries.
                             for (int i = 0; i < PosterConstant.BGSeeAllArrayList.size(); i++) {

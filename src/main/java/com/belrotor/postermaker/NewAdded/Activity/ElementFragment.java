@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.fragment.BaseFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import app.elements.ElementCategoryAdapter;
 import app.elements.SearchCategoryAdapter;
 import app.elements.ThumbnailAdapter;
-import callback.ItemClickListener;
+import layerButton.ItemClickListener;
 import decoration.ItemSpacingDecoration;
 import app.flaticon.FlaticonRepository;
 import app.posters.BackgroundCategory;
@@ -335,7 +335,7 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
      * previously loaded content.
      */
     public void loadElements() {
-        if (!AdManager.isNetworkConnected(getActivity())) {
+        if (!AdsManager.isNetworkConnected(getActivity())) {
             errorText.setText("You are not connected to the internet.");
             noDataLayout.setVisibility(View.VISIBLE);
         } else {
@@ -367,8 +367,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                         i.putExtra("styleShape", NKSplashSreenActivity.backgroundItems.get(integer).getStyleShape());
                         i.putExtra("packId", NKSplashSreenActivity.backgroundItems.get(integer).getPackId());
                         i.putExtra("description", NKSplashSreenActivity.backgroundItems.get(integer).getDescription());
-                        if (AdManager.isNetworkConnected(getActivity())) {
-                            AdManager.showAdThenStart(getActivity(), i);
+                        if (AdsManager.isNetworkConnected(getActivity())) {
+                            AdsManager.showAdThenStart(getActivity(), i);
                         } else {
                             PosterUtils.showNoInternetDialog(getActivity(), false);
                         }
@@ -457,8 +457,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
 
                         Intent i = new Intent(getActivity(), ElementSeeAllActivity.class);
                         i.putExtra("catname", categoryName);
-                        if (AdManager.isNetworkConnected(getActivity())) {
-                            AdManager.showAdThenStart(getActivity(), i);
+                        if (AdsManager.isNetworkConnected(getActivity())) {
+                            AdsManager.showAdThenStart(getActivity(), i);
                         } else {
                             PosterUtils.showNoInternetDialog(getActivity(), false);
                         }
@@ -537,8 +537,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     // Here the position indexes bannerItems, the same list the adapter was built
                     // with. The other branch reads the name from itemModel.
                     i.putExtra("query", NKSplashSreenActivity.bannerItems.get(position).getName());
-                    if (AdManager.isNetworkConnected(getActivity())) {
-                        AdManager.showAdThenStart(getActivity(), i);
+                    if (AdsManager.isNetworkConnected(getActivity())) {
+                        AdsManager.showAdThenStart(getActivity(), i);
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }
@@ -558,8 +558,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                 } else {
                     Intent i = new Intent(getActivity(), ElementSeeAllActivity.class);
                     i.putExtra("catname", itemModel.getName());
-                    if (AdManager.isNetworkConnected(getActivity())) {
-                        AdManager.showAdThenStart(getActivity(), i);
+                    if (AdsManager.isNetworkConnected(getActivity())) {
+                        AdsManager.showAdThenStart(getActivity(), i);
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }
@@ -659,8 +659,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     i.putExtra("styleColor", isColorSort);
                     i.putExtra("styleShape", isShapeSort);
                     i.putExtra("query", query);
-                    if (AdManager.isNetworkConnected(getActivity())) {
-                        AdManager.showAdThenStart(getActivity(), i);
+                    if (AdsManager.isNetworkConnected(getActivity())) {
+                        AdsManager.showAdThenStart(getActivity(), i);
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }

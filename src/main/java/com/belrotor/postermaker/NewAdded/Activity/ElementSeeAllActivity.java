@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 
@@ -25,7 +25,7 @@ import decoration.ItemSpacingDecoration;
 import app.elements.ElementsAdapter;
 import app.elements.ElementsAdapter2;
 import app.flaticon.FlaticonRepository;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.ElementCategory;
 import app.posters.ElementItem;
 import app.posters.ElementPack;
@@ -182,7 +182,7 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
      * offline message set first can be hidden again further down when data exists.
      */
     public void refreshView() {
-        if (AdManager.isNetworkConnected(this)) {
+        if (AdsManager.isNetworkConnected(this)) {
             noDataLayout.setVisibility(View.GONE);
         }else {
             errorText.setText("You are not connected to the internet.");
@@ -199,8 +199,8 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
                 // ad count above 0, and whose ad id is not exactly "0" (matches() compares the
                 // whole string).
                 if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                    if (AdManager.isNetworkConnected(this)) {
-                        if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                    if (AdsManager.isNetworkConnected(this)) {
+                        if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                             for (int i = 0; i < items.size(); i++) {
                                 addAdSlotToItems(i, items);
                             }
@@ -276,9 +276,9 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
 
                 GridLayoutManager layoutManager = new GridLayoutManager(ElementSeeAllActivity.this, 2, 1, false);
                 if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                    if (AdManager.isNetworkConnected(this)) {
-                        if (AdManager.getInstance() != null) {
-                            if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                    if (AdsManager.isNetworkConnected(this)) {
+                        if (AdsManager.getAdConfig() != null) {
+                            if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                                 for (int i = 0; i < PosterConstant.ElementSeeAllArrayList.size(); i++) {
                                     addAdSlotToElements(i, PosterConstant.ElementSeeAllArrayList);
                                 }
@@ -346,8 +346,8 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
         loading = false;
         if (page > 1) {
             if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                if (AdManager.isNetworkConnected(this)) {
-                    if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                if (AdsManager.isNetworkConnected(this)) {
+                    if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                         // Slot positions are counted from the start of this page, so index 0 of
                         // every page gets a placeholder.
                         for (int i = 0; i < pageItems.size(); i++) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 
@@ -28,7 +28,7 @@ import decoration.ItemSpacingDecoration;
 import app.elements.ElementsAdapter2;
 import app.elements.ThumbnailAdapter;
 import app.flaticon.FlaticonRepository;
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.posters.ElementCategory;
 import app.posters.ElementPack;
 import prefs.PrefsHelper;
@@ -164,7 +164,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
      * Builds whichever grid searchByPack selects, from the data already loaded.
      */
     public void refreshView() {
-        if (AdManager.isNetworkConnected(this)) {
+        if (AdsManager.isNetworkConnected(this)) {
             noDataLayout.setVisibility(View.GONE);
         }else {
             errorText.setText("You are not connected to the internet.");
@@ -176,11 +176,11 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
                     noDataLayout.setVisibility(View.GONE);
                     packLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, 1, false);
                     if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                        if (AdManager.isNetworkConnected(this)) {
+                        if (AdsManager.isNetworkConnected(this)) {
                             // Slots are added under the same conditions as in icon mode: not
                             // subscribed, online, an ad count above 0, and an ad id other than
                             // "0".
-                            if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                            if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                                 for (int i = 0; i < packs.size(); i++) {
                                     addAdSlotToPacks(i, packs);
                                 }
@@ -214,8 +214,8 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
                             elementSeeAllActivity.putExtra("description", packs.get(integer).getDescription());
                             // When offline only a dialog is shown and nothing is started, but the
                             // delayed runnable below still runs.
-                            if (AdManager.isNetworkConnected(FlatSearchByIconOrPackActivity.this)) {
-                                AdManager.showAdThenStart(FlatSearchByIconOrPackActivity.this, elementSeeAllActivity);
+                            if (AdsManager.isNetworkConnected(FlatSearchByIconOrPackActivity.this)) {
+                                AdsManager.showAdThenStart(FlatSearchByIconOrPackActivity.this, elementSeeAllActivity);
                             } else {
                                 PosterUtils.showNoInternetDialog(FlatSearchByIconOrPackActivity.this, false);
                             }
@@ -288,8 +288,8 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
                     noDataLayout.setVisibility(View.GONE);
                     elementLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, 1, false);
                     if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                        if (AdManager.isNetworkConnected(this)) {
-                            if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                        if (AdsManager.isNetworkConnected(this)) {
+                            if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                                 for (int i = 0; i < items.size(); i++) {
                                     addAdSlotToItems(i, items);
                                 }
@@ -406,8 +406,8 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
         loading = false;
         if (page > 1) {
             if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                if (AdManager.isNetworkConnected(this)) {
-                    if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                if (AdsManager.isNetworkConnected(this)) {
+                    if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                         // Slot positions are counted within this page, so index 0 of every page
                         // gets a placeholder.
                         for (int i = 0; i < pageItems.size(); i++) {
@@ -441,8 +441,8 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
         loading = false;
         if (page > 1) {
             if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
-                if (AdManager.isNetworkConnected(this)) {
-                    if (AdManager.getInstance().getAdCount() > 0 && !AdManager.getInstance().getAdId().matches("0")) {
+                if (AdsManager.isNetworkConnected(this)) {
+                    if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
                         for (int i = 0; i < packs.size(); i++) {
                             addAdSlotToPacks(i, packs);
                         }

@@ -30,7 +30,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.trandinapp.TradingAppActivity;
 import com.belrotor.postermaker.editor.R;
@@ -106,12 +106,12 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         // Non-subscribers get ads initialised and the VIP button. Subscribers skip ad setup
         // entirely.
         if (!PrefsHelper.getBoolean(activity, "SUBSCRIBE", false)) {
-            AdManager.initAds(this);
+            AdsManager.initAds(this);
 
             // Ad settings may not be available yet, so each level is null-checked. Only ad modes
             // "1" and "2" preload through AdLoader2.
-            if (AdManager.getAdSettings() != null && AdManager.getAdSettings().getAdMode() != null
-                    && (AdManager.getAdSettings().getAdMode().equals("1") || AdManager.getAdSettings().getAdMode().equals("2"))) {
+            if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdMode() != null
+                    && (AdsManager.getAdConfig().getAdMode().equals("1") || AdsManager.getAdConfig().getAdMode().equals("2"))) {
 
                 AdLoader2.preload(this);
 
@@ -519,7 +519,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         // Non-subscribers with a non-empty trading-apps setting are sent to TradingAppActivity
         // instead of exiting. This activity stays open in that case.
         if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)) {
-           AdSettings adSettings= AdManager.getAdSettings();
+           AdSettings adSettings= AdsManager.getAdConfig();
 
             if(adSettings != null){
 

@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
@@ -448,8 +448,8 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
 
                             // The editor is only started when a network connection is present.
                             // Otherwise a dialog is shown and the user stays here.
-                            if (AdManager.isNetworkConnected(Inadding_selectdimensionActivity.this)) {
-                                AdManager.showAdThenStart(Inadding_selectdimensionActivity.this, intent);
+                            if (AdsManager.isNetworkConnected(Inadding_selectdimensionActivity.this)) {
+                                AdsManager.showAdThenStart(Inadding_selectdimensionActivity.this, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(Inadding_selectdimensionActivity.this, false);
                             }

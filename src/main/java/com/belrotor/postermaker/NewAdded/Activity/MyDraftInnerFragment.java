@@ -39,7 +39,7 @@ import app.audio.AudioInfo;
 import app.bitmap.PosterUtils;
 import app.editor.adapter.DraftImageAdapter;
 
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 
 /**
  * Shows the drafts returned by PosterUtils.loadAudioDrafts in a three-column grid. Tapping a draft

@@ -27,7 +27,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import listener.ItemClickListener;
+import layerButton.ItemClickListener;
 
 /**
  * Lists saved work drafts in a two-column staggered grid, with a multi-select delete mode. The
@@ -243,8 +243,8 @@ public class MyWorkFragment extends Fragment {
 
                                 // The editor opens only with a network connection, through the ad
                                 // manager. Offline, a no-internet dialog is shown instead.
-                                if (AdManager.isNetworkConnected(activity)) {
-                                    AdManager.showAdThenStart(activity, intent);
+                                if (AdsManager.isNetworkConnected(activity)) {
+                                    AdsManager.showAdThenStart(activity, intent);
                                 } else {
                                     PosterUtils.showNoInternetDialog(activity, false);
                                 }
@@ -255,8 +255,8 @@ public class MyWorkFragment extends Fragment {
                                 intent.putExtra("fromredit", true);
                                 intent.putExtra("WorkShare", false);
 
-                                if (AdManager.isNetworkConnected(activity)) {
-                                    AdManager.showAdThenStart(activity, intent);
+                                if (AdsManager.isNetworkConnected(activity)) {
+                                    AdsManager.showAdThenStart(activity, intent);
                                 } else {
                                     PosterUtils.showNoInternetDialog(activity, false);
                                 }
@@ -281,8 +281,8 @@ public class MyWorkFragment extends Fragment {
                                 intent.putExtra("reEditposition", index);
                                 intent.putExtra("WorkShare", true);
                                 intent.putExtra("fromredit", true);
-                                if (AdManager.isNetworkConnected(activity)) {
-                                    AdManager.showAdThenStart(activity, intent);
+                                if (AdsManager.isNetworkConnected(activity)) {
+                                    AdsManager.showAdThenStart(activity, intent);
                                 } else {
                                     PosterUtils.showNoInternetDialog(activity, false);
                                 }
@@ -292,8 +292,8 @@ public class MyWorkFragment extends Fragment {
                                 intent.putExtra("fromredit", true);
                                 intent.putExtra("WorkShare", true);
 
-                                if (AdManager.isNetworkConnected(activity)) {
-                                    AdManager.showAdThenStart(activity, intent);
+                                if (AdsManager.isNetworkConnected(activity)) {
+                                    AdsManager.showAdThenStart(activity, intent);
                                 } else {
                                     PosterUtils.showNoInternetDialog(activity, false);
                                 }

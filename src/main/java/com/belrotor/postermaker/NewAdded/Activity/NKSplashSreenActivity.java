@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import ads.NativeAdManager;
-import adloader.AdLoader2;
+import ads.AdLoader2;
 import base.BaseActivity;
 import app.bitmap.PosterUtils;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import image.ImageLoader;
 import launcher.LauncherHelper;
 import app.posters.BackgroundCategory;
@@ -305,23 +305,23 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         // Every ad position and priority counter is reset to 0 before the app-open manager is set
         // up. LauncherHelper runs only when the primary status is "1" or "2".
         if (isBackPress) {
-            AdManager.putPrefInt(this, "FullscreenAdPosition_OnBackpress", 0);
-            AdManager.putPrefInt(this, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
-            AdManager.putPrefInt(this, "Pre_Load_FullscreenAdPosition", 0);
-            AdManager.putPrefInt(this, "FullscreenAdPriority", 0);
-            AdManager.putPrefInt(this, "BannerAdPriority", 0);
-            AdManager.putPrefInt(this, "NativeAdPriority", 0);
-            AdManager.putPrefInt(this, "FullscreenAdPosition", 0);
-            AdManager.putPrefInt(this, "AppOpenAdPosition", 0);
-            AdManager.putPrefInt(this, "RewardAdPosition", 0);
-            AdManager.putPrefInt(this, "NativeAdPosition", 0);
-            AdManager.putPrefInt(this, "BannerAdPosition", 0);
+            AdsManager.putPrefInt(this, "FullscreenAdPosition_OnBackpress", 0);
+            AdsManager.putPrefInt(this, "Pre_Load_FullscreenAdPosition_OnBackpress", 0);
+            AdsManager.putPrefInt(this, "Pre_Load_FullscreenAdPosition", 0);
+            AdsManager.putPrefInt(this, "FullscreenAdPriority", 0);
+            AdsManager.putPrefInt(this, "BannerAdPriority", 0);
+            AdsManager.putPrefInt(this, "NativeAdPriority", 0);
+            AdsManager.putPrefInt(this, "FullscreenAdPosition", 0);
+            AdsManager.putPrefInt(this, "AppOpenAdPosition", 0);
+            AdsManager.putPrefInt(this, "RewardAdPosition", 0);
+            AdsManager.putPrefInt(this, "NativeAdPosition", 0);
+            AdsManager.putPrefInt(this, "BannerAdPosition", 0);
 
-            AdManager.initAppOpenManager();
-            if (AdManager.getAdConfig() != null
-                    && AdManager.getAdConfig().getPrimaryStatus() != null &&
-                    (AdManager.getAdConfig().getPrimaryStatus().equals("1") ||
-                    AdManager.getAdConfig().getPrimaryStatus().equals("2"))) {
+            AdsManager.initAppOpenManager();
+            if (AdsManager.getAdConfig() != null
+                    && AdsManager.getAdConfig().getPrimaryStatus() != null &&
+                    (AdsManager.getAdConfig().getPrimaryStatus().equals("1") ||
+                    AdsManager.getAdConfig().getPrimaryStatus().equals("2"))) {
                 LauncherHelper.launch(this);
             }
             presenter.showAdThenContinue(this);
@@ -368,7 +368,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         presenter = new PosterLoader(this);
         // Clear the static ad config and cached native ad so values left from an earlier launch of
         // this screen are not reused.
-        AdManager.adConfig = null;
+        AdsManager.adConfig = null;
         NativeAdManager.cachedAd = null;
         PrefsHelper.putBoolean(getApplicationContext(), "ApiDone", false);
         progressText = findViewById(R.id.txtProgress);
@@ -376,7 +376,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         // Created before the fetch because the maintenance dialog and the countdown both rely on
         // it.
         timerHandler = new Handler();
-        AdManager.storeBaseUrl(getApplicationContext(), stringFromJNI());
+        AdsManager.storeBaseUrl(getApplicationContext(), stringFromJNI());
         if (NetworkUtils.isConnected(this)) {
             fetchFirebaseData();
         } else {
@@ -391,11 +391,11 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         super.onResume();
         // The update prompt appears only once a config is loaded with a positive delay and its
         // latest version is newer than the installed version code.
-        if (AdManager.getAdConfig() != null
-                && AdManager.getAdConfig().getDelay() > 0) {
-            int versionCode = AdManager.getAppVersionCode(getApplicationContext());
-            if (AdManager.getAdConfig().getLatestVersion() > versionCode) {
-                AdManager.showUpdateDialog(this);
+        if (AdsManager.getAdConfig() != null
+                && AdsManager.getAdConfig().getDelay() > 0) {
+            int versionCode = AdsManager.getAppVersionCode(getApplicationContext());
+            if (AdsManager.getAdConfig().getLatestVersion() > versionCode) {
+                AdsManager.showUpdateDialog(this);
             }
         }
 

@@ -16,11 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.bitmap.PosterUtils;
-import click.ItemClickListener;
+import layerButton.ItemClickListener;
 import app.elements.StaggeredAdapter;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -165,8 +165,8 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
         intent.putExtra(PosterUtils.imagePositionKey, 0);
         intent.putExtra(PosterUtils.isFreeTemplateKey, PosterUtils.backgroundKey);
         intent.putExtra(PosterUtils.updateBackgroundImageKey, "");
-        if (AdManager.isNetworkConnected(getActivity())) {
-            AdManager.showAdThenStart(getActivity(), intent);
+        if (AdsManager.isNetworkConnected(getActivity())) {
+            AdsManager.showAdThenStart(getActivity(), intent);
         } else {
             PosterUtils.showNoInternetDialog(getActivity(), false);
         }

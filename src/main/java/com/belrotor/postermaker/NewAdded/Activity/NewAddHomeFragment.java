@@ -27,7 +27,7 @@ import com.belrotor.postermaker.NewAdded.AutoSilder.SliderLayout;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.fragment.BaseFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -47,7 +47,7 @@ import billing.BillingManager;
 import animation.LottieAnimation;
 import prefs.PrefsHelper;
 import ads.AdLoader2;
-import callbacks.ItemClickListener;
+import layerButton.ItemClickListener;
 import search.SearchListener;
 
 public class NewAddHomeFragment extends BaseFragment implements PosterLoader.PosterLoadListener {
@@ -69,7 +69,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
         public void onReceive(Context context, Intent intent) {
             // The broadcast is ignored unless the SUBSCRIBE preference is set.
             if (PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false)) {
-                if (AdManager.isOnline(getActivity())) {
+                if (AdsManager.isNetworkConnected(getActivity())) {
                     BillingManager.getInstance().queryPurchases(new BillingManager.PurchasesQueryCallback() {
                         @Override
                         public void onPurchasesQueried(Map<String, Purchase> purchasesMap) {
@@ -131,7 +131,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
         } else {
             sliderLayout.setVisibility(View.GONE);
         }
-        if (AdManager.isOnline(getActivity())) {
+        if (AdsManager.isNetworkConnected(getActivity())) {
             loadPosters();
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
     public void setupPosterList() {
         // Ad slots are inserted only for non-subscribers who are online and have a loaded ad
         // config with a positive count and a status other than "0".
-        if (!PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false) && AdManager.isOnline(getActivity()) && AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdCount() > 0 && !AdManager.getAdConfig().getAdStatus().matches("0")) {
+        if (!PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false) && AdsManager.isNetworkConnected(getActivity()) && AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdStatus().matches("0")) {
             // The loop bound is reread on every pass. Each inserted null lengthens the list and
             // shifts later rows right before their indices are tested. Index 0 is never an ad
             // slot.
@@ -212,8 +212,8 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                 Intent intent = new Intent(getActivity(), PosterSeeAllActivity.class);
                 intent.putExtra("catname", categoryName);
                 intent.putExtra("isfromehome", fromHome);
-                if (AdManager.isOnline(getActivity())) {
-                    AdManager.startActivityWithAd(getActivity(), intent);
+                if (AdsManager.isNetworkConnected(getActivity())) {
+                    AdsManager.showAdThenStart(getActivity(), intent);
                 } else {
                     PosterUtils.showNoInternetDialog(getActivity(), false);
                 }

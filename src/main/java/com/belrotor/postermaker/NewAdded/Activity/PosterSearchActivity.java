@@ -28,7 +28,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import java.util.ArrayList;
@@ -132,8 +132,8 @@ public class PosterSearchActivity extends AppCompatActivity {
         // adFlag not exactly "0". matches needs a full match.
         if(!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)){
 
-            if(AdManager.getAdConfig() != null) {
-                if (AdManager.getAdConfig().getAdCount() > 0 && !AdManager.getAdConfig().getAdFlag().matches("0")) {
+            if(AdsManager.getAdConfig() != null) {
+                if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdFlag().matches("0")) {
                     // size() is re-read on every pass because insertAdSlots grows the list. Index
                     // 0 is never an ad slot.
                     for (int i = 0; i < arrayList.size(); i++) {
@@ -324,8 +324,8 @@ public class PosterSearchActivity extends AppCompatActivity {
                     intent.putExtra("isfromehome", true);
                     // The category screen opens only when online. Offline, a dialog is shown
                     // instead.
-                    if (AdManager.isNetworkConnected(PosterSearchActivity.this)) {
-                        AdManager.showAdThenStart(PosterSearchActivity.this,intent);
+                    if (AdsManager.isNetworkConnected(PosterSearchActivity.this)) {
+                        AdsManager.showAdThenStart(PosterSearchActivity.this,intent);
                     } else {
                         PosterUtils.showNoInternetDialog(PosterSearchActivity.this,false);
                     }

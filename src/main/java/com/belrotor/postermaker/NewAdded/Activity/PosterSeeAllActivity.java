@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.elements.PosterAdapter;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 
@@ -132,9 +132,9 @@ public class PosterSeeAllActivity extends BaseActivity {
 
         if(!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)){
             // Unlike the search screen, ad slots here also need a network connection.
-            if (AdManager.isNetworkConnected(this)) {
+            if (AdsManager.isNetworkConnected(this)) {
 
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getAdCount() > 0 && !AdManager.getAdConfig().getAdFlag().matches("0")) {
+                if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdFlag().matches("0")) {
                     for (int i = 0; i < arrayList.size(); i++) {
                         if (i > 0) {
                             insertAdSlots(i, arrayList);

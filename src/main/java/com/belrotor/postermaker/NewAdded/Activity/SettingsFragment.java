@@ -20,7 +20,7 @@ import billing.BillingManager;
 import com.android.billingclient.api.Purchase;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import java.io.File;
@@ -100,8 +100,8 @@ public class SettingsFragment extends Fragment {
             public void onClick(View v) {
                 PosterConstant.FirebaseContolAnalytics(getActivity(), "Subscription Control click","Subscription Control click name","Subscription");
                 Intent intent = new Intent(getActivity(), SubScriptionActivity.class);
-                if (AdManager.isNetworkConnected(getActivity())) {
-                    AdManager.showAdThenStart(getActivity(),intent);
+                if (AdsManager.isNetworkConnected(getActivity())) {
+                    AdsManager.showAdThenStart(getActivity(),intent);
                 } else {
                     PosterUtils.showNoInternetDialog(getActivity(),false);
                 }
@@ -131,8 +131,8 @@ public class SettingsFragment extends Fragment {
 
         btnPrivacyPolicy.setOnClickListener(new View.OnClickListener() { public void onClick(View view) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
-            if (AdManager.isNetworkConnected(getActivity())) {
-                AdManager.showAdThenStart(getActivity(),intent);
+            if (AdsManager.isNetworkConnected(getActivity())) {
+                AdsManager.showAdThenStart(getActivity(),intent);
             } else {
                 PosterUtils.showNoInternetDialog(getActivity(),false);
             }

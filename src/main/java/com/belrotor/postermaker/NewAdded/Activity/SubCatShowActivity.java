@@ -14,7 +14,7 @@ import app.elements.SubCategoryAdapter;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class SubCatShowActivity extends BaseActivity {
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // Ad slots are only reserved for users who are not subscribed, are online and have an ad
         // config loaded.
-        if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false) && AdManager.isNetworkConnected(this)
-                && AdManager.getAdConfig() != null) {
-            if (AdManager.getAdConfig().getAdFrequency() > 0 && !AdManager.getAdConfig().getPreloadFlag().matches("0")) {
+        if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false) && AdsManager.isNetworkConnected(this)
+                && AdsManager.getAdConfig() != null) {
+            if (AdsManager.getAdConfig().getAdFrequency() > 0 && !AdsManager.getAdConfig().getPreloadFlag().matches("0")) {
                 // Reserve null slots in the list where ads are shown
                 for (int i = 0; i < this.posterList.size(); i++) {
                     // The size is re-read on every pass because each inserted null grows the list;

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.belrotor.postermaker.NewAdded.AutoSilder.SliderLayoutTips;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import base.BaseActivity;
@@ -63,8 +63,8 @@ public class TipsActivity extends BaseActivity {
                 Intent i1 = new Intent(TipsActivity.this, TermsandConditionActivity.class);
                 // Opening the terms page needs a connection and goes through an ad first. When
                 // offline, a dialog is shown and the page does not open.
-                if (AdManager.isNetworkConnected(TipsActivity.this)) {
-                    AdManager.showAdThenStart(TipsActivity.this, i1);
+                if (AdsManager.isNetworkConnected(TipsActivity.this)) {
+                    AdsManager.showAdThenStart(TipsActivity.this, i1);
                 } else {
                     PosterUtils.showNoInternetDialog(TipsActivity.this, false);
                 }
@@ -76,8 +76,8 @@ public class TipsActivity extends BaseActivity {
                 Intent i1 = new Intent(TipsActivity.this, WebActivity.class);
                 // Same rule as for the terms page: online goes through an ad first, offline shows
                 // a dialog.
-                if (AdManager.isNetworkConnected(TipsActivity.this)) {
-                    AdManager.showAdThenStart(TipsActivity.this, i1);
+                if (AdsManager.isNetworkConnected(TipsActivity.this)) {
+                    AdsManager.showAdThenStart(TipsActivity.this, i1);
                 } else {
                     PosterUtils.showNoInternetDialog(TipsActivity.this, false);
                 }
@@ -138,9 +138,9 @@ public class TipsActivity extends BaseActivity {
         if (PrefsHelper.getBoolean(this, "SUBSCRIBE", false)) {
             PosterConstant.checkIfPressbackorHomefromShareScreen = false;
             Intent intent = new Intent(this, InAdding_HomeActivity.class);
-            intent.putExtra(AdManager.finishScreenKey, true);
-            if (AdManager.isNetworkConnected(this)) {
-                AdManager.showAdThenStart(this, intent);
+            intent.putExtra(AdsManager.finishScreenKey, true);
+            if (AdsManager.isNetworkConnected(this)) {
+                AdsManager.showAdThenStart(this, intent);
                 return;
             } else {
                 PosterUtils.showNoInternetDialog(this, false);
@@ -151,9 +151,9 @@ public class TipsActivity extends BaseActivity {
         PosterConstant.checkIfPressbackorHomefromShareScreen = false;
         Intent intent2 = new Intent(this, SubScriptionActivity.class);
         intent2.putExtra("Isfromhome", true);
-        intent2.putExtra(AdManager.finishScreenKey, true);
-        if (AdManager.isNetworkConnected(this)) {
-            AdManager.showAdThenStart(this, intent2);
+        intent2.putExtra(AdsManager.finishScreenKey, true);
+        if (AdsManager.isNetworkConnected(this)) {
+            AdsManager.showAdThenStart(this, intent2);
         } else {
             PosterUtils.showNoInternetDialog(this, false);
         }

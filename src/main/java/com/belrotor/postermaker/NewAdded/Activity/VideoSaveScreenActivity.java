@@ -32,7 +32,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.model.ComponentInfo;
@@ -499,13 +499,13 @@ public class VideoSaveScreenActivity extends BaseActivity {
             // this ad counts.
             rewardEarned = false;
             removeWatermarkDialog.dismiss();
-            if (AdManager.isNetworkConnected(instance)) {
-                if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getRewardAdConfig() != null) {
-                    String currentAd = AdManager.getNextRewardAdId(instance);
+            if (AdsManager.isNetworkConnected(instance)) {
+                if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardAdConfig() != null) {
+                    String currentAd = AdsManager.getNextRewardAdId(instance);
                     // If the next reward id matches neither listed format, or no reward config
                     // exists, the dialog simply closes with no ad.
                     if (currentAd.equals(AdFormat.g.name())) {
-                        AdManager.setAdDismissListener(new AdManager.AdDismissListener() {
+                        AdsManager.setAdDismissListener(new AdsManager.AdDismissListener() {
                             @Override
                             public void onAdCompleted(boolean success) {
                                 if (success) {
@@ -519,9 +519,9 @@ public class VideoSaveScreenActivity extends BaseActivity {
 
                             }
                         });
-                        AdManager.loadAndShowRewardedAd(instance, AdManager.getAdmobRewardAdId(instance, AdFormat.g.name()));
+                        AdsManager.loadAndShowRewardedAd(instance, AdsManager.getAdmobRewardAdId(instance, AdFormat.g.name()));
                     } else if (currentAd.equals(AdFormat.gs.name())) {
-                        AdManager.setAdDismissListener(new AdManager.AdDismissListener() {
+                        AdsManager.setAdDismissListener(new AdsManager.AdDismissListener() {
                             @Override
                             public void onAdCompleted(boolean success) {
                                 if (success) {
@@ -531,7 +531,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
                                 }
                             }
                         });
-                        AdManager.loadAndShowRewardedAd(instance, AdManager.getAdmobRewardAdId(instance, AdFormat.gs.name()));
+                        AdsManager.loadAndShowRewardedAd(instance, AdsManager.getAdmobRewardAdId(instance, AdFormat.gs.name()));
                     }
                 }
             } else {
@@ -546,8 +546,8 @@ public class VideoSaveScreenActivity extends BaseActivity {
             PosterConstant.FirebaseContolAnalytics(VideoSaveScreenActivity.this, "Subscription Control click", "Subscription Control click name", "Subscription");
 
             Intent intent = new Intent(instance, SubScriptionActivity.class);
-            if (AdManager.isNetworkConnected(instance)) {
-                AdManager.showAdThenStart(instance, intent);
+            if (AdsManager.isNetworkConnected(instance)) {
+                AdsManager.showAdThenStart(instance, intent);
             } else {
                 PosterUtils.showNoInternetDialog(instance, false);
             }
@@ -851,8 +851,8 @@ public class VideoSaveScreenActivity extends BaseActivity {
                 final Intent intent2 = new Intent(VideoSaveScreenActivity.this, InAdding_HomeActivity.class);
                 // Without a network connection, the no-internet dialog is shown and the screen
                 // stays open even though audio has already stopped.
-                if (AdManager.isNetworkConnected(VideoSaveScreenActivity.this)) {
-                    AdManager.showAdThenStart(VideoSaveScreenActivity.this, intent2);
+                if (AdsManager.isNetworkConnected(VideoSaveScreenActivity.this)) {
+                    AdsManager.showAdThenStart(VideoSaveScreenActivity.this, intent2);
                 } else {
                     PosterUtils.showNoInternetDialog(VideoSaveScreenActivity.this, false);
                 }

@@ -15,7 +15,7 @@ import android.view.animation.Animation;
 import android.widget.Toast;
 
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.zoomlayout.ZoomLayout;
@@ -114,13 +114,13 @@ public class PosterConstant {
      * Falls back to 7 when no ad config is loaded or its count is zero or negative.
      */
     public static int getView_All_Count() {
-        return AdManager.getAdConfig() != null && AdManager.getAdConfig().getViewAllCount()>0?AdManager.getAdConfig().getViewAllCount():7;
+        return AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getViewAllCount()>0?AdsManager.getAdConfig().getViewAllCount():7;
     }
     /**
      * Returns 0 when there is no config or the configured position is not positive.
      */
     public static int getAdPos(){
-        return AdManager.getAdConfig() !=null && AdManager.getAdConfig().getAdPosition()>0?AdManager.getAdConfig().getAdPosition():0;
+        return AdsManager.getAdConfig() !=null && AdsManager.getAdConfig().getAdPosition()>0?AdsManager.getAdConfig().getAdPosition():0;
     }
 
     /**
@@ -128,10 +128,10 @@ public class PosterConstant {
      * no usable config.
      */
     public static int getAdPosForRow(){
-        return AdManager.getAdConfig() !=null && AdManager.getAdConfig().getAdPosition()>0?AdManager.getAdConfig().getAdPosition()*2+1:0;
+        return AdsManager.getAdConfig() !=null && AdsManager.getAdConfig().getAdPosition()>0?AdsManager.getAdConfig().getAdPosition()*2+1:0;
     }
     public static int getAdPosMainList(){
-        return AdManager.getAdConfig() !=null && AdManager.getAdConfig().getMainListAdPosition()>0?AdManager.getAdConfig().getMainListAdPosition():0;
+        return AdsManager.getAdConfig() !=null && AdsManager.getAdConfig().getMainListAdPosition()>0?AdsManager.getAdConfig().getMainListAdPosition():0;
     }
 
     /**

@@ -10,7 +10,7 @@ import app.listener.TextStickerView;
 
 import com.belrotor.postermaker.model.ComponentInfo;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import app.bitmap.PosterUtils;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
 
-import sticker.StickerView;
+import app.sticker2.StickerView;
 
 /**
  * Static undo and redo over two shared lists, PosterConstant.undoArray and

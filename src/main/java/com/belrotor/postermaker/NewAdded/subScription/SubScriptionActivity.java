@@ -189,8 +189,8 @@ public class SubScriptionActivity extends BaseActivity {
                 Intent intent = new Intent(SubScriptionActivity.this, TermsandConditionActivity.class);
                 // Terms and privacy screens open only with a connection. Otherwise a no-internet
                 // dialog is shown and nothing starts.
-                if (com.belrotor.postermaker.PosterMakerAds.manage.AdManager.isNetworkConnected(SubScriptionActivity.this)) {
-                    com.belrotor.postermaker.PosterMakerAds.manage.AdManager.showAdThenStart(SubScriptionActivity.this, intent);
+                if (com.belrotor.postermaker.PosterMakerAds.manage.AdsManager.isNetworkConnected(SubScriptionActivity.this)) {
+                    com.belrotor.postermaker.PosterMakerAds.manage.AdsManager.showAdThenStart(SubScriptionActivity.this, intent);
                 } else {
                     app.bitmap.PosterUtils.showNoInternetDialog(SubScriptionActivity.this, false);
                 }
@@ -200,8 +200,8 @@ public class SubScriptionActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(SubScriptionActivity.this, WebActivity.class);
-                if (com.belrotor.postermaker.PosterMakerAds.manage.AdManager.isNetworkConnected(SubScriptionActivity.this)) {
-                    com.belrotor.postermaker.PosterMakerAds.manage.AdManager.showAdThenStart(SubScriptionActivity.this, intent);
+                if (com.belrotor.postermaker.PosterMakerAds.manage.AdsManager.isNetworkConnected(SubScriptionActivity.this)) {
+                    com.belrotor.postermaker.PosterMakerAds.manage.AdsManager.showAdThenStart(SubScriptionActivity.this, intent);
                 } else {
                     app.bitmap.PosterUtils.showNoInternetDialog(SubScriptionActivity.this, false);
                 }

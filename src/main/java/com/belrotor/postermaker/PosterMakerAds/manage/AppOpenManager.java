@@ -41,9 +41,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         this.application = myApplication;
         this.application.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
-        AdManager.logAdEvent("AppOpenManager", "0 fetchAd: AppOpenManager: 3410");
-        String adKey = AdManager.getNextAppOpenAdId(MyApplication.getAppInstance());
-        fetchAd(AdManager.getAppOpenAdId(MyApplication.getAppInstance(), adKey), adKey);
+        AdsManager.logAdEvent("AppOpenManager", "0 fetchAd: AppOpenManager: 3410");
+        String adKey = AdsManager.getNextAppOpenAdId(MyApplication.getAppInstance());
+        fetchAd(AdsManager.getAppOpenAdId(MyApplication.getAppInstance(), adKey), adKey);
     }
 
     private AdRequest buildAdRequest() {
@@ -51,53 +51,53 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
     }
 
     public void fetchAd(final String adId, final String adKey) {
-        AdManager.logAdEvent("AppOpenManager", "fetchAd: >>>>>>>>>>>>>");
+        AdsManager.logAdEvent("AppOpenManager", "fetchAd: >>>>>>>>>>>>>");
         // Needs a config and a non-blank id. Unless adSlot is exactly "1", this only logs.
-        if (AdManager.getAdConfig() != null && adId != null && adId.trim().length() > 0) {
-            if (AdManager.getAdConfig().getAdSlot() != null && AdManager.getAdConfig().getAdSlot().equals("1")) {
+        if (AdsManager.getAdConfig() != null && adId != null && adId.trim().length() > 0) {
+            if (AdsManager.getAdConfig().getAdSlot() != null && AdsManager.getAdConfig().getAdSlot().equals("1")) {
                 // Prevents parallel loads and keeps a loaded, unshown ad from being replaced.
                 if (isLoading || isAdAvailable()) {
                     return;
                 }
                 isLoading = true;
-                AdManager.logAdEvent("AppOpenManager", "1 fetchAd:ID  " + adId);
-                AdManager.adConfig.setLoaded(true);
+                AdsManager.logAdEvent("AppOpenManager", "1 fetchAd:ID  " + adId);
+                AdsManager.adConfig.setLoaded(true);
                 this.loadCallback = new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
                     public void onAdLoaded(AppOpenAd appOpenAd) {
-                                AdManager.logAdEvent("AppOpenManager", "2 fetchAd: App Open Loaded ad");
+                                AdsManager.logAdEvent("AppOpenManager", "2 fetchAd: App Open Loaded ad");
                                 AppOpenManager.appOpenAd = appOpenAd;
                                 AppOpenManager.isLoading = false;
-                                AdManager.adConfig.setLoaded(false);
+                                AdsManager.adConfig.setLoaded(false);
                                 AppOpenManager.appOpenAd = appOpenAd;
                     }
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        AdManager.logAdEvent("AppOpenManager", "3 fetchAd: Google AppOpenAd onAdFailedToLoad:   " + loadAdError.getMessage());
+                        AdsManager.logAdEvent("AppOpenManager", "3 fetchAd: Google AppOpenAd onAdFailedToLoad:   " + loadAdError.getMessage());
                         AppOpenManager.isLoading = false;
                         // Failure chain. The 1st failure sets retryPending and retries with
                         // lookupAppOpenAdId. The 2nd tries lookupAppOpenFallbackAdId once and sets
                         // adHidden. The 3rd clears retryPending and stops. At most three loads per
                         // cycle.
-                        if (AdManager.adConfig.isRetryPending()) {
-                            AdManager.adConfig.setLoaded(false);
-                            if (AdManager.adConfig.getBannerId() != null && AdManager.adConfig.getBannerId().trim().length() > 0 && !AdManager.adConfig.getBannerId().equals("0") && !AdManager.adConfig.isAdHidden()) {
-                                String lookupAppOpenFallbackAdId = AdManager.lookupAppOpenFallbackAdId(adKey);
-                                String appOpenAdId = AdManager.getAppOpenAdId(MyApplication.getAppInstance(), lookupAppOpenFallbackAdId);
-                                AdManager.adConfig.setAdHidden(true);
+                        if (AdsManager.adConfig.isRetryPending()) {
+                            AdsManager.adConfig.setLoaded(false);
+                            if (AdsManager.adConfig.getBannerId() != null && AdsManager.adConfig.getBannerId().trim().length() > 0 && !AdsManager.adConfig.getBannerId().equals("0") && !AdsManager.adConfig.isAdHidden()) {
+                                String lookupAppOpenFallbackAdId = AdsManager.lookupAppOpenFallbackAdId(adKey);
+                                String appOpenAdId = AdsManager.getAppOpenAdId(MyApplication.getAppInstance(), lookupAppOpenFallbackAdId);
+                                AdsManager.adConfig.setAdHidden(true);
                                 AppOpenManager.this.fetchAd(appOpenAdId, lookupAppOpenFallbackAdId);
                                 return;
                             }
-                            AdManager.adConfig.setRetryPending(false);
+                            AdsManager.adConfig.setRetryPending(false);
                             return;
                         }
-                        AdManager.adConfig.setRetryPending(true);
-                        AdManager.adConfig.setAdHidden(false);
+                        AdsManager.adConfig.setRetryPending(true);
+                        AdsManager.adConfig.setAdHidden(false);
                         // The retry needs a placement key that is neither blank nor "0".
-                        if (AdManager.getAdConfig() != null && AdManager.getAdConfig().getPlacementKey().trim().length() > 0 && !AdManager.getAdConfig().getPlacementKey().equals("0")) {
-                            String lookupAppOpenAdId = AdManager.lookupAppOpenAdId(adKey);
-                            String appOpenAdId = AdManager.getAppOpenAdId(MyApplication.getAppInstance(), lookupAppOpenAdId);
+                        if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getPlacementKey().trim().length() > 0 && !AdsManager.getAdConfig().getPlacementKey().equals("0")) {
+                            String lookupAppOpenAdId = AdsManager.lookupAppOpenAdId(adKey);
+                            String appOpenAdId = AdsManager.getAppOpenAdId(MyApplication.getAppInstance(), lookupAppOpenAdId);
                             AppOpenManager.this.fetchAd(appOpenAdId, lookupAppOpenAdId);
                         }
                     }
@@ -126,11 +126,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // With no ad cached, a new fetch starts only if none is in flight. Nothing is shown
             // this time. Clearing retryPending restarts the failure chain.
             if (!isAdAvailable()) {
-                AdSettings adConfig = AdManager.adConfig;
+                AdSettings adConfig = AdsManager.adConfig;
                 if (adConfig != null && !adConfig.isAdLoaded()) {
-                    AdManager.adConfig.setRetryPending(false);
-                    String nextAppOpenAdId = AdManager.getNextAppOpenAdId(MyApplication.getAppInstance());
-                    fetchAd(AdManager.getAppOpenAdId(MyApplication.getAppInstance(), nextAppOpenAdId), nextAppOpenAdId);
+                    AdsManager.adConfig.setRetryPending(false);
+                    String nextAppOpenAdId = AdsManager.getNextAppOpenAdId(MyApplication.getAppInstance());
+                    fetchAd(AdsManager.getAppOpenAdId(MyApplication.getAppInstance(), nextAppOpenAdId), nextAppOpenAdId);
                 }
                 return;
             }
@@ -141,10 +141,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 public void onAdDismissedFullScreenContent() {
                     AppOpenManager.appOpenAd = null;
                     AppOpenManager.isShowing = false;
-                    AdManager.adConfig.setLoaded(false);
-                    AdManager.adConfig.setRetryPending(false);
-                    String nextAppOpenAdId = AdManager.getNextAppOpenAdId(MyApplication.getAppInstance());
-                    String appOpenAdId = AdManager.getAppOpenAdId(MyApplication.getAppInstance(), nextAppOpenAdId);
+                    AdsManager.adConfig.setLoaded(false);
+                    AdsManager.adConfig.setRetryPending(false);
+                    String nextAppOpenAdId = AdsManager.getNextAppOpenAdId(MyApplication.getAppInstance());
+                    String appOpenAdId = AdsManager.getAppOpenAdId(MyApplication.getAppInstance(), nextAppOpenAdId);
                     AppOpenManager.this.fetchAd(appOpenAdId, nextAppOpenAdId);
                 }
 

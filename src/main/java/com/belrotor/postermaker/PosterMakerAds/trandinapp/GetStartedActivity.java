@@ -16,7 +16,7 @@ import com.belrotor.postermaker.NewAdded.Activity.InAdding_HomeActivity;
 import com.belrotor.postermaker.NewAdded.Activity.TipsActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.notification.DataFlairService;
 import com.belrotor.postermaker.editor.R;
 
@@ -42,12 +42,12 @@ public class GetStartedActivity extends BaseActivity {
 
         bindViews();
 
-        AdManager.setupAds(this, false);
+        AdsManager.setupAds(this, false);
         // The optional-ads flag is a string, and only "1" after trimming turns optional ads on.
         // Null, blank or any other value leaves them off, while setupAds above always runs.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getOptionalAdsFlag() != null && AdManager.getConfig().getOptionalAdsFlag().trim().length() > 0) {
-            if (AdManager.getConfig().getOptionalAdsFlag() != null && AdManager.getConfig().getOptionalAdsFlag().trim().equals("1")) {
-                AdManager.setupOptionalAds(GetStartedActivity.this, false);
+        if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getOptionalAdsFlag() != null && AdsManager.getAdConfig().getOptionalAdsFlag().trim().length() > 0) {
+            if (AdsManager.getAdConfig().getOptionalAdsFlag() != null && AdsManager.getAdConfig().getOptionalAdsFlag().trim().equals("1")) {
+                AdsManager.setupOptionalAds(GetStartedActivity.this, false);
             }
         }
 
@@ -64,13 +64,13 @@ public class GetStartedActivity extends BaseActivity {
                 if (PrefsHelper.getBoolean(GetStartedActivity.this, "TipsShowOnce", false)) {
                     if (PrefsHelper.getBoolean(GetStartedActivity.this, "SUBSCRIBE", false)) {
                         Intent logoMaker = new Intent(GetStartedActivity.this, InAdding_HomeActivity.class);
-                        logoMaker.putExtra(AdManager.isShowInter, true);
-                        AdManager.startActivityWithAd(GetStartedActivity.this, logoMaker);
+                        logoMaker.putExtra(AdsManager.isShowInter, true);
+                        AdsManager.showAdThenStart(GetStartedActivity.this, logoMaker);
                     } else {
                         Intent selectActIntent = new Intent(GetStartedActivity.this, SubScriptionActivity.class);
                         selectActIntent.putExtra("Isfromhome", true);
-                        selectActIntent.putExtra(AdManager.isShowInter, true);
-                        AdManager.startActivityWithAd(GetStartedActivity.this, selectActIntent);
+                        selectActIntent.putExtra(AdsManager.isShowInter, true);
+                        AdsManager.showAdThenStart(GetStartedActivity.this, selectActIntent);
 
                     }
                 } else {
@@ -85,8 +85,8 @@ public class GetStartedActivity extends BaseActivity {
 
         // The notification service starts only for exactly "1". This flag is compared without
         // trimming, unlike the ads flag above.
-        if (AdManager.getConfig() != null && AdManager.getConfig().getNotificationFlag() != null && AdManager.getConfig().getNotificationFlag().length() > 0) {
-            if (AdManager.getConfig().getNotificationFlag().equals("1")) {
+        if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getNotificationFlag() != null && AdsManager.getAdConfig().getNotificationFlag().length() > 0) {
+            if (AdsManager.getAdConfig().getNotificationFlag().equals("1")) {
                 Intent serviceStart = new Intent(GetStartedActivity.this, DataFlairService.class);
                 startService(serviceStart);
             }
@@ -99,12 +99,12 @@ public class GetStartedActivity extends BaseActivity {
      * non-null. Otherwise the RecyclerView stays empty.
      */
     public void setupGrid() {
-        if (AdManager.adConfig != null) {
-            if (AdManager.adConfig.getTrendingApps() != null) {
+        if (AdsManager.adConfig != null) {
+            if (AdsManager.adConfig.getTrendingApps() != null) {
                 categoryGrid.setLayoutManager(new GridLayoutManager(this, 3));
                 adapter = new CategoryAdapter(this);
                 categoryGrid.setAdapter(adapter);
-                adapter.setItems(AdManager.adConfig.getTrendingApps());
+                adapter.setItems(AdsManager.adConfig.getTrendingApps());
             }
         }
     }

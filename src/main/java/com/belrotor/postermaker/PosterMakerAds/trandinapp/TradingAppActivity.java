@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import category.CategoryAdapter;
 
-import com.belrotor.postermaker.PosterMakerAds.manage.AdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 /**
@@ -36,7 +36,7 @@ public class TradingAppActivity extends BaseActivity {
         // With isShowBack true, only the back button is visible and setupGrid shows the more-apps
         // list. When it is false or absent, only the close button is visible and the trending list
         // is shown.
-        if (getIntent().getBooleanExtra(AdManager.isShowBack, false)) {
+        if (getIntent().getBooleanExtra(AdsManager.isShowBack, false)) {
             closeButton.setVisibility(View.GONE);
             backButton.setVisibility(View.VISIBLE);
         } else {
@@ -72,12 +72,12 @@ public class TradingAppActivity extends BaseActivity {
                 navigateBack(TradingAppActivity.this);
             }
         });
-        AdManager.setupAds(this, false);
+        AdsManager.setupAds(this, false);
     }
 
 
     /**
-     * AdManager.adConfig must be non-null when this screen opens, because both branches read it
+     * AdsManager.adConfig must be non-null when this screen opens, because both branches read it
      * without a check.
      */
     public void setupGrid() {
@@ -85,10 +85,10 @@ public class TradingAppActivity extends BaseActivity {
         adapter = new CategoryAdapter(this);
         gridView.setAdapter(adapter);
 
-        if (getIntent().getBooleanExtra(AdManager.isShowBack, false)) {
-            adapter.setItems(AdManager.adConfig.getMoreApps());
+        if (getIntent().getBooleanExtra(AdsManager.isShowBack, false)) {
+            adapter.setItems(AdsManager.adConfig.getMoreApps());
         } else {
-            adapter.setItems(AdManager.adConfig.getTrendingApps());
+            adapter.setItems(AdsManager.adConfig.getTrendingApps());
         }
     }
 

@@ -26,7 +26,7 @@ import com.belrotor.postermaker.fragment.UnsplashPhotoFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import listeners.ItemClickListener;
+import layerButton.ItemClickListener;
 
 /**
  * Bottom sheet showing a tabbed ViewPager of content pages. Selections made on any page are
