@@ -6,20 +6,20 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.belrotor.postermaker.MyApplication;
 
-import e.a_2;
-import e.b_2;
-import e.c_2;
-import e.d_2;
-import e.e_2;
-import e.f_2;
 
 import prefs.PrefsHelper;
 
@@ -43,7 +43,7 @@ public class BillingManager {
     private List<String> inappSkus;
     private Map<String, SkuDetails> skuDetailsMap;
 
-    private f_2 purchaseUpdateListener = (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
+    private PurchasesUpdatedListener purchaseUpdateListener = (billingResult, purchases) -> onPurchasesUpdated(billingResult, purchases);
 
     // Keep track of all activities who have registered listeners.
     private Map<String, PurchaseListener> purchaseListeners = new HashMap<>();
@@ -77,15 +77,15 @@ public class BillingManager {
             return;
         }
 
-        Purchase.PurchasesResult subscriptions = billingClient.e(BillingClient.SkuType.SUBS);
+        Purchase.PurchasesResult subscriptions = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
         Map<String, Purchase> purchases = new HashMap<>();
-        if (subscriptions != null && subscriptions.a() != null) {
-            for (Purchase subscription : subscriptions.a()) {
-                if (subscription.b() == Purchase.PurchaseState.PURCHASED) {
-                    if (!subscription.g()) {
+        if (subscriptions != null && subscriptions.getPurchasesList() != null) {
+            for (Purchase subscription : subscriptions.getPurchasesList()) {
+                if (subscription.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                    if (!subscription.isAcknowledged()) {
                         handlePurchase(subscription);
                     }
-                    purchases.put(subscription.f().get(0), subscription);
+                    purchases.put(subscription.getProducts().get(0), subscription);
                 }
             }
             cb.onPurchasesQueried(purchases);
@@ -95,27 +95,27 @@ public class BillingManager {
     }
 
     public void handlePurchase(Purchase purchase) {
-        if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             // Tell activities that the purchase is processed.
            Intent intent = new Intent(MyApplication.getAppInstance().getPackageName() +".Adapter_refreshment");
             MyApplication.getAppInstance().sendBroadcast(intent);
 
             // Process app sub purchases:
             if (subsSkus != null
-                    && subsSkus.contains(purchase.f().get(0))) {
+                    && subsSkus.contains(purchase.getProducts().get(0))) {
 
                 // tell your listeners that purchase is processed
                 for (PurchaseListener listener : purchaseListeners.values()) {
                     listener.onPurchaseProcessed(purchase, BillingClient.SkuType.SUBS);
                 }
 
-                if (!purchase.g()) {
+                if (!purchase.isAcknowledged()) {
                     // Acknowledge the purchase if it hasn't already been acknowledged.
-                    a_2 acknowledgePurchaseParams =
-                            a_2.b().b(purchase.d()).a();
-                     billingClient.a(acknowledgePurchaseParams, new b_2() {
+                    AcknowledgePurchaseParams acknowledgePurchaseParams =
+                            AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                     billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                          @Override
-                         public void a(@androidx.annotation.NonNull BillingResult billingResult) {
+                         public void onAcknowledgePurchaseResponse(@androidx.annotation.NonNull BillingResult billingResult) {
 
                          }
                      });
@@ -123,20 +123,20 @@ public class BillingManager {
             }
             // Process app one-time purchases:
            if (inappSkus != null
-                    && inappSkus.contains(purchase.f().get(0))) {
+                    && inappSkus.contains(purchase.getProducts().get(0))) {
                 // Consume the purchase so it can be repurchased.
-                d_2 consumeParams =
-                        d_2.b().b(purchase.d()).a();
-                e_2 listener = (billingFlowParams,
+                ConsumeParams consumeParams =
+                        ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                ConsumeResponseListener listener = (billingFlowParams,
                                                     purchaseToken) -> {
-                    if (billingFlowParams.a() == BillingClient.BillingResponseCode.OK) {
+                    if (billingFlowParams.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         // Let the listeners know the purchase was successfully consumed.
                         for (PurchaseListener l : purchaseListeners.values()) {
                             l.onPurchaseProcessed(purchase, BillingClient.SkuType.INAPP);
                         }
                     }
                 };
-                billingClient.b(consumeParams, listener );
+                billingClient.consumeAsync(consumeParams, listener );
             }
         }
     }
@@ -152,22 +152,22 @@ public class BillingManager {
 
         // Initialize BillingClient:
         billingClient =
-                BillingClient.d(application.getApplicationContext())
-                        .c(purchaseUpdateListener)
-                        .b()
-                        .a();
+                BillingClient.newBuilder(application.getApplicationContext())
+                        .setListener(purchaseUpdateListener)
+                        .enablePendingPurchases()
+                        .build();
 
         skuDetailsMap = new HashMap<>();
 
         // Start setup. This is asynchronous and the specified listener will be called when setup completes.
-        billingClient.g(new c_2() {
+        billingClient.startConnection(new BillingClientStateListener() {
             private void handleSkuDetails(Application application, SetupCallback cb, BillingResult billingResult, List list) {
                 List<SkuDetails> allSkuDetails = new ArrayList<>(list == null ? new ArrayList<>() : list);
                 allSkuDetails.addAll(list == null ? new ArrayList<>() : list);
 
                 for (SkuDetails details : allSkuDetails) {
-                    skuDetailsMap.put(details.b(), details);
-                    PrefsHelper.putString(application.getApplicationContext(), details.b(), details.a());
+                    skuDetailsMap.put(details.getSku(), details);
+                    PrefsHelper.putString(application.getApplicationContext(), details.getSku(), details.getPrice());
                 }
                 restorePurchases();
 
@@ -182,38 +182,38 @@ public class BillingManager {
                 }
             }
             @Override
-            public void a(@androidx.annotation.NonNull BillingResult billingResult) {
-                if (billingResult.a() == BillingClient.BillingResponseCode.OK) {
+            public void onBillingSetupFinished(@androidx.annotation.NonNull BillingResult billingResult) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Query the details of the subscription SKUs
                     SkuDetailsParams.Builder querySubsParams =
-                            SkuDetailsParams.c();
-                    querySubsParams.b(subsSkus).c(BillingClient.SkuType.SUBS);
+                            SkuDetailsParams.newBuilder();
+                    querySubsParams.setSkusList(subsSkus).setType(BillingClient.SkuType.SUBS);
 
-                    billingClient.f(querySubsParams.a(), (result, skuList) -> handleSkuDetails(application, cb, result, skuList));
+                    billingClient.querySkuDetailsAsync(querySubsParams.build(), (result, skuList) -> handleSkuDetails(application, cb, result, skuList));
                 }
             }
 
             @Override
-            public void b() {    }
+            public void onBillingServiceDisconnected() {    }
         });
     }
 
     // restorePurchases is called once the SKU details have been loaded.
     // It processes the subscriptions and one-time purchases that are already owned.
     public void restorePurchases() {
-        Purchase.PurchasesResult subscriptions = billingClient.e(BillingClient.SkuType.SUBS);
-        if (subscriptions != null && subscriptions.a() != null) {
-            for (Purchase subscription : subscriptions.a()) {
-                if (subscription.b() == Purchase.PurchaseState.PURCHASED) {
+        Purchase.PurchasesResult subscriptions = billingClient.queryPurchases(BillingClient.SkuType.SUBS);
+        if (subscriptions != null && subscriptions.getPurchasesList() != null) {
+            for (Purchase subscription : subscriptions.getPurchasesList()) {
+                if (subscription.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     handlePurchase(subscription);
                 }
             }
         }
 
-        Purchase.PurchasesResult result = billingClient.e(BillingClient.SkuType.INAPP);
-        if (result != null && result.a() != null ) {
-            for (Purchase purchase : result.a()) {
-                if (purchase.b() == Purchase.PurchaseState.PURCHASED) {
+        Purchase.PurchasesResult result = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+        if (result != null && result.getPurchasesList() != null ) {
+            for (Purchase purchase : result.getPurchasesList()) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                     handlePurchase(purchase);
                 }
             }
@@ -243,11 +243,11 @@ public class BillingManager {
             return false;
         }
         if (skuDetailsMap != null && skuDetailsMap.containsKey(sku)) {
-            BillingFlowParams flowParams = BillingFlowParams.b()
-                    .b(skuDetailsMap.get(sku))
-                    .a();
-            BillingResult responseCode = billingClient.c(activity, flowParams);
-            return responseCode.a() == BillingClient.BillingResponseCode.OK;
+            BillingFlowParams flowParams = BillingFlowParams.newBuilder()
+                    .setSkuDetails(skuDetailsMap.get(sku))
+                    .build();
+            BillingResult responseCode = billingClient.launchBillingFlow(activity, flowParams);
+            return responseCode.getResponseCode() == BillingClient.BillingResponseCode.OK;
         }
         return false;
     }

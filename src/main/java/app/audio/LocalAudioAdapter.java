@@ -17,8 +17,8 @@ import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.editor.R;
 
-import deleteButton2.WaveAdapterBase;
-import deleteButton2.WaveViewHolder;
+import recycler.WaveAdapterBase;
+import recycler.WaveViewHolder;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class LocalAudioAdapter extends WaveAdapterBase<AudioInfo> {
     @Override
     public @NonNull
     WaveViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new WaveViewHolder(LayoutInflater.from(baseContext).inflate(R.layout.editor_music_item_local_audio, parent, false));
+        return new WaveViewHolder(LayoutInflater.from(context).inflate(R.layout.editor_music_item_local_audio, parent, false));
     }
 
     @Override

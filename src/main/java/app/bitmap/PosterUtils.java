@@ -47,7 +47,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
-import com.belrotor.postermaker.model.PosterModel;
+import com.belrotor.postermaker.model.PosterModel2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -120,6 +120,16 @@ public class PosterUtils {
     public static int pageIndex;
     public static int imageWidth;
     public static int imageHeight;
+    public static int posterWidth, posterHeight;
+    public static String tempPath = "", tempName = "";
+    public static boolean isExporting, isPremium;
+    public static float canvasRatio, squareRatio;
+    public static int pendingCount, lastIndex;
+    public static float zoomScale, zoomMin, zoomMax, rotationStep, startX, startY, lastX, lastY;
+    public static int resizeBgWidth, resizeBgHeight, resizeWidth, resizeHeight;
+    public static boolean autoSave;
+    public static File currentFile;
+    public static int canvasWidth, canvasHeight;
     public static float offsetX;
     public static float offsetY;
     public static float pivotX;
@@ -145,7 +155,7 @@ public class PosterUtils {
 
     public static float touchX = 0, touchY = 0;
 
-    public static ArrayList<PosterModel> recentPosters = new ArrayList<>();
+    public static ArrayList<PosterModel2> recentPosters = new ArrayList<>();
 
     /**
      * dimensionIcons, dimensionSizes and dimensionTypeNames are a second set of parallel arrays,
@@ -856,7 +866,7 @@ public class PosterUtils {
         // The sheet can only be left through its own buttons, not by back press or outside touch.
         noInternetDialog.setCanceledOnTouchOutside(false);
         noInternetDialog.setCancelable(false);
-        TextView iv_close = noInternetDialog.findViewById(R.id.iv_close);
+        View iv_close = noInternetDialog.findViewById(R.id.iv_close);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1287,6 +1297,13 @@ public class PosterUtils {
             editor.putString("SaveAudioDraft", json);
             editor.apply();
         }
+    }
+    /**
+     * True when the flaticon sprite packs are on and not fetched yet.
+     */
+    public static boolean needsPosterLoad() {
+        return isFeatureEnabled() && (com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity.backgroundItems == null
+                || com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity.backgroundItems.isEmpty());
     }
     /**
      * True only when the ad config and its flag are present and the flag equals "1".

@@ -18,7 +18,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkModelAllData;
 import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
 import app.sticker2.StickerView;
-import stickermodel.StickerSaveInfo;
+import info.StickerSaveInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,12 +71,10 @@ public class StickerUtils {
             if (view instanceof StickerView) {
                 StickerView stickerView = (StickerView) view;
                 if (stickerView.getBorderVisbilty()) {
-                    // The angle is read before the flip and passed to flipHorizontal, so it
-                    // receives the pre-flip angle. Here the flipping tag is set before the flip,
-                    // whereas flipSelectedVertically sets it after.
-                    float getrotate = stickerView.getHorizontalFlipAngle();
+                    // Here the flipping tag is set before the flip, whereas flipSelectedVertically
+                    // sets it after.
                     ((StickerView) view).setFlipping("fliphorizontal");
-                    ((StickerView) view).flipHorizontal(getrotate, false);
+                    ((StickerView) view).flipHorizontal();
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_flipping");
                     undoRedoAllData.setType("IMAGE_STICKER_All");
@@ -103,10 +101,7 @@ public class StickerUtils {
                 StickerView stickerView = (StickerView) view;
                 if (stickerView.getBorderVisbilty()) {
 
-                    // The angle is read before the flip and passed to flipVertical, so it receives
-                    // the pre-flip angle.
-                    float getrotate = stickerView.getVerticalFlipAngle();
-                    ((StickerView) view).flipVertical(getrotate, false);
+                    ((StickerView) view).flipVertical();
                     ((StickerView) view).setFlipping("flipvertical");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_flipping");
@@ -169,7 +164,7 @@ public class StickerUtils {
                     undoRedoAllData.setStcposx(((StickerView) v).getComponentInfo().getPosX());
                     undoRedoAllData.setStcposy(((StickerView) v).getComponentInfo().getPosY());
                     undoRedoAllData.setComponentInfo(((StickerView) v).getComponentInfo());
-                    undoRedoAllData.setReplaceBitmap(((StickerView) v).getComponentInfo().getBitmap());
+                    undoRedoAllData.setReplaceBitmap(((StickerView) v).getComponentInfo().getSourceBitmap());
                     undoRedoAllData.setOpacityseekval(((StickerView) v).getSetOpacityseekval());
                     undoRedoAllData.setCheckforstc(((StickerView) v).getCheckforstc());
                     undoRedoAllData.setColorFilter(((StickerView) v).getColorFilter());
@@ -184,7 +179,7 @@ public class StickerUtils {
                     undoRedoAllData.setAnimtype(((StickerView) v).getType());
                     undoRedoAllData.setAnimationName(((StickerView) v).getAnimationName());
                     undoRedoAllData.setExtraParams(((StickerView) v).getExtraParams());
-                    undoRedoAllData.setUristc(((StickerView) v).getComponentInfo().getUri());
+                    undoRedoAllData.setUristc(((StickerView) v).getComponentInfo().getImageUri());
                     // In this snapshot the replace path is always the empty string.
                     undoRedoAllData.setReplacepath("");
                     undoRedoAllData.setROTATION(((StickerView) v).getRotation());
@@ -279,9 +274,9 @@ public class StickerUtils {
         // from the component info that most other records here use.
         undo.setStickerwidth(stickerView.getWidth());
         undo.setStickerheight(stickerView.getHeight());
-        stickerView.getComponentInfo().setBitmap(stickerView.getComponentInfo().getBitmap());
-        undo.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-        undo.setReplacepath(stickerView.getComponentInfo().getImagePath());
+        stickerView.getComponentInfo().setSourceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+        undo.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+        undo.setReplacepath(stickerView.getComponentInfo().getFilePath());
         undo.setCheckforstc(stickerView.getCheckforstc());
         undo.setStcposx(stickerView.getX());
         undo.setStcposy(stickerView.getY());
@@ -305,9 +300,9 @@ public class StickerUtils {
                     // A value at or below 0 is applied as 1. A positive value is truncated, so 7.8
                     // is applied as 7.
                     if (blurValue > 0) {
-                        stickerView.applyBlur(activity, (int) blurValue);
+                        stickerView.applyFilter(activity, (int) blurValue);
                     } else {
-                        stickerView.applyBlur(activity, 1);
+                        stickerView.applyFilter(activity, 1);
                     }
                 }
             }
@@ -415,8 +410,8 @@ public class StickerUtils {
                     undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_opacity");
                     undoRedoAllData.setType("IMAGE_STICKER_All");
                     undoRedoAllData.setOpacityseekval(overallXScale);
-                    undoRedoAllData.setReplaceBitmap(((StickerView) v).getComponentInfo().getBitmap());
-                    undoRedoAllData.setReplacepath(((StickerView) v).getComponentInfo().getImagePath());
+                    undoRedoAllData.setReplaceBitmap(((StickerView) v).getComponentInfo().getSourceBitmap());
+                    undoRedoAllData.setReplacepath(((StickerView) v).getComponentInfo().getFilePath());
                     undoRedoAllData.setStickerwidth(((StickerView) v).getComponentInfo().getWidth());
                     undoRedoAllData.setStickerheight(((StickerView) v).getComponentInfo().getHeight());
                     undoRedoAllData.setStcposx(((StickerView) v).getComponentInfo().getPosX());
@@ -534,11 +529,11 @@ public class StickerUtils {
                 undoRedoAllData.setView(((StickerView) view).getId());
                 undoRedoAllData.setComponentInfo(PosterConstant.undoredolist.get(j).getComponentInfo());
 
-                Bitmap mainBitmap = ((StickerView) view).getComponentInfo().getBitmap();
+                Bitmap mainBitmap = ((StickerView) view).getComponentInfo().getSourceBitmap();
                 // Bitmap does not override equals, so this matches only when both hold the very
                 // same Bitmap instance. A sticker whose component info has a null bitmap never
                 // matches any entry.
-                if (mainBitmap != null && mainBitmap.equals(PosterConstant.undoredolist.get(j).getResizableStickerView().getComponentInfo().getBitmap())) {
+                if (mainBitmap != null && mainBitmap.equals(PosterConstant.undoredolist.get(j).getResizableStickerView().getComponentInfo().getSourceBitmap())) {
 
                     // This is the old entry's own list object. The new step is added to it in
                     // place before it is handed to the replacement record.
@@ -570,8 +565,8 @@ public class StickerUtils {
         undoRedoAllData.setStcposx(stickerView.getComponentInfo().getPosX());
         undoRedoAllData.setStcposy(stickerView.getComponentInfo().getPosY());
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
-        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getCropOriginal());
-        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
+        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalKey());
+        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
         undoRedoAllData.setCropfilterbitmapstore(stickerView.getCropfilterbitmapstore());
         undoRedoAllData.setCropfilterbitmapstorePath(stickerView.getCropfilterbitmapstorePath());
         undoRedoAllData.setCropFilterDone(stickerView.isCropFilterDone());
@@ -595,7 +590,7 @@ public class StickerUtils {
         // In this record the replace path is always the empty string, while the bitmap is kept
         // separately.
         undoRedoAllData.setReplacepath("");
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
@@ -622,10 +617,10 @@ public class StickerUtils {
                     // A new StickerSaveInfo is filled field by field, so the draft holds its own
                     // info object rather than the one the view keeps.
                     StickerSaveInfo componentInfo = new StickerSaveInfo();
-                    componentInfo.setFlipMode(((StickerView) v).getComponentInfo().getFlipMode());
-                    componentInfo.setImagePath(((StickerView) v).getComponentInfo().getImagePath());
-                    componentInfo.setResourceId(((StickerView) v).getComponentInfo().getResourceId());
-                    componentInfo.setCropOriginal(((StickerView) v).getComponentInfo().getCropOriginal());
+                    componentInfo.setFlipMode(((StickerView) v).getFlipping());
+                    componentInfo.setFilePath(((StickerView) v).getComponentInfo().getFilePath());
+                    componentInfo.setImageKey(((StickerView) v).getComponentInfo().getImageKey());
+                    componentInfo.setOriginalKey(((StickerView) v).getComponentInfo().getOriginalKey());
                     componentInfo.setRotation(((StickerView) v).getComponentInfo().getRotation());
                     componentInfo.setColor(((StickerView) v).getComponentInfo().getColor());
                     componentInfo.setPosX(((StickerView) v).getComponentInfo().getPosX());
@@ -633,14 +628,14 @@ public class StickerUtils {
                     componentInfo.setWidth(((StickerView) v).getComponentInfo().getWidth());
                     componentInfo.setHeight(((StickerView) v).getComponentInfo().getHeight());
                     componentInfo.setOrder(((StickerView) v).getComponentInfo().getOrder());
-                    componentInfo.setTemplateId(((StickerView) v).getComponentInfo().getTemplateId());
-                    componentInfo.setComponentId(((StickerView) v).getComponentInfo().getComponentId());
+                    componentInfo.setStickerTag(((StickerView) v).getComponentInfo().getStickerTag());
+                    componentInfo.setLayerIndex(((StickerView) v).getComponentInfo().getLayerIndex());
 
                     // Type, hue and offset are the same fixed values for every saved sticker.
                     componentInfo.setType("STICKER");
                     componentInfo.setOpacity(((StickerView) v).getSetOpacityseekval());
                     componentInfo.setHue(0);
-                    componentInfo.setOffset("0,0");
+                    componentInfo.setPosition("0,0");
 
                     // The position is cast to int here, so a posX of 120.9 is saved as 120.
                     workDraftSavingPojo.setStcposx((int) ((StickerView) v).getComponentInfo().getPosX());
@@ -651,7 +646,7 @@ public class StickerUtils {
 
                     // Both this field and the uri field below take the image path from the
                     // component info, not a bitmap or a uri.
-                    workDraftSavingPojo.setReplaceBitmap(((StickerView) v).getComponentInfo().getImagePath());
+                    workDraftSavingPojo.setReplaceBitmap(((StickerView) v).getComponentInfo().getFilePath());
                     workDraftSavingPojo.setCropfilterbitmapstorePath(((StickerView) v).getCropfilterbitmapstorePath());
                     workDraftSavingPojo.setCropFilterDone(((StickerView) v).isCropFilterDone());
                     workDraftSavingPojo.setCheckIfOriginalAvailable(((StickerView) v).getCheckIfOriginalAvailable());
@@ -671,7 +666,7 @@ public class StickerUtils {
                     workDraftSavingPojo.setAnimationName(((StickerView) v).getAnimationName());
                     workDraftSavingPojo.setExtraParams(((StickerView) v).getExtraParams());
                     workDraftSavingPojo.setOpacityseekval(((StickerView) v).getSetOpacityseekval());
-                    workDraftSavingPojo.setUristc(((StickerView) v).getComponentInfo().getImagePath());
+                    workDraftSavingPojo.setUristc(((StickerView) v).getComponentInfo().getFilePath());
                     workDraftSavingPojo.setReplacepath("");
                     workDraftSavingPojo.setROTATION(((StickerView) v).getRotation());
                     workDraftSavingPojo.setFlipping(((StickerView) v).getFlipping());
@@ -705,14 +700,14 @@ public class StickerUtils {
                     textStickerInfo.setWidth(((TextStickerView) v).getTextInfo().getWidth());
                     textStickerInfo.setHeight(((TextStickerView) v).getTextInfo().getHeight());
                     textStickerInfo.setBgAlpha(((TextStickerView) v).getTextInfo().getBgAlpha());
-                    textStickerInfo.setTextAlpha(((TextStickerView) v).getTextInfo().getTextAlpha());
+                    textStickerInfo.setTextAlpha(((TextStickerView) v).getTextInfo().getOpacity());
                     textStickerInfo.setText(((TextStickerView) v).getText());
                     textStickerInfo.setFontName(((TextStickerView) v).getTextInfo().getFontName());
                     textStickerInfo.setTextColor(((TextStickerView) v).getTextColor());
-                    textStickerInfo.setTextAlignment(((TextStickerView) v).getTextInfo().getTextAlignment());
+                    textStickerInfo.setTextAlignment(((TextStickerView) v).getAlignment());
                     textStickerInfo.setShadowColor(((TextStickerView) v).getTextInfo().getShadowColor());
-                    textStickerInfo.setShadowProgress(((TextStickerView) v).getTextInfo().getShadowProgress());
-                    textStickerInfo.setBgImage(((TextStickerView) v).getTextInfo().getBgImage());
+                    textStickerInfo.setShadowProgress(((TextStickerView) v).getTextInfo().getShadowProg());
+                    textStickerInfo.setBgImage(((TextStickerView) v).getTextInfo().getImageSource());
                     textStickerInfo.setBgDrawable(((TextStickerView) v).getBgDrawable());
                     textStickerInfo.setBgColor(((TextStickerView) v).getTextInfo().getBgColor());
                     textStickerInfo.setRotation(((TextStickerView) v).getTextInfo().getRotation());
@@ -892,7 +887,7 @@ public class StickerUtils {
                         undoRedoAllData1.setStickerwidth(((StickerView) v).getComponentInfo().getWidth());
                         undoRedoAllData1.setStickerheight(((StickerView) v).getComponentInfo().getHeight());
                         undoRedoAllData1.setComponentInfo(((StickerView) v).getComponentInfo());
-                        undoRedoAllData1.setReplaceBitmap(((StickerView) v).getComponentInfo().getBitmap());
+                        undoRedoAllData1.setReplaceBitmap(((StickerView) v).getComponentInfo().getSourceBitmap());
                         undoRedoAllData1.setSubKeyundoredo(((StickerView) v).getSubKeyundoredo());
                         undoRedoAllData1.setOpacityseekval(((StickerView) v).getSetOpacityseekval());
                         undoRedoAllData1.setCheckforstc(((StickerView) v).getCheckforstc());
@@ -909,7 +904,7 @@ public class StickerUtils {
                         undoRedoAllData1.setAnimtype(((StickerView) v).getType());
                         undoRedoAllData1.setAnimationName(((StickerView) v).getAnimationName());
                         undoRedoAllData1.setExtraParams(((StickerView) v).getExtraParams());
-                        undoRedoAllData1.setUristc(((StickerView) v).getComponentInfo().getUri());
+                        undoRedoAllData1.setUristc(((StickerView) v).getComponentInfo().getImageUri());
                         undoRedoAllData1.setReplacepath("");
                         undoRedoAllData1.setROTATION(((StickerView) v).getRotation());
                         undoRedoAllData1.setFlipping(((StickerView) v).getFlipping());
@@ -1003,7 +998,7 @@ public class StickerUtils {
             if (view instanceof StickerView) {
                 StickerView stickerView = (StickerView) view;
                 if (stickerView.getBorderVisbilty()) {
-                    stickerView.applyTint(90, colorcode, checkforstc);
+                    stickerView.applyTintWithAlpha(90, colorcode, checkforstc);
                     stickerView.setTintColor(colorcode);
                     stickerView.setCheckforstc(checkforstc);
                     stickerView.setSubKeyundoredo("ImageSticker_editing_adjust_colorpickertint");
@@ -1013,8 +1008,8 @@ public class StickerUtils {
                         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                         undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_adjust_colorpickertint");
                         undoRedoAllData.setType("IMAGE_STICKER_All");
-                        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-                        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getImagePath());
+                        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+                        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getFilePath());
                         undoRedoAllData.setStickerwidth(stickerView.getComponentInfo().getWidth());
                         undoRedoAllData.setStickerheight(stickerView.getComponentInfo().getHeight());
                         undoRedoAllData.setStcposx(stickerView.getComponentInfo().getPosX());
@@ -1065,13 +1060,13 @@ public class StickerUtils {
         copiedView.setColorOnlyDone(stickerView.isColorOnlyDone());
         copiedView.setBitmap(stickerView.getBitmap());
         copiedView.setCheckIfOriginalAvailable(stickerView.getCheckIfOriginalAvailable());
-        copiedView.setCheckIsfromReplacedone(stickerView.isFromReplaceDone());
+        copiedView.setCheckIsfromReplacedone(stickerView.isReplacedDone());
         copiedView.setCropFilterDone(stickerView.isCropFilterDone());
         copiedView.setCropfilterbitmapstore(stickerView.getCropfilterbitmapstore());
         copiedView.setCropfilterbitmapstorePath(stickerView.getCropfilterbitmapstorePath());
         // The source loses its border so that only the copy is selected afterwards.
         stickerView.setBorderVisibility(false);
-        if (stickerView.getComponentInfo().getBitmap() != null) {
+        if (stickerView.getComponentInfo().getSourceBitmap() != null) {
             copiedView.setComponentInfo(stickerView.getComponentInfo());
             // Vertical flip goes to rotationX and horizontal flip goes to rotationY.
             copiedView.setRotationX(stickerView.getFlipVerticalRotation());
@@ -1080,7 +1075,7 @@ public class StickerUtils {
             // Adjustments recorded under other keys are not reapplied here.
             if (stickerView.getSubKeyundoredo() != null) {
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_colorpickertint")) {
-                    copiedView.applyTint(90, stickerView.getTintColor(), stickerView.getCheckforstc());
+                    copiedView.applyTintWithAlpha(90, stickerView.getTintColor(), stickerView.getCheckforstc());
 
                 }
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_opacity")) {
@@ -1088,11 +1083,11 @@ public class StickerUtils {
 
                 }
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_colorpickeronly")) {
-                    copiedView.applyColorOnly(90, stickerView.getTintColor(), stickerView.getCheckforstc());
+                    copiedView.applyTintColor(90, stickerView.getTintColor(), stickerView.getCheckforstc());
 
                 }
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_brightness")) {
-                    copiedView.applyBrightness(stickerView.getImagebrightness(), stickerView.getCheckforstc());
+                    copiedView.applyBrightnessFilter(stickerView.getImagebrightness(), stickerView.getCheckforstc());
 
                 }
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_contrast")) {
@@ -1122,9 +1117,9 @@ public class StickerUtils {
                     // The amount is truncated before the check, so 0.5 becomes 0 and is applied as
                     // 1.
                     if (((int) stickerView.getSaturation()) > 0) {
-                        copiedView.applyBlur(activity, (int) stickerView.getSaturation());
+                        copiedView.applyFilter(activity, (int) stickerView.getSaturation());
                     } else {
-                        copiedView.applyBlur(activity, 1);
+                        copiedView.applyFilter(activity, 1);
                     }
                 }
                 if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_rotation")) {
@@ -1135,10 +1130,10 @@ public class StickerUtils {
                 // With no sub key, or with no bitmap in the component info, restoreFrom rebuilds
                 // the copy from the source's component info instead of replaying a single
                 // adjustment.
-                copiedView.restoreFrom(stickerView.getComponentInfo(), stickerView);
+                copiedView.applyStickerInfo(stickerView.getComponentInfo(), stickerView);
             }
         } else {
-            copiedView.restoreFrom(stickerView.getComponentInfo(), stickerView);
+            copiedView.applyStickerInfo(stickerView.getComponentInfo(), stickerView);
         }
         // The copy is added before the entry is pushed. The entry records the source's position,
         // size and bitmap, with the copy as its main view. The position is cast to int, so 33.6 is
@@ -1148,8 +1143,8 @@ public class StickerUtils {
         undoRedoAllData.setResizableStickerView(copiedView);
         undoRedoAllData.setType("IMAGE_STICKER_All");
         undoRedoAllData.setSubKeyundoredo("Copy_Sticker");
-        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getImagePath());
+        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getFilePath());
         undoRedoAllData.setImagebrightness(stickerView.getImagebrightness());
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
         undoRedoAllData.setStcposx((int) stickerView.getComponentInfo().getPosX());
@@ -1186,8 +1181,8 @@ public class StickerUtils {
         undoRedoAllData.setStickerwidth(stickerView.getComponentInfo().getWidth());
         undoRedoAllData.setStickerheight(stickerView.getComponentInfo().getHeight());
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
-        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
+        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
         undoRedoAllData.setCheckforstc(stickerView.getCheckforstc());
         undoRedoAllData.setImagebrightness(stickerView.getImagebrightness());
@@ -1274,11 +1269,11 @@ public class StickerUtils {
         undoRedoAllData.setResizableStickerView(stickerView);
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
         undoRedoAllData.setUndoRedoId(stickerView.getId());
-        undoRedoAllData.setStickerwidth(stickerView.getStickerWidth());
-        undoRedoAllData.setStickerheight(stickerView.getStickerHeight());
-        undoRedoAllData.setStcposx(stickerView.getStickerPosX());
-        undoRedoAllData.setStcposy(stickerView.getStickerPosY());
-        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getCropOriginal());
+        undoRedoAllData.setStickerwidth(stickerView.stickerWidth);
+        undoRedoAllData.setStickerheight(stickerView.stickerHeight);
+        undoRedoAllData.setStcposx(stickerView.getPosX());
+        undoRedoAllData.setStcposy(stickerView.getPosY());
+        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalKey());
         // The crop-filter flag is always recorded as false for a replace.
         undoRedoAllData.setCropFilterDone(false);
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
@@ -1295,7 +1290,7 @@ public class StickerUtils {
         undoRedoAllData.setColorFilter(stickerView.getColorFilter());
         undoRedoAllData.setColorfilterposition(stickerView.getColorfilterposition());
         undoRedoAllData.setCheckcustom(stickerView.getCheckcustom());
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
@@ -1303,21 +1298,21 @@ public class StickerUtils {
     }
 
     /**
-     * Uses the same sub key as saveReplaceBitmapUndo. The only difference in state is that the
-     * crop-filter flag is taken from the view. Nothing is pushed.
+     * Like saveReplaceBitmapUndo under the crop key; the crop-filter flag is taken from the view.
+     * Nothing is pushed.
      */
     public static void saveCropUndo(UndoRedoAllData undoRedoAllData, View view) {
-        undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_replacebit");
+        undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_crop");
         undoRedoAllData.setType("IMAGE_STICKER_All");
         StickerView stickerView = (StickerView) view;
         undoRedoAllData.setResizableStickerView(stickerView);
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
         undoRedoAllData.setUndoRedoId(stickerView.getId());
-        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getCropOriginal());
-        undoRedoAllData.setStickerwidth(stickerView.getStickerWidth());
-        undoRedoAllData.setStickerheight(stickerView.getStickerHeight());
-        undoRedoAllData.setStcposx(stickerView.getStickerPosX());
-        undoRedoAllData.setStcposy(stickerView.getStickerPosY());
+        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalKey());
+        undoRedoAllData.setStickerwidth(stickerView.stickerWidth);
+        undoRedoAllData.setStickerheight(stickerView.stickerHeight);
+        undoRedoAllData.setStcposx(stickerView.getPosX());
+        undoRedoAllData.setStcposy(stickerView.getPosY());
         undoRedoAllData.setCropFilterDone(stickerView.isCropFilterDone());
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
         undoRedoAllData.setCheckforstc(stickerView.getCheckforstc());
@@ -1333,7 +1328,7 @@ public class StickerUtils {
         undoRedoAllData.setColorFilter(stickerView.getColorFilter());
         undoRedoAllData.setColorfilterposition(stickerView.getColorfilterposition());
         undoRedoAllData.setCheckcustom(stickerView.getCheckcustom());
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
@@ -1559,7 +1554,7 @@ public class StickerUtils {
         undoRedoAllData.setColorFilter(stickerView.getColorFilter());
         undoRedoAllData.setColorfilterposition(stickerView.getColorfilterposition());
         undoRedoAllData.setCheckcustom(stickerView.getCheckcustom());
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
@@ -1585,9 +1580,9 @@ public class StickerUtils {
                 StickerView stickerView = (StickerView) v;
                 if (stickerView.getBorderVisbilty()) {
                     if (value > 0) {
-                        stickerView.applyBlur(activity, (int) value);
+                        stickerView.applyFilter(activity, (int) value);
                     } else {
-                        stickerView.applyBlur(activity, 1);
+                        stickerView.applyFilter(activity, 1);
                     }
                 }
             }
@@ -1730,7 +1725,7 @@ public class StickerUtils {
         copiedView.setColorOnlyDone(stickerView.isColorOnlyDone());
         copiedView.setBitmap(stickerView.getBitmap());
         copiedView.setCheckIfOriginalAvailable(stickerView.getCheckIfOriginalAvailable());
-        copiedView.setCheckIsfromReplacedone(stickerView.isFromReplaceDone());
+        copiedView.setCheckIsfromReplacedone(stickerView.isReplacedDone());
         copiedView.setCropFilterDone(stickerView.isCropFilterDone());
         copiedView.setCropfilterbitmapstore(stickerView.getCropfilterbitmapstore());
         copiedView.setCropfilterbitmapstorePath(stickerView.getCropfilterbitmapstorePath());
@@ -1743,7 +1738,7 @@ public class StickerUtils {
 
         if (stickerView.getSubKeyundoredo() != null) {
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_colorpickertint")) {
-                copiedView.applyTint(90, stickerView.getTintColor(), stickerView.getCheckforstc());
+                copiedView.applyTintWithAlpha(90, stickerView.getTintColor(), stickerView.getCheckforstc());
 
             }
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_opacity")) {
@@ -1751,11 +1746,11 @@ public class StickerUtils {
 
             }
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_colorpickeronly")) {
-                copiedView.applyColorOnly(90, stickerView.getTintColor(), stickerView.getCheckforstc());
+                copiedView.applyTintColor(90, stickerView.getTintColor(), stickerView.getCheckforstc());
 
             }
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_brightness")) {
-                copiedView.applyBrightness(stickerView.getImagebrightness(), stickerView.getCheckforstc());
+                copiedView.applyBrightnessFilter(stickerView.getImagebrightness(), stickerView.getCheckforstc());
 
             }
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_adjust_contrast")) {
@@ -1783,9 +1778,9 @@ public class StickerUtils {
 
                 // The amount is truncated before the check, so 0.5 becomes 0 and is applied as 1.
                 if (((int) stickerView.getSaturation()) > 0) {
-                    copiedView.applyBlur(activity, (int) stickerView.getSaturation());
+                    copiedView.applyFilter(activity, (int) stickerView.getSaturation());
                 } else {
-                    copiedView.applyBlur(activity, 1);
+                    copiedView.applyFilter(activity, 1);
                 }
             }
             if (stickerView.getSubKeyundoredo().equals("ImageSticker_editing_rotation")) {
@@ -1799,8 +1794,8 @@ public class StickerUtils {
         undoRedoAllData.setResizableStickerView(copiedView);
         undoRedoAllData.setType("IMAGE_STICKER_All");
         undoRedoAllData.setSubKeyundoredo("Copy_Sticker");
-        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getImagePath());
+        undoRedoAllData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+        undoRedoAllData.setReplacepath(stickerView.getComponentInfo().getFilePath());
         undoRedoAllData.setImagebrightness(stickerView.getImagebrightness());
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
         // The source's position is cast to int in the record, so 33.6 is stored as 33. The entry

@@ -711,7 +711,7 @@ public class TextStickerEditor {
 
                 StickerView resizableStickerView = (StickerView) givenView;
                 if (resizableStickerView.getBorderVisbilty()) {
-                    resizableStickerView.toggleFlip();
+                    resizableStickerView.toggleFlipHorizontal();
                 }
             } else if (givenView instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) givenView;
@@ -736,7 +736,7 @@ public class TextStickerEditor {
                     // position indexes PosterUtils.filterPresets directly and must lie within that
                     // array, or it throws ArrayIndexOutOfBoundsException. The same preset goes to
                     // both filter setters and to the record.
-                    resizableStickerView.updateColorFilter(PosterUtils.filterPresets[position], txtFilterID);
+                    resizableStickerView.applyColorFilter(PosterUtils.filterPresets[position], txtFilterID);
                     resizableStickerView.setColorFilter(PosterUtils.filterPresets[position]);
                     resizableStickerView.setColorfilterposition(position);
                     resizableStickerView.setCheckforstc(txtFilterID);
@@ -1063,7 +1063,7 @@ public class TextStickerEditor {
             if (child instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) child;
                 if (textStickerView.getBorderVisibility()) {
-                    textStickerView.applyLargeWordSpans();
+                    textStickerView.enlargeInitialsUpperCase();
                     // Stored as "FirstLargeCap"; compare with this exact case.
                     textStickerView.setSettextcapit("FirstLargeCap");
 
@@ -1109,7 +1109,7 @@ public class TextStickerEditor {
             if (child instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) child;
                 if (textStickerView.getBorderVisibility()) {
-                    textStickerView.applyWordSpans();
+                    textStickerView.enlargeInitialsTitleCase();
                     // Stored as "FirstLargesmall", with a lowercase "s", unlike "FirstLargeCap".
                     textStickerView.setSettextcapit("FirstLargesmall");
 
@@ -1157,7 +1157,7 @@ public class TextStickerEditor {
 
                 StickerView resizableStickerView = (StickerView) givenView;
                 if (resizableStickerView.getBorderVisbilty()) {
-                    resizableStickerView.toggleFlip();
+                    resizableStickerView.toggleFlipHorizontal();
                 }
             } else if (givenView instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) givenView;

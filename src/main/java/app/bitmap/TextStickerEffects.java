@@ -51,7 +51,7 @@ public class TextStickerEffects {
      */
     public static void applyShadowPreset(View getCurrentEditTextView) {
         TextStickerView sticker = (TextStickerView) getCurrentEditTextView;
-        sticker.applyShadowState();
+        sticker.applyShadowPreset();
         sticker.setTextfilter("shadow");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_texteffectShadow");
@@ -199,7 +199,7 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.applyNeonColor(color);
+                    v1.setNeonColor(color);
                     v1.setFilterColor(color);
                     v1.setSubtype("neon");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
@@ -244,7 +244,7 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.applyNeonColor(color);
+                    v1.setNeonColor(color);
                     v1.setFilterColor(color);
                     v1.setSubtype("neon");
                 }
@@ -352,11 +352,11 @@ public class TextStickerEffects {
         newfdStc.setItalicStored(currentSelectedTextView.isItalicStored());
         newfdStc.setBoldStored(currentSelectedTextView.isBoldStored());
 
-        newfdStc.setItHasRegular(currentSelectedTextView.isItHasRegular());
+        newfdStc.setItHasRegular(currentSelectedTextView.hasRegular());
 
-        newfdStc.setItHasBold(currentSelectedTextView.isItHasBold());
-        newfdStc.setItHasItalic(currentSelectedTextView.isItHasItalic());
-        newfdStc.setItHasBOldItalic(currentSelectedTextView.isItHasBoldItalic());
+        newfdStc.setItHasBold(currentSelectedTextView.hasBold());
+        newfdStc.setItHasItalic(currentSelectedTextView.hasItalic());
+        newfdStc.setItHasBOldItalic(currentSelectedTextView.hasBoldItalic());
         newfdStc.setUnderLineStored(currentSelectedTextView.isUnderLineStored());
 
         newfdStc.setTextfilterGlitchshadow(currentSelectedTextView.getTextfilterGlitchshadow());
@@ -369,8 +369,8 @@ public class TextStickerEffects {
         newfdStc.setSplicFilterColor(currentSelectedTextView.getSplicFilterColor());
         newfdStc.setLetterspace(currentSelectedTextView.getLetterspace());
         newfdStc.setLinespace(currentSelectedTextView.getLinespace());
-        newfdStc.setGlitchOffset(currentSelectedTextView.getGlithchoffset());
-        newfdStc.setGlitchDegree(currentSelectedTextView.getGlitchdegree());
+        newfdStc.setGlithchoffset(currentSelectedTextView.getGlithchoffset());
+        newfdStc.setGlithchdegree(currentSelectedTextView.getGlitchdegree());
         // The font-size progress comes from the source's scaleX. setfontsize below takes
         // getfontsizetemp instead, so the two come from different getters.
         newfdStc.setProgress_fontsize(currentSelectedTextView.getScaleX());
@@ -418,7 +418,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUndoRedoId(newfdStc.getId());
         PosterConstant.AddUndoReduData(undoRedoAllData);
 
-        newfdStc.restoreTextInfo(currentSelectedTextView.getTextInfo(), true);
+        newfdStc.applyTextInfo(currentSelectedTextView.getTextInfo(), true);
         // Case-sensitive. "Left" or "RIGHT" match only the first pass above, and "paragraph" and
         // "center" are handled only here. Any other value leaves alignment as restoreTextInfo left
         // it.
@@ -447,9 +447,9 @@ public class TextStickerEffects {
         } else if (currentSelectedTextView.getSettextcapit().equals("Allcapital")) {
             newfdStc.toUpperCaseManual();
         } else if (currentSelectedTextView.getSettextcapit().equals("FirstLargeCap")) {
-            newfdStc.applyLargeWordSpans();
+            newfdStc.enlargeInitialsUpperCase();
         } else if (currentSelectedTextView.getSettextcapit().equals("FirstLargesmall")) {
-            newfdStc.applyWordSpans();
+            newfdStc.enlargeInitialsTitleCase();
         }
         // These are separate ifs, but one filter string can match only one of them, so at most one
         // effect is replayed here. "glitch" is replayed further down, after font, opacity and
@@ -468,7 +468,7 @@ public class TextStickerEffects {
             newfdStc.applyBorderThicknessColor(currentSelectedTextView.getBorderthickness(), currentSelectedTextView.getBordercolorsave());
         }
         if (currentSelectedTextView.getTextfilter().equals("splic")) {
-            newfdStc.applyStrokeEcho(currentSelectedTextView.getEchooffset(),
+            newfdStc.applyMaskEcho(currentSelectedTextView.getEchooffset(),
                     currentSelectedTextView.getSplicoffset2(), currentSelectedTextView.getEchofirstpx(),
                     currentSelectedTextView.getEchofirstpy(), currentSelectedTextView.getEchosecondpx(),
                     currentSelectedTextView.getEchosecondpy(), currentSelectedTextView.getEchofirstcolor(),
@@ -481,7 +481,7 @@ public class TextStickerEffects {
                     currentSelectedTextView.getEchosecondcolor());
         }
         if (currentSelectedTextView.getTextfilter().equals("neon")) {
-            newfdStc.applyNeonIntensityColor(currentSelectedTextView.getneonintensity(), currentSelectedTextView.getneoncolor());
+            newfdStc.applyNeon(currentSelectedTextView.getneonintensity(), currentSelectedTextView.getneoncolor());
         }
         newfdStc.setTextFont(currentSelectedTextView.getFontName());
         newfdStc.setTextOpacity(currentSelectedTextView.getopacity());
@@ -496,8 +496,8 @@ public class TextStickerEffects {
         // applyGlobalLayoutShadow. setGlithchfrom gets true on this path and false in
         // applyGlitchPreset.
         if (currentSelectedTextView.getTextfilter().equals("glitch")) {
-            newfdStc.setGlitchOffset(currentSelectedTextView.getGlithchoffset());
-            newfdStc.setGlitchDegree(currentSelectedTextView.getGlitchdegree());
+            newfdStc.setGlithchoffset(currentSelectedTextView.getGlithchoffset());
+            newfdStc.setGlithchdegree(currentSelectedTextView.getGlitchdegree());
             newfdStc.setGlithchfrom(true);
             // The second colour is the source's splic filter colour rather than a fixed pink. A
             // red or yellow choice stored by applyGlitchOffsetAndRecord therefore carries over to
@@ -543,7 +543,7 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.applyEchoShadowX(progress / 6f);
+                    v1.applyEchoShadow(progress / 6f);
                 }
             }
         }
@@ -887,7 +887,7 @@ public class TextStickerEffects {
     public static void applyBorderPreset(View getCurrentEditTextView) {
         TextStickerView sticker = (TextStickerView) getCurrentEditTextView;
         sticker.setBorderthickness(5.0f);
-        sticker.applyBorderState();
+        sticker.showBorder();
         sticker.setTextfilter("border");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_texteffectborder");
@@ -977,7 +977,7 @@ public class TextStickerEffects {
     public static void applyEchoPreset(View getCurrentEditTextView) {
         TextStickerView textComponentView = (TextStickerView) getCurrentEditTextView;
         textComponentView.applyGlitchPreset();
-        textComponentView.applyEchoShadowX(10f);
+        textComponentView.applyEchoShadow(10f);
         textComponentView.setTextfilter("echo");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_texteffectecho");
@@ -1089,7 +1089,7 @@ public class TextStickerEffects {
         TextStickerView sticker = (TextStickerView) getCurrentEditTextView;
         sticker.setGlowradius(15f);
         sticker.applyGlowRadius(15.0f);
-        sticker.applyGlowState();
+        sticker.applyGlow();
         sticker.setTextfilter("glow");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_texteffectglow");
@@ -1263,7 +1263,7 @@ public class TextStickerEffects {
     public static void applyNeonPreset(View getCurrentEditTextView) {
         TextStickerView sticker = (TextStickerView) getCurrentEditTextView;
         sticker.applyNeonPreset();
-        sticker.applyNeonIntensity(10.87f);
+        sticker.setNeonIntensity(10.87f);
         sticker.setTextfilter("neon");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_texteffectNeon");
@@ -1321,8 +1321,8 @@ public class TextStickerEffects {
                                 // is built, so the getters below read the sticker after the
                                 // rename.
                                 textComponentView.setTexts(charSequence, charSequence);
-                                textComponentView.applyEditedText(charSequence);
-                                textComponentView.refreshLayout();
+                                textComponentView.setFontStyleName(charSequence);
+                                textComponentView.fitTextToView();
                                 UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                                 undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_textnameedit");
                                 undoRedoAllData.setType("Text_sticker_All");
@@ -1445,7 +1445,7 @@ public class TextStickerEffects {
      */
     public static void applySplicPreset(View getCurrentEditTextView) {
         TextStickerView currentEditText = (TextStickerView) getCurrentEditTextView;
-        currentEditText.applySplicState();
+        currentEditText.applySplicPreset();
         currentEditText.applyEchoBase(10.0f);
         currentEditText.setTextfilter("splic");
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
@@ -1783,6 +1783,23 @@ public class TextStickerEffects {
     }
 
     /**
+     * Live part of applyGlowIntensityAndRecord while the bar moves: intensity is progress / 10.
+     * No entry is filed.
+     */
+    public static void applyGlowIntensity(FrameLayout mainEdited, float progress) {
+        int count = mainEdited.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View v = mainEdited.getChildAt(i);
+            if (v instanceof TextStickerView) {
+                TextStickerView v1 = (TextStickerView) v;
+                if (v1.getBorderVisibility()) {
+                    v1.setTextfilterGlitchshadow(progress / 10);
+                }
+            }
+        }
+    }
+
+    /**
      * Uses the same setTextfilterGlitchshadow setter as the border thickness and shadow offset
      * methods, with bar / 10. The entry also stores the current glow radius and colour.
      */
@@ -1860,7 +1877,7 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.applyNeonIntensity(progress / 4);
+                    v1.setNeonIntensity(progress / 4);
                 }
             }
         }
@@ -1877,12 +1894,12 @@ public class TextStickerEffects {
         undoRedoAllData.setResizableStickerView(stickerView);
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
         undoRedoAllData.setUndoRedoId(stickerView.getId());
-        undoRedoAllData.setStickerwidth(stickerView.getStickerWidth());
-        undoRedoAllData.setStickerheight(stickerView.getStickerHeight());
+        undoRedoAllData.setStickerwidth(stickerView.stickerWidth);
+        undoRedoAllData.setStickerheight(stickerView.stickerHeight);
         undoRedoAllData.setStcposx(stickerView.getPosX());
         undoRedoAllData.setStcposy(stickerView.getPosY());
         // Keeps the component's original bitmap. CropFilterDone is false for this entry.
-        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalBitmap());
+        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalKey());
         undoRedoAllData.setCropFilterDone(false);
         undoRedoAllData.setOpacityseekval(stickerView.getSetOpacityseekval());
         undoRedoAllData.setCheckforstc(stickerView.getCheckforstc());
@@ -1898,7 +1915,7 @@ public class TextStickerEffects {
         undoRedoAllData.setColorFilter(stickerView.getColorFilter());
         undoRedoAllData.setColorfilterposition(stickerView.getColorfilterposition());
         undoRedoAllData.setCheckcustom(stickerView.getCheckcustom());
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getStickerUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
@@ -1961,15 +1978,15 @@ public class TextStickerEffects {
         undoRedoAllData.setColorFilter(stickerView.getColorFilter());
         undoRedoAllData.setColorfilterposition(stickerView.getColorfilterposition());
         undoRedoAllData.setCheckcustom(stickerView.getCheckcustom());
-        undoRedoAllData.setUristc(stickerView.getComponentInfo().getStickerUri());
+        undoRedoAllData.setUristc(stickerView.getComponentInfo().getImageUri());
         undoRedoAllData.setFlipping(stickerView.getFlipping());
         undoRedoAllData.setFlipvertical(stickerView.getFlipVerticalRotation());
         undoRedoAllData.setFliphorizontal(stickerView.getFlipHorizontalRotation());
-        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalBitmap());
+        undoRedoAllData.setCroporiginalbitmap(stickerView.getComponentInfo().getOriginalKey());
 
 
-        undoRedoAllData.setStickerwidth(stickerView.getStickerWidth());
-        undoRedoAllData.setStickerheight(stickerView.getStickerHeight());
+        undoRedoAllData.setStickerwidth(stickerView.stickerWidth);
+        undoRedoAllData.setStickerheight(stickerView.stickerHeight);
         undoRedoAllData.setStcposx(stickerView.getPosX());
         undoRedoAllData.setStcposy(stickerView.getPosY());
     }
@@ -2078,6 +2095,41 @@ public class TextStickerEffects {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
                     v1.setTextShadowOffset(progress / 10);
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets the echo direction from the bar and files the echo state under the echo offset key
+     * (the echo key that undo replays; there is no separate direction key).
+     */
+    public static void applyEchoDirectionAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar) {
+        int count = mainEdited.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View v = mainEdited.getChildAt(i);
+            if (v instanceof TextStickerView) {
+                TextStickerView v1 = (TextStickerView) v;
+                if (v1.getBorderVisibility()) {
+                    v1.applyEchoAngleAlt((int) seekBar.getLeftSeekBar().getProgress());
+                    v1.setSubtype("echo");
+                    UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
+                    undoRedoAllData.setSubKeyundoredo("TextFilter_EchoAdjust_echo_offset");
+                    undoRedoAllData.setType("Text_sticker_All");
+                    undoRedoAllData.setTextfilter("echo");
+                    undoRedoAllData.setShadow_offset(v1.getTextsplicoffst());
+                    undoRedoAllData.setEchooffset(v1.getEchooffset());
+                    undoRedoAllData.setEchofirstpx(v1.getEchofirstpx());
+                    undoRedoAllData.setEchofirstpy(v1.getEchofirstpy());
+                    undoRedoAllData.setEchosecondpx(v1.getEchosecondpx());
+                    undoRedoAllData.setEchosecondpy(v1.getEchosecondpy());
+                    undoRedoAllData.setEchofirstcolor(v1.getEchofirstcolor());
+                    undoRedoAllData.setEchosecondcolor(v1.getEchosecondcolor());
+                    undoRedoAllData.setTextInfo(v1.getTextInfo());
+                    undoRedoAllData.setUndoRedoId(v1.getId());
+                    undoRedoAllData.setAutofitTextRel(v1);
+                    undoRedoAllData.setMainview(v);
+                    PosterConstant.AddUndoReduData(undoRedoAllData);
                 }
             }
         }
@@ -2386,6 +2438,23 @@ public class TextStickerEffects {
     }
 
     /**
+     * Live part of the splic thickness bar: the same echo mask as applyBlurFromBar, from a bar
+     * value. No entry is filed.
+     */
+    public static void applySplicThickness(FrameLayout mainEdited, float progress) {
+        int count = mainEdited.getChildCount();
+        for (int i = 0; i < count; i++) {
+            View v = mainEdited.getChildAt(i);
+            if (v instanceof TextStickerView) {
+                TextStickerView v1 = (TextStickerView) v;
+                if (v1.getBorderVisibility()) {
+                    v1.applyMaskEchoOnly(progress / 10);
+                }
+            }
+        }
+    }
+
+    /**
      * applyStrokeOnly gets the bar progress / 10. No entry is filed.
      */
     public static void applyBlurFromBar(FrameLayout mainEdited, RangeSeekBar seekBar) {
@@ -2395,7 +2464,7 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.applyStrokeOnly(seekBar.getLeftSeekBar().getProgress() / 10);
+                    v1.applyMaskEchoOnly(seekBar.getLeftSeekBar().getProgress() / 10);
                 }
             }
         }

@@ -2,6 +2,9 @@ package app.closeable;
 
 import androidx.annotation.Nullable;
 
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
+
 import java.io.Closeable;
 
 public final class CloseableToken implements Closeable {
@@ -15,7 +18,7 @@ public final class CloseableToken implements Closeable {
         return DISABLED;
     }
 
-    private CloseableToken(final boolean enabled, final @Nullable ExitAdManager adsManager) {
+    private CloseableToken(final boolean enabled, final @Nullable ExitAdHelper adsManager) {
     }
 
     @SuppressWarnings("EmptyMethod")

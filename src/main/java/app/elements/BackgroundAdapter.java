@@ -369,7 +369,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // finishes below.
                         try {
                             if (applyAsBackground) {
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bitdefaultt;
                                 UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                                 undoRedoAllData.setType("BackgroundImage");
@@ -387,7 +387,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // setSelectionCallback must have been called before this point.
                                 selectionCallback.onItemClick("", position, "", activity);
                             } else if (applyToImageEditor) {
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bitdefaultt;
 
                                 UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
@@ -410,7 +410,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             // uses the getTiledBitmap result for Resizingbgwid × Resizingbgheight.
                             if (category.equals("Gradient")) {
 
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bitdefaultt;
                                 undoredoresizecheck = bitdefaultt;
                                 PosterMakerEditorActivity.backgroundCropView.setScaleType(ImageView.ScaleType.MATRIX);
@@ -426,7 +426,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             } else {
 
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bgbitmsss;
                                 PosterMakerEditorActivity.backgroundCropView.setScaleType(ImageView.ScaleType.MATRIX);
                                 PosterMakerEditorActivity.bgCropViewAlt.setScaleType(ImageView.ScaleType.MATRIX);
@@ -453,7 +453,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             Bitmap bgbitmsss = getTiledBitmap(bitdefaultt, Resizingbgwid, Resizingbgheight);
                             if (category.equals("Gradient")) {
 
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bitdefaultt;
                                 undoredoresizecheck = bitdefaultt;
                                 PosterMakerEditorActivity.backgroundCropView.setScaleType(ImageView.ScaleType.MATRIX);
@@ -469,7 +469,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             } else {
 
-                                currentBgBitmapPath = downloadPath;
+                                currentBgBitmapPath = fileName;
                                 currentBgBitmap = bgbitmsss;
                                 PosterMakerEditorActivity.backgroundCropView.setScaleType(ImageView.ScaleType.MATRIX);
                                 PosterMakerEditorActivity.bgCropViewAlt.setScaleType(ImageView.ScaleType.MATRIX);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.bitmap.PosterUtils;
-import app.listeners.layerButton;
+import app.posters.PosterFilter;
 import permissions.PermissionUtils;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.SubCatShowActivity;
@@ -61,8 +61,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.categories = categories2;
         this.allCategories = categories2;
         this.isFromHome = valueOf;
-        this.screenHeight = PosterUtils.getScreenWidth(activity2);
-        this.screenWidth = PosterUtils.getScreenHeight(activity2);
+        this.screenHeight = PosterUtils.getScreenHeight(activity2);
+        this.screenWidth = PosterUtils.getScreenWidth(activity2);
     }
 
     @Override
@@ -137,11 +137,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ArrayList arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
                 ArrayList arrayList4 = new ArrayList();
                 for (int i5 = 0; i5 < arrayList3.size(); i5++) {
-                    // Result entries are fresh objects carrying only the name and a poster list
-                    // with repeats removed in order. No other field is copied.
+                    // Result entries are fresh objects carrying the name, a poster list with
+                    // repeats removed in order, and the row items built from that list.
                     PosterMainData posterMainData2 = new PosterMainData();
                     posterMainData2.setCatName(((PosterMainData) arrayList3.get(i5)).getCatName());
                     posterMainData2.setPosterModelArrayList(new ArrayList(new LinkedHashSet(((PosterMainData) arrayList3.get(i5)).getPosterModelArrayList())));
+                    posterMainData2.setRecyclerViewItems(PosterFilter.buildPosterItems(posterMainData2.getPosterModelArrayList()));
                     arrayList4.add(posterMainData2);
                 }
                 filterResults.count = arrayList4.size();

@@ -37,7 +37,7 @@ import app.bitmap.PosterUtils;
 import layerButton.ItemClickListener;
 import app.posters.ElementItem;
 import prefs.PrefsHelper;
-import app.scale.ImageScaleOption;
+import com.bumptech.glide.load.DecodeFormat;
 import network.NetworkUtils;
 
 import java.io.BufferedInputStream;
@@ -210,19 +210,19 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
             holder.rootView.setBackground(activity.getResources().getDrawable(R.drawable.element_server));
             Glide.with(activity).load(items.get(position).getUrl())
                     .thumbnail(0.3F)
-                    .f(ImageScaleOption.HIGH_QUALITY_FORMAT)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
                     .into(holder.thumbView);
         }else{
             holder.rootView.setBackground(activity.getResources().getDrawable(R.drawable.elementbg));
             if (!items.get(position).getType().equals("PackData")) {
                 Glide.with(activity).load(items.get(position).getUrl())
                         .thumbnail(0.3F)
-                        .f(ImageScaleOption.HIGH_QUALITY_FORMAT)
+                        .format(DecodeFormat.PREFER_ARGB_8888)
                         .into(holder.thumbView);
             }else{
                 Glide.with(activity).load(items.get(position).getUrl())
                         .thumbnail(0.3F)
-                        .f(ImageScaleOption.HIGH_QUALITY_FORMAT)
+                        .format(DecodeFormat.PREFER_ARGB_8888)
                         .into(holder.flatThumbView);
             }
         }
@@ -239,7 +239,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
             holder.rootView.setBackground(activity.getResources().getDrawable(R.drawable.elementbg));
             Glide.with(activity).load(items.get(position).getUrl())
                     .thumbnail(0.3F)
-                    .f(ImageScaleOption.HIGH_QUALITY_FORMAT)
+                    .format(DecodeFormat.PREFER_ARGB_8888)
                     .into(holder.thumbView);
             categoryDir = new File(fileLoc.getPath() + File.separator + "backgrounds" + File.separator + categoryName + File.separator);
         }
@@ -375,35 +375,23 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                             intent.putExtra("styleId", items.get(position).getStyleId());
                             intent.putExtra("color", items.get(position).getColor());
                             intent.putExtra("stroke", items.get(position).getStroke());
-                            // Offline, the screen is not opened. The delayed hand-off below is
-                            // still posted.
+                            // Offline, the screen is not opened. The listener below is still
+                            // handed over.
                             if (AdsManager.isNetworkConnected(activity)) {
                                 AdsManager.showAdThenStart(activity, intent);
                             } else {
                                 PosterUtils.showNoInternetDialog(activity, false);
                             }
-                            // Hand the selection callback to the opened screen once it exists
-                            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                            // The opened screen takes this listener when it is created, however late that is.
+                            ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                                 @Override
-                                public void run() {
-
-                                    // The callback reaches the new screen only if
-                                    // ElementSeeAllActivity has set currentInstance within 800 ms.
-                                    // If the ad or the launch takes longer, no listener is
-                                    // forwarded.
-                                    if (ElementSeeAllActivity.currentInstance != null) {
-                                        ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                            @Override
-                                            public void onItemClick(String fileName, Integer index, String clickType, Activity activity) {
-                                                // Items picked on the see-all screen are forwarded
-                                                // to this adapter's own selectCallback, so the
-                                                // caller receives them as if picked here.
-                                                selectCallback.onItemClick(fileName, index, clickType, activity);
-                                            }
-                                        });
-                                    }
+                                public void onItemClick(String fileName, Integer index, String clickType, Activity activity) {
+                                    // Items picked on the see-all screen are forwarded
+                                    // to this adapter's own selectCallback, so the
+                                    // caller receives them as if picked here.
+                                    selectCallback.onItemClick(fileName, index, clickType, activity);
                                 }
-                            }, 800);
+                            });
                         }else{
                             File file;
                             // extra is passed to the callback as the index of the picked item.
@@ -703,23 +691,13 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                                 PosterUtils.showNoInternetDialog(activity, false);
                             }
 
-                            // Hand the selection callback to the opened screen once it exists
-                            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                            // The opened screen takes this listener when it is created, however late that is.
+                            ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                                 @Override
-                                public void run() {
-
-                                    // As above, forwarding depends on the see-all screen
-                                    // registering within 800 ms.
-                                    if (ElementSeeAllActivity.currentInstance != null) {
-                                        ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                            @Override
-                                            public void onItemClick(String fileName, Integer index, String clickType, Activity activity) {
-                                                selectCallback.onItemClick(fileName, index, clickType, activity);
-                                            }
-                                        });
-                                    }
+                                public void onItemClick(String fileName, Integer index, String clickType, Activity activity) {
+                                    selectCallback.onItemClick(fileName, index, clickType, activity);
                                 }
-                            }, 800);
+                            });
                         }else{
                             File file;
                             int extra = position;

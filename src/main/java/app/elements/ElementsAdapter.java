@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.bitmap.PosterUtils;
 import app.posters.ElementItem;
 import network.NetworkUtils;
-import imaging.ImageScaleOption;
+import com.bumptech.glide.load.DecodeFormat;
 import prefs.PrefsHelper;
 
 import java.io.BufferedInputStream;
@@ -125,7 +125,7 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.rootView.setBackground(activity.getResources().getDrawable(R.drawable.element_server));
             }
             // thumbnail(0.3f) shows a preview at 30% size while the full image loads.
-            Glide.with(activity).load(items.get(position).getUrl()).thumbnail(0.3f).f(ImageScaleOption.DEFAULT).into(holder.thumbnailImage);
+            Glide.with(activity).load(items.get(position).getUrl()).thumbnail(0.3f).format(DecodeFormat.DEFAULT).into(holder.thumbnailImage);
             final String proStatus = items.get(position).getProStatus();
             final File disppath = FileStorManage.GetFileDir(activity);
             categoryDir = new File(disppath.getPath() + File.separator + "elements" + File.separator + categoryName + File.separator);

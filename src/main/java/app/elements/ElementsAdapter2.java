@@ -55,7 +55,9 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
     ArrayList<ElementCategory> items;
     private ItemClickListener<String, Integer, String, Activity> clickListener;
     private File downloadDir,elementsDir;
-    private String downloadPath, elementsPath, categoryName;
+    // Icons from the icon API are kept together in elements/icons/ (file names come from their
+    // URLs, one per icon).
+    private String downloadPath, elementsPath, categoryName = "icons";
     Activity activity;
 
     /**
@@ -126,7 +128,7 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (type == 1) {
             ElementViewHolder holder1 = (ElementViewHolder) holder;
             holder1.rootView.setBackground(activity.getResources().getDrawable(R.drawable.elementbg));
-            Glide.with(activity).load(items.get(position).getImageUrl()).thumbnail(0.3f).diskCacheStrategy(q1.j_2.a).into(holder1.thumbImage);
+            Glide.with(activity).load(items.get(position).getImageUrl()).thumbnail(0.3f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder1.thumbImage);
 
             File file = FileStorManage.GetFileDir(activity);
             elementsDir = new File(file.getPath() + File.separator + "elements" + File.separator + categoryName + File.separator);

@@ -3,9 +3,9 @@ package app.elements;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 class FirstAdListener implements AdsManager.AdDismissListener {
-    final DownloadClickListener clickListener;
+    final PosterDownloadClickListener clickListener;
 
-    FirstAdListener(DownloadClickListener downloadClickListener) {
+    FirstAdListener(PosterDownloadClickListener downloadClickListener) {
         this.clickListener = downloadClickListener;
     }
 

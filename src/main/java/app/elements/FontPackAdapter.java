@@ -29,8 +29,8 @@ import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import app.bitmap.PosterUtils;
-import app.fonts.FontItem;
-import app.listeners.FontPackClickListener;
+import font.FontItem;
+import listener.FontPackClickListener;
 import app.posters.FontFile;
 import app.posters.FontGroup;
 import prefs.PrefsHelper;
@@ -196,19 +196,19 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
                 if (fontfilename.equals("B") || fontfilename.equals("b"))
                 {
-                    fontItem.setStyle("bold");
+                    fontItem.setStyle("B");
                 }
                 else if(fontfilename.equals("BI") || fontfilename.equals("bi"))
                 {
-                    fontItem.setStyle("bolditalic");
+                    fontItem.setStyle("BI");
                 }
                 else if(fontfilename.equals("R") || fontfilename.equals("r"))
                 {
-                    fontItem.setStyle("regular");
+                    fontItem.setStyle("R");
                 }
                 else if(fontfilename.equals("RI") || fontfilename.equals("ri"))
                 {
-                    fontItem.setStyle("regularitalic");
+                    fontItem.setStyle("RI");
                 }
 
 
@@ -535,7 +535,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                    fileName=FontPackAdapter.this.fontFiles.get(0).getFileName();
                    ArrayList<FontItem> fontItems= loadFontItems(FontPackAdapter.this.packName,packId);
                    // setOnItemClickListener must have been called before any row is clicked.
-                   clickListener.onItemClick(fontItems,position,"",context);
+                   clickListener.onItemSelected(fontItems,position,"",context);
 
                }
                else
@@ -698,7 +698,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 {
                     ArrayList<FontItem> fontItems=loadFontItems(packName,packId);
                     // Here index equals fontFiles.size(), not a row position.
-                    clickListener.onItemClick(fontItems,index,"",context);
+                    clickListener.onItemSelected(fontItems,index,"",context);
                 }
                 else
                 {

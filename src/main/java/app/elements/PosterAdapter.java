@@ -42,12 +42,12 @@ import permissions.PermissionUtils;
 import app.posters.PosterData;
 import app.posters.PrefStore;
 import prefs.PrefsHelper;
-import app.sticker.FrameCoords;
-import app.sticker.FrameEntry;
-import app.sticker.FrameTemplate;
-import app.sticker.ImageItem;
-import app.sticker.StickerItem;
-import app.sticker.TextStickerItem;
+import app.posters.FrameCoords;
+import app.posters.FrameEntry;
+import app.posters.FrameTemplate;
+import app.posters.ImageItem;
+import app.posters.StickerItem;
+import app.posters.TextStickerItem;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -65,8 +65,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -172,14 +173,14 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * Returns false without touching the archive file when any entry would land outside the target
      * folder. The archive file is deleted only after f.a has been given the destination path.
      */
-    private boolean extractArchive(String filePath) throws w9.a_2 {
-        s9.b_2 f = new s9.b_2(filePath);
-        if (f.d()) {
-            f.f(PrefsHelper.getString(activity, PrefsHelper.KEY_ZIP_PASSWORD, ""));
+    private boolean extractArchive(String filePath) throws ZipException {
+        ZipFile f = new ZipFile(filePath);
+        if (f.isEncrypted()) {
+            f.setPassword(PrefsHelper.getString(activity, PrefsHelper.KEY_ZIP_PASSWORD, "").toCharArray());
         }
         // A leading "poster_..." path segment is stripped from the entry name. The remainder is
         // then resolved against the archive's own folder.
-        String posterZipName = f.c().getName();
+        String posterZipName = f.getFile().getName();
         String[] parts = posterZipName.split(File.separator);
 
         if (parts != null && parts.length > 0) {
@@ -188,7 +189,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             }
         }
         File file = new File(filePath);
-        if (f.c().isDirectory()) {
+        if (f.getFile().isDirectory()) {
             new File(file.getParent() + File.separator + posterZipName).mkdir();
         }
         File fs = new File(file.getParent() + File.separator + posterZipName);
@@ -199,7 +200,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (!entriesStayInside(filePath, ff)) {
             return false;
         }
-        f.a(ff.getPath());
+        f.extractAll(ff.getPath());
         File pZip = new File(filePath);
         if (pZip.exists()) {
             pZip.delete();
@@ -214,7 +215,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * start with "/d/x/", so the result is false.
      */
     private static boolean entriesStayInside(String zipPath, File destDir) {
-        try (ZipFile zip = new ZipFile(zipPath)) {
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zipPath)) {
             // The trailing separator is added to both sides so that a sibling such as /d/xy does
             // not pass as a child of /d/x.
             String base = destDir.getCanonicalPath() + File.separator;
@@ -331,7 +332,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     startLoadTask();
                     PosterConstant.deleteFile(zipPath);
                 }
-            } catch (w9.a_2 e) {
+            } catch (ZipException e) {
                 e.printStackTrace();
             }
             return null;
@@ -370,6 +371,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // An empty or unreadable folder adds nothing to frameItems, so onPostExecute opens no
             // editor.
             if (files != null && files.length > 0) {
+                // Keys of the previous poster are cleared, so a file this zip lacks is not taken from it.
+                for (String key : new String[]{"store_background", "store_gradient_bg", "store_json", "store_overlay"}) new PrefStore(activity).putString(key, "");
 
                 for (int ml = 0; ml < files.length; ml++) {
                     // This check sits outside the else-if chain, so a name containing "background"
@@ -473,12 +476,12 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             mInent.putExtra("loadUserFrame", true);
 
                             mInent.putExtra("fromredit", false);
-                            mInent.putExtra(PosterUtils.PARAM_EXISTING_POSTER, false);
+                            mInent.putExtra(PosterUtils.existingPosterKey, false);
 
-                            mInent.putExtra(PosterUtils.PARAM_POSITION, 0);
+                            mInent.putExtra(PosterUtils.positionKey, 0);
 
-                            mInent.putExtra(PosterUtils.PARAM_FREEDRASTIC_TEMP, PosterUtils.PARAM_BACKGROUND);
-                            mInent.putExtra(PosterUtils.PARAM_USING_EDITOR, "");
+                            mInent.putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
+                            mInent.putExtra(PosterUtils.usingEditorKey, "");
                             mInent.putExtra("watermarkShowornot", true);
                             PosterConstant.rewardvideoshowonce = false;
 
@@ -899,9 +902,6 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public void parseTemplateJson(String json_string) {
 
-        imageItems = new ArrayList<>();
-        stickerItems = new ArrayList<>();
-        textItems = new ArrayList<>();
 
         NKSplashSreenActivity.stickerItems = new ArrayList<>();
         NKSplashSreenActivity.shapeItems = new ArrayList<>();
@@ -919,6 +919,9 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             //Parsing through all Template
             for (int p = 0; p < jsonArrays.length(); p++) {
                 FrameTemplate templateItem = new FrameTemplate();
+                imageItems = new ArrayList<>();
+                stickerItems = new ArrayList<>();
+                textItems = new ArrayList<>();
 
                 JSONObject json_data1 = jsonArrays.optJSONObject(p);
                 String bg = json_data1.optString("bg");

@@ -22,18 +22,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import archive.ArchiveFile;
-import util.error.ErrorCodeException;
 import permissions.PermissionUtils;
 import app.posters.PosterData;
 import app.posters.PrefStore;
 import prefs.PrefsHelper;
-import app.sticker.FrameCoords;
-import app.sticker.FrameEntry;
-import app.sticker.FrameTemplate;
-import app.sticker.ImageItem;
-import app.sticker.StickerItem;
-import app.sticker.TextStickerItem;
+import app.posters.FrameCoords;
+import app.posters.FrameEntry;
+import app.posters.FrameTemplate;
+import app.posters.ImageItem;
+import app.posters.StickerItem;
+import app.posters.TextStickerItem;
 import app.bitmap.PosterUtils;
 
 import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
@@ -64,6 +62,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -107,10 +107,10 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.openEditorDirectly = openEditorDirectly;
     }
 
-    private boolean extractPosterZip(String zipPath) throws ErrorCodeException {
-        ArchiveFile zFile = new ArchiveFile(zipPath);
-        if (zFile.needsPassword()) {
-            zFile.setPassword(PrefsHelper.getString(activity, PrefsHelper.prefFileName, ""));
+    private boolean extractPosterZip(String zipPath) throws ZipException {
+        ZipFile zFile = new ZipFile(zipPath);
+        if (zFile.isEncrypted()) {
+            zFile.setPassword(PrefsHelper.getString(activity, PrefsHelper.KEY_ZIP_PASSWORD, "").toCharArray());
         }
         String fn = zFile.getFile().getName();
         // drop a leading "poster_" folder from the entry name
@@ -128,7 +128,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         File file = new File(f.getParent() + File.separator + fn);
         File temp = new File(file.getParent());
         temp.mkdir();
-        zFile.extractTo(temp.getPath());
+        zFile.extractAll(temp.getPath());
 
         File zipFile = new File(zipPath);
         if (zipFile.exists()) {
@@ -156,7 +156,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         txt_header.setText("Download Poster !");
         txt_msg.setText("Do you want to download this poster ?");
-        rel_watch_video.setOnClickListener(new DownloadClickListener(this, position));
+        rel_watch_video.setOnClickListener(new PosterDownloadClickListener(this, position));
         imageViewClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +199,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void loadFirstFrames() {
-        firstFrameFiles = NKSplashSreenActivity.frameItems.get(0).getFirstFrameFiles();
+        firstFrameFiles = NKSplashSreenActivity.frameItems.get(0).getMaskFiles();
         NKSplashSreenActivity.templateItems = new ArrayList<FrameEntry>();
         if (firstFrameFiles != null && firstFrameFiles.size() > 0) {
             collectFirstFrames(0);
@@ -207,7 +207,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void loadSecondFrames() {
-        secondFrameFiles = NKSplashSreenActivity.frameItems.get(0).getSecondFrameFiles();
+        secondFrameFiles = NKSplashSreenActivity.frameItems.get(0).getStickerFiles();
         NKSplashSreenActivity.recentItems = new ArrayList<FrameEntry>();
         if (secondFrameFiles != null && secondFrameFiles.size() > 0) {
             collectSecondFrames(0);
@@ -273,7 +273,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Collections.sort(NKSplashSreenActivity.templateItems, new Comparator<FrameEntry>() {
                 @Override
                 public int compare(FrameEntry o1, FrameEntry o2) {
-                    return o1.getSortKey() - o2.getSortKey();
+                    return o1.getIndex() - o2.getIndex();
                 }
             });
         } else {
@@ -286,9 +286,9 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (lastTwoChar.contains("_") || lastTwoChar.contains("k")) {
                 char c3 = lastTwoChar.charAt(lastTwoChar.length() - 1);
                 String s = String.valueOf(c3);
-                frameEntry.setSortKey(Integer.parseInt(s));
+                frameEntry.setIndex(Integer.parseInt(s));
             } else {
-                frameEntry.setSortKey(Integer.parseInt(lastTwoChar));
+                frameEntry.setIndex(Integer.parseInt(lastTwoChar));
             }
             frameEntry.setPath(firstFrameFiles.get(i));
             NKSplashSreenActivity.templateItems.add(frameEntry);
@@ -301,7 +301,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Collections.sort(NKSplashSreenActivity.recentItems, new Comparator<FrameEntry>() {
                 @Override
                 public int compare(FrameEntry o1, FrameEntry o2) {
-                    return o1.getSortKey() - o2.getSortKey();
+                    return o1.getIndex() - o2.getIndex();
                 }
             });
         } else {
@@ -313,9 +313,9 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (lastTwoChar.contains("_") || lastTwoChar.contains("k")) {
                 char c3 = lastTwoChar.charAt(lastTwoChar.length() - 1);
                 String s = String.valueOf(c3);
-                frameEntry.setSortKey(Integer.parseInt(s));
+                frameEntry.setIndex(Integer.parseInt(s));
             } else {
-                frameEntry.setSortKey(Integer.parseInt(lastTwoChar));
+                frameEntry.setIndex(Integer.parseInt(lastTwoChar));
             }
             frameEntry.setPath(secondFrameFiles.get(i));
             NKSplashSreenActivity.recentItems.add(frameEntry);
@@ -620,9 +620,6 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public void parseFrameJson(String content) {
-        imageItems = new ArrayList<>();
-        stickerItems = new ArrayList<>();
-        textItems = new ArrayList<>();
         NKSplashSreenActivity.stickerItems = new ArrayList<>();
         NKSplashSreenActivity.shapeItems = new ArrayList<>();
         try {
@@ -630,6 +627,9 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             JSONArray framesArray = parent.getJSONArray("framestemplates");
             for (int i = 0; i < framesArray.length(); i++) {
                 FrameTemplate template = new FrameTemplate();
+                imageItems = new ArrayList<>();
+                stickerItems = new ArrayList<>();
+                textItems = new ArrayList<>();
                 JSONObject innerObject = framesArray.optJSONObject(i);
                 String bg = innerObject.optString("bg");
                 int picImage = innerObject.optInt("picimage");
@@ -640,7 +640,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 template.setPicImage(picImage);
                 template.setWidth(width);
                 template.setHeight(height);
-                template.setBgColor(bgColor);
+                template.setPosterBgColor(bgColor);
                 JSONArray imageItemsArray = innerObject.getJSONArray("imageItems");
                 for (int j = 0; j < imageItemsArray.length(); j++) {
                     ImageItem item = new ImageItem();
@@ -648,7 +648,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String mask = imageObject.optString("mask");
                     item.setMask(mask);
                     JSONArray pointsArray = imageObject.getJSONArray("pointFs");
-                    item.setPoints(pointsArray);
+                    item.setPointFs(pointsArray);
                     imageItems.add(item);
                 }
                 JSONArray stickersArray = innerObject.getJSONArray("sticker");
@@ -668,7 +668,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     String animation = stickerObject.optString("animation");
                     stickerItem.setExtra(extra);
                     stickerItem.setStcType(stcType);
-                    stickerItem.setStickerType(type.toLowerCase());
+                    stickerItem.setType(type.toLowerCase());
                     stickerItem.setAnimation(animation);
                     stickerItem.setRotation(rotation);
                     stickerItem.setX(x);
@@ -678,7 +678,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         stickerItem.setAlpha((float) 100);
                     stickerItem.setHeight(stcHeight);
                     stickerItem.setWidth(stcWidth);
-                    stickerItem.setUrl(url);
+                    stickerItem.setStickerUrl(url);
                     stickerItems.add(stickerItem);
                 }
                 JSONArray textStickerArray = innerObject.getJSONArray("textsticker");
@@ -696,7 +696,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     textStickerItem.setHeight(textHeight);
                     textStickerItem.setWidth(textWidth);
                     textStickerItem.setTextSize(textSize);
-                    textStickerItem.setAlpha(alpha);
+                    textStickerItem.setTextAlpha(alpha);
                     String shadowColor = textObject.optString("textshdowcolor");
                     int shadowProgress = textObject.optInt("textshdowprogress");
                     String textColor = textObject.optString("textcolor");
@@ -704,21 +704,21 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     textStickerItem.setShadowProgress(shadowProgress);
                     textStickerItem.setTextColor(textColor);
                     int textBackgroundAlpha = textObject.optInt("textbackgroundalpha");
-                    textStickerItem.setBgAlpha(textBackgroundAlpha);
+                    textStickerItem.setBackgroundAlpha(textBackgroundAlpha);
                     String textBackgroundColor = textObject.optString("textbackgroundcolor");
-                    textStickerItem.setBgColor(textBackgroundColor);
+                    textStickerItem.setBackgroundColor(textBackgroundColor);
                     String textName = textObject.optString("textname");
-                    textStickerItem.setName(textName);
+                    textStickerItem.setTextName(textName);
                     String font = textObject.optString("font");
                     textStickerItem.setFont(font);
                     String extra = textObject.optString("extra");
                     String textBackgroundDrawable = textObject.optString("textbackgrounddrawable");
                     textStickerItem.setExtra(extra);
-                    textStickerItem.setBgDrawable(textBackgroundDrawable);
+                    textStickerItem.setBackgroundDrawable(textBackgroundDrawable);
                     int textRotation = textObject.optInt("textroatation");
                     textStickerItem.setRotation(textRotation);
                     String textAlignment = textObject.optString("textalignment");
-                    textStickerItem.setAlignment(textAlignment);
+                    textStickerItem.setTextAlignment(textAlignment);
                     String type = textObject.optString("type");
                     textStickerItem.setType(type.toLowerCase());
                     String animation = textObject.optString("animation");
@@ -727,13 +727,13 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 template.setImageItems(imageItems);
                 template.setTextItems(textItems);
-                template.setStickers(stickerItems);
+                template.setStickerItems(stickerItems);
                 NKSplashSreenActivity.shapeItems.add(template);
             }
             ArrayList<ImageItem> imageItems = NKSplashSreenActivity.shapeItems.get(0).getImageItems();
             for (int i = 0; i < imageItems.size(); i++) {
                 ImageItem item = imageItems.get(i);
-                JSONArray points = item.getPoints();
+                JSONArray points = item.getPointFs();
                 for (int j = 0; j < points.length(); j++) {
                     JSONArray array = points.getJSONArray(j);
                     if (j == 0) firstPoints = array;
@@ -876,7 +876,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     startLoadTask(categoryPath);
                     PosterConstant.deleteFile(this.zipPath);
                 }
-            } catch (ErrorCodeException e) {
+            } catch (ZipException e) {
                 e.printStackTrace();
             }
             return null;
@@ -897,6 +897,8 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             File directory = new File(posterContentPath);
             File[] files = listFilesIn(directory);
             if (files != null && files.length > 0) {
+                // Keys of the previous poster are cleared, so a file this zip lacks is not taken from it.
+                for (String key : new String[]{"store_background", "store_gradient_bg", "store_json", "store_overlay"}) new PrefStore(activity).putString(key, "");
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].getName().toLowerCase().contains("background")) {
 
@@ -927,10 +929,10 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 Collections.sort(textFiles);
                 PosterData posterData = new PosterData();
-                posterData.setBackgroundFiles(backgroundFiles);
+                posterData.setMaskFiles(backgroundFiles);
                 posterData.setStickerFiles(stickerFiles);
                 posterData.setFontFiles(fontFiles);
-                posterData.setTextFiles(textFiles);
+                posterData.setPosterImageFiles(textFiles);
                 posterData.setJsonPath(new PrefStore(activity).getString("store_json"));
                 posterData.setBackgroundPath(new PrefStore(activity).getString("store_background"));
                 posterData.setGradientPath(new PrefStore(activity).getString("store_gradient_bg"));
@@ -953,13 +955,13 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         protected void onPostExecute(String s) {
 
-            loadingDialog.dismiss();
+            if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
             notifyDataSetChanged();
             PrefsHelper.putInt(activity, "MusicSelection", 0);
             if (NKSplashSreenActivity.frameItems != null && NKSplashSreenActivity.frameItems.size() > 0) {
                 if (NKSplashSreenActivity.shapeItems != null && NKSplashSreenActivity.shapeItems.size() > 0) {
-                    if (NKSplashSreenActivity.frameItems.get(0).getSecondFrameFiles().size() ==
-                            NKSplashSreenActivity.shapeItems.get(0).getTextItems().size()) {
+                    if (NKSplashSreenActivity.frameItems.get(0).getStickerFiles().size() ==
+                            NKSplashSreenActivity.shapeItems.get(0).getStickerItems().size()) {
                         String mianPosterId = "PID_" + categoryName + "_" + posterKey;
                         Intent intent = new Intent(activity, PosterMakerEditorActivity.class);
                         intent.putExtra("ratio", "cropImg");

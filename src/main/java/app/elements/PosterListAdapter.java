@@ -24,12 +24,12 @@ import permissions.PermissionUtils;
 import app.posters.PosterData;
 import app.posters.PrefStore;
 import prefs.PrefsHelper;
-import app.sticker.FrameCoords;
-import app.sticker.FrameEntry;
-import app.sticker.FrameTemplate;
-import app.sticker.ImageItem;
-import app.sticker.StickerItem;
-import app.sticker.TextStickerItem;
+import app.posters.FrameCoords;
+import app.posters.FrameEntry;
+import app.posters.FrameTemplate;
+import app.posters.ImageItem;
+import app.posters.StickerItem;
+import app.posters.TextStickerItem;
 import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
@@ -61,8 +61,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -220,13 +221,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      * Extracts the downloaded archive beside itself and deletes the archive afterwards. Returns
      * false without writing anything when an entry would resolve outside the destination folder.
      */
-    private boolean extractArchive(String filePath) throws w9.a_2 {
-        s9.b_2 archiveFile = new s9.b_2(filePath);
-        // The stored preference value is passed to f() only when d() returns true.
-        if (archiveFile.d()) {
-            archiveFile.f(PrefsHelper.getString(activity, PrefsHelper.PASSWORD_KEY, ""));
+    private boolean extractArchive(String filePath) throws ZipException {
+        ZipFile archiveFile = new ZipFile(filePath);
+        // The stored preference value is passed to setPassword only when isEncrypted returns true.
+        if (archiveFile.isEncrypted()) {
+            archiveFile.setPassword(PrefsHelper.getString(activity, PrefsHelper.KEY_ZIP_PASSWORD, "").toCharArray());
         }
-        String fileName = archiveFile.c().getName();
+        String fileName = archiveFile.getFile().getName();
 
         // drop a leading "poster_" folder from the name
         String[] pathsName = fileName.split(File.separator);
@@ -240,7 +241,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         File archive = new File(filePath);
 
-        if (archiveFile.c().isDirectory()) {
+        if (archiveFile.getFile().isDirectory()) {
             File folder = new File(archive.getParent() + File.separator + fileName);
             folder.mkdir();
         }
@@ -251,13 +252,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
         File destDir = new File(folder.getParent());
         destDir.mkdir();
 
-        // The entry check runs before a(), so a rejected archive leaves the destination untouched
+        // The entry check runs before extractAll, so a rejected archive leaves the destination untouched
         // and the zip in place.
         if (!entriesStayInside(filePath, destDir)) {
             return false;
         }
-        archiveFile.a(destDir.getPath());
-        // The archive is removed only after a() returns normally. A thrown w9.a_2 skips this step.
+        archiveFile.extractAll(destDir.getPath());
+        // The archive is removed only after extractAll returns normally. A thrown ZipException skips this step.
         File tempZip = new File(filePath);
         if (tempZip.exists()) {
             tempZip.delete();
@@ -270,9 +271,9 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      * destDir itself or lies beneath it. Names with ".." segments that climb out fail the test.
      */
     private boolean entriesStayInside(String zipPath, File destDir) {
-        ZipFile zip = null;
+        java.util.zip.ZipFile zip = null;
         try {
-            zip = new ZipFile(zipPath);
+            zip = new java.util.zip.ZipFile(zipPath);
             String base = destDir.getCanonicalPath();
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
@@ -317,7 +318,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     startLoadingFiles();
                     PosterConstant.deleteFile(zipFilePath);
                 }
-            } catch (w9.a_2 e) {
+            } catch (ZipException e) {
                 e.printStackTrace();
             }
             return null;
@@ -351,7 +352,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
         txt_doyou.setText("Do you want to download this poster ?");
         // The listener keeps this adapter and position, so a completed reward downloads this row's
         // poster.
-        re_watchvideo.setOnClickListener(new WatchVideoClickListener(this,position));
+        re_watchvideo.setOnClickListener(new PosterWatchVideoClickListener(this,position));
 
 
 
@@ -430,7 +431,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      */
     public void loadFrameFiles() {
 
-        frameFiles = NKSplashSreenActivity.frameItems.get(0).getFrameFiles();
+        frameFiles = NKSplashSreenActivity.frameItems.get(0).getMaskFiles();
         NKSplashSreenActivity.templateItems = new ArrayList<>();
         if (frameFiles != null && frameFiles.size() > 0) {
             addFrameItems(0);
@@ -441,7 +442,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      * Same as loadFrameFiles, but for layer files into recentItems.
      */
     public void loadLayerFiles() {
-        layerFiles = NKSplashSreenActivity.frameItems.get(0).getLayerFiles();
+        layerFiles = NKSplashSreenActivity.frameItems.get(0).getStickerFiles();
         NKSplashSreenActivity.recentItems = new ArrayList<>();
         if (layerFiles != null && layerFiles.size() > 0) {
             addLayerItems(0);
@@ -464,6 +465,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             File file = new File(unzipDir);
             File[] listFiles = listChildFiles(file);
             if (listFiles != null && listFiles.length > 0) {
+                // Keys of the previous poster are cleared, so a file this zip lacks is not taken from it.
+                for (String key : new String[]{"store_background", "store_gradient_bg", "store_json", "store_overlay"}) new PrefStore(activity).putString(key, "");
                 for (int i = 0; i < listFiles.length; i++) {
                     // This is a separate if, so a name containing both "background" and "gradient"
                     // sets both keys.
@@ -503,10 +506,10 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 Collections.sort(posterImagePaths);
                 //Prepare Poster data
                 PosterData posterData = new PosterData();
-                posterData.setMaskPaths(maskPaths);
-                posterData.setStickerPaths(stickerPaths);
-                posterData.setFontPaths(fontPaths);
-                posterData.setPosterImagePaths(posterImagePaths);
+                posterData.setMaskFiles(maskPaths);
+                posterData.setStickerFiles(stickerPaths);
+                posterData.setFontFiles(fontPaths);
+                posterData.setPosterImageFiles(posterImagePaths);
                 posterData.setJsonPath(new PrefStore(activity).getString("store_json"));
                 posterData.setBackgroundPath(new PrefStore(activity).getString("store_background"));
                 posterData.setGradientPath(new PrefStore(activity).getString("store_gradient_bg"));
@@ -543,8 +546,8 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             PrefsHelper.putInt(activity, "MusicSelection", 0);
             if (NKSplashSreenActivity.frameItems != null && NKSplashSreenActivity.frameItems.size() > 0) {
                 if (NKSplashSreenActivity.shapeItems != null && NKSplashSreenActivity.shapeItems.size() > 0) {
-                    int masksShape = NKSplashSreenActivity.frameItems.get(0).getLayerFiles().size();
-                    int shapes = NKSplashSreenActivity.shapeItems.get(0).getLayers().size();
+                    int masksShape = NKSplashSreenActivity.frameItems.get(0).getStickerFiles().size();
+                    int shapes = NKSplashSreenActivity.shapeItems.get(0).getStickerItems().size();
                     // The editor opens only when the layer file count matches the layer count of
                     // the first parsed template. Otherwise the user stays on this screen.
                     if (masksShape == shapes) {
@@ -809,9 +812,6 @@ public class PosterListAdapter extends RecyclerView.Adapter {
         // Builds one FrameTemplate per "framestemplates" entry, plus point sets for the first
         // template's image items, then fills the frame and layer lists. A missing required array
         // throws JSONException, which is logged, and nothing after it runs.
-        imageItems = new ArrayList<>();
-        stickerItems = new ArrayList<>();
-        textItems = new ArrayList<>();
 
         NKSplashSreenActivity.stickerItems = new ArrayList<>();
         NKSplashSreenActivity.shapeItems = new ArrayList<>();
@@ -821,6 +821,9 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             JSONArray ratioItems = jsonObject.getJSONArray("framestemplates");
             for (int k = 0; k < ratioItems.length(); k++) {
                 FrameTemplate frameTemplate = new FrameTemplate();
+                imageItems = new ArrayList<>();
+                stickerItems = new ArrayList<>();
+                textItems = new ArrayList<>();
                 JSONObject currentRatio = ratioItems.optJSONObject(k);
                 String ratio = currentRatio.optString("bg"); // get Background
 
@@ -832,11 +835,11 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 int height = currentRatio.optInt("height");
 
                 String posterbgcolor = currentRatio.optString("posterbgcolor");
-                frameTemplate.setBackground(ratio);
-                frameTemplate.setPicCount(picsize);
+                frameTemplate.setBg(ratio);
+                frameTemplate.setPicImage(picsize);
                 frameTemplate.setWidth(width);
                 frameTemplate.setHeight(height);
-                frameTemplate.setBgColor(posterbgcolor);
+                frameTemplate.setPosterBgColor(posterbgcolor);
 
                 //Image items
                 JSONArray blurItems = currentRatio.getJSONArray("imageItems");
@@ -846,7 +849,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     String mask = currentBox.optString("mask");
                     imageItem.setMask(mask);
                     JSONArray coordinates = currentBox.getJSONArray("pointFs");
-                    imageItem.setPoints(coordinates);
+                    imageItem.setPointFs(coordinates);
                     imageItems.add(imageItem);
                 }
 
@@ -864,7 +867,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     int rotation = currentSticker.optInt("stcrotation");
 
                     stickerItem.setExtra(currentSticker.optString("extra"));
-                    stickerItem.setStickerType(currentSticker.optString("stc_type"));
+                    stickerItem.setStcType(currentSticker.optString("stc_type"));
 
                     stickerItem.setType(currentSticker.optString("type").toLowerCase());
 
@@ -927,7 +930,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     textSticker.setExtra(extra);
                     textSticker.setBackgroundDrawable(textbackgrounddrawable);
                     textSticker.setRotation(textroatation);
-                    textSticker.setAlignment(textalignment);
+                    textSticker.setTextAlignment(textalignment);
                     textSticker.setType(typee.toLowerCase());
                     textSticker.setAnimation(currenttext.optString("animation"));
                     textItems.add(textSticker);
@@ -944,7 +947,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             JSONArray mJSONArray = null;
             for (int i = 0; i < imageItemsArray.size(); i++) {
                 imgItemMask = imageItemsArray.get(i);
-                mJSONArray = imgItemMask.getPoints();
+                mJSONArray = imgItemMask.getPointFs();
                 // Only the first four point arrays of an item are kept. Any further arrays are
                 // ignored.
                 for (int j = 0; j < mJSONArray.length(); j++) {
@@ -960,10 +963,10 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 FrameCoords frameCoords = new FrameCoords();
-                frameCoords.setPointsFirst(pointsFirst);
-                frameCoords.setPointsSecond(pointsSecond);
-                frameCoords.setPointsThird(pointsThird);
-                frameCoords.setPointsFourth(pointsFourth);
+                frameCoords.setFirstPoints(pointsFirst);
+                frameCoords.setSecondPoints(pointsSecond);
+                frameCoords.setThirdPoints(pointsThird);
+                frameCoords.setFourthPoints(pointsFourth);
                 NKSplashSreenActivity.stickerItems.add(frameCoords);
             }
             // The recursive fillers use these fields as cursors, so they must start at 0 for each
@@ -1095,7 +1098,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 posterHolder.mainLayout.forceLayout();
                 posterHolder.catNameText.setText(model.getSubCatName());
                 ((RequestBuilder) Glide.with(activity).load(model.getCat_thumb())
-                        .M0(0.3f).c())
+                        .thumbnail(0.3f).centerCrop())
                         .into(posterHolder.thumbnailImage);
                 posterHolder.thumbnailImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1169,7 +1172,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
                 ((RequestBuilder) Glide.with(activity)
                         .load(model.getPost_thumbLink())
-                        .M0(0.3f).Z(R.drawable.ic_poster_place_holder))
+                        .thumbnail(0.3f).placeholder(R.drawable.ic_poster_place_holder))
                         .into(posterHolder.thumbnailImage);
 
                 // These shared fields are rewritten on every bind and so describe the last bound

@@ -6,9 +6,9 @@ import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
  * Starts the poster download once a g reward finishes.
  */
 class RewardAdListener implements AdsManager.AdDismissListener {
-    final WatchVideoClickListener clickListener;
+    final PosterWatchVideoClickListener clickListener;
 
-    RewardAdListener(WatchVideoClickListener clickListener) {
+    RewardAdListener(PosterWatchVideoClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

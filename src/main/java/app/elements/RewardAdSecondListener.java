@@ -6,9 +6,9 @@ import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
  * Starts the poster download once a gs reward finishes.
  */
 class RewardAdSecondListener implements AdsManager.AdDismissListener {
-    final WatchVideoClickListener clickListener;
+    final PosterWatchVideoClickListener clickListener;
 
-    RewardAdSecondListener(WatchVideoClickListener clickListener) {
+    RewardAdSecondListener(PosterWatchVideoClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

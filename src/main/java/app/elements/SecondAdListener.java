@@ -3,9 +3,9 @@ package app.elements;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
 class SecondAdListener implements AdsManager.AdDismissListener {
-    final DownloadClickListener clickListener;
+    final PosterDownloadClickListener clickListener;
 
-    SecondAdListener(DownloadClickListener downloadClickListener) {
+    SecondAdListener(PosterDownloadClickListener downloadClickListener) {
         this.clickListener = downloadClickListener;
     }
 

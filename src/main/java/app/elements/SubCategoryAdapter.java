@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bitmap.PosterUtils;
-import app.listeners.layerButton;
 import app.posters.PosterFilter;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
@@ -86,8 +85,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.activity = activity2;
         this.subCategories = subCategories2;
         this.isFromHome = valueOf;
-        this.screenHeight = PosterUtils.getScreenWidth(activity2);
-        this.screenWidth = PosterUtils.getScreenHeight(activity2);
+        this.screenHeight = PosterUtils.getScreenHeight(activity2);
+        this.screenWidth = PosterUtils.getScreenWidth(activity2);
     }
 
     @Override // android.widget.Filterable
@@ -128,7 +127,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             subCategoryViewHolder.titleView.setText(subCatName);
             ArrayList<PosterModel> posterModelArrayList = this.subCategories.get(i).getPosterModelArrayList();
             // rowItems is shared across binds and holds the row being bound now.
-            this.rowItems = PosterFilter.filterRowItems(posterModelArrayList);
+            this.rowItems = PosterFilter.buildPosterItems(posterModelArrayList);
             subCategoryViewHolder.container.setBackgroundColor(-1);
             // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rows are white with an
             // 8dp top margin.

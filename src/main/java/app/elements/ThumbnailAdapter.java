@@ -72,7 +72,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             ThumbnailViewHolder viewHolder = (ThumbnailViewHolder) holder;
             viewHolder.thumbView.setVisibility(View.VISIBLE);
             Glide.with(activity).load(items.get(position).getThumbUrl())
-                    .M0(0.3f)
+                    .thumbnail(0.3f)
                     .into(viewHolder.thumbView);
 
 

@@ -15,8 +15,10 @@ import okhttp3.ResponseBody;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import w6.Gson;
-import w6.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import webapis.WebApiSettings;
 
 public class FlaticonApiClient {
 
@@ -32,7 +34,7 @@ public class FlaticonApiClient {
      * shared.
      */
     public static Retrofit createRetrofit(Context context) {
-        Gson gson = new GsonBuilder().c().b();
+        Gson gson = new GsonBuilder().setLenient().create();
 
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 
@@ -83,9 +85,9 @@ public class FlaticonApiClient {
         httpClient.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
         // Retrofit requires the base URL to end in "/" so relative endpoint paths resolve under
-        // v3.
+        // v3. The setting ICON_API_URL points it at the icon API on this machine.
         return new Retrofit.Builder()
-                .baseUrl("https://api.flaticon.com/v3/")
+                .baseUrl(WebApiSettings.iconBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 .build();

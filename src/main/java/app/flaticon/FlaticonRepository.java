@@ -28,7 +28,9 @@ import api.FlaticonApi;
 
 import prefs.PrefsHelper;
 
-import w6.Gson;
+import com.google.gson.Gson;
+
+import webapis.WebApiSettings;
 
 /**
  * Loads icons, sprite packs and access tokens from the icon API and reports them through
@@ -76,9 +78,10 @@ public class FlaticonRepository {
 
     // Rotates through the comma separated API keys, remembering the next position.
     public static String nextApiKey(Activity activity) {
-        // Keys are stored as one comma separated preference; a missing or empty value returns at
-        // once and leaves the stored position untouched.
-        String API_KEYS = PrefsHelper.getString(activity, PrefsHelper.apiKeysKey, "");
+        // Keys are stored as one comma separated preference, which nothing writes: without it the
+        // keys come from the setting ICON_API_KEYS. An empty value returns at once and leaves the
+        // stored position untouched.
+        String API_KEYS = PrefsHelper.getString(activity, PrefsHelper.apiKeysKey, WebApiSettings.iconApiKeys());
 
         if (API_KEYS == null || API_KEYS.equals("")) return "";
         String[] keysArray = API_KEYS.split(",");
@@ -148,7 +151,7 @@ public class FlaticonRepository {
                         // The string from q is parsed with org.json, whose opt getters return
                         // defaults for absent fields instead of throwing.
                         String jsonString =
-                                new Gson().q(response.body());
+                                new Gson().toJson(response.body());
 
                         if (jsonString != null) {
                             JSONObject root = new JSONObject(jsonString);
@@ -314,7 +317,7 @@ public class FlaticonRepository {
                 if (response != null && response.body() != null) {
                     try {
                         String jsonString =
-                                new Gson().q(response.body());
+                                new Gson().toJson(response.body());
 
                         if (jsonString != null) {
                             JSONObject root = new JSONObject(jsonString);
@@ -428,7 +431,7 @@ public class FlaticonRepository {
                 if (response != null && response.body() != null) {
                     try {
                         String jsonString =
-                                new Gson().q(response.body());
+                                new Gson().toJson(response.body());
 
                         if (jsonString != null) {
                             JSONObject root = new JSONObject(jsonString);
@@ -571,7 +574,7 @@ public class FlaticonRepository {
                 if (response != null && response.body() != null) {
                     try {
                         String jsonString =
-                                new Gson().q(response.body());
+                                new Gson().toJson(response.body());
 
                         if (jsonString != null) {
                             JSONObject root = new JSONObject(jsonString);
@@ -691,7 +694,7 @@ public class FlaticonRepository {
                 if (response != null && response.body() != null) {
                     try {
                         String jsonString =
-                                new Gson().q(response.body());
+                                new Gson().toJson(response.body());
 
                         if (jsonString != null) {
                             JSONObject root = new JSONObject(jsonString);

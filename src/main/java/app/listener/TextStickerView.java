@@ -43,7 +43,7 @@ import android.widget.TextView;
 import androidx.core.graphics.ColorUtils;
 
 import app.bitmap.PosterUtils;
-import app.font.FontItem;
+import font.FontItem;
 import app.view.StrokeTextView;
 import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Activity.VideoSaveScreenActivity;
@@ -1923,6 +1923,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         textInfo.setWidth( stickerWidth);
         textInfo.setHeight( stickerHeight);
         textInfo.setText( text);
+        textInfo.setRawText( rawText);
+        textInfo.setFontStyleName( fontStyleName);
 
         textInfo.setMinTextSize( minTextSize);
         textInfo.setFontName( fontPath);
@@ -3352,7 +3354,7 @@ public void    applyShadowPreset() {
                         PosterUtils.pendingCount=3;
                         PosterUtils.touchX=TextStickerView.this.getX();
                         PosterUtils.touchY=TextStickerView.this.getY()+TextStickerView.this.getHeight();
-                    } else if (PosterUtils.pendingCount == 4) {
+                    } else if (((Integer) v.getTag()).intValue() == 4) {
                         PosterUtils.pendingCount=4;
                         PosterUtils.touchX=TextStickerView.this.getX()+TextStickerView.this.getWidth();
                         PosterUtils.touchY=TextStickerView.this.getY()+TextStickerView.this.getHeight();
@@ -3492,7 +3494,7 @@ public void    applyShadowPreset() {
                                 PosterUtils.pendingCount=3;
                                 PosterUtils.touchX=TextStickerView.this.getX();
                                 PosterUtils.touchY=TextStickerView.this.getY()+TextStickerView.this.getHeight();
-                            } else if (PosterUtils.pendingCount == 4) {
+                            } else if (((Integer) v.getTag()).intValue() == 4) {
                                 PosterUtils.pendingCount=4;
                                 PosterUtils.touchX=TextStickerView.this.getX()+TextStickerView.this.getWidth();
                                 PosterUtils.touchY=TextStickerView.this.getY()+TextStickerView.this.getHeight();

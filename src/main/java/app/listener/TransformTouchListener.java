@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.bitmap.PosterUtils;
+import app.bitmap.TwoFingerGestureDetector;
 import app.sticker2.StickerView;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
@@ -45,7 +46,7 @@ public class TransformTouchListener implements View.OnTouchListener {
      * the next down.
      */
     private int activePointerId = -1;
-    private ScaleDetector scaleDetector = new ScaleDetector(new TransformScaleListener());
+    private TwoFingerGestureDetector scaleDetector = new TwoFingerGestureDetector(new TransformScaleListener());
     private float currentScale = 1.0F;
 
     /**
@@ -458,18 +459,18 @@ public class TransformTouchListener implements View.OnTouchListener {
         int x = (int) motionEvent.getRawX();
         int y = (int) motionEvent.getRawY();
         FrameLayout.LayoutParams Lparams = (FrameLayout.LayoutParams) Current_View_Stcr.getLayoutParams();
-        Current_View_Stcr.updateLayoutSize(Lparams.width, Lparams.height);
+        Current_View_Stcr.updateHandlesWhenReady(Lparams.width, Lparams.height);
         float fAngle;
         int tempdegreewidthofbitmap;
         switch (motionEvent.getAction()) {
             case 0:
-                Current_View_Stcr.beginResize();
+                Current_View_Stcr.dimHandles();
                 // resizing is false on down, becomes true from the first move, and is cleared
                 // again on up.
                 this.resizing = false;
                 Current_View_Stcr.requestDisallowInterceptTouchEvent(true);
-                if (Current_View_Stcr.resizeListener != null) {
-                    Current_View_Stcr.resizeListener.onScaleDown(Current_View_Stcr);
+                if (Current_View_Stcr.stickerListener != null) {
+                    Current_View_Stcr.stickerListener.onScaleDown(Current_View_Stcr);
                 }
 
                 Current_View_Stcr.invalidate();
@@ -479,18 +480,18 @@ public class TransformTouchListener implements View.OnTouchListener {
                 Current_View_Stcr.startHeight = Current_View_Stcr.getHeight();
                 int[] location = new int[2];
                 Current_View_Stcr.getLocationOnScreen(location);
-                Current_View_Stcr.startLeftMargin = Lparams.leftMargin;
-                Current_View_Stcr.startTopMargin = Lparams.topMargin;
+                Current_View_Stcr.initialLeftMargin = Lparams.leftMargin;
+                Current_View_Stcr.initialTopMargin = Lparams.topMargin;
                 break;
             case 1:
-                Current_View_Stcr.endResize();
+                Current_View_Stcr.restoreHandleVisibility();
                 this.resizing = false;
                 PosterUtils.lastIndex = 0;
                 Current_View_Stcr.stickerWidth = Current_View_Stcr.getLayoutParams().width;
                 Current_View_Stcr.stickerHeight = Current_View_Stcr.getLayoutParams().height;
-                Current_View_Stcr.marginLeft = ((FrameLayout.LayoutParams) Current_View_Stcr.getLayoutParams()).leftMargin;
-                Current_View_Stcr.marginTop = ((FrameLayout.LayoutParams) Current_View_Stcr.getLayoutParams()).topMargin;
-                Current_View_Stcr.offsetString =  Current_View_Stcr.marginLeft + "," +  Current_View_Stcr.marginTop;
+                Current_View_Stcr.leftMargin = ((FrameLayout.LayoutParams) Current_View_Stcr.getLayoutParams()).leftMargin;
+                Current_View_Stcr.topMargin = ((FrameLayout.LayoutParams) Current_View_Stcr.getLayoutParams()).topMargin;
+                Current_View_Stcr.positionString =  Current_View_Stcr.leftMargin + "," +  Current_View_Stcr.topMargin;
                 Current_View_Stcr.lastWidth = Current_View_Stcr.stickerWidth;
                 Current_View_Stcr.lastHeight = Current_View_Stcr.stickerHeight;
                 Current_View_Stcr.posX = Current_View_Stcr.getX();
@@ -520,9 +521,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                 undoRedoAllData.setType("IMAGE_STICKER_All");
                 undoRedoAllData.setResizableStickerView(Current_View_Stcr);
                 undoRedoAllData.setStickerwidth(Current_View_Stcr.getWidth());
-                Current_View_Stcr.getComponentInfo().setSavedBitmap( Current_View_Stcr.getComponentInfo().getBitmap());
-                undoRedoAllData.setReplaceBitmap( Current_View_Stcr.getComponentInfo().getBitmap());
-                undoRedoAllData.setReplacepath( Current_View_Stcr.getComponentInfo().getPath());
+                Current_View_Stcr.getComponentInfo().setSourceBitmap( Current_View_Stcr.getComponentInfo().getSourceBitmap());
+                undoRedoAllData.setReplaceBitmap( Current_View_Stcr.getComponentInfo().getSourceBitmap());
+                undoRedoAllData.setReplacepath( Current_View_Stcr.getComponentInfo().getStickerTag());
                 undoRedoAllData.setCheckforstc( Current_View_Stcr.getCheckforstc());
                 undoRedoAllData.setOpacityseekval( Current_View_Stcr.getSetOpacityseekval());
                 undoRedoAllData.setTintColor( Current_View_Stcr.getTintColor());
@@ -533,16 +534,16 @@ public class TransformTouchListener implements View.OnTouchListener {
                 undoRedoAllData.setUndoRedoId( Current_View_Stcr.getId());
                 undoRedoAllData.setMainview(Current_View_Stcr);
                 PosterConstant.AddUndoReduData(undoRedoAllData);
-                if (Current_View_Stcr.resizeListener != null) {
-                    Current_View_Stcr.resizeListener.onScaleUp(Current_View_Stcr);
+                if (Current_View_Stcr.stickerListener != null) {
+                    Current_View_Stcr.stickerListener.onScaleUp(Current_View_Stcr);
                 }
                 break;
             case 2:
-                Current_View_Stcr.beginResize();
+                Current_View_Stcr.dimHandles();
                 this.resizing = true;
                 Current_View_Stcr.requestDisallowInterceptTouchEvent(true);
-                if (Current_View_Stcr.resizeListener != null) {
-                    Current_View_Stcr.resizeListener.onScaleMove(Current_View_Stcr);
+                if (Current_View_Stcr.stickerListener != null) {
+                    Current_View_Stcr.stickerListener.onScaleMove(Current_View_Stcr);
                 }
 
                 // Raw screen coordinates keep the drag vector measured from the same origin even
@@ -570,9 +571,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                     Current_width_temp = (float) (Current_View_Stcr.startWidth + -tempdegreewidthofbitmap * 2);
                 } else Current_width_temp = (float) (Current_View_Stcr.startWidth + tempdegreewidthofbitmap * 2);
 
-                // A width at or below minSize is ignored and the previous width stays in the
-                // params, so the sticker never shrinks past minSize or through zero.
-                if (Current_width_temp > (float) Current_View_Stcr.minSize) {
+                // A width at or below handleSize is ignored and the previous width stays in the
+                // params, so the sticker never shrinks past handleSize or through zero.
+                if (Current_width_temp > (float) Current_View_Stcr.handleSize) {
                     Lparams.width = (int) Current_width_temp;
                 }
 
@@ -647,30 +648,30 @@ public class TransformTouchListener implements View.OnTouchListener {
         int loX = (int) motionEvent.getRawX();
         int loY = (int) motionEvent.getRawY();
         ViewGroup.MarginLayoutParams lParams = (ViewGroup.MarginLayoutParams) textStickerView.getLayoutParams();
-        textStickerView.updateLayoutSize(lParams.width, lParams.height);
+        textStickerView.clampAfterLayout(lParams.width, lParams.height);
         float fAngle;
         int tempdegreewidthofbitmap;
         switch (motionEvent.getAction()) {
             case 0:
-                textStickerView.beginResize();
+                textStickerView.hideHandles();
                 this.dragging = false;
                 this.resizing = false;
                 textStickerView.requestDisallowInterceptTouchEvent(true);
-                if (textStickerView.resizeListener != null) {
-                    textStickerView.resizeListener.onScaleDown(textStickerView);
+                if (textStickerView.stickerListener != null) {
+                    textStickerView.stickerListener.onScaleDown(textStickerView);
                 }
                 textStickerView.invalidate();
-                textStickerView.touchStartX = loX;
-                textStickerView.touchStartY = loY;
+                textStickerView.touchStartRawX = loX;
+                textStickerView.touchStartRawY = loY;
                 textStickerView.startWidth = textStickerView.getWidth();
                 textStickerView.startHeight = textStickerView.getHeight();
                 int[] location = new int[2];
                 textStickerView.getLocationOnScreen(location);
-                textStickerView.startLeftMargin = lParams.leftMargin;
-                textStickerView.startTopMargin = lParams.topMargin;
+                textStickerView.startMarginLeft = lParams.leftMargin;
+                textStickerView.startMarginTop = lParams.topMargin;
                 break;
             case 1:
-                textStickerView.endResize();
+                textStickerView.showHandles();
                 PosterUtils.lastIndex = 0;
                 this.resizing = false;
                 textStickerView.stickerWidth = textStickerView.getLayoutParams().width;
@@ -731,26 +732,26 @@ public class TransformTouchListener implements View.OnTouchListener {
                 undoRedoAllData.setFontstyle(textStickerView.getFontName());
                 undoRedoAllData.setMainview(textStickerView);
                 PosterConstant.AddUndoReduData(undoRedoAllData);
-                if (textStickerView.resizeListener != null) {
-                    textStickerView.resizeListener.onScaleUp(textStickerView);
+                if (textStickerView.stickerListener != null) {
+                    textStickerView.stickerListener.onScaleUp(textStickerView);
                 }
                 break;
             case 2:
-                textStickerView.beginResize();
+                textStickerView.hideHandles();
                 this.resizing = true;
                 textStickerView.requestDisallowInterceptTouchEvent(true);
-                if (textStickerView.resizeListener != null) {
-                    textStickerView.resizeListener.onScaleMove(textStickerView);
+                if (textStickerView.stickerListener != null) {
+                    textStickerView.stickerListener.onScaleMove(textStickerView);
                 }
-                double angle = Math.atan2((double) (loY - textStickerView.touchStartY), (double) (loX - textStickerView.touchStartX));
+                double angle = Math.atan2((double) (loY - textStickerView.touchStartRawY), (double) (loX - textStickerView.touchStartRawX));
                 fAngle = (float) Math.toDegrees(angle);
                 if (fAngle < 0.0F) {
                     fAngle += 360.0F;
                 }
 
                 // Drag distance projected onto the sticker's rotated axis
-                tempdegreewidthofbitmap = (int) (Math.sqrt((double) ((loX - textStickerView.touchStartX) * (loX - textStickerView.touchStartX)) + Math.pow((double) (loY - textStickerView.touchStartY), 2.0)) * Math.cos(Math.toRadians(fAngle - textStickerView.getRotation())));
-                int tempdegreeheightofbitmap = (int) (Math.sqrt((double) (tempdegreewidthofbitmap * tempdegreewidthofbitmap) + Math.pow((double) (loY - textStickerView.touchStartY), 2.0)) * Math.sin(Math.toRadians(fAngle - textStickerView.getRotation())));
+                tempdegreewidthofbitmap = (int) (Math.sqrt((double) ((loX - textStickerView.touchStartRawX) * (loX - textStickerView.touchStartRawX)) + Math.pow((double) (loY - textStickerView.touchStartRawY), 2.0)) * Math.cos(Math.toRadians(fAngle - textStickerView.getRotation())));
+                int tempdegreeheightofbitmap = (int) (Math.sqrt((double) (tempdegreewidthofbitmap * tempdegreewidthofbitmap) + Math.pow((double) (loY - textStickerView.touchStartRawY), 2.0)) * Math.sin(Math.toRadians(fAngle - textStickerView.getRotation())));
                 float Current_width_temp = 0.0F;
                 if (PosterUtils.pendingCount == 1) {
                     Current_width_temp = (float) (textStickerView.startWidth + -tempdegreewidthofbitmap * 2);
@@ -847,7 +848,7 @@ public class TransformTouchListener implements View.OnTouchListener {
      * Focus and span vector are captured at pinch start, so each step's rotation and offset are
      * measured from there, not from the previous step.
      */
-    private class TransformScaleListener extends ScaleDetector.ScaleListener {
+    private class TransformScaleListener extends TwoFingerGestureDetector.NoOpGestureListener {
         private float lastFocusX;
         private float lastFocusY;
         private Vector2D lastVector = new Vector2D();
@@ -856,20 +857,20 @@ public class TransformTouchListener implements View.OnTouchListener {
         }
 
         @Override
-        public void onScaleEnd(View view, ScaleDetector detector) {
-            super.onScaleEnd(view, detector);
+        public void onGestureEnd(View view, TwoFingerGestureDetector detector) {
+            super.onGestureEnd(view, detector);
         }
 
         @Override
-        public boolean onScaleBegin(View view, ScaleDetector detector) {
+        public boolean onGestureStart(View view, TwoFingerGestureDetector detector) {
             this.lastFocusX = detector.getFocusX();
             this.lastFocusY = detector.getFocusY();
-            this.lastVector.set(detector.getCurrentSpanVector());
+            this.lastVector.set(detector.getFocusDelta());
             return true;
         }
 
         @Override
-        public boolean onScale(View view, ScaleDetector detector) {
+        public boolean onGestureScale(View view, TwoFingerGestureDetector detector) {
             float scale = detector.getScaleFactor();
             TransformTouchListener.this.currentScale *= detector.getScaleFactor();
             // callback is called here without a null test, so setCallback must be called before a
@@ -879,7 +880,7 @@ public class TransformTouchListener implements View.OnTouchListener {
             TransformParams transformInfo = new TransformParams();
             // Pinch rotation reaches the view only when rotationEnabled is also set, and that is
             // false until setRotationEnabled turns it on.
-            transformInfo.rotation = TransformTouchListener.this.pinchRotateEnabled ? Vector2D.getAngle(this.lastVector, detector.getCurrentSpanVector()) : 0.0F;
+            transformInfo.rotation = TransformTouchListener.this.pinchRotateEnabled ? Vector2D.getAngle(this.lastVector, detector.getFocusDelta()) : 0.0F;
             transformInfo.dx = TransformTouchListener.this.translationEnabled ? detector.getFocusX() - this.lastFocusX : 0.0F;
             transformInfo.dy = TransformTouchListener.this.translationEnabled ? detector.getFocusY() - this.lastFocusY : 0.0F;
             transformInfo.focusX = this.lastFocusX;

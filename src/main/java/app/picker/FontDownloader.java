@@ -136,6 +136,8 @@ public class FontDownloader {
                         fontFile.setStyle(fontFiles.get(k).getStyle());
                         fontFile.setLabel(fontFiles.get(k).getLabel());
                         fontFile.setType(fontFiles.get(k).getType());
+                        // Packs are stored in (and found installed under) a folder named after the group.
+                        fontFile.setFamily(fontgroup.getName());
                         String filename = PosterConstant.removeExtension(fontFiles.get(k).getFileName());
                         if (filename.equals("R") || (filename.equals("r"))) {
                             fontFile.setRank(1);

@@ -12,8 +12,8 @@ import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
-import com.belrotor.postermaker.PosterMakerAds.manage.AppStatusHandler;
 import com.belrotor.postermaker.editor.R;
+import com.google.gson.Gson;
 import com.loopj.android.http.HttpGet;
 
 import cz.msebera.android.httpclient.client.ClientProtocolException;
@@ -43,7 +43,7 @@ import app.bitmap.PosterSortComparator;
 import app.bitmap.PosterUtils;
 import music.MusicItem;
 import prefs.PrefsHelper;
-import repository.MusicRepository;
+import app.music.MusicRepository;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -189,7 +189,7 @@ public class PosterLoader {
                     return;
                 }
                 try {
-                    String resultString = new w6.e_2().q(response.body());
+                    String resultString = new Gson().toJson(response.body());
 
                     // A null conversion result ends the call with no listener callback and ApiDone
                     // unset. The same holds for any exception caught below.
@@ -513,7 +513,7 @@ public class PosterLoader {
                                 for (int j = 0; j < arrMusicItem.length(); j++) {
                                     MusicItem item = new MusicItem();
                                     item.setPlaying(false);
-                                    item.setName(arrMusicItem.optString(j));
+                                    item.setTitle(arrMusicItem.optString(j));
                                     String musicPath = PosterConstant.ServerUrl + "music/" + arrMusicItem.optString(j);
                                     item.setUrl(musicPath);
                                     arr.add(item);
@@ -585,7 +585,7 @@ public class PosterLoader {
             public void onResponse(Call call, Response response) {
                 if (response != null && response.body() != null) {
                     try {
-                        String resultString = new w6.e_2().q(response.body());
+                        String resultString = new Gson().toJson(response.body());
                         if (resultString != null) {
                             // The progress message is shown before parsing begins, and nothing in
                             // this method hides it again.
@@ -1333,13 +1333,6 @@ public class PosterLoader {
                         }
                         AdsManager.setAdConfig(adSettings, activity);
 
-                        // Only status 18 leads to AppStatusHandler.handle, and it is called on the
-                        // background thread.
-                        if (adSettings.getAppStatus() > 0) {
-                            if (adSettings.getAppStatus() == 18) {
-                                AppStatusHandler.handle(activity);
-                            }
-                        }
                         // success becomes true only after the configuration is installed; a JSON,
                         // protocol or I/O failure leaves it false.
                         success = true;

@@ -481,17 +481,17 @@ public class PlayViewController {
                                     listener.onFileReady(defaultOutputFile);
                                 }
                                 // Without forceDownloads, the finished file also becomes
-                                // PosterUtils.currentFile and is copied into the gallery.
+                                // PosterUtils.outputFile and is copied into the gallery.
                                 if(!forceDownloads) {
 
                                     if (shareMode) {
-                                        PosterUtils.currentFile = shareOutputFile;
+                                        PosterUtils.outputFile = shareOutputFile;
                                     } else {
-                                        PosterUtils.currentFile = defaultOutputFile;
+                                        PosterUtils.outputFile = defaultOutputFile;
                                     }
 
                                     PosterUtils.dismissProgressDialog();
-                                    saveToGallery(activity,PosterUtils.currentFile);
+                                    saveToGallery(activity,PosterUtils.outputFile);
                                     Toast.makeText(activity,"Video Saved sucessfully.",Toast.LENGTH_SHORT).show();
 
 
@@ -523,8 +523,8 @@ public class PlayViewController {
 
 
     /**
-     * From Q on, this inserts a Downloads row under Download/PosterMaker. Older versions go
-     * through insertVideoIntoMediaStore with the file path.
+     * From Q on, this inserts a Downloads row under Download/PosterMaker and copies the file's
+     * bytes into it. Older versions go through insertVideoIntoMediaStore with the file path.
      */
     public static void saveToGallery(Activity activity, File fileinloc) {
 
@@ -541,6 +541,11 @@ public class PlayViewController {
             contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
             contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
             contentUri = contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);
+            try (java.io.OutputStream out = contentResolver.openOutputStream(contentUri)) {
+                java.nio.file.Files.copy(fileinloc.toPath(), out);
+            } catch (Exception e) {
+                Log.e("ExternalStorage", "copy failed", e);
+            }
         } else {
             contentUri = insertVideoIntoMediaStore(activity,fileinloc);
 

@@ -167,9 +167,9 @@ public class StickerTouchListener implements View.OnTouchListener {
                     PosterUtils.touchX = PosterUtils.zoomMax;
                     PosterUtils.touchY = PosterUtils.rotationStep;
                     PosterUtils.pendingCount = 2;
-                } else if (Math.abs(PosterUtils.startX) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.startY) + touchTolerance  >= view.getY() + event.getY()) {
-                    PosterUtils.touchX = PosterUtils.startX;
-                    PosterUtils.touchY = PosterUtils.startY;
+                } else if (Math.abs(PosterUtils.startY) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.startX) + touchTolerance  >= view.getY() + event.getY()) {
+                    PosterUtils.touchX = PosterUtils.startY;
+                    PosterUtils.touchY = PosterUtils.startX;
                     PosterUtils.pendingCount = 3;
                 } else if (Math.abs(PosterUtils.lastX) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.lastY) + touchTolerance  >= view.getY() + event.getY()) {
                     PosterUtils.touchX = PosterUtils.lastX;
@@ -552,55 +552,55 @@ public class StickerTouchListener implements View.OnTouchListener {
 
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) stickerView.getLayoutParams();
         // Runs on every event with the current layout size, before the action is examined.
-        stickerView.setStickerSize(params.width, params.height);
+        stickerView.updateHandlesWhenReady(params.width, params.height);
 
 
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN: {
-                stickerView.hideHandles();
+                stickerView.dimHandles();
 
                 resizing = false;
                 stickerView.requestDisallowInterceptTouchEvent(true);
 
-                if(stickerView.listener != null)
-                    stickerView.listener.onScaleDown(stickerView);
+                if(stickerView.stickerListener != null)
+                    stickerView.stickerListener.onScaleDown(stickerView);
 
 
                 stickerView.invalidate();
 
                 // The screen point where the press started; every later move is measured from it.
-                stickerView.pivotX = x;
-                stickerView.pivotY = y;
+                stickerView.touchStartX = x;
+                stickerView.touchStartY = y;
                 stickerView.startWidth = stickerView.getWidth();
                 stickerView.startHeight = stickerView.getHeight();
                 int[] loc = new int[2];
                 stickerView.getLocationOnScreen(loc);
-                stickerView.startMarginLeft = params.leftMargin;
-                stickerView.startMarginTop = params.topMargin;
+                stickerView.initialLeftMargin = params.leftMargin;
+                stickerView.initialTopMargin = params.topMargin;
 
 
 
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                stickerView.hideHandles();
+                stickerView.dimHandles();
                 resizing = true;
                 stickerView.requestDisallowInterceptTouchEvent(true);
 
-                if(stickerView.listener != null)
-                    stickerView.listener.onScaleMove(stickerView);
+                if(stickerView.stickerListener != null)
+                    stickerView.stickerListener.onScaleMove(stickerView);
 
-                float dx = x - stickerView.pivotX;
-                float dy = y - stickerView.pivotY;
+                float dx = x - stickerView.touchStartX;
+                float dy = y - stickerView.touchStartY;
                 float angleNow = (float) Math.toDegrees(Math.atan2(dy, dx));
 
                 if (angleNow < 0) {
                     angleNow += 360f;
                 }
 
-                int diffX = x - stickerView.pivotX;
-                int diffY = y - stickerView.pivotY;
+                int diffX = x - stickerView.touchStartX;
+                int diffY = y - stickerView.touchStartY;
 
                 double distance = Math.sqrt(diffX * diffX + diffY * diffY);
                 // Projects the finger's travel onto the sticker's own x axis. At rotation 0 a drag
@@ -611,14 +611,14 @@ public class StickerTouchListener implements View.OnTouchListener {
                 // Width changes by twice the projected travel. The sign is flipped for corners 1
                 // and 3 because they sit on the left edge, where dragging left means growing. With
                 // startWidth 200, corner 2 dragged +30 gives 260, and corner 1 dragged -30 also
-                // gives 260. A result at or below minSize leaves the previous width in place.
+                // gives 260. A result at or below handleSize leaves the previous width in place.
                 switch (PosterUtils.pendingCount) {
                     case 1: {
                         widthDis *= -2;
 
                         int newWidth = stickerView.startWidth + widthDis;
 
-                        if (newWidth > stickerView.minSize)
+                        if (newWidth > stickerView.handleSize)
                             params.width = newWidth;
 
                         break;
@@ -628,7 +628,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                         int newWidth = stickerView.startWidth + widthDis;
 
-                        if (newWidth > stickerView.minSize)
+                        if (newWidth > stickerView.handleSize)
                             params.width = newWidth;
                         break;
                     }
@@ -637,7 +637,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                         int newWidth = stickerView.startWidth + widthDis;
 
-                        if (newWidth > stickerView.minSize)
+                        if (newWidth > stickerView.handleSize)
                             params.width = newWidth;
                         break;
                     }
@@ -647,7 +647,7 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                         int newWidth = stickerView.startWidth + widthDis;
 
-                        if (newWidth > stickerView.minSize)
+                        if (newWidth > stickerView.handleSize)
                             params.width = newWidth;
                         break;
                     }
@@ -665,19 +665,19 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                     // Moving a left corner (1 or 3) shifts X left by the width growth, and moving
                     // a top corner (1 or 2) shifts Y up by the height growth, so the opposite
-                    // edges stay where they were. The shift is measured from baseX/baseY saved at
-                    // the last release: baseX 100, lastWidth 200 and new width 260 gives x 40.
+                    // edges stay where they were. The shift is measured from posX/posY saved at
+                    // the last release: posX 100, lastWidth 200 and new width 260 gives x 40.
                     if (PosterUtils.pendingCount == 1)
-                        stickerView.setX(stickerView.baseX - (params.width - stickerView.lastWidth));
+                        stickerView.setX(stickerView.posX - (params.width - stickerView.lastWidth));
 
                     if (PosterUtils.pendingCount == 1)
-                        stickerView.setY(stickerView.baseY - (params.height - stickerView.lastHeight));
+                        stickerView.setY(stickerView.posY - (params.height - stickerView.lastHeight));
 
                     if (PosterUtils.pendingCount == 2)
-                        stickerView.setY(stickerView.baseY - (params.height - stickerView.lastHeight));
+                        stickerView.setY(stickerView.posY - (params.height - stickerView.lastHeight));
 
                     if (PosterUtils.pendingCount == 3)
-                        stickerView.setX(stickerView.baseX - (params.width - stickerView.lastWidth));
+                        stickerView.setX(stickerView.posX - (params.width - stickerView.lastWidth));
 
                     // Stores the dragged corner's new position in touchX/touchY so the next corner
                     // hit test finds the handle where it now is. Corner 1 is top-left, 2
@@ -708,24 +708,24 @@ public class StickerTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP: {
 
 
-                stickerView.showHandles();
+                stickerView.restoreHandleVisibility();
                 resizing = false;
                 // Ending a resize clears the finger count that handleTouch uses.
                 PosterUtils.lastIndex = 0;
 
                 // The finished size and position become the reference (lastWidth, lastHeight,
-                // baseX, baseY) for the next resize, so they must be saved before the next press.
+                // posX, posY) for the next resize, so they must be saved before the next press.
                 stickerView.stickerWidth = stickerView.getLayoutParams().width;
                 stickerView.stickerHeight = stickerView.getLayoutParams().height;
-                stickerView.marginLeft = ((FrameLayout.LayoutParams) stickerView.getLayoutParams()).leftMargin;
-                stickerView.marginTop = ((FrameLayout.LayoutParams) stickerView.getLayoutParams()).topMargin;
+                stickerView.leftMargin = ((FrameLayout.LayoutParams) stickerView.getLayoutParams()).leftMargin;
+                stickerView.topMargin = ((FrameLayout.LayoutParams) stickerView.getLayoutParams()).topMargin;
                 // The offset is kept as "left,top", for example "12,34".
-                stickerView.offsetString = String.valueOf(stickerView.marginLeft) + "," + String.valueOf(stickerView.marginTop);
+                stickerView.positionString = String.valueOf(stickerView.leftMargin) + "," + String.valueOf(stickerView.topMargin);
 
                 stickerView.lastWidth = stickerView.stickerWidth;
                 stickerView.lastHeight = stickerView.stickerHeight;
-                stickerView.baseX = stickerView.getX();
-                stickerView.baseY = stickerView.getY();
+                stickerView.posX = stickerView.getX();
+                stickerView.posY = stickerView.getY();
 
 
                 if (PosterUtils.pendingCount == 1) {
@@ -758,9 +758,9 @@ public class StickerTouchListener implements View.OnTouchListener {
                 undoRedoDataVariable.setOpacityseekval(stickerView.getSetOpacityseekval());
                 undoRedoDataVariable.setStickerheight(stickerView.getHeight());
                 undoRedoDataVariable.setStcposx(stickerView.getX());
-                stickerView.getComponentInfo().setBitmap(stickerView.getComponentInfo().getBitmap());
-                undoRedoDataVariable.setReplaceBitmap(stickerView.getComponentInfo().getBitmap());
-                undoRedoDataVariable.setReplacepath(stickerView.getComponentInfo().getPath());
+                stickerView.getComponentInfo().setSourceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+                undoRedoDataVariable.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
+                undoRedoDataVariable.setReplacepath(stickerView.getComponentInfo().getStickerTag());
                 undoRedoDataVariable.setStcposy(stickerView.getY());
                 undoRedoDataVariable.setTintColor(stickerView.getTintColor());
                 undoRedoDataVariable.setComponentInfo(stickerView.getComponentInfo());
@@ -770,8 +770,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                 // the state after the resize.
                 PosterConstant.AddUndoReduData(undoRedoDataVariable);
 
-                if(stickerView.listener != null)
-                    stickerView.listener.onScaleUp(stickerView);
+                if(stickerView.stickerListener != null)
+                    stickerView.stickerListener.onScaleUp(stickerView);
 
                 break;
             }
@@ -809,8 +809,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                 resizing = false;
                 textStickerView.requestDisallowInterceptTouchEvent(true);
 
-                if(textStickerView.listener != null)
-                    textStickerView.listener.onScaleDown(textStickerView);
+                if(textStickerView.stickerListener != null)
+                    textStickerView.stickerListener.onScaleDown(textStickerView);
 
 
                 textStickerView.invalidate();
@@ -833,8 +833,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                 resizing = true;
                 textStickerView.requestDisallowInterceptTouchEvent(true);
 
-                if(textStickerView.listener != null)
-                    textStickerView.listener.onScaleMove(textStickerView);
+                if(textStickerView.stickerListener != null)
+                    textStickerView.stickerListener.onScaleMove(textStickerView);
 
 
                 float dx = x - textStickerView.touchStartRawX;
@@ -993,8 +993,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                 undoRedoDataVariable.setTxtwidth(textStickerView.getWidth());
                 undoRedoDataVariable.setTxtheight(textStickerView.getHeight());
                 undoRedoDataVariable.setStcposx(textStickerView.getX());
-                undoRedoDataVariable.setTextstickercolor(textStickerView.getTextInfo().getColor());
-                undoRedoDataVariable.setTextstcname(textStickerView.getTextInfo().getName());
+                undoRedoDataVariable.setTextstickercolor(textStickerView.getTextInfo().getTextColor());
+                undoRedoDataVariable.setTextstcname(textStickerView.getTextInfo().getText());
                 undoRedoDataVariable.setStcposy(textStickerView.getY());
                 undoRedoDataVariable.setTextInfo(textStickerView.getTextInfo());
                 undoRedoDataVariable.setUndoRedoId(textStickerView.getId());
@@ -1015,8 +1015,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                 undoRedoDataVariable.setMainview(textStickerView);
                 PosterConstant.AddUndoReduData(undoRedoDataVariable);
 
-                if(textStickerView.listener != null)
-                    textStickerView.listener.onScaleUp(textStickerView);
+                if(textStickerView.stickerListener != null)
+                    textStickerView.stickerListener.onScaleUp(textStickerView);
                 break;
             }
 

@@ -158,6 +158,8 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	private int is_edit = 0;
 	private int minHeight = 300;
 	private int minWidth = 300;
+	private int canvasWidth;
+	private int canvasHeight;
 	/**
 	 * Opaque black (0xFF000000).
 	 */
@@ -523,6 +525,31 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	}
 
 	/**
+	 * Size of the canvas the sticker is placed on, as the editor reports it.
+	 */
+	public void setCanvasSize(int width, int height) {
+		canvasWidth = width;
+		canvasHeight = height;
+	}
+
+	/**
+	 * Called before setZoomInOut; the zoom scales the whole view, so nothing is prepared.
+	 */
+	public void prepareZoom() {
+	}
+
+	/**
+	 * The editor passes its display scale and start offset and runs this after the constructor;
+	 * the constructor has already built the children and the size comes from the bitmap, so
+	 * neither needs anything here.
+	 */
+	public void setDisplayMetrics(float scale, float startX) {
+	}
+
+	public void initWithContext(Context context) {
+	}
+
+	/**
 	 * Shows mainBitmap again without the composited shadow.
 	 */
 	public void resetShadow() {
@@ -633,7 +660,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 							int colorfilterposition = sticker.getColorfilterposition();
 							// colorfilterposition must be a valid index into
 							// PosterUtils.effectFilters.
-							applyColorFilter(PosterUtils.effectFilters[colorfilterposition], sticker.getCheckforstc());
+							applyColorFilter(PosterUtils.filterPresets[colorfilterposition], sticker.getCheckforstc());
 						}
 					}
 
@@ -954,7 +981,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 							}
 							if (work.getKeyStoredata().equals("IMAGE_STICKER_effect")) {
 								int colorfilterposition = work.getColorfilterposition();
-								applyColorFilter(PosterUtils.effectFilters[colorfilterposition], work.getCheckforstc());
+								applyColorFilter(PosterUtils.filterPresets[colorfilterposition], work.getCheckforstc());
 							}
 						}
 					}
@@ -991,7 +1018,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	 */
 	public boolean enableTouch(boolean enable) {
 		if (enable) {
-			setOnTouchListener(new StickerTouchListener().setRotationEnabled(true).setTouchCallback(this));
+			setOnTouchListener(new StickerTouchListener().setRotatable(true).setCallback(this));
 			return true;
 		}
 		setOnTouchListener(null);
@@ -1095,7 +1122,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	 */
 	public void applyFilter(Activity activity, int position) {
 		if (sourceBitmap != null) {
-			mainImageView.setImageBitmap(PosterUtils.applyFilter(sourceBitmap, position, activity));
+			mainImageView.setImageBitmap(PosterUtils.blurBitmap(sourceBitmap, position, activity));
 		}
 	}
 
@@ -2233,7 +2260,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	}
 
 	@Override
-	public void onRotate(View view, float rotation) {
+	public void onScaleChanged(View view, float rotation) {
 	}
 
 	public String getlefttop() {
@@ -2313,7 +2340,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 						PosterUtils.pendingCount = 3;
 						PosterUtils.touchX = getX();
 						PosterUtils.touchY = getY() + getHeight();
-					} else if (PosterUtils.pendingCount == 4) {
+					} else if (((Integer) view.getTag()).intValue() == 4) {
 						PosterUtils.pendingCount = 4;
 						PosterUtils.touchX = getX() + getWidth();
 						PosterUtils.touchY = getY() + getHeight();
@@ -2461,7 +2488,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 							PosterUtils.pendingCount = 3;
 							PosterUtils.touchX = getX();
 							PosterUtils.touchY = getY() + getHeight();
-						} else if (PosterUtils.pendingCount == 4) {
+						} else if (((Integer) view.getTag()).intValue() == 4) {
 							PosterUtils.pendingCount = 4;
 							PosterUtils.touchX = getX() + getWidth();
 							PosterUtils.touchY = getY() + getHeight();

@@ -18,9 +18,9 @@ import com.belrotor.postermaker.imagefetcher.AlbumFolder;
 import java.util.ArrayList;
 
 import layerButton.ItemClickListener;
-import textOpacity.ImageLoader;
-import textOpacity.ImageRequest;
-import transition.CrossFadeFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Grid of album folders. Each cell shows the folder name, its file count and the first file of the
@@ -56,16 +56,16 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
         // Only a folder with at least one file requests a cover. For an empty folder the image
         // view is not touched here.
         if (fileList.size() > 0) {
-            ImageRequest<Drawable> thumbnail = ImageLoader.with(holder.itemView.getContext())
+            RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext())
                     .asDrawable()
-                    .M0(0.5f)
-                    .transition(CrossFadeFactory.create());
+                    .thumbnail(0.5f)
+                    .transition(DrawableTransitionOptions.withCrossFade());
 
             // The cover always comes from the first file in the folder's list. The request built
-            // above is handed to this one through N0.
-            ImageLoader.with(holder.itemView.getContext())
+            // above is handed to this one as its thumbnail.
+            Glide.with(holder.itemView.getContext())
                     .load(fileList.get(0).getPath())
-                    .N0(thumbnail)
+                    .thumbnail(thumbnail)
                     .placeholder(R.drawable.ic_placeholder_album)
                     .into(holder.thumbImage);
         }

@@ -20,11 +20,11 @@ import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.editor.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
 
 import callback.DownloadListener;
 import downloader.FileDownloader;
 import error.DownloadError;
-import imageoption.ImageScaleOption;
 import layerButton.ItemClickListener;
 
 import java.io.File;
@@ -126,12 +126,10 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
             // Load from storage instead of network
             Glide.with(activity)
                     .load(f.getAbsoluteFile())
-                    .M0(0.1f)
-                    .g()
-                    .k()
-                    .j0(true)
-                    .f(ImageScaleOption.DEFAULT)
-                    .Z(R.drawable.ic_picture)
+                    .thumbnail(0.1f)
+                    .skipMemoryCache(true)
+                    .format(DecodeFormat.DEFAULT)
+                    .placeholder(R.drawable.ic_picture)
                     .into(backgroundViewHolder.thumbnail);
         } else {
             // Show download container if image needs to be downloaded
@@ -140,12 +138,10 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
             // Load from network
             Glide.with(activity)
                     .load(posterUrl)
-                    .M0(0.1f)
-                    .g()
-                    .k()
-                    .j0(true)
-                    .f(ImageScaleOption.DEFAULT)
-                    .Z(R.drawable.ic_picture)
+                    .thumbnail(0.1f)
+                    .skipMemoryCache(true)
+                    .format(DecodeFormat.DEFAULT)
+                    .placeholder(R.drawable.ic_picture)
                     .into(backgroundViewHolder.thumbnail);
         }
         

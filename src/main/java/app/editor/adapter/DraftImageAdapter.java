@@ -94,7 +94,7 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
         if (!draftItems.get(position).isSelected()){
             holder.musicAudioLayout.setVisibility(View.GONE);
             String posterUrl = draftItems.get(position).getLabel();
-            Glide.with(activity).load(posterUrl).Z(R.drawable.ic_picture).into(holder.thumbnail);
+            Glide.with(activity).load(posterUrl).placeholder(R.drawable.ic_picture).into(holder.thumbnail);
         }else {
             holder.musicAudioLayout.setVisibility(View.VISIBLE);
             String audioText = draftItems.get(position).getTitle();

@@ -24,8 +24,8 @@ import java.util.ArrayList;
 
 import app.listener.TextStickerView;
 import app.sticker2.StickerView;
-import textOpacity.ImageLoadCallback;
-import textOpacity.ImageLoaderBuilder;
+import app.imageloader.ImageLoadCallback;
+import app.imageloader.ImageLoader2;
 
 /**
  * Drag-sortable list of the image editor's layers. Each item pairs a Long id with its canvas view,
@@ -79,7 +79,7 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                 // preview below.
                 View sticker = parentView.getChildAt(1);
 
-                Bitmap thumbnail = parentView.getComponentInfo().getThumbnail();
+                Bitmap thumbnail = parentView.getComponentInfo().getSourceBitmap();
                 // A stored thumbnail is shown directly. Without one, the image is loaded from the
                 // component's URI.
                 if (thumbnail != null) {
@@ -89,16 +89,16 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                 } else {
                     Uri imageUri = parentView.getComponentInfo().getImageUri();
 
-                    ImageLoaderBuilder.getInstance()
+                    ImageLoader2.getInstance()
                             .with(activity)
-                            .setListener(new ImageLoadCallback() {
+                            .setCallback(new ImageLoadCallback() {
                                 @Override
-                                public void onLoadStart() {
+                                public void onSuccess() {
 
                                 }
 
                                 @Override
-                                public void onLoadEnd() {
+                                public void onError() {
 
                                 }
                             })
@@ -124,26 +124,26 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
 
                 // A non-zero background color gives a 150x150 solid swatch. At zero the drawable
                 // name decides, and "0" maps to the transparent drawable.
-                if (textView.getTextInfo().getBackgroundColor() != 0) {
+                if (textView.getTextInfo().getBgColor() != 0) {
                     Bitmap bitmapColor = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(bitmapColor);
-                    c.drawColor(textView.getTextInfo().getBackgroundColor());
+                    c.drawColor(textView.getTextInfo().getBgColor());
                     holder.stickerImage.setImageBitmap(bitmapColor);
                     // Alpha from 0 to 255 is scaled to 0.0 to 1.0. For example, 51 gives 0.2.
-                    holder.stickerImage.setAlpha(textView.getTextInfo().getAlpha() / 255f);
+                    holder.stickerImage.setAlpha(textView.getTextInfo().getBgAlpha() / 255f);
 
                 } else {
-                    if (textView.getTextInfo().getDrawableName().equals("0")) {
+                    if (textView.getTextInfo().getBgDrawable().equals("0")) {
                         // Resets opacity, so a holder reused from a dimmed row does not dim the
                         // transparent drawable.
                         holder.stickerImage.setAlpha(1.0f);
                         holder.stickerImage.setImageResource(R.drawable.trans);
                     } else {
                         // getIdentifier returns 0 when the package has no drawable with that name.
-                        int id = activity.getResources().getIdentifier(((TextStickerView) layerView).getTextInfo().getDrawableName(), "drawable", activity.getPackageName());
+                        int id = activity.getResources().getIdentifier(((TextStickerView) layerView).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName());
                         Bitmap bitmap = BitmapUtils.createTiledBitmap(activity, id, 150, 150);
                         holder.stickerImage.setImageBitmap(bitmap);
-                        holder.stickerImage.setAlpha(textView.getTextInfo().getAlpha() / 255f);
+                        holder.stickerImage.setAlpha(textView.getTextInfo().getBgAlpha() / 255f);
                     }
                 }
             }
@@ -153,10 +153,9 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
             PosterConstant.PrintLogs(e.getMessage());
         }
 
-        // A StickerView shows the unlock icon when locked is true, and a TextStickerView shows it
-        // when touchEnabled is true.
+        // Both kinds show the unlock icon when touchEnabled is true.
         if (layerView instanceof StickerView) {
-            if (((StickerView) layerView).locked) {
+            if (((StickerView) layerView).touchEnabled) {
                 holder.lockIcon.setImageResource(R.drawable.ic_layerstc_unlock);
             } else {
                 holder.lockIcon.setImageResource(R.drawable.ic_layerstc_lock);
@@ -178,11 +177,11 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                 if (layerView instanceof StickerView) {
                     // The flag stores applyLock's return value, so the sticker view decides the
                     // final state.
-                    if (((StickerView) layerView).locked) {
-                        ((StickerView) layerView).locked = ((StickerView) layerView).applyLock(false);
+                    if (((StickerView) layerView).touchEnabled) {
+                        ((StickerView) layerView).touchEnabled = ((StickerView) layerView).enableTouch(false);
                         holder.lockIcon.setImageResource(R.drawable.ic_layerstc_lock);
                     } else {
-                        ((StickerView) layerView).locked = ((StickerView) layerView).applyLock(true);
+                        ((StickerView) layerView).touchEnabled = ((StickerView) layerView).enableTouch(true);
                         holder.lockIcon.setImageResource(R.drawable.ic_layerstc_unlock);
                     }
                     // Only sticker toggles refresh the whole list. Text toggles change just this
@@ -242,9 +241,9 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
 
         public LayerViewHolder(View itemView) {
             super(itemView, dragHandleId, dragOnLongPress);
-            // Uses an id from the androidx.loader resources. If the row layout has no view with
+            // Uses the library id "text". If the row layout has no view with
             // that id, textView is null.
-            textView = itemView.findViewById(androidx.loader.R.id.text);
+            textView = itemView.findViewById(R.id.text);
             stickerImage = itemView.findViewById(R.id.image1);
             lockIcon = itemView.findViewById(R.id.img_lock);
             deleteButton = itemView.findViewById(R.id.btnDeleteSticker);

@@ -51,8 +51,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter.Imag
         RequestBuilder<Drawable> request = Glide.with(activity)
                 .load(thumbUrl)
                 .placeholder(R.drawable.ic_picture)
-                .M0(0.05f)
-                .c();
+                .thumbnail(0.05f)
+                .centerCrop();
 
         request.into(holder.imageView);
         // Width and height get the same value, so every cell is square. setThumbSize must run

@@ -26,8 +26,8 @@ import com.woxthebox.draglistview.DragItemAdapter;
 import java.util.ArrayList;
 
 import app.sticker2.StickerView;
-import textOpacity.ImageLoadCallback;
-import textOpacity.ImageLoaderBuilder;
+import app.imageloader.ImageLoadCallback;
+import app.imageloader.ImageLoader2;
 
 /**
  * Drag-sortable list of the poster's layers. Each item pairs a Long id with the canvas view it
@@ -91,7 +91,7 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
                 // is copied to the preview.
                 View sticker = parentView.getChildAt(1);
 
-                Bitmap thumbnail = parentView.getComponentInfo().getThumbnail();
+                Bitmap thumbnail = parentView.getComponentInfo().getSourceBitmap();
 
                 // createBitmap throws if the component width or height is 0. The catch below logs
                 // it, and the rest of the row's preview is skipped.
@@ -109,16 +109,16 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
                 } else {
                     Uri imageUri = parentView.getComponentInfo().getImageUri();
 
-                    ImageLoaderBuilder.getInstance()
+                    ImageLoader2.getInstance()
                             .with(activity)
-                            .setListener(new ImageLoadCallback() {
+                            .setCallback(new ImageLoadCallback() {
                                 @Override
-                                public void onLoadStart() {
+                                public void onSuccess() {
 
                                 }
 
                                 @Override
-                                public void onLoadEnd() {
+                                public void onError() {
 
                                 }
                             })
@@ -144,22 +144,22 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
 
                 // A non-zero background color is shown as a 150x150 solid swatch. At zero the
                 // drawable name decides, and "0" maps to the transparent drawable.
-                if (textView.getTextInfo().getBackgroundColor() != 0) {
+                if (textView.getTextInfo().getBgColor() != 0) {
                     Bitmap bitmapColor = Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(bitmapColor);
-                    c.drawColor(textView.getTextInfo().getBackgroundColor());
+                    c.drawColor(textView.getTextInfo().getBgColor());
                     holder.stickerImage.setImageBitmap(bitmapColor);
 
                     // Alpha runs from 0 to 255 and is scaled to the view's 0.0 to 1.0 range. For
                     // example, 128 gives about 0.5.
-                    holder.stickerImage.setAlpha(textView.getTextInfo().getAlpha() / 255f);
+                    holder.stickerImage.setAlpha(textView.getTextInfo().getBgAlpha() / 255f);
                 } else {
-                    if (textView.getTextInfo().getDrawableName().equals("0")) {
+                    if (textView.getTextInfo().getBgDrawable().equals("0")) {
                         holder.stickerImage.setImageResource(R.drawable.trans);
                     } else {
                         // getIdentifier returns 0 when no drawable with that name exists in the
                         // package.
-                        int id = activity.getResources().getIdentifier(((TextStickerView) layerView).getTextInfo().getDrawableName(), "drawable", activity.getPackageName());
+                        int id = activity.getResources().getIdentifier(((TextStickerView) layerView).getTextInfo().getBgDrawable(), "drawable", activity.getPackageName());
                         Bitmap bitmap = BitmapUtils.createTiledBitmap(activity, id, 150, 150);
                         holder.stickerImage.setImageBitmap(bitmap);
                     }
@@ -174,10 +174,10 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
         }
 
 
-        // The icon follows the view's flag. A StickerView shows the unlock icon when locked is
-        // true, and a TextStickerView shows it when touchEnabled is true.
+        // The icon follows the view's flag: both kinds show the unlock icon when touchEnabled is
+        // true.
         if (layerView instanceof StickerView) {
-            if (((StickerView) layerView).locked) {
+            if (((StickerView) layerView).touchEnabled) {
                 holder.lockIcon.setImageResource(R.drawable.ic_layerstc_unlock);
             } else {
                 holder.lockIcon.setImageResource(R.drawable.ic_layerstc_lock);
@@ -200,12 +200,12 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
                 // The stored flag takes the value returned by applyLock, not the requested one, so
                 // the sticker view decides the final state.
                 if (layerView instanceof StickerView) {
-                    if (((StickerView) layerView).locked) {
-                        ((StickerView) layerView).locked = ((StickerView) layerView).applyLock(false);
+                    if (((StickerView) layerView).touchEnabled) {
+                        ((StickerView) layerView).touchEnabled = ((StickerView) layerView).enableTouch(false);
                         holder.lockIcon.setImageResource(R.drawable.ic_layerstc_lock);
 
                     } else {
-                        ((StickerView) layerView).locked = ((StickerView) layerView).applyLock(true);
+                        ((StickerView) layerView).touchEnabled = ((StickerView) layerView).enableTouch(true);
                         holder.lockIcon.setImageResource(R.drawable.ic_layerstc_unlock);
                     }
                     // Only the sticker branch refreshes the whole list. The text branch swaps just
@@ -258,7 +258,7 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
                                 redo.setMainview(mainview);
                                 PosterConstant.AddUndoReduData(redo);
 
-                                ((StickerView) mainview).removeSticker();
+                                ((StickerView) mainview).removeFromParent();
                             } else if (mainview instanceof TextStickerView) {
                                 // For text layers the entry keeps the view and its text info
                                 // instead.

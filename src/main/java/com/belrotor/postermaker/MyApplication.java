@@ -13,8 +13,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-import shadowToolIcon.AppInitializer;
-
 import app.lifecycle.AppOpenTracker;
 
 import billing.BillingManager;
@@ -64,7 +62,6 @@ public class MyApplication extends Application {
         AppLovinSdk.getInstance(this).initializeSdk(new SdkInitListener(this));
 
         registerActivityLifecycleCallbacks(new AppOpenTracker());
-        AppInitializer.init(getApplicationContext());
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenFetchListener(this));
         // The product list holds both subscription ids, and recordPurchase matches only these two.
         BillingManager.getInstance().initialize(this,
@@ -92,18 +89,18 @@ public class MyApplication extends Application {
     }
 
     /**
-     * Only the first entry of purchase.f() is checked. Any id other than the two subscriptions
-     * leaves the stored state as it was.
+     * Only the first entry of purchase.getProducts() is checked. Any id other than the two
+     * subscriptions leaves the stored state as it was.
      */
     private void recordPurchase(Purchase purchase, String sku) {
-        switch ((String) purchase.f().get(0)) {
+        switch ((String) purchase.getProducts().get(0)) {
             case SUBSCRIPTION_MONTHLY:
                 // Mark the user as subscribed
-                SubscriptionState.saveSubscriptionState(getApplicationContext(), "1", purchase.c());
+                SubscriptionState.saveSubscriptionState(getApplicationContext(), "1", purchase.getPurchaseTime());
                 break;
             case SUBSCRIPTION_YEARLY:
                 // Mark the user as subscribed
-                SubscriptionState.saveSubscriptionState(getApplicationContext(), "1", purchase.c());
+                SubscriptionState.saveSubscriptionState(getApplicationContext(), "1", purchase.getPurchaseTime());
                 break;
         }
     }

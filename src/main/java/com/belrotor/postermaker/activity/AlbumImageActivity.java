@@ -192,8 +192,8 @@ public class AlbumImageActivity extends Fragment {
                                 PosterUtils.previewBitmap = BitmapUtils.scaleToFit(bitmap, (int) screenWidth, (int) screenHeight);
                             }
                             // With cropping on and both aspects non-zero, the crop panel replaces
-                            // the grid. With either aspect at 0, the host finishes at once with
-                            // RESULT_OK.
+                            // the grid. With either aspect at 0, the uncropped image becomes the
+                            // result and the host finishes at once with RESULT_OK.
                             if (cropEnabled) {
                                 if (aspectX != 0 && aspectY != 0) {
                                     cropLayout.setVisibility(View.VISIBLE);
@@ -236,6 +236,7 @@ public class AlbumImageActivity extends Fragment {
                                         }
                                     });
                                 } else {
+                                    PosterUtils.cachedBitmap = bitmap;
                                     PosterUtils.isPremium = isReplace;
                                     PosterUtils.selectedIndex = replaceId;
                                     PosterUtils.isExporting = true;
@@ -350,16 +351,16 @@ public class AlbumImageActivity extends Fragment {
 
     public void applyCropRatioW(int x, int y) {
         if (x > y)
-            cropImageView.W(x, y);
+            cropImageView.setCropSize(x, y);
         else
-            cropImageView.W(x, y);
+            cropImageView.setCropSize(x, y);
     }
 
     public void applyCropRatioY(int x, int y) {
         if (x > y)
-            cropImageView.Y(x, y);
+            cropImageView.setCropRatio(x, y);
         else
-            cropImageView.Y(x, y);
+            cropImageView.setCropRatio(x, y);
     }
 
     @Override

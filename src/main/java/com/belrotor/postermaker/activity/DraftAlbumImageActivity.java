@@ -207,17 +207,6 @@ public class DraftAlbumImageActivity extends Fragment {
                         out = new FileOutputStream(savedFile.getPath());
                         // For PNG the quality value is ignored, because the format is lossless.
                         mBitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        ContentValues contentValues = new ContentValues();
-                        contentValues.put(MediaStore.Images.Media.DATA, savedFile.getPath());
-                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
-
-                        MediaScannerConnection.scanFile(getActivity(), new String[]{savedFile.getPath().toString()}, new String[]{"video"},
-                                new MediaScannerConnection.OnScanCompletedListener() {
-                                    public void onScanCompleted(String path, Uri uri) {
-                                        Log.i("ExternalStorage", "Scanned " + path + ":");
-                                        Log.i("ExternalStorage", "-> uri=" + uri);
-                                    }
-                                });
 
                         // Register the saved image as a new draft entry and advance the stored sort index
                         int sortIndex = PrefsHelper.getInt(getActivity(), "sortIndex", 0);
@@ -239,6 +228,19 @@ public class DraftAlbumImageActivity extends Fragment {
                         PrefsHelper.putInt(getActivity(), "sortIndex", sortIndex);
                         PosterUtils.saveAudioDrafts(savedImages, getActivity());
 
+                        // Registered after the draft bookkeeping, so a refused insert (newer
+                        // Android rejects image rows under Download/) no longer skips it.
+                        ContentValues contentValues = new ContentValues();
+                        contentValues.put(MediaStore.Images.Media.DATA, savedFile.getPath());
+                        getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+
+                        MediaScannerConnection.scanFile(getActivity(), new String[]{savedFile.getPath().toString()}, new String[]{"image/png"},
+                                new MediaScannerConnection.OnScanCompletedListener() {
+                                    public void onScanCompleted(String path, Uri uri) {
+                                        Log.i("ExternalStorage", "Scanned " + path + ":");
+                                        Log.i("ExternalStorage", "-> uri=" + uri);
+                                    }
+                                });
                     } catch (Exception e) {
                         PosterConstant.PrintLogs(e.getMessage());
 

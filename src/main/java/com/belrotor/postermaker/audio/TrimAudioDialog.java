@@ -75,9 +75,9 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
                     rangeSeekBar.Q(maxSelectionSeconds);
 
                     startProgressUpdates();
+                    mediaPlayer.start();
                 }
             });
-            this.mediaPlayer.start();
         }
         catch (IOException e) {
             // Only setDataSource failures land here. They are logged, and the dialog still opens

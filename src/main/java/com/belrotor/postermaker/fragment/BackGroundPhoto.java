@@ -473,25 +473,13 @@ public class BackGroundPhoto extends BaseFragment {
                     } else {
                         PosterUtils.showNoInternetDialog(activity, false);
                     }
-                    // forward selections made in the see-all screen once it has started
-                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    // The opened screen takes this listener when it is created, however late that is.
+                    BackgroundSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                         @Override
-                        public void run() {
-                            // The see-all activity is looked up through its static activeInstance
-                            // 800 ms after the start request, even when offline. If no instance
-                            // exists at that moment, no listener is attached and its selections
-                            // are not forwarded here.
-                            BackgroundSeeAllActivity seeAllActivity = BackgroundSeeAllActivity.activeInstance;
-                            if (seeAllActivity != null) {
-                                seeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                    @Override
-                                    public void onItemClick(String category, Integer position, String catName, Activity activity) {
-                                        BackGroundPhoto.this.resultCallback.onItemClick(category, position, catName, activity);
-                                    }
-                                });
-                            }
+                        public void onItemClick(String category, Integer position, String catName, Activity activity) {
+                            BackGroundPhoto.this.resultCallback.onItemClick(category, position, catName, activity);
                         }
-                    }, 800);
+                    });
                 } else {
                     // Any item other than SeeAll goes straight to resultCallback, so
                     // setResultCallback must be called before the list can be clicked.

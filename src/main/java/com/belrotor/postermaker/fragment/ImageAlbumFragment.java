@@ -150,9 +150,8 @@ public class ImageAlbumFragment extends Fragment {
                 folderNameText.setText(albumFolders.get(intValue).getFolderName());
                 AlbumImageActivity activity = new AlbumImageActivity(albumFolders.get(intValue).getImages(),
                         editorSource, false, fromMainStc, 0, 0, false, fromElementStc, fromPlusClick);
-                // add, not replace, so each tap puts a new image list on top of the earlier ones
-                // in the same frame.
-                getParentFragmentManager().beginTransaction().add(R.id.frame_imagelist, activity).commit();
+                // replace, so the tapped folder's image list takes the place of the one shown.
+                getParentFragmentManager().beginTransaction().replace(R.id.frame_imagelist, activity).commit();
 
                 activity.setCallback(new ItemClickListener<String, Integer, String, Activity>() {
                     @Override

@@ -35,7 +35,7 @@ public class ListFragment extends BaseFragment {
 
     private void setupDragList() {
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        dragListView.i(new ImageEditorLayerAdapter(getActivity(), pairedViews,
+        dragListView.setAdapter(new ImageEditorLayerAdapter(getActivity(), pairedViews,
                 R.layout.list_item, R.id.imgswap, false), true);
         dragListView.setCanDragHorizontally(false);
     }
@@ -56,14 +56,14 @@ public class ListFragment extends BaseFragment {
 
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.getRecyclerView().setNestedScrollingEnabled(true);
-        dragListView.setDragListListener(new DragListView.f_2() {
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
-            public void b(int i) {
+            public void onItemDragStarted(int i) {
 
             }
 
             @Override
-            public void a(int from, int to) {
+            public void onItemDragEnded(int from, int to) {
 
                 // Bringing views to front from last to first leaves pairedViews' first entry on
                 // top, so row order top-down becomes stacking order. For rows A, B, C the calls go

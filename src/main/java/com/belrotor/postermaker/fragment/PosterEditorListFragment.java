@@ -39,7 +39,7 @@ public class PosterEditorListFragment extends BaseFragment {
 
     private void setupDragList() {
         dragListView.setLayoutManager(new LinearLayoutManager(getContext()));
-        dragListView.i(new PosterLayerAdapter(getActivity(), pairedViews,
+        dragListView.setAdapter(new PosterLayerAdapter(getActivity(), pairedViews,
                 R.layout.list_item, R.id.imgswap, false), true);
         dragListView.setCanDragHorizontally(false);
     }
@@ -61,14 +61,14 @@ public class PosterEditorListFragment extends BaseFragment {
 
         dragListView.getRecyclerView().setVerticalScrollBarEnabled(true);
         dragListView.getRecyclerView().setNestedScrollingEnabled(true);
-        dragListView.setDragListListener(new DragListView.f_2() {
+        dragListView.setDragListListener(new DragListView.DragListListenerAdapter() {
             @Override
-            public void b(int i) {
+            public void onItemDragStarted(int i) {
 
             }
 
             @Override
-            public void a(int from, int to) {
+            public void onItemDragEnded(int from, int to) {
 
                 if (from != to) {
                     // Only listed views are brought to front. After any drag, every listed sticker

@@ -54,7 +54,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import layerButton.ItemClickListener;
-import json.JsonSerializer;
+import com.google.gson.Gson;
 
 /**
  * Photo grid with a browse mode and a search mode; isSearching decides which list is shown and
@@ -333,7 +333,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
     };
 
     public void loadPhotos(final Activity activity, int pageNumber) {
-        ApiClient.getClient(activity).create(FlaticonApi.class).getPhotos(PosterUtils.secretHash, PosterUtils.defaultLimit, PosterUtils.latestTag, pageNumber).enqueue(new Callback() {
+        ApiClient.getClient(activity).create(FlaticonApi.class).getPhotos(PosterUtils.secretHash, PosterUtils.defaultLimit, PosterUtils.sortOrder, pageNumber).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
                 Log.e("UnsplashPhotoFragment", "onFailure: get photo");
             }
@@ -343,8 +343,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
                 // nothing but still hides the progress bar and refreshes.
                 if (response != null && response.body() != null) {
                     try {
-                        JsonSerializer serializer = new JsonSerializer();
-                        String jsonLine = serializer.serialize(response.body());
+                        String jsonLine = new Gson().toJson(response.body());
                         if (jsonLine != null) {
                             JSONArray jsonArray;
                             try {
@@ -389,8 +388,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
             @Override public void onResponse(Call call, Response response) {
                 if (response != null && response.body() != null) {
                     try {
-                        JsonSerializer serializer = new JsonSerializer();
-                        String jsonLine = serializer.serialize(response.body());
+                        String jsonLine = new Gson().toJson(response.body());
                         if (jsonLine != null) {
                             JSONArray jsonArray;
                             try {

@@ -62,17 +62,17 @@ import app.audio.AudioInfo;
 import app.audio.AudioLoader;
 import app.audio.AudioPlayer;
 import app.audio.LocalAudioAdapter;
-import audiosheet.AudioSheetAdapter;
+import sheet.AudioSheetAdapter;
 import base.BaseActivity;
 import layerButton.ItemClickListener;
 import app.elements.DraftAudioAdapter;
-import musiclist.MusicItem;
-import musicrepo.MusicRepository;
+import music.MusicItem;
+import app.music.MusicRepository;
 import app.screenrecord.PlayViewController;
 import prefs.PrefsHelper;
 import ratio.Orientation;
-import sound.AudioPlayerHolder;
-import sound.AudioSelection;
+import player.AudioPlayerHolder;
+import player.AudioSelection;
 import app.sticker2.StickerView;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
@@ -321,7 +321,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         TextStickerEditor.hideBorders(stickerContainer);
         PlayViewController.init(this);
         PlayViewController.setRecordingActive(recordingActive);
-        PlayViewController.setPlayListener(new PlayViewController.PlayListener() {
+        PlayViewController.setListener(new PlayViewController.PlayListener() {
             @Override
             public void onPrepare() {
             }
@@ -419,7 +419,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
         });
         saveButton.setOnClickListener(view -> {
-            PrefsHelper.putString(currentActivity, "MusicSelection", PosterConstant.musicSelection);
+            PrefsHelper.putInt(currentActivity, "MusicSelection", PosterConstant.musicSelection);
             // The preview player is stopped and released before the chosen music starts, so two
             // tracks never play at once.
             if (previewPlayer != null) {
@@ -430,18 +430,18 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
             musicSelected = true;
             if (musicAdjustView.listener != null) {
-                musicAdjustView.commitSelection();
-                String audioPath = musicAdjustView.getSelectedPath();
+                musicAdjustView.saveAdjustment();
+                String audioPath = musicAdjustView.getMusicPath();
                 AudioSelection result = null;
                 // An empty trimmed path yields a null selection, which onMusicSelected ignores.
                 // The label falls back to "Local" when no AudioInfo is attached.
                 if (!TextUtils.isEmpty(audioPath)) {
                     result = new AudioSelection();
                     result.iconPath = "music/mLocal/select.webp";
-                    result.label = musicAdjustView.selectedAudio == null ? "Local" : musicAdjustView.selectedAudio.title;
-                    result.filePath = audioPath;
+                    result.name = musicAdjustView.audioInfo == null ? "Local" : musicAdjustView.audioInfo.title;
+                    result.path = audioPath;
                 }
-                musicAdjustView.listener.onMusicSelected(result);
+                musicAdjustView.listener.onConfirm(result);
             }
         });
     }
@@ -499,8 +499,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         // AudioTrimpath is always sent, possibly empty.
         if (!PosterUtils.tempPath.equals("")) {
             if (musicAdjustView != null) {
-                intent.putExtra("AudioStarttime", musicAdjustView.getStarttime());
-                intent.putExtra("AudioEndtime", musicAdjustView.getEndTime());
+                intent.putExtra("AudioStarttime", (long) musicAdjustView.getStarttime());
+                intent.putExtra("AudioEndtime", (long) musicAdjustView.getEndTime());
             }
         }
         intent.putExtra("AudioTrimpath", PosterUtils.tempPath);
@@ -540,7 +540,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             draftMusicList.setLayoutManager(layoutManager);
             draftMusicList.setAdapter(adapter);
             PosterUtils.disallowParentInterceptOnTouch(draftMusicList);
-            adapter.setOnItemClickListener(new ItemClickListener() {
+            adapter.setListener(new ItemClickListener() {
                 @Override
                 public void onItemClick(Object o, Object o2, Object o3, Object o4) {
                     // The second argument carries the adapter position.
@@ -828,7 +828,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             };
             try {
                 // When loading fails, soundFile stays null and the waveform is left empty.
-                soundFile = AudioPlayerHolder.loadSoundFile(track.path, liostener);
+                soundFile = AudioPlayerHolder.load(track.path, liostener);
             } catch (IOException e) {
                 PosterConstant.PrintLogs(e.getMessage());
             }
@@ -839,12 +839,12 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
             // The trim view takes whole seconds, so 29000 ms becomes 29.
             musicAdjustView.setDuration((int) (track.duration / 1000));
-            musicAdjustView.resetState();
-            musicAdjustView.prepareWaveform();
+            musicAdjustView.reset();
+            musicAdjustView.resetPlayback();
             // requestTimeout holds milliseconds, so 12000 becomes a 12-second clip window.
             musicAdjustView.setClipDurationTime((int) (PosterUtils.requestTimeout / 1000.0f));
-            musicAdjustView.refreshView();
-            musicAdjustView.updateView();
+            musicAdjustView.updateLabels();
+            musicAdjustView.syncProgress();
         }
     }
 
@@ -852,12 +852,12 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
     public void updateCanvasSize(int width, int height) {
         // Landscape ratios are fixed by width. Portrait and square ratios take the height branch.
         if (width > height) {
-            aspectLayout.b(Orientation.WIDTH, width, height);
-            backgroundImage.I(width, height);
+            aspectLayout.setRatio(Orientation.WIDTH, width, height);
+            backgroundImage.setAspectRatio(width, height);
             backgroundImage.setScaleType(ImageView.ScaleType.MATRIX);
         } else {
-            aspectLayout.b(Orientation.HEIGHT, width, height);
-            backgroundImage.I(width, height);
+            aspectLayout.setRatio(Orientation.HEIGHT, width, height);
+            backgroundImage.setAspectRatio(width, height);
             backgroundImage.setScaleType(ImageView.ScaleType.MATRIX);
         }
     }
@@ -1258,11 +1258,11 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             if (PosterUtils.requestTimeout > 29000.0F) {
                 PosterUtils.isMuted = true;
             }
-            if (audioAdapter.listener != null) {
+            if (audioAdapter.selectionListener != null) {
                 // The second argument is true unless the adapter has no selection (-1). With
                 // false, onItemSelected clears selectedTrack, and onUseClicked then does nothing.
-                audioAdapter.listener.onItemSelected(track, audioAdapter.selectedIndex == -1 ? false : true);
-                audioAdapter.listener.onUseClicked(track);
+                audioAdapter.selectionListener.onItemSelected(track, audioAdapter.selectedPosition == -1 ? false : true);
+                audioAdapter.selectionListener.onUseClicked(track);
             }
 
         }
@@ -1310,9 +1310,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         @Override
         public void onSeek(float seekTime) {
             if (musicPlayer != null) {
-                // Inside this callback class, onPause() calls the sibling method below, not the
-                // activity's onPause. It only pauses the player before seeking.
-                onPause();
+                // Only pauses the player before seeking.
+                onPlaybackStopped();
                 // The trim view reports seconds and MediaPlayer seeks in milliseconds, so 2.5
                 // becomes 2500.
                 musicPlayer.seekTo((int) (seekTime * 1000));
@@ -1320,33 +1319,33 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         }
 
         @Override
-        public void onPause() {
+        public void onPlaybackStopped() {
             if (musicPlayer != null && musicPlayer.isPlaying()) {
                 musicPlayer.pause();
             }
         }
 
         @Override
-        public void onResume() {
+        public void onPlaybackStarted() {
             if (musicPlayer != null) {
                 musicPlayer.start();
             }
         }
 
         @Override
-        public void onConfirm() {
+        public void onCancel() {
             if (selectedMusic != null) {
-                playMusicFromStart(selectedMusic.filePath);
+                playMusicFromStart(selectedMusic.path);
             }
         }
 
         @Override
-        public void onMusicSelected(AudioSelection selected) {
+        public void onConfirm(AudioSelection selected) {
             if (selected != null) {
                 selectedMusic = selected;
-                // The category is always overwritten with that of emptySelection.
-                selectedMusic.category = AudioSelection.emptySelection.category;
-                playMusicFromStart(selectedMusic.filePath);
+                // The settings are always overwritten with those of the defaults.
+                selectedMusic.settings = AudioSelection.defaults.settings;
+                playMusicFromStart(selectedMusic.path);
             }
         }
     }
@@ -1426,20 +1425,13 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         textInfo.setFontName(allTextData.getAutofitTextRel().getFontName());
         textInfo.setText(allTextData.getTextInfo().getText());
         textInfo.setTextColor(allTextData.getTextInfo().getTextColor());
-        textInfo.setShadowOpacity(allTextData.getShadowtransperency());
         textInfo.setBgColor(allTextData.getAutofitTextRel().getBgColor());
-        // Every restored text sticker receives the same textStickerId value.
-        textInfo.setStickerId(textStickerId);
         textInfo.setBgAlpha(allTextData.getAutofitTextRel().getBgAlpha());
-        textInfo.setLineSpacing(allTextData.getTextInfo().getLineSpacing());
         textInfo.setExtraTag("");
-        textInfo.setEditable(true);
         final TextStickerView textStickerView = new TextStickerView(this);
         // The view is added to the container before it is configured, so the styling calls below
         // act on an attached view.
         stickerContainer.addView(textStickerView);
-        textInfo.setStickerName(allTextData.getTextstcname());
-        textInfo.setStickerColor(allTextData.getTextstickercolor());
         textStickerView.setId(allTextData.getUndoRedoId());
         textStickerView.setBorderVisibility(false);
         textStickerView.setType(allTextData.getAnimtype());
@@ -1475,10 +1467,10 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             textStickerView.toUpperCaseManual();
         } else if (allTextData.getAutofitTextRel().getSettextcapit().equals("FirstLargeCap")) {
 
-            textStickerView.applyLargeWordSpans();
+            textStickerView.enlargeInitialsUpperCase();
         } else if (allTextData.getAutofitTextRel().getSettextcapit().equals("FirstLargesmall")) {
 
-            textStickerView.applyWordSpans();
+            textStickerView.enlargeInitialsTitleCase();
         }
 
 
@@ -1491,13 +1483,13 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         } else if (allTextData.getAutofitTextRel().getTextfilter().equals("border")) {
             textStickerView.applyBorderThicknessColor(allTextData.getBorderthickness(), allTextData.getBordercolorsave());
         } else if (allTextData.getAutofitTextRel().getTextfilter().equals("splic")) {
-            textStickerView.applyStrokeEcho(allTextData.getEchooffset(), allTextData.getSplicoffset2(), allTextData.getEchofirstpx(), allTextData.getEchofirstpy(), allTextData.getEchosecondpx(), allTextData.getEchosecondpy(), allTextData.getEchofirstcolor(), allTextData.getEchosecondcolor(), allTextData.getSplicthickness());
+            textStickerView.applyMaskEcho(allTextData.getEchooffset(), allTextData.getSplicoffset2(), allTextData.getEchofirstpx(), allTextData.getEchofirstpy(), allTextData.getEchosecondpx(), allTextData.getEchosecondpy(), allTextData.getEchofirstcolor(), allTextData.getEchosecondcolor(), allTextData.getSplicthickness());
         } else if (allTextData.getAutofitTextRel().getTextfilter().equals("echo")) {
 
             textStickerView.applyEchoSettings(allTextData.getEchooffset(), allTextData.getEchofirstpx(), allTextData.getEchofirstpy(), allTextData.getEchosecondpx(), allTextData.getEchosecondpy(), allTextData.getEchofirstcolor(), allTextData.getEchosecondcolor());
         } else if (allTextData.getAutofitTextRel().getTextfilter().equals("neon")) {
 
-            textStickerView.applyNeonIntensityColor(allTextData.getneonintensity(), allTextData.getneoncolor());
+            textStickerView.applyNeon(allTextData.getneonintensity(), allTextData.getneoncolor());
         }
 
         textStickerView.setTextFont(allTextData.getAutofitTextRel().getFontName());
@@ -1510,8 +1502,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         // Glitch is not in the filter chain above. It is applied after opacity, using its own
         // offset and degree.
         if (allTextData.getAutofitTextRel().getTextfilter().equals("glitch")) {
-            textStickerView.setGlitchOffset(allTextData.getTextGlitchoffset());
-            textStickerView.setGlitchDegree(allTextData.getGlitchDegree());
+            textStickerView.setGlithchoffset(allTextData.getTextGlitchoffset());
+            textStickerView.setGlithchdegree(allTextData.getGlitchDegree());
             textStickerView.setGlithchfrom(true);
             textStickerView.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), allTextData.getAutofitTextRel().getSplicFilterColor());
 
@@ -1614,7 +1606,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         audioRecycler.setAdapter(audioAdapter);
         audioAdapter.setItems(audioList, PrefsHelper.getInt(currentActivity, "MusicSelection", 0));
 
-        audioAdapter.setOnItemClickListener(new ItemClickListener<MusicItem, Integer, String, Activity>() {
+        audioAdapter.setItemClickListener(new ItemClickListener<MusicItem, Integer, String, Activity>() {
             @Override
             public void onItemClick(MusicItem item, Integer position, String type, Activity activity) {
                 // Appending "000" to the seconds string multiplies by 1000, so a 12-second
@@ -1667,9 +1659,9 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                         if (PosterUtils.requestTimeout > 29000.0F) {
                             PosterUtils.isMuted = true;
                         }
-                        if (audioAdapter.listener != null) {
-                            audioAdapter.listener.onItemSelected(track, audioAdapter.selectedIndex == -1 ? false : true);
-                            audioAdapter.listener.onUseClicked(track);
+                        if (audioAdapter.selectionListener != null) {
+                            audioAdapter.selectionListener.onItemSelected(track, audioAdapter.selectedPosition == -1 ? false : true);
+                            audioAdapter.selectionListener.onUseClicked(track);
                         }
                     } else if (position == 3) {
                         showDraftMusicDialog();
@@ -1692,9 +1684,9 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                                 PosterUtils.isMuted = true;
                             }
 
-                            if (audioAdapter.listener != null) {
-                                audioAdapter.listener.onItemSelected(track, audioAdapter.selectedIndex == -1 ? false : true);
-                                audioAdapter.listener.onUseClicked(track);
+                            if (audioAdapter.selectionListener != null) {
+                                audioAdapter.selectionListener.onItemSelected(track, audioAdapter.selectedPosition == -1 ? false : true);
+                                audioAdapter.selectionListener.onUseClicked(track);
                             }
                         } else {
                             showDownloadDialog(file);
@@ -1719,27 +1711,23 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             float stcy_pos = PosterUtils.scaleByRatio(currentViewHeight, canvasHeight, uriStcData.getStcposy());
             float stc_width = PosterUtils.scaleByRatio(currentViewWidth, canvasWidth, uriStcData.getStickerwidth());
             float stc_height = PosterUtils.scaleByRatio(currentViewHeight, canvasHeight, uriStcData.getStickerheight());
-            componentInfo.setX(stc_pos);
-            componentInfo.setY(stcy_pos);
+            componentInfo.setPosX(stc_pos);
+            componentInfo.setPosY(stcy_pos);
             componentInfo.setWidth((int) stc_width);
             componentInfo.setHeight((int) stc_height);
         } else {
-            componentInfo.setX(uriStcData.getStcposx());
-            componentInfo.setY(uriStcData.getStcposy());
+            componentInfo.setPosX(uriStcData.getStcposx());
+            componentInfo.setPosY(uriStcData.getStcposy());
             componentInfo.setWidth(uriStcData.getStickerwidth());
             componentInfo.setHeight(uriStcData.getStickerheight());
         }
 
-        componentInfo.setUri(uriStcData.getUristc());
-        componentInfo.setId(String.valueOf(uriStcData.getUristc()));
-        componentInfo.setName(uriStcData.getComponentInfo().getName());
-        componentInfo.setVisible(true);
-        componentInfo.setTag("");
-        componentInfo.setSource(uriStcData.getComponentInfo().getSource());
-        componentInfo.setType("STICKER");
+        componentInfo.setImageUri(uriStcData.getUristc());
+        componentInfo.setLabel(uriStcData.getComponentInfo().getLabel());
+        componentInfo.setCacheKey(uriStcData.getComponentInfo().getCacheKey());
         componentInfo.setOpacity(uriStcData.getOpacityseekval());
-        componentInfo.setAngle(0);
-        componentInfo.setOffset("0,0");
+        componentInfo.setRotation(0);
+        componentInfo.setPosition("0,0");
         final StickerView stickerview = new StickerView(this);
         stickerContainer.addView(stickerview);
         stickerview.setType(uriStcData.getAnimtype());
@@ -1759,7 +1747,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
         // Stickers with a source are rebuilt from componentInfo plus flips. Those without a source
         // are rebuilt by loadFromData from the saved record.
-        if (uriStcData.getComponentInfo().getSource() != null) {
+        if (uriStcData.getComponentInfo().getCacheKey() != null) {
             stickerview.setComponentInfo(componentInfo);
             stickerview.setRotationY(uriStcData.getFliphorizontal());
             stickerview.setRotationX(uriStcData.getFlipvertical());
@@ -1773,10 +1761,10 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                     stickerview.applyOpacity(uriStcData.getOpacityseekval(), uriStcData.getCheckforstc());
                 }
                 if (uriStcData.getKeyStoredata().equals("ImageSticker_editing_adjust_colorpickeronly")) {
-                    stickerview.applyPickerTint(90, uriStcData.getTintColor(), uriStcData.getCheckforstc());
+                    stickerview.applyTintColor(90, uriStcData.getTintColor(), uriStcData.getCheckforstc());
                 }
                 if (uriStcData.getKeyStoredata().equals("ImageSticker_editing_adjust_brightness")) {
-                    stickerview.applyBrightness(uriStcData.getImagebrightness(), uriStcData.getCheckforstc());
+                    stickerview.applyBrightnessFilter(uriStcData.getImagebrightness(), uriStcData.getCheckforstc());
                 }
                 if (uriStcData.getKeyStoredata().equals("ImageSticker_editing_adjust_contrast")) {
                     stickerview.applyContrast(uriStcData.getContraast(), uriStcData.getBrithness(), uriStcData.getSaturation(), uriStcData.getCheckforstc());
@@ -1785,7 +1773,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                     stickerview.applySaturation((uriStcData.getContraast()), uriStcData.getBrithness(), (int) uriStcData.getSaturation(), uriStcData.getCheckforstc());
                 }
                 if (uriStcData.getKeyStoredata().equals("ImageSticker_editing_adjust_xprocess")) {
-                    stickerview.applyExposure(uriStcData.getBrithness(), uriStcData.getCheckforstc());
+                    stickerview.applyXProcess(uriStcData.getBrithness(), uriStcData.getCheckforstc());
                 }
                 if (uriStcData.getKeyStoredata().equals("IMAGE_STICKER_effect")) {
                     stickerview.applyColorFilter(uriStcData.getColorFilter(), uriStcData.getCheckforstc());
@@ -1800,15 +1788,15 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                 if (uriStcData.getKeyStoredata().equals("ImageSticker_editing_adjust_blurr")) {
                     // Blur strength is at least 1. Zero or negative values fall back to 1.
                     if ((int) uriStcData.getSaturation() > 0) {
-                        stickerview.applyBlur(AnimationTEMPActivity.currentActivity, (int) uriStcData.getSaturation());
+                        stickerview.applyFilter(AnimationTEMPActivity.currentActivity, (int) uriStcData.getSaturation());
                     } else {
-                        stickerview.applyBlur(AnimationTEMPActivity.currentActivity, 1);
+                        stickerview.applyFilter(AnimationTEMPActivity.currentActivity, 1);
                     }
 
                 }
             }
         } else {
-            stickerview.loadFromData(componentInfo, uriStcData);
+            stickerview.restoreFromUndoRedo(componentInfo, uriStcData);
         }
         stickerview.setBorderVisibility(false);
 

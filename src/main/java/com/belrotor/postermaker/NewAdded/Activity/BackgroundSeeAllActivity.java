@@ -39,7 +39,7 @@ public class BackgroundSeeAllActivity extends BaseActivity {
     private String catName;
     private TextView titleView;
     private ImageView backButton;
-    private ItemClickListener<String, Integer, String, Activity> itemClickListener;
+    private static ItemClickListener<String, Integer, String, Activity> itemClickListener;
 
 
     private boolean fromMainClick, fromElementClick, fromPlusClick;
@@ -81,15 +81,15 @@ public class BackgroundSeeAllActivity extends BaseActivity {
 
     /**
      * Must be set before any item is clicked, because the adapter callback forwards to it without
-     * a null check.
+     * a null check. The opener sets it, before or after starting this screen.
      */
-    public void setItemClickListener(ItemClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
+    public static void setItemClickListener(ItemClickListener itemClickListener) {
+        BackgroundSeeAllActivity.itemClickListener = itemClickListener;
     }
 
     @Override
     public void onBackPressed() {
-        ExitAdHelper.handleBackPress(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DefaultMusicListActivity extends BaseActivity implements AudioLoade
 
     @Override
     public void onBackPressed() {
-        ExitAdHelper.handleBackPress(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

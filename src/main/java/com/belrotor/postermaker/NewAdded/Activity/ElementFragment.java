@@ -372,23 +372,16 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                         } else {
                             PosterUtils.showNoInternetDialog(getActivity(), false);
                         }
-                        // Forwards clicks from the opened screen once it has been created
-                        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                        // The opened screen takes this listener when it is created, however late that is.
+                        ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                             @Override
-                            public void run() {
-                                if (ElementSeeAllActivity.currentInstance != null) {
-                                    ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                        @Override
-                                        public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
-                                            // itemClickCallback is assigned only through
-                                            // setItemClickCallback, so it must be set before any
-                                            // forwarded click arrives here.
-                                            itemClickCallback.onItemClick(type, position, categoryName, activity);
-                                        }
-                                    });
-                                }
+                            public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
+                                // itemClickCallback is assigned only through
+                                // setItemClickCallback, so it must be set before any
+                                // forwarded click arrives here.
+                                itemClickCallback.onItemClick(type, position, categoryName, activity);
                             }
-                        }, 800);
+                        });
                     }
                 });
 
@@ -462,19 +455,13 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                         } else {
                             PosterUtils.showNoInternetDialog(getActivity(), false);
                         }
-                        new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                        // The opened screen takes this listener when it is created, however late that is.
+                        ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                             @Override
-                            public void run() {
-                                if (ElementSeeAllActivity.currentInstance != null) {
-                                    ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                        @Override
-                                        public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
-                                            itemClickCallback.onItemClick(type, position, categoryName, activity);
-                                        }
-                                    });
-                                }
+                            public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
+                                itemClickCallback.onItemClick(type, position, categoryName, activity);
                             }
-                        }, 800);
+                        });
 
                     } else {
                         itemClickCallback.onItemClick(type, position, categoryName, activity);
@@ -485,8 +472,8 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
         }
 
         // This rebuilds bannerItems once per paging flag. Each non-null category becomes a fresh
-        // entry with id 0, marked selected, keeping its name and image URL, and null entries are
-        // dropped. For example, 5 entries with one null become 4.
+        // entry with id 0, marked selected, keeping its name, image URL and groups, and null
+        // entries are dropped. For example, 5 entries with one null become 4.
         if (!pagingHelper.getPaging() && NKSplashSreenActivity.bannerItems != null) {
             ArrayList<BackgroundCategory> tmpList = new ArrayList<>(NKSplashSreenActivity.bannerItems);
             ArrayList<BackgroundCategory> tmpList2 = new ArrayList<>();
@@ -500,6 +487,7 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     q.setName(item.getName());
                     q.setSelected(true);
                     q.setImageUrl(item.getImageUrl());
+                    q.setGroups(item.getGroups());
                     tmpList2.add(q);
                 }
             }
@@ -542,19 +530,13 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }
-                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    // The opened screen takes this listener when it is created, however late that is.
+                    FlatSearchByIconOrPackActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                         @Override
-                        public void run() {
-                            if (FlatSearchByIconOrPackActivity.currentInstance != null) {
-                                FlatSearchByIconOrPackActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                    @Override
-                                    public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
-                                        itemClickCallback.onItemClick(type, position, categoryName, activity);
-                                    }
-                                });
-                            }
+                        public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
+                            itemClickCallback.onItemClick(type, position, categoryName, activity);
                         }
-                    }, 800);
+                    });
                 } else {
                     Intent i = new Intent(getActivity(), ElementSeeAllActivity.class);
                     i.putExtra("catname", itemModel.getName());
@@ -563,19 +545,13 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }
-                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    // The opened screen takes this listener when it is created, however late that is.
+                    ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                         @Override
-                        public void run() {
-                            if (ElementSeeAllActivity.currentInstance != null) {
-                                ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                    @Override
-                                    public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
-                                        itemClickCallback.onItemClick(type, position, categoryName, activity);
-                                    }
-                                });
-                            }
+                        public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
+                            itemClickCallback.onItemClick(type, position, categoryName, activity);
                         }
-                    }, 800);
+                    });
                 }
             }
         });
@@ -640,8 +616,12 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
     }
 
     @Override
-    public void onTokenResult(boolean success, boolean error, boolean refresh) {
-
+    public void onTokenResult(boolean success, boolean error, boolean failed) {
+        // A fresh token resumes the page request that the expired one held back.
+        if (failed) {
+            isLoading = false;
+            pageNumber--;
+        } else pagingHelper.fetchSpritePacks(getActivity(), pageNumber, NKSplashSreenActivity.backgroundItems, pagingProgress);
     }
 
     public void setupListeners() {
@@ -664,19 +644,13 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
                     } else {
                         PosterUtils.showNoInternetDialog(getActivity(), false);
                     }
-                    new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                    // The opened screen takes this listener when it is created, however late that is.
+                    FlatSearchByIconOrPackActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                         @Override
-                        public void run() {
-                            if (FlatSearchByIconOrPackActivity.currentInstance != null) {
-                                FlatSearchByIconOrPackActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                    @Override
-                                    public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
-                                        itemClickCallback.onItemClick(type, position, categoryName, activity);
-                                    }
-                                });
-                            }
+                        public void onItemClick(String type, Integer position, String categoryName, Activity activity) {
+                            itemClickCallback.onItemClick(type, position, categoryName, activity);
                         }
-                    }, 800);
+                    });
                     return true;
                 }
                 return false;

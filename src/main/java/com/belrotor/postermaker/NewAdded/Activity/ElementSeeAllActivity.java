@@ -57,7 +57,7 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
     private ProgressBar pagingProgress,centerProgress;
     private LinearLayout noDataLayout;
     private TextView errorText;
-    private ItemClickListener<String, Integer, String, Activity> itemClickListener;
+    private static ItemClickListener<String, Integer, String, Activity> itemClickListener;
     /**
      * Holds the instance that most recently ran onCreate, so the screen that started this one can
      * attach a click listener to it afterwards.
@@ -328,15 +328,21 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
     }
 
     /**
-     * FlatSearchByIconOrPackActivity sets this through currentInstance after it opens this screen.
+     * The screen that opens this one sets it, before or after starting it.
      */
-    public void setItemClickListener(ItemClickListener<String, Integer, String, Activity> listener) {
-        this.itemClickListener = listener;
+    public static void setItemClickListener(ItemClickListener<String, Integer, String, Activity> listener) {
+        itemClickListener = listener;
     }
 
     @Override
-    public void onTokenResult(boolean success, boolean cached, boolean valid) {
-
+    public void onTokenResult(boolean success, boolean cached, boolean failed) {
+        // A fresh token resumes the request that the expired one held back.
+        if (failed) loading = false;
+        else if (page == 1) loadFirstPage();
+        else {
+            pageItems = new ArrayList<>();
+            loader.searchIcons(this, styleColor, styleShape, packId, page, pageItems, pagingProgress, fromSearch);
+        }
     }
 
     @Override
@@ -383,7 +389,7 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
     @Override
     public void onBackPressed() {
         // Back is handled entirely by ExitAdHelper, with no super call here.
-        ExitAdHelper.handleBackPressed(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

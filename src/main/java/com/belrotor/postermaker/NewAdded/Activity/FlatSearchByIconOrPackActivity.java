@@ -56,7 +56,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
     private ProgressBar pagingProgress,centerProgress;
     private LinearLayout noDataLayout;
     private TextView errorText;
-    private ItemClickListener<String, Integer, String, Activity> itemClickListener;
+    private static ItemClickListener<String, Integer, String, Activity> itemClickListener;
     /**
      * Holds the instance that most recently ran onCreate, in the same way as
      * ElementSeeAllActivity.currentInstance.
@@ -213,33 +213,23 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
                             elementSeeAllActivity.putExtra("packId", packs.get(integer).getId());
                             elementSeeAllActivity.putExtra("description", packs.get(integer).getDescription());
                             // When offline only a dialog is shown and nothing is started, but the
-                            // delayed runnable below still runs.
+                            // listener below is still handed over.
                             if (AdsManager.isNetworkConnected(FlatSearchByIconOrPackActivity.this)) {
                                 AdsManager.showAdThenStart(FlatSearchByIconOrPackActivity.this, elementSeeAllActivity);
                             } else {
                                 PosterUtils.showNoInternetDialog(FlatSearchByIconOrPackActivity.this, false);
                             }
-                            // Attach the listener once the opened screen has been created
-                            new Handler(Looper.myLooper()).postDelayed(new Runnable() {
+                            // The opened screen takes this listener when it is created, however late that is.
+                            ElementSeeAllActivity.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                                 @Override
-                                public void run() {
-                                    // currentInstance is whichever ElementSeeAllActivity ran
-                                    // onCreate last. This only attaches if one has been created
-                                    // within the 800 ms delay.
-                                    if (ElementSeeAllActivity.currentInstance != null) {
-                                        ElementSeeAllActivity.currentInstance.setItemClickListener(new ItemClickListener<String, Integer, String, Activity>() {
-                                            @Override
-                                            public void onItemClick(String s, Integer integer, String s2, Activity activity) {
-                                                // Picking an element also closes this search screen,
-                                                // then forwards the pick to this screen's own
-                                                // listener.
-                                                FlatSearchByIconOrPackActivity.this.finish();
-                                                itemClickListener.onItemClick(s, integer, s2, activity);
-                                            }
-                                        });
-                                    }
+                                public void onItemClick(String s, Integer integer, String s2, Activity activity) {
+                                    // Picking an element also closes this search screen,
+                                    // then forwards the pick to this screen's own
+                                    // listener.
+                                    FlatSearchByIconOrPackActivity.this.finish();
+                                    itemClickListener.onItemClick(s, integer, s2, activity);
                                 }
-                            }, 800);
+                            });
 
                         }
                     });
@@ -387,16 +377,25 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
     }
 
     /**
-     * The caller that opens this screen sets it. Element clicks and the forwarded picks from
-     * ElementSeeAllActivity call it without a null check.
+     * The caller that opens this screen sets it, before or after starting it. Element clicks and
+     * the forwarded picks from ElementSeeAllActivity call it without a null check.
      */
-    public void setItemClickListener(ItemClickListener<String, Integer, String, Activity> listener) {
-        this.itemClickListener = listener;
+    public static void setItemClickListener(ItemClickListener<String, Integer, String, Activity> listener) {
+        itemClickListener = listener;
     }
 
     @Override
-    public void onTokenResult(boolean success, boolean cached, boolean valid) {
-
+    public void onTokenResult(boolean success, boolean cached, boolean failed) {
+        // A fresh token resumes the request that the expired one held back.
+        if (failed) loading = false;
+        else if (page == 1) {
+            if (searchByPack) loadFirstPackPage();
+            else loadFirstElementPage();
+        } else if (searchByPack) loader.fetchSpritesByCategory(this, query, styleColor, styleShape, page, packs, pagingProgress);
+        else {
+            pageItems = new ArrayList<>();
+            loader.fetchIconsByCategory(this, query, styleColor, styleShape, page, pageItems, pagingProgress);
+        }
     }
 
     @Override
@@ -467,7 +466,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
     @Override
     public void onBackPressed() {
         // Back is handled entirely by ExitAdHelper, with no super call.
-        ExitAdHelper.handleBackPressed(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

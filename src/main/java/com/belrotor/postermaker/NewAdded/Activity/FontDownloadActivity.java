@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 
 import app.elements.FontPackAdapter;
@@ -85,9 +85,9 @@ public class FontDownloadActivity extends AppCompatActivity {
     public void onBackPressed() {
 
 
-        // Back is handed to ExitAdManager instead of super, so leaving this screen depends on that
+        // Back is handed to ExitAdHelper instead of super, so leaving this screen depends on that
         // handler.
-        ExitAdManager.handleBack(FontDownloadActivity.this);
+        ExitAdHelper.showExitAd(FontDownloadActivity.this);
     }
 
     /**

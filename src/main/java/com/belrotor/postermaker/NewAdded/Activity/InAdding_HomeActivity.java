@@ -410,7 +410,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         relativeLayoutMonthly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BillingManager.getInstance().purchase(
+                BillingManager.getInstance().launchPurchase(
                         InAdding_HomeActivity.this,
                         "com.belrotor.postermaker.editor.monthly");
             }
@@ -419,7 +419,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         relativeLayoutYearly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BillingManager.getInstance().purchase(
+                BillingManager.getInstance().launchPurchase(
                         InAdding_HomeActivity.this,
                         "com.belrotor.postermaker.editor.yearly");
             }
@@ -456,10 +456,10 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
     public void loadPosters() {
         NKSplashSreenActivity.backgroundItems = new ArrayList<>();
 
-        if (flaticonRepository.isRefreshNeeded(activity)) {
-            flaticonRepository.refresh(activity, true, true);
+        if (flaticonRepository.isTokenNearExpiry(activity)) {
+            flaticonRepository.fetchToken(activity, true, true);
         } else {
-            flaticonRepository.loadItems(activity, 1, NKSplashSreenActivity.backgroundItems, new ProgressBar(this));
+            flaticonRepository.fetchSpritePacks(activity, 1, NKSplashSreenActivity.backgroundItems, new ProgressBar(this));
         }
 
     }
@@ -500,9 +500,10 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
 
     @Override
-    public void onTokenResult(boolean isAccessTokenValid, boolean isRefreshTokenValid, boolean refreshSuccess) {
-        // When the token refresh fails, the poster load runs again through loadPosters.
-        if (refreshSuccess) {
+    public void onTokenResult(boolean isAccessTokenValid, boolean isRefreshTokenValid, boolean failed) {
+        // When the token refresh fails the pages are built at once; a new token loads the sprites
+        // through loadPosters.
+        if (failed) {
 
             viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));
 
@@ -646,11 +647,11 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
             }
         }
 
-        // Once the API has run, the "poster_refreshment" broadcast is sent only when the poster
-        // list is null or empty.
+        // Once the API has run, the refresh broadcast that the home tab listens for is sent only
+        // when the poster list is null or empty.
         if (PrefsHelper.getBoolean(getApplicationContext(), "ApiDone", false)) {
 
-            Intent intent = new Intent("poster_refreshment");
+            Intent intent = new Intent(getPackageName() + ".Adapter_refreshment");
             ArrayList<PosterMainData> posterMainDatas = NKSplashSreenActivity.posterMainDataList;
 
             if (posterMainDatas != null) {

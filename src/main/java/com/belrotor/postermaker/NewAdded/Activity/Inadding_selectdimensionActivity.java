@@ -70,7 +70,7 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
         // Marks that this screen was left without applying a size.
         PosterConstant.withoutchangeFromback = true;
 
-        ExitAdHelper.handleBackPressed(Inadding_selectdimensionActivity.this);
+        ExitAdHelper.showExitAd(Inadding_selectdimensionActivity.this);
     }
 
 
@@ -443,7 +443,7 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
                             intent.putExtra("loadUserFrame", true);
                             intent.putExtra(PosterUtils.existingPosterKey, false);
                             intent.putExtra(PosterUtils.positionKey, 0);
-                            intent.putExtra(PosterUtils.backgroundKey, PosterUtils.freeTempKey);
+                            intent.putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
                             intent.putExtra(PosterUtils.usingEditorKey, "");
 
                             // The editor is only started when a network connection is present.

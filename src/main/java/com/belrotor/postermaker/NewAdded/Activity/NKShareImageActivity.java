@@ -580,9 +580,9 @@ public class NKShareImageActivity extends BaseActivity {
     public void setAspectLayoutSize(int width, int height) {
         // Landscape passes Orientation.WIDTH. Portrait and square both pass Orientation.HEIGHT.
         if (width > height) {
-            aspectLayout.b(Orientation.WIDTH, width, height);
+            aspectLayout.setRatio(Orientation.WIDTH, width, height);
         } else {
-            aspectLayout.b(Orientation.HEIGHT, width, height);
+            aspectLayout.setRatio(Orientation.HEIGHT, width, height);
         }
 
     }
@@ -598,7 +598,7 @@ public class NKShareImageActivity extends BaseActivity {
             new File(PosterConstant.getPdfpathTemp()).delete();
         }
         PosterConstant.checkIfPressbackorHomefromShareScreen = true;
-        ExitAdHelper.handleBackPressed(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override
@@ -995,7 +995,7 @@ public class NKShareImageActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(savedImageFile.getPath());
-                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    shareBitmap.compress(exportExtension.equals("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fos);
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, savedImageFile.getPath());
                     values.put(MediaStore.Images.ImageColumns.WIDTH, originalWidth);
@@ -1004,7 +1004,7 @@ public class NKShareImageActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(
                             NKShareImageActivity.this,
                             new String[]{savedImageFile.getPath().toString()},
-                            new String[]{"video"}, new MediaScannerConnection.OnScanCompletedListener() {
+                            new String[]{"image/" + exportExtension}, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
                                     Log.i("ExternalStorage", "-> uri=" + uri);
@@ -1075,7 +1075,7 @@ public class NKShareImageActivity extends BaseActivity {
                 FileOutputStream fos = null;
                 try {
                     fos = new FileOutputStream(cacheImageFile.getPath());
-                    shareBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    shareBitmap.compress(exportExtension.equals("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fos);
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, cacheImageFile.getPath());
                     values.put(MediaStore.Images.ImageColumns.WIDTH, originalWidth);
@@ -1084,7 +1084,7 @@ public class NKShareImageActivity extends BaseActivity {
                     MediaScannerConnection.scanFile(
                             NKShareImageActivity.this,
                             new String[]{cacheImageFile.getPath().toString()},
-                            new String[]{"video"}, new MediaScannerConnection.OnScanCompletedListener() {
+                            new String[]{"image/" + exportExtension}, new MediaScannerConnection.OnScanCompletedListener() {
                                 public void onScanCompleted(String path, Uri uri) {
                                     Log.i("ExternalStorage", "Scanned " + path + ":");
                                     Log.i("ExternalStorage", "-> uri=" + uri);

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -38,9 +39,9 @@ import app.posters.PosterData;
 import app.posters.PosterFilter;
 import app.posters.PosterLoader;
 import prefs.PrefsHelper;
-import app.sticker.FrameCoords;
-import app.sticker.FrameEntry;
-import app.sticker.FrameTemplate;
+import app.posters.FrameCoords;
+import app.posters.FrameEntry;
+import app.posters.FrameTemplate;
 
 /**
  * Splash screen that loads remote config and poster data into the static lists below, and runs the
@@ -80,15 +81,15 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
     /**
      * Starts the config fetch. When the maintenance flag is "1" it shows the maintenance dialog.
      * Otherwise it stops any countdown and clears the cooldown prefs so a later maintenance period
-     * starts fresh, then applies ad settings.
+     * starts fresh, then loads the posters (onPostersLoaded continues the chain).
      */
     private void fetchFirebaseData() {
         progressText.setText("Please wait...");
         AdLoader2 config = new AdLoader2();
-        config.setContext(this);
-        config.setAdLoadListener(new AdLoader2.AdLoadListener() {
+        config.init(this);
+        config.load(new AdLoader2.AdLoadListener() {
             @Override
-            public void onAdLoaded() {
+            public void onLoaded() {
                 Log.e("NKSplashSreenActivity", "firebaseDataDone: " + PosterConstant.App_In_Undermaintenance);
                 if (PosterConstant.App_In_Undermaintenance.equals("1")) {
                     Log.e("NKSplashSreenActivity", "showAppMaintenanceDialog: " + "1");
@@ -100,7 +101,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
                     PrefsHelper.putBoolean(NKSplashSreenActivity.this, "oneTimeConfig", false);
                     PrefsHelper.putLong(NKSplashSreenActivity.this, "SetteledTime", 0L);
                     if (presenter != null) {
-                        presenter.applyAdSettings(NKSplashSreenActivity.this);
+                        presenter.fetchPosters(NKSplashSreenActivity.this);
                     }
                 }
             }
@@ -290,13 +291,13 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
                 // The sub-category check wins over the "Today Special" name. catName must be
                 // non-null, since equals is called on it.
                 if (posterData.isSubCategoryFound()) {
-                    ArrayList<PosterModel> finalList = PosterFilter.filterSubCategory(models);
+                    ArrayList<RecyclerViewItem> finalList = PosterFilter.buildSubCategoryItems(models);
                     posterData.setRecyclerViewItems(finalList);
                 } else if (catName.equals("Today Special")) {
-                    ArrayList<PosterModel> finalList = PosterFilter.filterTodaySpecial(models);
+                    ArrayList<RecyclerViewItem> finalList = PosterFilter.buildTodaySpecialItems(models);
                     posterData.setRecyclerViewItems(finalList);
                 } else {
-                    ArrayList<PosterModel> finalList = PosterFilter.filterDefault(models);
+                    ArrayList<RecyclerViewItem> finalList = PosterFilter.buildPosterItems(models);
                     posterData.setRecyclerViewItems(finalList);
                 }
                 posterMainDataList.set(i, posterData);
@@ -326,7 +327,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
             }
             presenter.showAdThenContinue(this);
         } else {
-            presenter.continueLoading(this);
+            presenter.applyAdSettings(this);
         }
     }
 

@@ -102,8 +102,8 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                             }
                             // The editor reads the size from these statics rather than from intent
                             // extras.
-                            PosterUtils.customWidth = selectedWidth;
-                            PosterUtils.customHeight = selectedHeight;
+                            PosterUtils.posterWidth = selectedWidth;
+                            PosterUtils.posterHeight = selectedHeight;
                             if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
                                 openImageEditor();
                             } else {
@@ -155,16 +155,16 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
     public void openImageEditor() {
         PosterConstant.FirebaseContolAnalytics(getActivity(),
                 "Custom_Dynamic poster click", "Custom_Dynamic poster click",
-                PosterUtils.customWidth + " * " + PosterUtils.customHeight
+                PosterUtils.posterWidth + " * " + PosterUtils.posterHeight
         );
 
         Intent intent = new Intent(getActivity(), ImageEditorActivity.class);
         intent.putExtra("ratio", "cropImg");
         intent.putExtra("loadUserFrame", true);
-        intent.putExtra(PosterUtils.isEditSavedFileKey, false);
-        intent.putExtra(PosterUtils.imagePositionKey, 0);
-        intent.putExtra(PosterUtils.isFreeTemplateKey, PosterUtils.backgroundKey);
-        intent.putExtra(PosterUtils.updateBackgroundImageKey, "");
+        intent.putExtra(PosterUtils.existingPosterKey, false);
+        intent.putExtra(PosterUtils.positionKey, 0);
+        intent.putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
+        intent.putExtra(PosterUtils.usingEditorKey, "");
         if (AdsManager.isNetworkConnected(getActivity())) {
             AdsManager.showAdThenStart(getActivity(), intent);
         } else {

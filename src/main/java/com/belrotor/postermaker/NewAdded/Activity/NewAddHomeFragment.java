@@ -27,6 +27,7 @@ import com.belrotor.postermaker.NewAdded.AutoSilder.SliderLayout;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.fragment.BaseFragment;
@@ -37,7 +38,7 @@ import java.util.Date;
 import java.util.Map;
 
 import app.posters.BackgroundCategory;
-import posters.FontFamily;
+import app.posters.CategoryItem;
 import app.posters.PosterFilter;
 import app.posters.PosterLoader;
 import app.elements.CategoryAdapter;
@@ -76,7 +77,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                             // Only a yearly purchase rebuilds the slider, using the four-slide
                             // subscriber set.
                             if (purchasesMap.keySet().contains("com.belrotor.postermaker.editor.yearly")) {
-                                sliderLayout.removeAllSliders();
+                                sliderLayout.clearSlides();
                                 playSliderAnimations();
                             }
                         }
@@ -123,9 +124,9 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             sliderLayout.setVisibility(View.VISIBLE);
             sliderLayout.setScrollTimeInSec(7);
             if (PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false)) {
-                sliderLayout.init(getActivity(), true);
+                sliderLayout.setCompact(getActivity(), true);
             } else {
-                sliderLayout.init(getActivity(), false);
+                sliderLayout.setCompact(getActivity(), false);
             }
             playIntroAnimations();
         } else {
@@ -160,7 +161,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
         super.onResume();
     }
     @Override
-    public void onFontFamiliesLoaded(ArrayList<FontFamily> categories) {
+    public void onFontFamiliesLoaded(ArrayList<CategoryItem> categories) {
         // Each loader result is copied into a new list held in a static field on
         // NKSplashSreenActivity.
         NKSplashSreenActivity.categoryItems = new ArrayList<>(categories);
@@ -188,8 +189,8 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
     }
     public void setupPosterList() {
         // Ad slots are inserted only for non-subscribers who are online and have a loaded ad
-        // config with a positive count and a status other than "0".
-        if (!PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false) && AdsManager.isNetworkConnected(getActivity()) && AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdStatus().matches("0")) {
+        // config with a positive count, a status other than "0" and a main-list ad position.
+        if (!PrefsHelper.getBoolean(getActivity(), "SUBSCRIBE", false) && AdsManager.isNetworkConnected(getActivity()) && AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdStatus().matches("0") && PosterConstant.getAdPosMainList() > 0) {
             // The loop bound is reread on every pass. Each inserted null lengthens the list and
             // shifts later rows right before their indices are tested. Index 0 is never an ad
             // slot.
@@ -274,7 +275,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                         // fetchPosterData leads to onPostersLoaded, then loadAdSettings, then
                         // onAdSettingsDone, which calls loadPosters again once the list is
                         // non-empty.
-                        presenter.fetchPosterData(getActivity());
+                        presenter.fetchPosters(getActivity());
                     }
                 }
             }
@@ -300,7 +301,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             } else {
                 lottieAnimation.setAnimationResource(R.raw.anim1);
             }
-            sliderLayout.addSlider(lottieAnimation);
+            sliderLayout.addSlide(lottieAnimation);
         }
     }
     private void playIntroAnimations() {
@@ -338,7 +339,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                             } else {
                                 lottieAnimation.setAnimationResource(R.raw.anim5);
                             }
-                            sliderLayout.addSlider(lottieAnimation);
+                            sliderLayout.addSlide(lottieAnimation);
                             int finalI = i;
                             lottieAnimation.setOnAnimationClickListener(new LottieAnimation.AnimationListener() {
                                 @Override
@@ -347,7 +348,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                                     // purchase flow.
                                     int clickPosition = finalI + 1;
                                     if (clickPosition == 1) {
-                                        BillingManager.getInstance().launchPurchaseFlow(getActivity(), "com.belrotor.postermaker.editor.yearly");
+                                        BillingManager.getInstance().launchPurchase(getActivity(), "com.belrotor.postermaker.editor.yearly");
                                     }
                                 }
                             });
@@ -378,14 +379,14 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                 } else {
                     lottieAnimation.setAnimationResource(R.raw.anim5);
                 }
-                sliderLayout.addSlider(lottieAnimation);
+                sliderLayout.addSlide(lottieAnimation);
                 int finalI = i;
                 lottieAnimation.setOnAnimationClickListener(new LottieAnimation.AnimationListener() {
                     @Override
                     public void onAnimationClick(LottieAnimation lottieAnimationView) {
                         int clickPosition = finalI + 1;
                         if (clickPosition == 1) {
-                            BillingManager.getInstance().launchPurchaseFlow(getActivity(), "com.belrotor.postermaker.editor.yearly");
+                            BillingManager.getInstance().launchPurchase(getActivity(), "com.belrotor.postermaker.editor.yearly");
                         }
                     }
                 });
@@ -505,6 +506,11 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
         }
     }
     @Override
+    public void showInterstitial() {
+        // The fragment shows no interstitial: it goes on to build the rows.
+        onAdSettingsDone(false);
+    }
+    @Override
     public void showProgress(String resMsg) {
     }
     @Override
@@ -525,7 +531,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             NKSplashSreenActivity.posterMainDataList.set(i, posterMainData);
         }
         if (presenter != null) {
-            presenter.loadAdSettings(getActivity(), true);
+            presenter.fetchServerContent(getActivity(), true);
         }
     }
     @Override
@@ -534,14 +540,14 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             PosterMainData data = NKSplashSreenActivity.posterMainDataList.get(i);
             ArrayList<PosterModel> filteredLandscape = data.getPosterModelArrayList();
             String catName = data.getCatName();
-            ArrayList<Object> recyclerViewItems;
+            ArrayList<RecyclerViewItem> recyclerViewItems;
             // A category with subcategories is built as such even if it is named "Today Special".
             if (data.isSubCategoryFound()) {
                 recyclerViewItems = PosterFilter.buildSubCategoryItems(filteredLandscape);
             } else if (catName.equals("Today Special")) {
                 recyclerViewItems = PosterFilter.buildTodaySpecialItems(filteredLandscape);
             } else {
-                recyclerViewItems = PosterFilter.buildItems(filteredLandscape);
+                recyclerViewItems = PosterFilter.buildPosterItems(filteredLandscape);
             }
             data.setRecyclerViewItems(recyclerViewItems);
             NKSplashSreenActivity.posterMainDataList.set(i, data);
@@ -552,7 +558,6 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             loadPosters();
         }
     }
-    @Override
     public void onPositionSelectedNoop() {
     }
 }

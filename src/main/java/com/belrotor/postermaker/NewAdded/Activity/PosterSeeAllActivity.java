@@ -72,7 +72,7 @@ public class PosterSeeAllActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         // super.onBackPressed is not called, so ExitAdHelper decides whether the screen closes.
-        ExitAdHelper.handleBackPress(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

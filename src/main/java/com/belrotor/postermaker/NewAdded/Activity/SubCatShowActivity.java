@@ -66,7 +66,8 @@ public class SubCatShowActivity extends BaseActivity {
         }
         // Only the first entry of the shared list is shown, whatever category name arrived in the
         // intent.
-        this.posterList = PosterConstant.SubCatDataList.get(0).getPosterModelArrayList();
+        // A copy, so the ad slots below do not go into the shared home data.
+        this.posterList = new ArrayList<>(PosterConstant.SubCatDataList.get(0).getPosterModelArrayList());
         // Span count 1 and orientation 1, which is vertical: a plain single-column list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
         this.recyclerView.setLayoutManager(gridLayoutManager);

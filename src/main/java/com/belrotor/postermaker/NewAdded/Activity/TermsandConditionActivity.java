@@ -36,7 +36,7 @@ public class TermsandConditionActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        ExitAdHelper.handleBack(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

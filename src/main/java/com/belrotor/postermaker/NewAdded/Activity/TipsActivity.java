@@ -20,7 +20,7 @@ import billing.BillingManager;
 
 import app.bitmap.PosterUtils;
 
-import slides.LottieAnimation;
+import animation.LottieAnimation;
 
 import prefs.PrefsHelper;
 
@@ -123,7 +123,7 @@ public class TipsActivity extends BaseActivity {
                 public void onAnimationEnd(LottieAnimation lottieAnimation2) {
                     // Only the first slide starts the yearly subscription purchase
                     if (slideIndex + 1 == 1) {
-                        BillingManager.getInstance().launchPurchase(TipsActivity.this, "com.example.postermaker.editor.yearly");
+                        BillingManager.getInstance().launchPurchase(TipsActivity.this, "com.belrotor.postermaker.editor.yearly");
                     }
                 }
             });

@@ -33,7 +33,7 @@ import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdFormat;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
-import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdManager;
+import com.belrotor.postermaker.PosterMakerAds.manage.ExitAdHelper;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -68,7 +68,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
     boolean isWatermarkAdded;
     boolean watermarkShowOrNot;
     private RatioRelativeLayout aspectLayout;
-    public static Activity instance;
+    public static Activity currentActivity;
     private FrameLayout stickerContainer;
     private int canvasHeight;
     private int canvasWidth;
@@ -85,7 +85,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
     private ImageView tempImage;
     private ImageCropView backgroundImage;
     private Bitmap backgroundBitmap;
-    public String shadowStyle = "0";
+    public int shadowStyle = 0;
     private Handler handler = new Handler();
     private Runnable runnable;
     private long audioStartTime = 0;
@@ -301,7 +301,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
             draftSavingPojo.setBacgroundopacity(PosterConstant.TempWorkDraftSavedArray.get(0).getBacgroundopacity());
             draftSavingPojo.setBackgroundCatType(PosterConstant.TempWorkDraftSavedArray.get(0).getBackgroundCatType());
             draftSavingPojo.setThumbnailPath(thumbUrl);
-            draftSavingPojo.setMusicposition(PrefsHelper.getPrefInt(instance, "MusicSelection", 0));
+            draftSavingPojo.setMusicposition(PrefsHelper.getPrefInt(currentActivity, "MusicSelection", 0));
             draftSavingPojo.setSharePath(shareUrl);
             draftSavingPojo.setAudioPath(audioPath);
             draftSavingPojo.setGalleryStoredPath(shareUrl);
@@ -371,6 +371,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
                 shareAfterSave = true;
                 PosterUtils.showProgressDialog(this);
                 PlayViewController.setRecordingActive(true);
+                PlayViewController.setShareMode(true);
             } else {
                 if (PlayViewController.getShareFile() != null && PlayViewController.getShareFile().exists()) {
                     sendToFacebook(PlayViewController.getShareFile());
@@ -483,7 +484,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
      * Dialog containing remove-watermark options for video share screen.
      */
     public void showRemoveWatermarkDialog() {
-        removeWatermarkDialog = new BottomSheetDialog(instance, R.style.AppTheme_FullScreenDialog_ann);
+        removeWatermarkDialog = new BottomSheetDialog(currentActivity, R.style.AppTheme_FullScreenDialog_ann);
         removeWatermarkDialog.setContentView(R.layout.prodatadialog);
         TextView txtNothanks = removeWatermarkDialog.findViewById(R.id.txt_nothanks);
         TextView text_download = removeWatermarkDialog.findViewById(R.id.text_download);
@@ -499,9 +500,9 @@ public class VideoSaveScreenActivity extends BaseActivity {
             // this ad counts.
             rewardEarned = false;
             removeWatermarkDialog.dismiss();
-            if (AdsManager.isNetworkConnected(instance)) {
+            if (AdsManager.isNetworkConnected(currentActivity)) {
                 if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getRewardAdConfig() != null) {
-                    String currentAd = AdsManager.getNextRewardAdId(instance);
+                    String currentAd = AdsManager.getNextRewardAdId(currentActivity);
                     // If the next reward id matches neither listed format, or no reward config
                     // exists, the dialog simply closes with no ad.
                     if (currentAd.equals(AdFormat.g.name())) {
@@ -519,7 +520,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
 
                             }
                         });
-                        AdsManager.loadAndShowRewardedAd(instance, AdsManager.getAdmobRewardAdId(instance, AdFormat.g.name()));
+                        AdsManager.loadAndShowRewardedAd(currentActivity, AdsManager.getAdmobRewardAdId(currentActivity, AdFormat.g.name()));
                     } else if (currentAd.equals(AdFormat.gs.name())) {
                         AdsManager.setAdDismissListener(new AdsManager.AdDismissListener() {
                             @Override
@@ -531,11 +532,11 @@ public class VideoSaveScreenActivity extends BaseActivity {
                                 }
                             }
                         });
-                        AdsManager.loadAndShowRewardedAd(instance, AdsManager.getAdmobRewardAdId(instance, AdFormat.gs.name()));
+                        AdsManager.loadAndShowRewardedAd(currentActivity, AdsManager.getAdmobRewardAdId(currentActivity, AdFormat.gs.name()));
                     }
                 }
             } else {
-                PosterUtils.showNoInternetDialog(instance, false);
+                PosterUtils.showNoInternetDialog(currentActivity, false);
             }
 
         });
@@ -545,11 +546,11 @@ public class VideoSaveScreenActivity extends BaseActivity {
             removeWatermarkDialog.dismiss();
             PosterConstant.FirebaseContolAnalytics(VideoSaveScreenActivity.this, "Subscription Control click", "Subscription Control click name", "Subscription");
 
-            Intent intent = new Intent(instance, SubScriptionActivity.class);
-            if (AdsManager.isNetworkConnected(instance)) {
-                AdsManager.showAdThenStart(instance, intent);
+            Intent intent = new Intent(currentActivity, SubScriptionActivity.class);
+            if (AdsManager.isNetworkConnected(currentActivity)) {
+                AdsManager.showAdThenStart(currentActivity, intent);
             } else {
-                PosterUtils.showNoInternetDialog(instance, false);
+                PosterUtils.showNoInternetDialog(currentActivity, false);
             }
 
         });
@@ -583,9 +584,8 @@ public class VideoSaveScreenActivity extends BaseActivity {
 
         VideoTrimmer videoTrimmer = new VideoTrimmer(this, mergePaths, startTimeSec, endTimeSec, PlayViewController.getTotalSeconds(), PlayViewController.isShareMode());
 
-        videoTrimmer.start();
         // The trim callback is registered through a static setter, so the most recent registration
-        // is the one that receives results.
+        // is the one that receives results. It is registered before start.
         VideoTrimmer.setTrimCallback(new VideoTrimmer.TrimCallback() {
 
             @Override
@@ -613,6 +613,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
 
             }
         });
+        videoTrimmer.start();
     }
 
     /**
@@ -642,11 +643,11 @@ public class VideoSaveScreenActivity extends BaseActivity {
         // Landscape ratios use Orientation.WIDTH. Square and portrait ratios use
         // Orientation.HEIGHT.
         if (ratioWidth > ratioHeight) {
-            aspectLayout.b(Orientation.WIDTH, ratioWidth, ratioHeight);
-            backgroundImage.I(ratioWidth, ratioHeight);
+            aspectLayout.setRatio(Orientation.WIDTH, ratioWidth, ratioHeight);
+            backgroundImage.setAspectRatio(ratioWidth, ratioHeight);
         } else {
-            aspectLayout.b(Orientation.HEIGHT, ratioWidth, ratioHeight);
-            backgroundImage.I(ratioWidth, ratioHeight);
+            aspectLayout.setRatio(Orientation.HEIGHT, ratioWidth, ratioHeight);
+            backgroundImage.setAspectRatio(ratioWidth, ratioHeight);
         }
     }
 
@@ -793,7 +794,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
         }
         PosterConstant.checkIfPressbackorHomefromShareScreen = true;
         stopAudio(true);
-        ExitAdManager.showExitAd(VideoSaveScreenActivity.this);
+        ExitAdHelper.showExitAd(VideoSaveScreenActivity.this);
     }
 
     @Override
@@ -802,10 +803,10 @@ public class VideoSaveScreenActivity extends BaseActivity {
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         setContentView(R.layout.activity_videoshare);
 
-        // initViews runs before instance is assigned. That is fine here because instance is read
-        // only from click handlers.
+        // initViews runs before currentActivity is assigned. That is fine here because
+        // currentActivity is read only from click handlers.
         initViews();
-        instance = this;
+        currentActivity = this;
         Activity activity = AnimationTEMPActivity.currentActivity;
         if (activity != null) {
             activity.finish();
@@ -1069,30 +1070,25 @@ public class VideoSaveScreenActivity extends BaseActivity {
             float scaledY = scaleToCanvas(savedViewHeight, canvasHeight, data.getStcposy());
             float scaledWidth = scaleToCanvas(savedViewWidth, canvasWidth, data.getTxtwidth());
             float scaledHeight = scaleToCanvas(savedViewHeight, canvasHeight, data.getTxtheight());
-            scaleToCanvas(savedViewWidth, canvasWidth, data.getTextInfo().getTextSize());
-            textInfo.setX(scaledX);
-            textInfo.setY(scaledY);
+            textInfo.setPosX(scaledX);
+            textInfo.setPosY(scaledY);
             textInfo.setWidth((int) scaledWidth);
             textInfo.setHeight((int) scaledHeight);
         } else {
 
-            textInfo.setX(data.getStcposx());
-            textInfo.setY(data.getStcposy());
+            textInfo.setPosX(data.getStcposx());
+            textInfo.setPosY(data.getStcposy());
             textInfo.setWidth(data.getTxtwidth());
             textInfo.setHeight(data.getTxtheight());
         }
-        textInfo.setName(data.getTextstcname());
         textInfo.setFontName(data.getAutofitTextRel().getFontName());
-        textInfo.setColor(data.getTextstickercolor());
+        textInfo.setTextColor(data.getTextstickercolor());
         textInfo.setText(data.getTextInfo().getText());
-        textInfo.setAlignment(data.getTextInfo().getAlignment());
-        textInfo.setShadowOpacity(data.getShadowtransperency());
         textInfo.setBgColor((data.getAutofitTextRel().getBgColor()));
         textInfo.setShadowStyle(shadowStyle);
         textInfo.setBgAlpha(data.getAutofitTextRel().getBgAlpha());
         textInfo.setRotation(data.getTextInfo().getRotation());
-        textInfo.setTag("");
-        textInfo.setBorderVisible(true);
+        textInfo.setExtraTag("");
         TextStickerView ts = new TextStickerView(this);
         // The sticker view is added to the container before its text and styles are applied.
         stickerContainer.addView(ts);
@@ -1128,10 +1124,10 @@ public class VideoSaveScreenActivity extends BaseActivity {
             ts.toUpperCaseManual();
 
         } else if (data.getAutofitTextRel().getSettextcapit().equals("FirstLargeCap")) {
-            ts.applyLargeWordSpans();
+            ts.enlargeInitialsUpperCase();
 
         } else if (data.getAutofitTextRel().getSettextcapit().equals("FirstLargesmall")) {
-            ts.applyWordSpans();
+            ts.enlargeInitialsTitleCase();
 
         }
         if (data.getAutofitTextRel().getTextfilter().equals("normal")) {
@@ -1144,7 +1140,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
             ts.applyBorderThicknessColor(data.getBorderthickness(), data.getBordercolorsave());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("splic")) {
-            ts.applyStrokeEcho(data.getEchooffset(), data.getSplicoffset2(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor(), data.getSplicthickness());
+            ts.applyMaskEcho(data.getEchooffset(), data.getSplicoffset2(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor(), data.getSplicthickness());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("echo")) {
             ts.applyEchoSettings(data.getEchooffset(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor());
@@ -1153,7 +1149,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
             ts.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("neon")) {
-            ts.applyNeonIntensityColor(data.getneonintensity(), data.getneoncolor());
+            ts.applyNeon(data.getneonintensity(), data.getneoncolor());
 
         }
         // Font and opacity are applied after the filters.
@@ -1167,8 +1163,8 @@ public class VideoSaveScreenActivity extends BaseActivity {
         // For glitch text, the offset and degree are set before the shadow is applied again, so
         // the second pass uses them.
         if (data.getAutofitTextRel().getTextfilter().equals("glitch")) {
-            ts.setGlitchOffset(data.getTextGlitchoffset());
-            ts.setGlitchDegree(data.getGlitchDegree());
+            ts.setGlithchoffset(data.getTextGlitchoffset());
+            ts.setGlithchdegree(data.getGlitchDegree());
             ts.setGlithchfrom(true);
             ts.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
 
@@ -1261,16 +1257,12 @@ public class VideoSaveScreenActivity extends BaseActivity {
             info.setWidth(data2.getStickerwidth());
             info.setHeight(data2.getStickerheight());
         }
-        info.setUri(data2.getUristc());
-        info.setName(data2.getComponentInfo().getName());
-        info.setEnabled(true);
-        info.setLabel("");
-        info.setImagePath(data2.getComponentInfo().getImagePath());
-        info.setKind("STICKER");
+        info.setImageUri(data2.getUristc());
+        info.setLabel(data2.getComponentInfo().getLabel());
+        info.setFilePath(data2.getComponentInfo().getFilePath());
         info.setOpacity(data2.getOpacityseekval());
         info.setLayerIndex(0);
-        info.setPositionString("0,0");
-        info.setUriString(String.valueOf(data2.getUristc()));
+        info.setPosition("0,0");
         StickerView stickerView = new StickerView(this);
         stickerContainer.addView(stickerView);
         stickerView.setType(data2.getAnimtype());
@@ -1280,7 +1272,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
         stickerView.setRotation(data2.getROTATION());
         // Stickers with an image path get the per-adjustment restore. Others are rebuilt through
         // restoreFromUndoRedo.
-        if (data2.getComponentInfo().getImagePath() != null) {
+        if (data2.getComponentInfo().getFilePath() != null) {
             restoreImageSticker(data2, info, stickerView);
         } else {
             stickerView.restoreFromUndoRedo(info, data2);
@@ -1317,13 +1309,13 @@ public class VideoSaveScreenActivity extends BaseActivity {
                 stickerView.applyBrightnessFilter(data2.getImagebrightness(), data2.getCheckforstc());
             }
             if (data2.getKeyStoredata().equals("ImageSticker_editing_adjust_contrast")) {
-                stickerView.applyColorAdjust(data2.getContraast(), data2.getBrithness(), data2.getSaturation(), data2.getCheckforstc());
+                stickerView.applyContrast(data2.getContraast(), data2.getBrithness(), data2.getSaturation(), data2.getCheckforstc());
             }
             if (data2.getKeyStoredata().equals("ImageSticker_editing_adjust_saturations")) {
                 stickerView.applySaturation(data2.getContraast(), data2.getBrithness(), (int) data2.getSaturation(), data2.getCheckforstc());
             }
             if (data2.getKeyStoredata().equals("ImageSticker_editing_adjust_xprocess")) {
-                stickerView.applyBrightness(data2.getBrithness(), data2.getCheckforstc());
+                stickerView.applyXProcess(data2.getBrithness(), data2.getCheckforstc());
             }
             if (data2.getKeyStoredata().equals("ImageSticker_editing_rotation")) {
                 // A rotation edit reapplies the saved rotation, which was already set when the
@@ -1337,9 +1329,9 @@ public class VideoSaveScreenActivity extends BaseActivity {
             if (data2.getKeyStoredata().equals("ImageSticker_editing_adjust_blurr")) {
                 // A blur value of zero or less is raised to 1.
                 if ((int) data2.getSaturation() > 0) {
-                    stickerView.applyImageFilter(instance, (int) data2.getSaturation());
+                    stickerView.applyFilter(currentActivity, (int) data2.getSaturation());
                 } else {
-                    stickerView.applyImageFilter(instance, 1);
+                    stickerView.applyFilter(currentActivity, 1);
 
                 }
             }

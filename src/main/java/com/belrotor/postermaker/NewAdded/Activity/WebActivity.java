@@ -32,7 +32,7 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        ExitAdHelper.handleBack(this);
+        ExitAdHelper.showExitAd(this);
     }
 
     @Override

@@ -31,15 +31,15 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import q7.h0_2;
-import q7.k0_2;
-import q7.k_2;
-import q7.l_2;
-import q7.s_2;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import app.posters.ElementItem;
 
-import w7.p3_2;
 
 public class PosterConstant {
     public static Animation bottomDown;
@@ -235,7 +235,7 @@ public class PosterConstant {
 
         if (activity != null) {
             if (PosterConstant.ActivityDetecting.equals("ImageEditorActivity") && ImageEditorActivity.appActivity != null) {
-                ImageEditorActivity.dismissFragmentDialog();
+                ImageEditorActivity.dismissBottomSheet();
             } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity") && PosterMakerEditorActivity.currentActivity != null) {
                 PosterMakerEditorActivity.dismissFragmentDialog();
             }
@@ -307,11 +307,11 @@ public class PosterConstant {
         PosterConstant.pdfpathTemp = pdfpathTemp;
     }
     /**
-     * Writes bm as a single-page PDF, and bm must not be null. On IOException or l_2 only a toast
+     * Writes bm as a single-page PDF, and bm must not be null. On IOException or DocumentException only a toast
      * is shown, and pdfpath keeps its previous value.
      */
     public static void makeImageToPDF(Activity context, Bitmap bm) {
-        k_2 document = new k_2();
+        Document document = new Document();
         try {
             File mPath = new File(FileStorManage.savePDFPath(context));
             if (!mPath.exists()) {
@@ -320,31 +320,31 @@ public class PosterConstant {
             // The millisecond timestamp keeps repeated saves from reusing a file name.
             String mFileNameWithoutExt = "Document_" + System.currentTimeMillis();
             File mFile = new File(mPath, mFileNameWithoutExt + ".pdf");
-            p3_2.g0(document, FileStorManage.saveFileInMediastore(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
+            PdfWriter.getInstance(document, FileStorManage.saveFileInMediastore(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
             document.open();
-            document.g();
-            document.f(context.getResources().getString(R.string.app_name));
-            document.h(context.getResources().getString(R.string.app_name));
+            document.addCreationDate();
+            document.addAuthor(context.getResources().getString(R.string.app_name));
+            document.addCreator(context.getResources().getString(R.string.app_name));
 // Page size
-            k0_2 mRectangle = h0_2.k;
-            document.e(mRectangle);
-            document.a();
+            Rectangle mRectangle = PageSize.A4;
+            document.setPageSize(mRectangle);
+            document.newPage();
 // Image
             Bitmap bmp = bm;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             // JPEG has no alpha channel, so any transparency in bm is lost in the PDF.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            s_2 mImage = s_2.s0(stream.toByteArray());
+            Image mImage = Image.getInstance(stream.toByteArray());
 // Image Size
-            mImage.Z0(mRectangle.L(), mRectangle.C());
+            mImage.scaleToFit(mRectangle.getWidth(), mRectangle.getHeight());
 // Image Position
-            mImage.b1((mRectangle.L() - mImage.z0()) / 2, (mRectangle.C() - mImage.y0()) / 2);
-            document.c(mImage);
+            mImage.setAbsolutePosition((mRectangle.getWidth() - mImage.getScaledWidth()) / 2, (mRectangle.getHeight() - mImage.getScaledHeight()) / 2);
+            document.add(mImage);
             document.close();
             setPdfpath(mFile.getAbsolutePath());
             Toast.makeText(context, "PDF Saved !", Toast.LENGTH_SHORT).show();
         }
-        catch (IOException | l_2 ie) {
+        catch (IOException | DocumentException ie) {
             Toast.makeText(context, "PDF Not Saved !", Toast.LENGTH_SHORT).show();
         }
     }
@@ -448,7 +448,7 @@ public class PosterConstant {
      * resulting path stored in pdfpathTemp.
      */
     public static void makeImageToPDFTemp(Activity context, Bitmap bm) {
-        k_2 document = new k_2();
+        Document document = new Document();
         try {
 
             File mPath = new File(FileStorManage.savePDFPathTemp(context));
@@ -457,30 +457,30 @@ public class PosterConstant {
             }
             String mFileNameWithoutExt = "Document_" + System.currentTimeMillis();
             File mFile = new File(mPath, mFileNameWithoutExt + ".pdf");
-            p3_2.g0(document, FileStorManage.saveFileInMediastoreTemp(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
+            PdfWriter.getInstance(document, FileStorManage.saveFileInMediastoreTemp(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
             document.open();
-            document.g();
-            document.f(context.getResources().getString(R.string.app_name));
-            document.h(context.getResources().getString(R.string.app_name));
+            document.addCreationDate();
+            document.addAuthor(context.getResources().getString(R.string.app_name));
+            document.addCreator(context.getResources().getString(R.string.app_name));
 // Page size
-            k0_2 mRectangle = h0_2.k;
-            document.e(mRectangle);
-            document.a();
+            Rectangle mRectangle = PageSize.A4;
+            document.setPageSize(mRectangle);
+            document.newPage();
 // Image
             Bitmap bmp = bm;
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            s_2 mImage = s_2.s0(stream.toByteArray());
+            Image mImage = Image.getInstance(stream.toByteArray());
 // Image Size
-            mImage.Z0(mRectangle.L(), mRectangle.C());
+            mImage.scaleToFit(mRectangle.getWidth(), mRectangle.getHeight());
 // Image Position
-            mImage.b1((mRectangle.L() - mImage.z0()) / 2, (mRectangle.C() - mImage.y0()) / 2);
-            document.c(mImage);
+            mImage.setAbsolutePosition((mRectangle.getWidth() - mImage.getScaledWidth()) / 2, (mRectangle.getHeight() - mImage.getScaledHeight()) / 2);
+            document.add(mImage);
             document.close();
             setPdfpathTemp(mFile.getAbsolutePath());
             Toast.makeText(context, "PDF Saved !", Toast.LENGTH_SHORT).show();
         }
-        catch (IOException | l_2 ie) {
+        catch (IOException | DocumentException ie) {
             Toast.makeText(context, "PDF Not Saved !", Toast.LENGTH_SHORT).show();
         }
     }

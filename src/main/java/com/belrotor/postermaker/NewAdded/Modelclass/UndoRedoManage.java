@@ -109,10 +109,10 @@ public class UndoRedoManage {
                         }
                     } else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TextSticker_editing_Resizestc")) {
 
-                        // Both the bounds and the TextInfo are restored. setBounds moves and sizes
+                        // Both the bounds and the TextInfo are restored. setPositionAndSize moves and sizes
                         // the view, and applyTextInfo(textInfo, false) then applies the earlier
                         // size and position to the text as well.
-                        undoRedoAllData.getAutofitTextRel().setBounds(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(), undoRedoAllData1.getTxtwidth(),
+                        undoRedoAllData.getAutofitTextRel().setPositionAndSize(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(), undoRedoAllData1.getTxtwidth(),
                                 undoRedoAllData1.getTxtheight());
 
                         // TextInfo is taken from the earlier entry's view. Its size and position
@@ -122,8 +122,8 @@ public class UndoRedoManage {
 
                         textInfo.setWidth(undoRedoAllData1.getTxtwidth());
                         textInfo.setHeight(undoRedoAllData1.getTxtheight());
-                        textInfo.setXPos(undoRedoAllData1.getStcposx());
-                        textInfo.setYPos(undoRedoAllData1.getStcposy());
+                        textInfo.setPosX(undoRedoAllData1.getStcposx());
+                        textInfo.setPosY(undoRedoAllData1.getStcposy());
 
                         undoRedoAllData.getAutofitTextRel().applyTextInfo(textInfo, false);
 
@@ -145,8 +145,8 @@ public class UndoRedoManage {
 
                         textInfo.setWidth(undoRedoAllData1.getTxtwidth());
                         textInfo.setHeight(undoRedoAllData1.getTxtheight());
-                        textInfo.setXPos(undoRedoAllData1.getStcposx());
-                        textInfo.setYPos(undoRedoAllData1.getStcposy());
+                        textInfo.setPosX(undoRedoAllData1.getStcposx());
+                        textInfo.setPosY(undoRedoAllData1.getStcposy());
 
                         undoRedoAllData.getAutofitTextRel().applyTextInfo(textInfo, false);
 
@@ -202,9 +202,9 @@ public class UndoRedoManage {
                         } else if (undoRedoAllData1.getTextcapt().equals("Allcapital")) {
                             undoRedoAllData.getAutofitTextRel().toUpperCaseManual();
                         } else if (undoRedoAllData1.getTextcapt().equals("FirstLargeCap")) {
-                            undoRedoAllData.getAutofitTextRel().applyLargeWordSpans();
+                            undoRedoAllData.getAutofitTextRel().enlargeInitialsUpperCase();
                         } else if (undoRedoAllData1.getTextcapt().equals("FirstLargesmall")) {
-                            undoRedoAllData.getAutofitTextRel().applyWordSpans();
+                            undoRedoAllData.getAutofitTextRel().enlargeInitialsTitleCase();
                         } else {
                             undoRedoAllData.getAutofitTextRel().setTexts(undoRedoAllData1.getTextstcname(), undoRedoAllData1.getTextstcname());
                         }
@@ -225,15 +225,19 @@ public class UndoRedoManage {
                             if (undoRedoAllData1.getTextfilter().equals("normal")) {
                                 undoRedoAllData.getAutofitTextRel().resetShadow();
                             } else if (undoRedoAllData1.getTextfilter().equals("glow")) {
-                                undoRedoAllData.getAutofitTextRel().applyGlowState();
+                                undoRedoAllData.getAutofitTextRel().applyGlow();
                             } else if (undoRedoAllData1.getTextfilter().equals("border")) {
-                                undoRedoAllData.getAutofitTextRel().applyBorderPreset();
+                                undoRedoAllData.getAutofitTextRel().showBorder();
                             } else if (undoRedoAllData1.getTextfilter().equals("splic")) {
-                                // The value "splic" is drawn by applyEchoPreset, while "echo" goes
-                                // to applyEchoEffect. redoData maps both names the same way.
-                                undoRedoAllData.getAutofitTextRel().applyEchoPreset();
+                                // The value "splic" is drawn by applySplicPreset, while "echo" goes
+                                // to applyGlitchPreset. redoData maps both names the same way.
+                                undoRedoAllData.getAutofitTextRel().applySplicPreset();
+
+                                undoRedoAllData.getAutofitTextRel().applyEchoBase(10f);
                             } else if (undoRedoAllData1.getTextfilter().equals("echo")) {
-                                undoRedoAllData.getAutofitTextRel().applyEchoEffect();
+                                undoRedoAllData.getAutofitTextRel().applyGlitchPreset();
+
+                                undoRedoAllData.getAutofitTextRel().applyEchoShadow(10f);
                             }else if (undoRedoAllData1.getTextfilter().equals("glitch")) {
                                 // The glitch effect combines the fixed Glitchcommon colour
                                 // resource with the snapshot's own glitch colour. Only the second
@@ -283,6 +287,14 @@ public class UndoRedoManage {
                         undoRedoAllData.getAutofitTextRel().setTextshadownewopacity((int) undoRedoAllData1.getAutofitTextRel().getTextfilterGlitchshadow());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
+                            null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_offset")) {
+                        undoRedoAllData.getAutofitTextRel().setTextShadowOffset(undoRedoAllData1.getShadow_offset());
+                    }
+                    else if (undoRedoAllData.getSubKeyundoredo() !=
+                            null && undoRedoAllData.getSubKeyundoredo().equals("textSticker_editing_rotation")) {
+                        undoRedoAllData.getAutofitTextRel().setRotation(undoRedoAllData1.getTextInfo().getRotation());
+                    }
+                    else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_color") )
                     {
 
@@ -322,12 +334,12 @@ public class UndoRedoManage {
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_thickness"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applyStrokeOnly(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().applyMaskEchoOnly(undoRedoAllData1.getShadow_offset());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_offset"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applySplicOffset(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().applyEchoBase(undoRedoAllData1.getShadow_offset());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_EchoAdjust_echo_color"))
@@ -337,17 +349,17 @@ public class UndoRedoManage {
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_EchoAdjust_echo_offset"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applyEchoShadowX(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().applyEchoShadow(undoRedoAllData1.getShadow_offset());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_NeonAdjust_neon_color"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applyNeonColor(undoRedoAllData1.getTxtfilterColor());
+                        undoRedoAllData.getAutofitTextRel().setNeonColor(undoRedoAllData1.getTxtfilterColor());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_NeonAdjust_neon_offset"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applyNeonIntensity(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().setNeonIntensity(undoRedoAllData1.getShadow_offset());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_seekbarletterspace")) {
 
@@ -415,7 +427,7 @@ public class UndoRedoManage {
                             // entry is already on the redo list, so redoData later sees the copied
                             // value in place of the one it was recorded with.
                             undoRedoAllData.setCheckforstc(undoRedoAllData1.getCheckforstc());
-                    undoRedoAllData.getResizableStickerView().applyPosition(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
+                    undoRedoAllData.getResizableStickerView().setPositionAnchored(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
                                 undoRedoAllData1.getStickerwidth(), undoRedoAllData1.getStickerheight());
 
                     }   else if (undoRedoAllData.getSubKeyundoredo()
@@ -432,7 +444,7 @@ public class UndoRedoManage {
                         // The full component restore runs only when the earlier view's component
                         // has a bitmap. Otherwise only the colour filter is reapplied, and size,
                         // position and bitmap stay as they are.
-                        if (undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null ) {
+                        if (undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null ) {
                             undoRedoAllData.getResizableStickerView()
                                     .setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView()
@@ -443,16 +455,16 @@ public class UndoRedoManage {
                             ComponentInfo componentInfo = undoRedoAllData1
                                     .getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getComponentInfo().getBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getComponentInfo().getPath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getComponentInfo().getSourceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getComponentInfo().getStickerTag());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
                             // Bounds are applied from componentInfo before it is handed to the
                             // view. The colour filter is then drawn last.
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             // A null filter falls back to PosterUtils.filterPresets[0] with the
                             // "stcc" tag, instead of leaving the current filter on the sticker.
@@ -506,13 +518,13 @@ public class UndoRedoManage {
                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_Resizestc")) {
                         // A resize restores bounds, component size and position, opacity, tint and
                         // filter together, so the sticker is redrawn as a whole.
-                        undoRedoAllData.getResizableStickerView().applyResize(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
+                        undoRedoAllData.getResizableStickerView().setBounds(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
                                 undoRedoAllData1.getStickerwidth(), undoRedoAllData1.getStickerheight());
                         ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                 .getComponentInfo();
                         componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
-                        componentInfo.setBitmap(undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap());
-                        componentInfo.setPath(undoRedoAllData1.getResizableStickerView().getComponentInfo().getPath());
+                        componentInfo.setSourceBitmap(undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap());
+                        componentInfo.setStickerTag(undoRedoAllData1.getResizableStickerView().getComponentInfo().getStickerTag());
                         componentInfo.setHeight(undoRedoAllData1.getStickerheight());
                         componentInfo.setPosX(undoRedoAllData1.getStcposx());
                         componentInfo.setPosY(undoRedoAllData1.getStcposy());
@@ -524,7 +536,7 @@ public class UndoRedoManage {
                         // transparent black tint (0x00000000) cannot be restored here. The colour
                         // filter is reapplied in every case.
                         if (undoRedoAllData1.getTintColor() != 0) {
-                            undoRedoAllData.getResizableStickerView().applyColorOnlyTint(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyTintColor(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
 
                         }
                         if (undoRedoAllData1.getColorFilter() != null) {
@@ -539,13 +551,13 @@ public class UndoRedoManage {
                                     .getComponentInfo();
                             // The earlier snapshot's replacement bitmap and path are put back
                             // together with its crop-filter state, size and position.
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getReplacepath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getReplacepath());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
 
                             undoRedoAllData.getResizableStickerView()
                                     .setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
@@ -571,8 +583,8 @@ public class UndoRedoManage {
                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_crop")) {
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getResizableStickerView().getComponentInfo().getPath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getResizableStickerView().getComponentInfo().getStickerTag());
                         undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             undoRedoAllData.getResizableStickerView()
                                     .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
@@ -608,26 +620,26 @@ public class UndoRedoManage {
                         // the earlier view has a bitmap, the replacement bitmap, path, original
                         // bitmap, crop state and bounds are restored first, and then the
                         // adjustment is applied. Without a bitmap, only the adjustment runs.
-                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData1.getCropfilterbitmapstorePath());
                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData1.isCropFilterDone());
 
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getReplacepath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getReplacepath());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
 
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
-                            undoRedoAllData.getResizableStickerView().applyBrightness(undoRedoAllData1.getImagebrightness(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyBrightnessFilter(undoRedoAllData1.getImagebrightness(), undoRedoAllData1.getCheckforstc());
                         } else {
-                            undoRedoAllData.getResizableStickerView().applyBrightness(undoRedoAllData1.getImagebrightness(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyBrightnessFilter(undoRedoAllData1.getImagebrightness(), undoRedoAllData1.getCheckforstc());
                         }
                             // The brightness is stored after applying, in both branches, so the
                             // view's recorded value matches what was drawn.
@@ -640,20 +652,20 @@ public class UndoRedoManage {
 
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
-                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData1.getCropfilterbitmapstorePath());
                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData1.isCropFilterDone());
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getReplacepath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getReplacepath());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             undoRedoAllData.getResizableStickerView().applyContrast(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),undoRedoAllData1.getSaturation(), undoRedoAllData1.getCheckforstc());
                         } else {
@@ -669,21 +681,21 @@ public class UndoRedoManage {
 
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
-                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData1.getCropfilterbitmapstorePath());
                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData1.isCropFilterDone());
 
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getReplacepath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getReplacepath());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             // Saturation passes through an int cast here, while applyContrast
                             // receives it uncast. A fractional value such as 1.5 would arrive as
@@ -702,21 +714,21 @@ public class UndoRedoManage {
 
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
-                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData1.getCropfilterbitmapstorePath());
                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData1.isCropFilterDone());
 
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getReplacepath());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getReplacepath());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             undoRedoAllData.getResizableStickerView().applyXProcess(undoRedoAllData.getBrithness(), undoRedoAllData1.getCheckforstc());
                         } else {
@@ -737,44 +749,44 @@ public class UndoRedoManage {
                         // With a bitmap, the whole component is restored, including colour value
                         // and original bitmap. Without one, only colour value, position and size
                         // are set, and bitmap, path and original bitmap are left untouched.
-                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                        if ( undoRedoAllData1.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData1.getCropfilterbitmapstore());
                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData1.getCropfilterbitmapstorePath());
                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData1.isCropFilterDone());
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setBitmap(undoRedoAllData1.getReplaceBitmap());
-                            componentInfo.setPath(undoRedoAllData1.getResizableStickerView().getComponentInfo().getPath());
-                            componentInfo.setColorValue(undoRedoAllData1.getResizableStickerView().getComponentInfo().getColorValue());
+                            componentInfo.setSourceBitmap(undoRedoAllData1.getReplaceBitmap());
+                            componentInfo.setStickerTag(undoRedoAllData1.getResizableStickerView().getComponentInfo().getStickerTag());
+                            componentInfo.setColor(undoRedoAllData1.getResizableStickerView().getComponentInfo().getColor());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
-                            componentInfo.setOriginalBitmap(undoRedoAllData1.getCroporiginalbitmap());
+                            componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
 
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData1.getSubKeyundoredo());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             // A tint of 0 is skipped here, as in the resize case, and is taken to
                             // mean no tint.
                             if (undoRedoAllData1.getTintColor() != 0) {
-                                undoRedoAllData.getResizableStickerView().applyColorOnlyTint(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
+                                undoRedoAllData.getResizableStickerView().applyTintColor(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
                             }
 
                         } else {
                             ComponentInfo componentInfo = undoRedoAllData1.getResizableStickerView()
                                     .getComponentInfo();
-                            componentInfo.setColorValue(undoRedoAllData1.getResizableStickerView().getComponentInfo().getColorValue());
+                            componentInfo.setColor(undoRedoAllData1.getResizableStickerView().getComponentInfo().getColor());
                             componentInfo.setPosX(undoRedoAllData1.getStcposx());
                             componentInfo.setPosY(undoRedoAllData1.getStcposy());
                             componentInfo.setWidth(undoRedoAllData1.getStickerwidth());
                             componentInfo.setHeight(undoRedoAllData1.getStickerheight());
 
-                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData1.getSubKeyundoredo());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                             if (undoRedoAllData1.getTintColor() != 0) {
-                                undoRedoAllData.getResizableStickerView().applyColorOnlyTint(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
+                                undoRedoAllData.getResizableStickerView().applyTintColor(90, undoRedoAllData1.getTintColor(), undoRedoAllData1.getCheckforstc());
                             }
 
 
@@ -803,7 +815,7 @@ public class UndoRedoManage {
                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_left")) {
                         // Aligning to the canvas restores position together with width and height,
                         // because applyPosition takes all four values.
-                        undoRedoAllData.getResizableStickerView().applyPosition(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
+                        undoRedoAllData.getResizableStickerView().setPositionAnchored(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
                                 undoRedoAllData1.getStickerwidth(), undoRedoAllData1.getStickerheight());
                     }
 
@@ -969,7 +981,7 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                         if (autofitTextRel.getId() == undoRedoAllData.getAutofitTextRel().getId()) {
 
                             // A sticker hidden by undo is shown again
-                            if (autofitTextRel.isMainStickerAdded()) {
+                            if (autofitTextRel.getMainStickerAdded()) {
 
                                 // Undo hid this view because it had no earlier state. Redo
                                 // therefore just shows it and clears the flag, and the entry's sub
@@ -1017,7 +1029,7 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                                     } else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TextSticker_editing_Resizestc")) {
                                         // This restores both bounds and TextInfo from the entry's
                                         // own after-edit size and position.
-                                        autofitTextRel1.setBounds(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(), undoRedoAllData.getTxtwidth(),
+                                        autofitTextRel1.setPositionAndSize(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(), undoRedoAllData.getTxtwidth(),
                                                 undoRedoAllData.getTxtheight());
 
                                         TextInfo textInfo = undoRedoAllData.getAutofitTextRel().getTextInfo();
@@ -1025,8 +1037,8 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
 
                                         textInfo.setWidth(undoRedoAllData.getTxtwidth());
                                         textInfo.setHeight(undoRedoAllData.getTxtheight());
-                                        textInfo.setXPos(undoRedoAllData.getStcposx());
-                                        textInfo.setYPos(undoRedoAllData.getStcposy());
+                                        textInfo.setPosX(undoRedoAllData.getStcposx());
+                                        textInfo.setPosY(undoRedoAllData.getStcposy());
 
                                         undoRedoAllData.getAutofitTextRel().applyTextInfo(textInfo, false);
 
@@ -1048,8 +1060,8 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
 
                                         textInfo.setWidth(undoRedoAllData.getTxtwidth());
                                         textInfo.setHeight(undoRedoAllData.getTxtheight());
-                                        textInfo.setXPos(undoRedoAllData.getStcposx());
-                                        textInfo.setYPos(undoRedoAllData.getStcposy());
+                                        textInfo.setPosX(undoRedoAllData.getStcposx());
+                                        textInfo.setPosY(undoRedoAllData.getStcposy());
 
                                         undoRedoAllData.getAutofitTextRel().applyTextInfo(textInfo, false);
                                     } else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_textOpacity")) {
@@ -1096,9 +1108,9 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                                         } else if (undoRedoAllData.getTextcapt().equals("Allcapital")) {
                                             undoRedoAllData.getAutofitTextRel().toUpperCaseManual();
                                         } else if (undoRedoAllData.getTextcapt().equals("FirstLargeCap")) {
-                                            undoRedoAllData.getAutofitTextRel().applyLargeWordSpans();
+                                            undoRedoAllData.getAutofitTextRel().enlargeInitialsUpperCase();
                                         } else if (undoRedoAllData.getTextcapt().equals("FirstLargesmall")) {
-                                            undoRedoAllData.getAutofitTextRel().applyWordSpans();
+                                            undoRedoAllData.getAutofitTextRel().enlargeInitialsTitleCase();
                                         }
                                     }  else   if (undoRedoAllData.getSubKeyundoredo() !=
                                             null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_texteffectnormal")
@@ -1112,7 +1124,7 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                                             equals("TEXTSticker_editing_texteffectNeon")
                                            ) {
                                         // Redo maps filter names to the same calls as undo:
-                                        // "splic" to applyEchoPreset, "echo" to applyEchoEffect,
+                                        // "splic" to applySplicPreset, "echo" to applyGlitchPreset,
                                         // and unknown values to resetShadow.
                                         autofitTextRel1.setTextfilter(undoRedoAllData.getTextfilter());
                                         if (undoRedoAllData.getTextfilter().equals("normal")) {
@@ -1120,16 +1132,20 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                                         } else if (undoRedoAllData.getTextfilter().equals("shadow")) {
                                            autofitTextRel1.applyShadowPreset();
                                         } else if (undoRedoAllData.getTextfilter().equals("glow")) {
-                                            autofitTextRel1.applyGlowState();
+                                            autofitTextRel1.applyGlow();
 
                                         } else if (undoRedoAllData.getTextfilter().equals("border")) {
-                                            autofitTextRel1.applyBorderPreset();
+                                            autofitTextRel1.showBorder();
 
                                         } else if (undoRedoAllData.getTextfilter().equals("splic")) {
-                                            autofitTextRel1.applyEchoPreset();
+                                            autofitTextRel1.applySplicPreset();
+
+                                            autofitTextRel1.applyEchoBase(10f);
 
                                         } else if (undoRedoAllData.getTextfilter().equals("echo")) {
-                                            autofitTextRel1.applyEchoEffect();
+                                            autofitTextRel1.applyGlitchPreset();
+
+                                            autofitTextRel1.applyEchoShadow(10f);
 
                                         } else if (undoRedoAllData.getTextfilter().equals("glitch")) {
                                             autofitTextRel1.applyGlobalLayoutShadow(activity.getResources().getColor(R.color.Glitchcommon),undoRedoAllData.getTxtfilterGlitchcolor());
@@ -1174,6 +1190,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
+        null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_offset")) {
+        autofitTextRel1.setTextShadowOffset(undoRedoAllData.getShadow_offset());
+        }
+        else if (undoRedoAllData.getSubKeyundoredo() !=
+        null && undoRedoAllData.getSubKeyundoredo().equals("textSticker_editing_rotation")) {
+        autofitTextRel1.setRotation(undoRedoAllData.getROTATION());
+        }
+        else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_color") )
 
         {
@@ -1214,13 +1238,13 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_thickness"))
         {
-        autofitTextRel1.applyStrokeOnly(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.applyMaskEchoOnly(undoRedoAllData.getShadow_offset());
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_offset"))
         {
-        autofitTextRel1.applySplicOffset(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.applyEchoBase(undoRedoAllData.getShadow_offset());
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
@@ -1233,19 +1257,19 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_EchoAdjust_echo_offset"))
 
         {
-        autofitTextRel1.applyEchoShadowX(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.applyEchoShadow(undoRedoAllData.getShadow_offset());
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_NeonAdjust_neon_color"))
         {
-        autofitTextRel1.applyNeonColor(undoRedoAllData.getTxtfilterColor());
+        autofitTextRel1.setNeonColor(undoRedoAllData.getTxtfilterColor());
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_NeonAdjust_neon_offset"))
         {
-        autofitTextRel1.applyNeonIntensity(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.setNeonIntensity(undoRedoAllData.getShadow_offset());
 
         }
 
@@ -1313,7 +1337,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
 
-                                        autofitTextRel1.applyPosition(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
+                                        autofitTextRel1.setPositionAnchored(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
                                                 undoRedoAllData.getStickerwidth(), undoRedoAllData.getStickerheight());
                                     }
                                     else if (undoRedoAllData.getSubKeyundoredo()
@@ -1328,7 +1352,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         // In redo, the bitmap check reads the entry's own view.
                                         // The full component restore runs only if that view
                                         // currently holds a bitmap.
-                                        if (undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null ) {
+                                        if (undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null ) {
 
 
                                             undoRedoAllData.getResizableStickerView()
@@ -1341,14 +1365,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             ComponentInfo componentInfo = undoRedoAllData
                                                     .getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getComponentInfo().getBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getComponentInfo().getPath());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getComponentInfo().getSourceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getComponentInfo().getStickerTag());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                            autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                            autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             autofitTextRel1.setComponentInfo(componentInfo);
                                             if (undoRedoAllData.getColorFilter() != null) {
                                                 autofitTextRel1.applyColorFilter(undoRedoAllData.getColorFilter(), undoRedoAllData.getCheckforstc());
@@ -1398,13 +1422,13 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_Resizestc")) {
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
-                                        autofitTextRel1.applyResize(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
+                                        autofitTextRel1.setBounds(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
                                                 undoRedoAllData.getStickerwidth(), undoRedoAllData.getStickerheight());
                                         ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                 .getComponentInfo();
                                         componentInfo.setWidth(undoRedoAllData.getStickerwidth());
-                                        componentInfo.setBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap());
-                                        componentInfo.setPath(undoRedoAllData.getResizableStickerView().getComponentInfo().getPath());
+                                        componentInfo.setSourceBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap());
+                                        componentInfo.setStickerTag(undoRedoAllData.getResizableStickerView().getComponentInfo().getStickerTag());
                                         componentInfo.setHeight(undoRedoAllData.getStickerheight());
                                         componentInfo.setPosX(undoRedoAllData.getStcposx());
                                         componentInfo.setPosY(undoRedoAllData.getStcposy());
@@ -1412,7 +1436,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         autofitTextRel1.setSetOpacityseekval(undoRedoAllData.getOpacityseekval());
                                         // A tint of 0 is skipped as no tint, the same as in undo.
                                         if (undoRedoAllData.getTintColor() != 0) {
-                                            autofitTextRel1.applyColorOnlyTint(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
+                                            autofitTextRel1.applyTintColor(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
 
                                         }
                                         if (undoRedoAllData.getColorFilter() != null) {
@@ -1431,14 +1455,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         // Redoing a replacement puts back the entry's replacement
                                         // bitmap and path. Bounds are applied before the crop
                                         // state and component info are set.
-                                        componentInfo.setBitmap(undoRedoAllData.getReplaceBitmap());
-                                        componentInfo.setPath(undoRedoAllData.getReplacepath());
+                                        componentInfo.setSourceBitmap(undoRedoAllData.getReplaceBitmap());
+                                        componentInfo.setStickerTag(undoRedoAllData.getReplacepath());
                                         componentInfo.setPosX(undoRedoAllData.getStcposx());
                                         componentInfo.setPosY(undoRedoAllData.getStcposy());
                                         componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                         componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                        componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                        autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                        componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                        autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
 
                                         autofitTextRel1.setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                         autofitTextRel1.setCropfilterbitmapstorePath(undoRedoAllData.getCropfilterbitmapstorePath());
@@ -1462,8 +1486,8 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                         ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                 .getComponentInfo();
-                                        componentInfo.setBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap());
-                                        componentInfo.setPath(undoRedoAllData.getResizableStickerView().getComponentInfo().getPath());
+                                        componentInfo.setSourceBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap());
+                                        componentInfo.setStickerTag(undoRedoAllData.getResizableStickerView().getComponentInfo().getStickerTag());
                                         autofitTextRel1.setComponentInfo(componentInfo);
 
                                     }
@@ -1491,7 +1515,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_adjust_brightness")) {
                                         undoRedoAllData.getResizableStickerView()
                                                 .setSubKeyundoredo(undoRedoAllData.getSubKeyundoredo());
-                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData.getCropfilterbitmapstorePath());
                                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData.isCropFilterDone());
@@ -1503,19 +1527,19 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                     .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getReplaceBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getReplacepath());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getReplaceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getReplacepath());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                            autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                            autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
 
                                             autofitTextRel1.setComponentInfo(componentInfo);
-                                            autofitTextRel1.applyBrightness(undoRedoAllData.getImagebrightness(), undoRedoAllData.getCheckforstc());
+                                            autofitTextRel1.applyBrightnessFilter(undoRedoAllData.getImagebrightness(), undoRedoAllData.getCheckforstc());
                                         } else {
-                                            autofitTextRel1.applyBrightness(undoRedoAllData.getImagebrightness(), undoRedoAllData.getCheckforstc());
+                                            autofitTextRel1.applyBrightnessFilter(undoRedoAllData.getImagebrightness(), undoRedoAllData.getCheckforstc());
 
                                         }
 
@@ -1532,7 +1556,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                 .setSubKeyundoredo(undoRedoAllData.getSubKeyundoredo());
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
-                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData.getCropfilterbitmapstorePath());
                                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData.isCropFilterDone());
@@ -1540,14 +1564,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                     .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getReplaceBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getReplacepath());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getReplaceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getReplacepath());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                            autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                            autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             autofitTextRel1.setComponentInfo(componentInfo);
                                             autofitTextRel1.applyContrast(undoRedoAllData.getContraast(), undoRedoAllData.getBrithness(),
                                                     undoRedoAllData.getSaturation(), undoRedoAllData.getCheckforstc());
@@ -1567,7 +1591,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
 
-                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData.getCropfilterbitmapstorePath());
                                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData.isCropFilterDone());
@@ -1575,14 +1599,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                     .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getReplaceBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getReplacepath());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getReplaceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getReplacepath());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                            autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                            autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             autofitTextRel1.setComponentInfo(componentInfo);
                                             autofitTextRel1.applySaturation(undoRedoAllData.getContraast(), undoRedoAllData.getBrithness(),
                                                     (int) undoRedoAllData.getSaturation(), undoRedoAllData.getCheckforstc());
@@ -1603,7 +1627,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
 
-                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                             undoRedoAllData.getResizableStickerView().setCropfilterbitmapstorePath(undoRedoAllData.getCropfilterbitmapstorePath());
                                             undoRedoAllData.getResizableStickerView().setCropFilterDone(undoRedoAllData.isCropFilterDone());
@@ -1611,14 +1635,14 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                     .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getReplaceBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getReplacepath());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getReplaceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getReplacepath());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
-                                            autofitTextRel1.applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
+                                            autofitTextRel1.setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             autofitTextRel1.setComponentInfo(componentInfo);
                                             autofitTextRel1.applyXProcess(undoRedoAllData.getBrithness(), undoRedoAllData.getCheckforstc());
                                         } else {
@@ -1650,7 +1674,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                         undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData.getSubKeyundoredo());
                                         undoRedoAllData.setCheckforstc(undoRedoAllData.getCheckforstc());
 
-                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap() != null) {
+                                        if ( undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap() != null) {
                                             undoRedoAllData.getResizableStickerView()
                                                     .setCropfilterbitmapstore(undoRedoAllData.getCropfilterbitmapstore());
                                             undoRedoAllData.getResizableStickerView()
@@ -1660,19 +1684,19 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                                     .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getBitmap());
-                                            componentInfo.setPath(undoRedoAllData.getResizableStickerView().getComponentInfo().getPath());
-                                            componentInfo.setColorValue(undoRedoAllData.getResizableStickerView().getComponentInfo().getColorValue());
+                                            componentInfo.setSourceBitmap(undoRedoAllData.getResizableStickerView().getComponentInfo().getSourceBitmap());
+                                            componentInfo.setStickerTag(undoRedoAllData.getResizableStickerView().getComponentInfo().getStickerTag());
+                                            componentInfo.setColor(undoRedoAllData.getResizableStickerView().getComponentInfo().getColor());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
-                                            componentInfo.setOriginalBitmap(undoRedoAllData.getCroporiginalbitmap());
+                                            componentInfo.setOriginalKey(undoRedoAllData.getCroporiginalbitmap());
 
-                                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                                             if (undoRedoAllData.getTintColor() != 0) {
-                                                undoRedoAllData.getResizableStickerView().applyColorOnlyTint(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
+                                                undoRedoAllData.getResizableStickerView().applyTintColor(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
                                             }
 
                                         } else {
@@ -1681,17 +1705,17 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             // they are.
                                             ComponentInfo componentInfo = undoRedoAllData.getResizableStickerView()
                                                     .getComponentInfo();
-                                            componentInfo.setColorValue(undoRedoAllData.getResizableStickerView().getComponentInfo().getColorValue());
+                                            componentInfo.setColor(undoRedoAllData.getResizableStickerView().getComponentInfo().getColor());
                                             componentInfo.setPosX(undoRedoAllData.getStcposx());
                                             componentInfo.setPosY(undoRedoAllData.getStcposy());
                                             componentInfo.setWidth(undoRedoAllData.getStickerwidth());
                                             componentInfo.setHeight(undoRedoAllData.getStickerheight());
 
-                                            undoRedoAllData.getResizableStickerView().applyLayoutBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
+                                            undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                                             undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData.getSubKeyundoredo());
                                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
                                             if (undoRedoAllData.getTintColor() != 0) {
-                                                undoRedoAllData.getResizableStickerView().applyColorOnlyTint(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
+                                                undoRedoAllData.getResizableStickerView().applyTintColor(90, undoRedoAllData.getTintColor(), undoRedoAllData.getCheckforstc());
                                             }
 
 
@@ -1708,7 +1732,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_left")) {
                                         // Canvas alignment is redone with the entry's position and
                                         // size, because applyPosition takes all four values.
-                                        autofitTextRel1.applyPosition(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
+                                        autofitTextRel1.setPositionAnchored(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
                                                 undoRedoAllData.getStickerwidth(), undoRedoAllData.getStickerheight());
                                     }
 

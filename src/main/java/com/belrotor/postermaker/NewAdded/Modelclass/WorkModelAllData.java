@@ -1,8 +1,8 @@
 package com.belrotor.postermaker.NewAdded.Modelclass;
 
-import textinfo.StickerTxt_Info;
+import app.listener.TextStickerInfo;
 
-import saveinfo.StickerSaveInfo;
+import info.StickerSaveInfo;
 
 /**
  * Mutable holder with no checks in any setter: whatever a caller passes, including null, negative
@@ -99,7 +99,7 @@ public class WorkModelAllData {
     public String textbullteing = "normal",
             textcapt = "";
     public String bgpath, bgbitmap;
-    public StickerTxt_Info textInfo;
+    public TextStickerInfo textInfo;
     public String underline;
     public String fontstyle;
     public String fontsize;
@@ -522,15 +522,15 @@ public class WorkModelAllData {
         this.bgAlpha = bgAlpha;
     }
 
-    public StickerTxt_Info getTextInfo() {
+    public TextStickerInfo getTextInfo() {
         return textInfo;
     }
 
     /**
-     * Stores the caller's StickerTxt_Info reference directly, so any change the caller later makes
+     * Stores the caller's TextStickerInfo reference directly, so any change the caller later makes
      * to that object is seen through getTextInfo().
      */
-    public void setTextInfo(StickerTxt_Info textInfo) {
+    public void setTextInfo(TextStickerInfo textInfo) {
         this.textInfo = textInfo;
     }
 

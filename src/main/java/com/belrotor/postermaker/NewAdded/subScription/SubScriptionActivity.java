@@ -54,7 +54,7 @@ public class SubScriptionActivity extends BaseActivity {
      */
     private void loadAnimations() {
         for (int i = 0; i <= 3; i++) {
-            slides.AnimationSlide lottieView = new slides.AnimationSlide(this);
+            animation.LottieAnimation lottieView = new animation.LottieAnimation(this);
             if (i == 0) {
                 lottieView.setRawResource(R.raw.anim1);
             } else if (i == 1) {

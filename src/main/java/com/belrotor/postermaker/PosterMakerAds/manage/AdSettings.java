@@ -479,4 +479,534 @@ public class AdSettings {
     public void setRateCount(int rateCount) {
         this.rateCount = rateCount;
     }
+
+    // Server flags (PosterLoader.AdSettingsTask / applyAdSettings). Ad unit ids may hold
+    // "id1@id2"; orders are comma lists of ad types ("g,gs,f,fs,a,as"); maps are "type-type"
+    // comma lists; "0" turns an order, map or flag off.
+    String googleBannerId = "";
+    String googleNativeId = "";
+    String googleInterstitialId = "";
+    String googleRewardId = "";
+    String googleAppOpenId = "";
+    String facebookNativeBannerId = "";
+    String facebookNativeId = "";
+    String facebookInterstitialId = "";
+    String applovinNativeId = "";
+    String applovinInterstitialId = "";
+    String adsSequence = "";
+    String showNative = "";
+    String showBanner = "";
+    String showReward = "";
+    String appOpenAdsSequence = "";
+    String interstitialIdMap = "";
+    String interstitialFallbackIdMap = "";
+    String nativeIdMap = "";
+    String bannerIdMap = "";
+    String getStarted = "";
+    String adsLog = "";
+    String preloadNativeAds = "";
+    String notification = "";
+    String notiText = "";
+    String notiTime = "";
+    String elementFlaticonV2 = "";
+    String adsGiftIc = "";
+    /**
+     * Which native network a list row uses: "1" selects AppLovin (or the alternate style), any
+     * other value AdMob. No server flag sets it.
+     */
+    String nativeAdType = "";
+    int adsPriority;
+    int nativePriority;
+    int bannerPriority;
+    int appOpenOnStart;
+    int update;
+    int appVersionCode;
+    int viewAllCount;
+    int nativeAdListPos;
+    int categoryNativeListPos;
+    int adsOnBack;
+    int adsOnBackAppOpen;
+    int freeCount;
+    int videoEndDuration;
+    int inReview;
+    int appStatus;
+    boolean appOpenShowing;
+    boolean fullscreenShowing;
+    JSONArray trendingApps = new JSONArray();
+    JSONArray popupAds = new JSONArray();
+
+    public String getAdmobNativeId() {
+        return googleNativeId;
+    }
+
+    public void setGoogleNativeId(String id) {
+        this.googleNativeId = id;
+    }
+
+    public String getAdmobInterstitialId() {
+        return googleInterstitialId;
+    }
+
+    public void setGoogleInterstitialId(String id) {
+        this.googleInterstitialId = id;
+    }
+
+    public String getAdmobRewardedId() {
+        return googleRewardId;
+    }
+
+    public void setGoogleRewardId(String id) {
+        this.googleRewardId = id;
+    }
+
+    public String getAdmobAppOpenId() {
+        return googleAppOpenId;
+    }
+
+    public void setGoogleAppOpenId(String id) {
+        this.googleAppOpenId = id;
+    }
+
+    public void setGoogleBannerId(String id) {
+        this.googleBannerId = id;
+    }
+
+    public void setFacebookNativeBannerId(String id) {
+        this.facebookNativeBannerId = id;
+    }
+
+    public String getFacebookNativeId() {
+        return facebookNativeId;
+    }
+
+    public void setFacebookNativeId(String id) {
+        this.facebookNativeId = id;
+    }
+
+    public String getFacebookInterstitialId() {
+        return facebookInterstitialId;
+    }
+
+    public void setFacebookInterstitialId(String id) {
+        this.facebookInterstitialId = id;
+    }
+
+    public String getApplovinNativeId() {
+        return applovinNativeId;
+    }
+
+    public void setApplovinNativeId(String id) {
+        this.applovinNativeId = id;
+    }
+
+    public String getApplovinInterstitialId() {
+        return applovinInterstitialId;
+    }
+
+    public void setApplovinInterstitialId(String id) {
+        this.applovinInterstitialId = id;
+    }
+
+    /** Fullscreen (interstitial) ad order, flag ads_sequence. */
+    public String getFullscreenAdOrder() {
+        return adsSequence;
+    }
+
+    public void setAdsSequence(String order) {
+        this.adsSequence = order;
+    }
+
+    /** Native ad order, flag show_native ("0" = no native ads). */
+    public String getNativeAdOrder() {
+        return showNative;
+    }
+
+    public String getAdSequence() {
+        return showNative;
+    }
+
+    /** Native rows in lists are on unless show_native is "0". */
+    public String getAdStatus() {
+        return showNative;
+    }
+
+    public String getAdFlag() {
+        return showNative;
+    }
+
+    public String getAdId() {
+        return showNative;
+    }
+
+    public String getPreloadFlag() {
+        return showNative;
+    }
+
+    public void setShowNative(String order) {
+        this.showNative = order;
+    }
+
+    public void setShowBanner(String order) {
+        this.showBanner = order;
+    }
+
+    /** Rewarded ad order, flag show_reward; the reward listeners only check it is there. */
+    public String getRewardAdOrder() {
+        return showReward;
+    }
+
+    public String getSettings() {
+        return showReward;
+    }
+
+    public String getRewardList() {
+        return showReward;
+    }
+
+    public String getRewardedAdUnit() {
+        return showReward;
+    }
+
+    public String getAdData() {
+        return showReward;
+    }
+
+    public String getRewardAdType() {
+        return showReward;
+    }
+
+    public String getRewardAdConfig() {
+        return showReward;
+    }
+
+    public String getRewardedConfig() {
+        return showReward;
+    }
+
+    public String getRewardConfig() {
+        return showReward;
+    }
+
+    public String getPlacements() {
+        return showReward;
+    }
+
+    public String getRewardedAd() {
+        return showReward;
+    }
+
+    public void setShowReward(String order) {
+        this.showReward = order;
+    }
+
+    public String getAppOpenAdOrder() {
+        return appOpenAdsSequence;
+    }
+
+    public void setAppOpenAdsSequence(String order) {
+        this.appOpenAdsSequence = order;
+    }
+
+    /** App-open failure map (is_app_open_fail); AppOpenManager reads it as getPlacementKey. */
+    public String getAppOpenIdMap() {
+        return placementKey;
+    }
+
+    public void setIsAppOpenFail(String map) {
+        this.placementKey = map;
+    }
+
+    /** App-open second failure map (is_appopen_fail_recheck); AppOpenManager reads getBannerId. */
+    public String getAppOpenFallbackIdMap() {
+        return bannerId;
+    }
+
+    public void setIsAppOpenFailRecheck(String map) {
+        this.bannerId = map;
+    }
+
+    public String getInterstitialIdMap() {
+        return interstitialIdMap;
+    }
+
+    public void setIsInterstitialFail(String map) {
+        this.interstitialIdMap = map;
+    }
+
+    public void setIsInterstitialFailRecheck(String map) {
+        this.interstitialFallbackIdMap = map;
+    }
+
+    public String getNativeIdMap() {
+        return nativeIdMap;
+    }
+
+    public String getRewardIdMap() {
+        return nativeIdMap;
+    }
+
+    public void setIsNativeFail(String map) {
+        this.nativeIdMap = map;
+    }
+
+    public void setIsBannerFail(String map) {
+        this.bannerIdMap = map;
+    }
+
+    public int getShowRate() {
+        return rateCount;
+    }
+
+    public void setShowRate(int showRate) {
+        this.rateCount = showRate;
+    }
+
+    public int getFullscreenPriority() {
+        return adsPriority;
+    }
+
+    public void setAdsPriority(int priority) {
+        this.adsPriority = priority;
+    }
+
+    public int getNativePriority() {
+        return nativePriority;
+    }
+
+    public void setNativePriority(int priority) {
+        this.nativePriority = priority;
+    }
+
+    public void setBannerPriority(int priority) {
+        this.bannerPriority = priority;
+    }
+
+    public int getShowAppOpen() {
+        return appOpenOnStart;
+    }
+
+    public void setAppOpenOnStart(int appOpenOnStart) {
+        this.appOpenOnStart = appOpenOnStart;
+    }
+
+    /** is_update: 0 no update prompt, 1 forced update, any other positive value optional. */
+    public int getDelay() {
+        return update;
+    }
+
+    public int getForceUpdate() {
+        return update;
+    }
+
+    public void setIsUpdate(int update) {
+        this.update = update;
+    }
+
+    public int getLatestVersion() {
+        return appVersionCode;
+    }
+
+    public void setAppVersionCode(int versionCode) {
+        this.appVersionCode = versionCode;
+    }
+
+    public int getViewAllCount() {
+        return viewAllCount;
+    }
+
+    public void setViewAllCount(int count) {
+        this.viewAllCount = count;
+    }
+
+    public int getAdPosition() {
+        return nativeAdListPos;
+    }
+
+    public void setNativeAdListPos(int pos) {
+        this.nativeAdListPos = pos;
+    }
+
+    public int getMainListAdPosition() {
+        return categoryNativeListPos;
+    }
+
+    public void setCategoryNativeListPos(int pos) {
+        this.categoryNativeListPos = pos;
+    }
+
+    public int getBackPressAdCount() {
+        return adsOnBack;
+    }
+
+    public void setIsAdsOnBack(int count) {
+        this.adsOnBack = count;
+    }
+
+    public int getBackPressAdInterval() {
+        return adsOnBackAppOpen;
+    }
+
+    public void setIsAdsOnBackAppOpen(int interval) {
+        this.adsOnBackAppOpen = interval;
+    }
+
+    public void setFreeCount(int count) {
+        this.freeCount = count;
+    }
+
+    /** video_end_duration, in milliseconds. */
+    public int getAddMillisecond() {
+        return videoEndDuration;
+    }
+
+    public void setVideoEndDuration(int ms) {
+        this.videoEndDuration = ms;
+    }
+
+    public void setIsInReview(int inReview) {
+        this.inReview = inReview;
+    }
+
+    public int getAppStatus() {
+        return appStatus;
+    }
+
+    public String getShowGetStarted() {
+        return getStarted;
+    }
+
+    public void setGetStarted(String getStarted) {
+        this.getStarted = getStarted;
+    }
+
+    /** app_open: "1" lets AppOpenManager fetch app-open ads. */
+    public void setAppOpen(String appOpen) {
+        this.adSlot = appOpen;
+    }
+
+    public String getDebugMode() {
+        return adsLog;
+    }
+
+    public void setIsAdsLog(String adsLog) {
+        this.adsLog = adsLog;
+    }
+
+    /** is_preload_ads: "1"/"2" preload fullscreen ads. */
+    public String getPrimaryStatus() {
+        return adUnitIdSecondary;
+    }
+
+    public String getAdMode() {
+        return adUnitIdSecondary;
+    }
+
+    public void setIsPreloadAds(String preload) {
+        this.adUnitIdSecondary = preload;
+    }
+
+    public String getPreloadAdFlag() {
+        return preloadNativeAds;
+    }
+
+    public String getOptionalAdsFlag() {
+        return preloadNativeAds;
+    }
+
+    public void setIsPreloadNativeAds(String preload) {
+        this.preloadNativeAds = preload;
+    }
+
+    public String getNotificationFlag() {
+        return notification;
+    }
+
+    public void setIsNotification(String notification) {
+        this.notification = notification;
+    }
+
+    public void setNotiText(String notiText) {
+        this.notiText = notiText;
+    }
+
+    public void setNotiTime(String notiTime) {
+        this.notiTime = notiTime;
+    }
+
+    /** is_element_flaticon_v2: "1" turns the icon search on; a failed fetch sets it "0". */
+    public String getFeatureFlag() {
+        return elementFlaticonV2;
+    }
+
+    public String getKey() {
+        return elementFlaticonV2;
+    }
+
+    public void setKey(String key) {
+        this.elementFlaticonV2 = key;
+    }
+
+    public void setIsElementFlaticonV2(String flag) {
+        this.elementFlaticonV2 = flag;
+    }
+
+    public void setAdsGiftIc(String adsGiftIc) {
+        this.adsGiftIc = adsGiftIc;
+    }
+
+    public String getNativeAdType() {
+        return nativeAdType;
+    }
+
+    public String getNativeAdProvider() {
+        return nativeAdType;
+    }
+
+    public String getNativeFlag() {
+        return nativeAdType;
+    }
+
+    public String getAdStyle() {
+        return nativeAdType;
+    }
+
+    public int getAdFrequency() {
+        return adCount;
+    }
+
+    public JSONArray getTrendingApps() {
+        return trendingApps;
+    }
+
+    public JSONArray getTradingApps() {
+        return trendingApps;
+    }
+
+    public void setTrendingApps(JSONArray apps) {
+        this.trendingApps = apps;
+    }
+
+    public JSONArray getMoreApps() {
+        return popupAds;
+    }
+
+    public void setPopupAds(JSONArray apps) {
+        this.popupAds = apps;
+    }
+
+    public void setAdEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void setAdLoading(boolean loading) {
+        this.loaded = loading;
+    }
+
+    public void setAppOpenShowing(boolean showing) {
+        this.appOpenShowing = showing;
+    }
+
+    public void setFullscreenShowing(boolean showing) {
+        this.fullscreenShowing = showing;
+    }
 }

@@ -82,6 +82,8 @@ public class AdsManager {
     public static AdSettings adConfig;
     public static String finishScreenKey = "FINISH_SCREEN";
     public static String fromGiftKey = "FROM_GIFT";
+    public static String isShowInter = "IS_SHOW_INTER";
+    public static String isShowBack = "IS_SHOW_BACK";
     public static Dialog adDialog;
     public static AppOpenManager appOpenManager;
 
@@ -270,8 +272,8 @@ public class AdsManager {
         return hourF >= fromHour && hourF <= toHour;
     }
 
-    public static boolean isNetworkConnected(Activity activity) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+    public static boolean isNetworkConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -1141,7 +1143,7 @@ public class AdsManager {
             activity.startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
             activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
@@ -1153,7 +1155,7 @@ public class AdsManager {
         if (trendingJSONArr != null && trendingJSONArr.length() > 0) {
             int count = 1;
             if (trendingJSONArr.length() > 1) {
-                count = trendingJSONArr.length() - 1;
+                count = trendingJSONArr.length();
             }
             trendingAppObj = trendingJSONArr.optJSONObject(new Random().nextInt(count));
         }
@@ -1174,14 +1176,14 @@ public class AdsManager {
         if (!isNetworkConnected(activity) || !AdsManager.isNativeAdTurn(activity)) {
             return;
         }
-        NativeAdHelper2.showNativeAd(activity, isOnFinishScreen, bannerContainer, false, false);
+        NativeAdHelper2.showNativeSequenceAdWithFlags(activity, isOnFinishScreen, bannerContainer, false, false);
     }
 
     public static void showAdmobNativeAd(Activity activity, boolean isOnFinishScreen, LinearLayout adKey, boolean isWithAdKey, boolean isWithADSSign) {
         if (!isNetworkConnected(activity) || !AdsManager.isNativeAdTurn(activity)) {
             return;
         }
-        NativeAdHelper2.showNativeAd(activity, isOnFinishScreen, adKey, isWithAdKey, isWithADSSign);
+        NativeAdHelper2.showNativeSequenceAdWithFlags(activity, isOnFinishScreen, adKey, isWithAdKey, isWithADSSign);
     }
 
     /**
@@ -1192,21 +1194,21 @@ public class AdsManager {
         if (!isNetworkConnected(activity) || !AdsManager.isNativeAdTurn(activity)) {
             return;
         }
-        NativeAdHelper2.showFullscreenAd(activity, isOnFinishWithReward);
+        FullscreenAdShower.showAndStart(activity, null);
     }
 
     public static void showAppLovinNativeAd(Activity activity, boolean isOnFinishScreen, LinearLayout adKey, boolean isWithAdKey, boolean isWithADSSign) {
         if (!isNetworkConnected(activity) || !AdsManager.isNativeAdTurn(activity)) {
             return;
         }
-        NativeAdManager.showNativeAd(activity, isOnFinishScreen, adKey, isWithAdKey, isWithADSSign);
+        NativeAdManager.showNativeAdInLayout(activity, isOnFinishScreen, adKey, isWithAdKey, isWithADSSign);
     }
 
     public static void showAppLovinInterstitial(Activity activity, boolean isOnFinishWithReward) {
         if (!isNetworkConnected(activity) || !AdsManager.isNativeAdTurn(activity)) {
             return;
         }
-        NativeAdManager.showFullscreenAd(activity, isOnFinishWithReward);
+        FullscreenAdShower.showAndStart(activity, null);
     }
 
     /**
@@ -1223,7 +1225,7 @@ public class AdsManager {
         String randomText = "";
         String notificationTextStr = AdsManager.getPrefString(context, "NOTI_TEXT", "");
         String[] values = notificationTextStr.split("\\|");
-        if (values.length > 0) {
+        if (notificationTextStr.trim().length() > 0) {
             randomText = values[new Random().nextInt(values.length)];
         } else {
             randomText = context.getResources().getString(R.string.notification_default_title);
@@ -1317,6 +1319,50 @@ public class AdsManager {
     public static int getPendingCount(Context context) {
         SharedPreferences sp = context.getSharedPreferences("counters", Context.MODE_PRIVATE);
         return sp.getInt("pendingCount", 0);
+    }
+
+    /**
+     * Ads on a screen with an R.id.adsLayout container: the next native ad in the native order.
+     */
+    public static void setupAds(Activity activity, boolean isSmall) {
+        NativeAdHelper2.showNativeSequenceAd(activity, isSmall);
+    }
+
+    /**
+     * The preloaded native ad (NativeAdManager), used when optional ads are on.
+     */
+    public static void setupOptionalAds(Activity activity, boolean isSmall) {
+        NativeAdManager.showNativeAd(activity, isSmall);
+    }
+
+    /**
+     * Starts the ad machinery for a non-subscriber on the home screen: the app-open manager, if
+     * none runs yet.
+     */
+    public static void initAds(Activity activity) {
+        if (appOpenManager == null) {
+            initAppOpenManager();
+        }
+    }
+
+    /**
+     * Notification slots from NOTI_TIME, then the notification job (and its daily alarm).
+     */
+    public static void scheduleNotifications(Context context) {
+        buildNotificationSlots(context);
+        scheduleNotificationJob(context);
+    }
+
+    public static int getBackPressCount(Context context) {
+        return getPrefInt(context, "BackPressAdCount", 0);
+    }
+
+    /**
+     * Counts this back-press ad, shows the next fullscreen ad and then opens the next screen.
+     */
+    public static void showBackPressAd(Activity activity) {
+        putPrefInt(activity, "BackPressAdCount", getBackPressCount(activity) + 1);
+        FullscreenAdShower.show(activity, getNextFullscreenAdId(activity), () -> openNextScreen(activity));
     }
 
     // App open ad load and show

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
-import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveLayoutManager;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveRecyclerView;
@@ -31,7 +30,7 @@ import app.bitmap.PosterUtils;
 import app.audio.AudioInfo;
 import recycler.WaveAdapterBase;
 import recycler.WaveViewHolder;
-import selection.AudioSelection;
+import player.AudioSelection;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,6 +64,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
     private float playPosition;
     private boolean resumeOnScroll = false;
     private int maskWidth=0;
+    private String musicPath;
 
     public MusicAdjustView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -228,8 +228,8 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
     /**
      * Needs audioInfo set and a path containing a dot; otherwise it returns null without trimming.
-     * It always returns null, so onConfirm receives a null selection. The trimmed file's path is
-     * stored in PosterUtils.tempPath.
+     * Returns the trimmed file's path, which is also stored in PosterUtils.tempPath; the file is
+     * complete when FFmpeg reports back.
      */
     public String startTrim() {
         String orgportpath = audioInfo.path;
@@ -240,8 +240,21 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         if (dotIndex < 0) {
             return null;
         }
-        new TrimTask(getStarttime(), getEndTime(), buildTempPath(context, orgportpath.substring(orgportpath.lastIndexOf(".")))).execute(new Void[0]);
-        return null;
+        PosterUtils.tempPath = buildTempFile("mysongtrimslide", ".aac");
+        new TrimTask(getStarttime(), getEndTime(), PosterUtils.tempPath).execute(new Void[0]);
+        return PosterUtils.tempPath;
+    }
+
+    /**
+     * Stops and rewinds playback, then starts the trim; getMusicPath gives its output path.
+     */
+    public void saveAdjustment() {
+        resetPlayback();
+        musicPath = startTrim();
+    }
+
+    public String getMusicPath() {
+        return musicPath;
     }
 
     public void dismiss() {
@@ -346,7 +359,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
             if (!TextUtils.isEmpty(orgportpath)) {
                 audioSelection = new AudioSelection();
                 audioSelection.iconPath = "music/mLocal/select.webp";
-                audioSelection.label = audioInfo == null ? "Local" : audioInfo.title;
+                audioSelection.name = audioInfo == null ? "Local" : audioInfo.title;
                 audioSelection.path = orgportpath;
             }
             listener.onConfirm(audioSelection);
@@ -446,13 +459,13 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         public void onBindViewHolder(WaveViewHolder holder, int position) {
             // Holders are recycled, so every bind resets the mask. It shows only on the last of at
             // least five items when a partial segment exists.
-            holder.findView(R.id.max_item_mask).setBackgroundColor(MusicAdjustView.this.context.getResources().getColor(R.color.white));
+            holder.getView(R.id.max_item_mask).setBackgroundColor(MusicAdjustView.this.context.getResources().getColor(R.color.white));
             if (getItemCount() >= 5 && position == getItemCount() - 1 && maskWidth > 0) {
-                holder.findView(R.id.max_item_mask).getLayoutParams().width = maskWidth;
-                holder.findView(R.id.max_item_mask).setVisibility(View.VISIBLE);
+                holder.getView(R.id.max_item_mask).getLayoutParams().width = maskWidth;
+                holder.getView(R.id.max_item_mask).setVisibility(View.VISIBLE);
                 return;
             }
-            holder.findView(R.id.max_item_mask).setVisibility(View.GONE);
+            holder.getView(R.id.max_item_mask).setVisibility(View.GONE);
         }
 
         @Override
@@ -578,18 +591,18 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
         /**
          * Start and end are read from the current scroll when the task runs, not from the
-         * constructor fields. -y lets each trim overwrite the same fixed output file.
+         * constructor fields; the output goes to outputPath. -y lets each trim overwrite the same
+         * fixed output file.
          */
         @Override
         public String doInBackground(Void... v) {
             String orgportpath = audioInfo.path;
             float startSeconds2 = getStarttime() / 1000.0f;
             float endSeconds2 = getEndTime() / 1000.0f;
-            PosterUtils.tempPath = MusicAdjustView.this.buildTempFile("mysongtrimslide", ".aac");
             File orgportfile = new File(orgportpath);
             if (orgportfile.exists()) {
                 String[] mediaInformationSession = {"-y",
-                        "-i", orgportpath, "-ss", "" + startSeconds2, "-to", "" + endSeconds2, PosterUtils.tempPath};
+                        "-i", orgportpath, "-ss", "" + startSeconds2, "-to", "" + endSeconds2, outputPath};
 
                 try {
                     // executeAsync returns at once, so this method returns before encoding ends.
@@ -602,10 +615,6 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
                                 if (AnimationTEMPActivity.audioTrimDialog != null && AnimationTEMPActivity.audioTrimDialog.isShowing()) {
                                     AnimationTEMPActivity.audioTrimDialog.dismiss();
-                                }
-
-                                if (PosterMakerEditorActivity.audioTrimDialog != null && PosterMakerEditorActivity.audioTrimDialog.isShowing()) {
-                                    PosterMakerEditorActivity.audioTrimDialog.dismiss();
                                 }
 
                                 if (ImageEditorActivity.audioTrimDialog != null && ImageEditorActivity.audioTrimDialog.isShowing()) {

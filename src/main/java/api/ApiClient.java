@@ -1,0 +1,44 @@
+package api;
+
+import android.content.Context;
+
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import webapis.WebApiSettings;
+
+/**
+ * Retrofit clients for the app's own content server: getClient on PosterConstant.ServerUrl,
+ * getClientV2 on PosterConstant.ServerUrl_V2. Calls to the photo API (absolute URLs on
+ * PosterConstant.UNSPLASH_BASE_URL) are sent to the photo API base set by the setting
+ * PHOTO_API_URL.
+ */
+public class ApiClient {
+
+    public static Retrofit getClient(Context context) {
+        return build(PosterConstant.ServerUrl);
+    }
+
+    public static Retrofit getClientV2(Context context) {
+        return build(PosterConstant.ServerUrl_V2);
+    }
+
+    private static Retrofit build(String baseUrl) {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request request = chain.request();
+            String url = request.url().toString();
+            if (url.startsWith(PosterConstant.UNSPLASH_BASE_URL)) {
+                request = request.newBuilder().url(WebApiSettings.photoBaseUrl() + url.substring(PosterConstant.UNSPLASH_BASE_URL.length())).build();
+            }
+            return chain.proceed(request);
+        }).build();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client)
+                .build();
+    }
+}

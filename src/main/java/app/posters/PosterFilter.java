@@ -1,0 +1,44 @@
+package app.posters;
+
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.FooterData;
+import com.belrotor.postermaker.NewAdded.Modelclass.addfooter.RecyclerViewItem;
+
+import java.util.ArrayList;
+
+/**
+ * Builds the items of one home row: at most PosterConstant.getView_All_Count() posters (or
+ * sub-category tiles), followed by a "view all" FooterData tile when the list holds more.
+ */
+public class PosterFilter {
+
+    public static ArrayList<RecyclerViewItem> buildPosterItems(ArrayList<PosterModel> posters) {
+        ArrayList<RecyclerViewItem> items = new ArrayList<>();
+        if (posters == null) {
+            return items;
+        }
+        int count = PosterConstant.getView_All_Count();
+        for (int i = 0; i < posters.size() && i < count; i++) {
+            items.add(posters.get(i));
+        }
+        if (posters.size() > count) {
+            items.add(new FooterData());
+        }
+        return items;
+    }
+
+    /** Sub-category tiles: same cap and footer, the footer opens the sub-category screen. */
+    public static ArrayList<RecyclerViewItem> buildSubCategoryItems(ArrayList<PosterModel> subCategories) {
+        return buildPosterItems(subCategories);
+    }
+
+    /** "Today Special" holds at most five posters and has no "view all" tile. */
+    public static ArrayList<RecyclerViewItem> buildTodaySpecialItems(ArrayList<PosterModel> posters) {
+        ArrayList<RecyclerViewItem> items = new ArrayList<>();
+        if (posters != null) {
+            items.addAll(posters);
+        }
+        return items;
+    }
+}

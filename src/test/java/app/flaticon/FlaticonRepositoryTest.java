@@ -1,0 +1,110 @@
+package app.flaticon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.posters.ElementCategory;
+import app.posters.ElementPack;
+import prefs.PrefsHelper;
+import webapis.WebApiServer;
+
+/** Icon search and its token, through FlaticonRepository, answered by the icon API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FlaticonRepositoryTest {
+    private Activity activity;
+    private FlaticonRepository repository;
+    private Boolean tokenFailed;
+    private ArrayList<ElementCategory> loaded;
+    private Boolean lastPage;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        WebApiServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        repository = new FlaticonRepository();
+        repository.setListener(new FlaticonRepository.ResultListener() {
+            @Override
+            public void onTokenResult(boolean forFooter, boolean shuffled, boolean failed) {
+                tokenFailed = failed;
+            }
+
+            @Override
+            public void onIconsLoaded(ArrayList<ElementCategory> icons, boolean last) {
+                loaded = icons;
+                lastPage = last;
+            }
+
+            @Override
+            public void onSpritesLoaded(ArrayList<ElementPack> packs, boolean last) {
+            }
+        });
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private void fetchToken() throws InterruptedException {
+        repository.fetchToken(activity, false, false);
+        await(() -> tokenFailed != null);
+    }
+
+    @Test
+    public void aSearchWordWithNoIconsGivesAnEmptyLastPage() throws Exception {
+        fetchToken();
+        assertFalse(tokenFailed);
+        assertFalse(repository.isTokenNearExpiry(activity));
+        ProgressBar progress = new ProgressBar(activity);
+        repository.fetchIconsByCategory(activity, "volcano", "", "", 1, new ArrayList<>(), progress);
+        await(() -> lastPage != null);
+        assertEquals(0, loaded.size());
+        assertTrue(lastPage);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        // the same call with a word and a shape finds the matching icons
+        lastPage = null;
+        repository.fetchIconsByCategory(activity, "cat", "", "fill", 1, new ArrayList<>(), progress);
+        await(() -> lastPage != null);
+        assertEquals(1, loaded.size());
+        assertTrue(loaded.get(0).getImageUrl().endsWith("/icon_cat.png"));
+    }
+
+    @Test
+    public void aBadTokenLoadsNothingAndAnUnknownKeyGetsNoToken() throws Exception {
+        PrefsHelper.putString(activity, PrefsHelper.tokenKey, "Bearer not-a-token");
+        ProgressBar progress = new ProgressBar(activity);
+        repository.fetchIconsByCategory(activity, "cat", "", "", 1, new ArrayList<>(), progress);
+        await(() -> progress.getVisibility() == View.GONE);
+        assertEquals(View.GONE, progress.getVisibility());
+        assertNull(lastPage);
+
+        PrefsHelper.putString(activity, PrefsHelper.apiKeysKey, "unknown-key");
+        fetchToken();
+        assertTrue(tokenFailed);
+    }
+}

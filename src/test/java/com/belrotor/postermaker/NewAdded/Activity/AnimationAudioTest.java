@@ -1,0 +1,256 @@
+package com.belrotor.postermaker.NewAdded.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.editor.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.bitmap.PosterUtils;
+import app.music.MusicRepository;
+import app.screenrecord.PlayViewController;
+import contentserver.ContentServer;
+import music.MusicItem;
+import prefs.PrefsHelper;
+
+/**
+ * The animated preview: its timeline plays, and a local track (in MediaStore) or a server track
+ * picked from the add-audio sheet is trimmed by FFmpeg to the preview's length.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnimationAudioTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<AnimationTEMPActivity> controller;
+    private AnimationTEMPActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        PosterConstant.getCurrentDataArrayList = new ArrayList<>();
+        PosterUtils.tempPath = "";
+        MusicRepository.setSampleSongs(new ArrayList<>());
+    }
+
+    @After
+    public void tearDown() {
+        PlayViewController.releaseMainHandler();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    static File sine(File dir, String name, int seconds) throws Exception {
+        File file = new File(dir, name);
+        Process p = new ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=" + seconds, file.getPath()).start();
+        assertEquals(0, p.waitFor());
+        return file;
+    }
+
+    static double probeDuration(File file) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", file.getPath()).start();
+        String out = new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+        p.waitFor();
+        return Double.parseDouble(out.trim());
+    }
+
+    static void waitFor(BooleanSupplier condition, long seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private void startPreview() {
+        controller = Robolectric.buildActivity(AnimationTEMPActivity.class).setup();
+        activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void openSheetAndTap(int row) {
+        activity.findViewById(R.id.btnAddAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        clickRow(sheet.findViewById(R.id.recycler_audio), row);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Saves the open trim dialog and waits for FFmpeg's file. */
+    private File saveTrim() throws Exception {
+        Dialog trim = AnimationTEMPActivity.audioTrimDialog;
+        assertTrue(trim.isShowing());
+        trim.findViewById(R.id.okk).performClick();
+        File out = new File(PosterUtils.tempPath);
+        waitFor(() -> !AnimationTEMPActivity.audioTrimDialog.isShowing(), 30);
+        assertTrue(out.isFile());
+        return out;
+    }
+
+    /** The device's media store: rows inserted by the test, all returned by any query. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (ContentValues row : rows) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    values[i] = row.get(projection[i]);
+                }
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void previewTimelinePlays() {
+        startPreview();
+        TextView total = activity.findViewById(R.id.txtTotalDuration);
+        TextView current = activity.findViewById(R.id.currentTime);
+        // Empty poster: 2000 ms base + 1500 ms, shown as whole seconds.
+        assertEquals("00:03", total.getText().toString());
+        assertEquals(3, PlayViewController.getTotalSeconds());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("00:01", current.getText().toString());
+    }
+
+    @Test
+    public void localTrackIsTrimmedToThePreviewLength() throws Exception {
+        File song = sine(tmp.getRoot(), "song.wav", 20);
+        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, "song.wav");
+        row.put(MediaStore.Audio.AudioColumns.DATA, song.getPath());
+        row.put(MediaStore.Audio.AudioColumns.SIZE, song.length());
+        row.put(MediaStore.Audio.AudioColumns.DURATION, 20000L);
+        row.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/x-wav");
+        row.put(MediaStore.Audio.AudioColumns.DATE_ADDED, 1L);
+        row.put(MediaStore.Audio.AudioColumns.ALBUM_ID, 1);
+        row.put(MediaStore.Audio.AudioColumns.ALBUM, "Album");
+        row.put(MediaStore.Audio.AudioColumns.ARTIST, "Artist");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        startPreview();
+
+        openSheetAndTap(1);
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        waitFor(() -> rows.getAdapter().getItemCount() == 1, 10);
+        clickRow(rows, 0);
+        View use = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use);
+        assertEquals(View.VISIBLE, use.getVisibility());
+        use.setPressed(true);
+        use.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File trimmed = saveTrim();
+        assertEquals(3.0, probeDuration(trimmed), 0.25);
+        assertEquals(1, PrefsHelper.getInt(activity, "MusicSelection", 0));
+    }
+
+    @Test
+    public void serverTrackIsDownloadedAndTrimmed() throws Exception {
+        File data = tmp.newFolder("data");
+        File musicDir = new File(data, "content/music");
+        assertTrue(musicDir.mkdirs());
+        sine(musicDir, "server.wav", 20);
+        ContentServer server = new ContentServer(data);
+        server.start(0);
+        try {
+            PosterConstant.ServerUrl = "http://127.0.0.1:" + server.getPort() + "/content/";
+            MusicItem item = new MusicItem();
+            item.setTitle("server.wav");
+            item.setUrl(PosterConstant.ServerUrl + "music/server.wav");
+            ArrayList<MusicItem> songs = new ArrayList<>();
+            songs.add(item);
+            MusicRepository.setSampleSongs(songs);
+            startPreview();
+
+            openSheetAndTap(4);
+            waitFor(() -> AnimationTEMPActivity.audioTrimDialog != null && AnimationTEMPActivity.audioTrimDialog.isShowing(), 20);
+            File trimmed = saveTrim();
+            assertEquals(3.0, probeDuration(trimmed), 0.25);
+            assertEquals(4, PosterConstant.musicSelection);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.belrotor.postermaker.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotor.postermaker.editor.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Shared steps of the album screen tests. */
+class AlbumTestSupport {
+
+    /** Writes a w x h PNG into the device's camera folder and lists it in the fake media store. */
+    static File addImage(FakeMediaStore store, int w, int h) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        store.images.add(file.getPath());
+        return file;
+    }
+
+    static void layout(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the first image of the folder fragment shown in frame_imagelist. */
+    static View tapFirstImage(FragmentActivity activity) {
+        layout(activity);
+        View grid = activity.getSupportFragmentManager().findFragmentById(R.id.frame_imagelist).getView();
+        ((RecyclerView) grid.findViewById(R.id.albumGridView)).getChildAt(0).performClick();
+        layout(activity);
+        return grid;
+    }
+}

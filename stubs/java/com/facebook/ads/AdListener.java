@@ -1,0 +1,14 @@
+// Stand-in for Meta Audience Network (com.facebook.android:audience-network-sdk), which is not
+// rebuilt here: only the members the app calls. No ad ever fills: a load reports onError
+// asynchronously on the main looper, so the app goes on as without an ad.
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}

@@ -1,0 +1,18 @@
+// Stand-in for Meta Audience Network (com.facebook.android:audience-network-sdk), which is not
+// rebuilt here: only the members the app calls. No ad ever fills: a load reports onError
+// asynchronously on the main looper, so the app goes on as without an ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

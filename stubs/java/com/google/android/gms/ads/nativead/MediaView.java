@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which is not
+// rebuilt here: only the members the app calls. No ad ever fills: every load reports failure
+// asynchronously on the main looper, as the real SDK does, so the app goes on as without an ad.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.ads.MediaContent;
+
+public class MediaView extends FrameLayout {
+    private MediaContent mediaContent;
+
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(MediaContent mediaContent) {
+        this.mediaContent = mediaContent;
+    }
+}
