@@ -63,11 +63,10 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -215,13 +214,13 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * start with "/d/x/", so the result is false.
      */
     private static boolean entriesStayInside(String zipPath, File destDir) {
-        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(zipPath)) {
+        try (ZipFile zip = new ZipFile(zipPath)) {
             // The trailing separator is added to both sides so that a sibling such as /d/xy does
             // not pass as a child of /d/x.
             String base = destDir.getCanonicalPath() + File.separator;
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                String target = new File(destDir, entries.nextElement().getName()).getCanonicalPath();
+            // zip4j also reads the entry names of a password-protected archive.
+            for (FileHeader header : zip.getFileHeaders()) {
+                String target = new File(destDir, header.getFileName()).getCanonicalPath();
                 if (!(target + File.separator).startsWith(base)) {
                     return false;
                 }

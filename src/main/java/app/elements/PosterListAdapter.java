@@ -59,11 +59,10 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Enumeration;
-import java.util.zip.ZipEntry;
 
 import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -271,13 +270,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      * destDir itself or lies beneath it. Names with ".." segments that climb out fail the test.
      */
     private boolean entriesStayInside(String zipPath, File destDir) {
-        java.util.zip.ZipFile zip = null;
+        ZipFile zip = null;
         try {
-            zip = new java.util.zip.ZipFile(zipPath);
+            zip = new ZipFile(zipPath);
             String base = destDir.getCanonicalPath();
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while (entries.hasMoreElements()) {
-                String target = new File(destDir, entries.nextElement().getName()).getCanonicalPath();
+            // zip4j also reads the entry names of a password-protected archive.
+            for (FileHeader header : zip.getFileHeaders()) {
+                String target = new File(destDir, header.getFileName()).getCanonicalPath();
                 // Appending the separator stops a sibling folder with the same prefix from
                 // passing. For example, with base "/x/card", "/x/card2/a.png" fails.
                 if (!target.equals(base) && !target.startsWith(base + File.separator)) {

@@ -24,6 +24,7 @@ import cz.msebera.android.httpclient.impl.client.HttpClients;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -1097,11 +1098,12 @@ public class PosterLoader {
                 // The URL is the stored BASE_URL, then the adsManageUrl string, then the package
                 // name, then "&device_id=" and the device id. The resource string must therefore
                 // end where the package name belongs, with a query already open. An empty BASE_URL
-                // leaves only the resource string in front.
+                // leaves only the resource string in front. The device id is URL-encoded, since
+                // its fallback "Device Issue" holds a space.
                 HttpGet httpGet = new HttpGet(AdsManager.getPrefString(activity, "BASE_URL", "") +
                         activity.getResources().getString(R.string.adsManageUrl) +
                         packageName +
-                        "&device_id=" + AdsManager.getDeviceId(activity));
+                        "&device_id=" + URLEncoder.encode(AdsManager.getDeviceId(activity), "UTF-8"));
 
                 RequestConfig.Builder requestBuilder = RequestConfig.custom();
                 // Both timeouts are 60000 ms, which is 60 seconds: one for getting a connection

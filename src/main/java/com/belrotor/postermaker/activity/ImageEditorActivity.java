@@ -1245,6 +1245,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         opacityPanel = opacityControlLayout;
         nudgePanel = nudgeControlLayout;
         boldChangePanel = resizePanel;
+        bottomPanel3 = stickerFieldsLayout;
+        textMenuContainer = bottomPanel2;
+        spacingLayout = glitchPanel;
+        shadowContainer = headerLayout;
+        offShadowLayout = toolsLayout;
+        offShadowLabel = headerText;
         addListFragment();
         setupKeyboardListener();
         if (fromReEdit) {
@@ -1776,6 +1782,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         deleteButton = deleteIcon;
         animationView = loadingAnimation;
         nudgeLayout = nudgeControlLayout;
+        bottomPanelLayout = (RelativeLayout) findViewById(R.id.rel_hrzonal_bgfields_main);
+        bottomPanelView = findViewById(R.id.vieww_belowline_bg);
         initEditorViews();
         bindViews();
 

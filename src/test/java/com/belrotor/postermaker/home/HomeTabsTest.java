@@ -27,6 +27,7 @@ import com.belrotor.postermaker.editor.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,16 @@ import permissions.PermissionUtils;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
+    @After
+    public void clear() {
+        AdsManager.adConfig = null;
+    }
+
+    /** The home screen as the start path leaves it: ad settings applied, permissions granted. */
     private InAdding_HomeActivity open() {
+        if (AdsManager.adConfig == null) {
+            AdsManager.adConfig = new AdSettings();
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils.getMissingPermissions(RuntimeEnvironment.getApplication()));
         InAdding_HomeActivity home = Robolectric.buildActivity(InAdding_HomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -77,6 +87,7 @@ public class HomeTabsTest {
 
     @Test
     public void permissionSheetComesFirstAndLeavingItStillShowsTheTabs() {
+        AdsManager.adConfig = new AdSettings();
         InAdding_HomeActivity home = Robolectric.buildActivity(InAdding_HomeActivity.class).setup().get();
         ViewPager pager = home.findViewById(R.id.viewpager);
         assertNull(pager.getAdapter());
@@ -92,17 +103,13 @@ public class HomeTabsTest {
         AdSettings config = new AdSettings();
         config.setTrendingApps(new JSONArray().put(new JSONObject().put("app_name", "Other app").put("app_id", "other.app")));
         AdsManager.adConfig = config;
-        try {
-            InAdding_HomeActivity home = open();
-            home.onBackPressed();
-            Intent next = shadowOf(home).getNextStartedActivity();
-            assertEquals(TradingAppActivity.class.getName(), next.getComponent().getClassName());
-            TradingAppActivity trading = Robolectric.buildActivity(TradingAppActivity.class, next).setup().get();
-            RecyclerView apps = trading.findViewById(R.id.recyclerView);
-            assertEquals(1, apps.getAdapter().getItemCount());
-        } finally {
-            AdsManager.adConfig = null;
-        }
+        InAdding_HomeActivity home = open();
+        home.onBackPressed();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TradingAppActivity.class.getName(), next.getComponent().getClassName());
+        TradingAppActivity trading = Robolectric.buildActivity(TradingAppActivity.class, next).setup().get();
+        RecyclerView apps = trading.findViewById(R.id.recyclerView);
+        assertEquals(1, apps.getAdapter().getItemCount());
     }
 
     @Test

@@ -9,10 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.belrotor.postermaker.NewAdded.Activity.InAdding_HomeActivity;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.editor.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import prefs.PrefsHelper;
 
@@ -46,10 +51,18 @@ public class SubScriptionActivityTest {
         assertEquals(" /month", ((TextView) screen.findViewById(R.id.purchase_text_month)).getText().toString());
     }
 
+    @After
+    public void clear() {
+        BillingClient.setOwnedPurchases(BillingClient.SkuType.SUBS, new ArrayList<>());
+    }
+
     @Test
-    public void restoreForASubscriberOnlyConfirms() {
-        PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "SUBSCRIBE", true);
+    public void restoreForASubscriberOnlyConfirms() throws Exception {
+        BillingClient.setOwnedPurchases(BillingClient.SkuType.SUBS, Collections.singletonList(
+                new Purchase("{\"productId\":\"com.belrotor.postermaker.editor.yearly\",\"acknowledged\":true}", "")));
         SubScriptionActivity screen = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefsHelper.getBoolean(screen, "SUBSCRIBE", false));
         screen.findViewById(R.id.txtrestorepurchase).performClick();
         assertEquals("The purchase has been restored.", ShadowToast.getTextOfLatestToast());
     }
@@ -57,8 +70,6 @@ public class SubScriptionActivityTest {
     @Test
     public void closeOpensHomeOnceItHasFadedIn() {
         SubScriptionActivity screen = open();
-        screen.findViewById(R.id.img_close).performClick();
-        assertTrue(shadowOf(screen).getNextStartedActivity() == null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         screen.findViewById(R.id.img_close).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();

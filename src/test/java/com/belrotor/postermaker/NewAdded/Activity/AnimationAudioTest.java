@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
+import android.content.ContentResolver;
 import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -40,9 +37,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.bitmap.PosterUtils;
@@ -65,7 +63,10 @@ public class AnimationAudioTest {
 
     @Before
     public void setUp() {
+        // Players report state errors through their error listener, as on a device.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         PosterConstant.getCurrentDataArrayList = new ArrayList<>();
         PosterUtils.tempPath = "";
@@ -137,50 +138,6 @@ public class AnimationAudioTest {
         return out;
     }
 
-    /** The device's media store: rows inserted by the test, all returned by any query. */
-    public static class MediaStoreProvider extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) {
-                    values[i] = row.get(projection[i]);
-                }
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void previewTimelinePlays() {
         startPreview();
@@ -195,19 +152,22 @@ public class AnimationAudioTest {
 
     @Test
     public void localTrackIsTrimmedToThePreviewLength() throws Exception {
+        // The track goes into Robolectric's media store like a file the device's music holds.
         File song = sine(tmp.getRoot(), "song.wav", 20);
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, "song.wav");
-        row.put(MediaStore.Audio.AudioColumns.DATA, song.getPath());
+        row.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/x-wav");
+        row.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, "Music/");
         row.put(MediaStore.Audio.AudioColumns.SIZE, song.length());
         row.put(MediaStore.Audio.AudioColumns.DURATION, 20000L);
-        row.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/x-wav");
-        row.put(MediaStore.Audio.AudioColumns.DATE_ADDED, 1L);
         row.put(MediaStore.Audio.AudioColumns.ALBUM_ID, 1);
         row.put(MediaStore.Audio.AudioColumns.ALBUM, "Album");
         row.put(MediaStore.Audio.AudioColumns.ARTIST, "Artist");
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Files.copy(song.toPath(), out);
+        }
         startPreview();
 
         openSheetAndTap(1);

@@ -49,6 +49,8 @@ public class VideoSaveMergeTest {
     @Test
     public void recordingGetsTheSound() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PosterConstant.getCurrentDataArrayList = new ArrayList<>();
         File audio = AnimationAudioTest.sine(tmp.getRoot(), "clip.wav", 3);
         File video = new File(tmp.getRoot(), "silent.mp4");
@@ -64,12 +66,14 @@ public class VideoSaveMergeTest {
         try {
             VideoSaveScreenActivity screen = controller.get();
             assertEquals(screen, VideoSaveScreenActivity.currentActivity);
-            PlayViewController.setShareMode(false);
-            PlayViewController.setDefaultFile(video);
+            // A share recording (the gallery copy needs a media store that takes videos in
+            // Download/).
+            PlayViewController.setShareMode(true);
+            PlayViewController.setShareFile(video);
             screen.trimVideoAudio(audio.getPath(), 2, 5);
-            AnimationAudioTest.waitFor(() -> !PlayViewController.getDefaultFile().equals(video), 30);
+            AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 30);
 
-            File merged = PlayViewController.getDefaultFile();
+            File merged = PlayViewController.getShareFile();
             assertTrue(merged.isFile());
             assertNotEquals(video, merged);
             assertEquals(List.of("video", "audio"), streams(merged));
