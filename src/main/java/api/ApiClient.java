@@ -1,6 +1,8 @@
 package api;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 
@@ -39,6 +41,8 @@ public class ApiClient {
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                // Callbacks run on the main thread, as Retrofit does on a device, on every host.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 }

@@ -22,6 +22,7 @@ import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSearchActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
+import com.belrotor.postermaker.NewAdded.Activity.SubCatShowActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
@@ -167,6 +168,33 @@ public class PosterBrowsingTest {
     }
 
     @Test
+    public void subCategoryScreenShowsOneRowPerSubCategory() {
+        PosterModel cakes = new PosterModel();
+        cakes.setSubCatName("Cakes");
+        cakes.getPosterModelArrayList().add(poster("102", "card02", "cake", "0"));
+        PosterModel kids = new PosterModel();
+        kids.setSubCatName("Kids");
+        kids.getPosterModelArrayList().add(poster("104", "card04", "kids", "0"));
+        PosterMainData birthday = new PosterMainData();
+        birthday.setCatName("Birthday");
+        birthday.setSubCategoryFound(true);
+        birthday.getPosterModelArrayList().add(cakes);
+        birthday.getPosterModelArrayList().add(kids);
+        // As CategoryAdapter's "See all" on a row with sub-categories.
+        PosterConstant.SubCatDataList = new ArrayList<>();
+        PosterConstant.SubCatDataList.add(birthday);
+        Intent intent = new Intent(app, SubCatShowActivity.class).putExtra("catname", "Birthday").putExtra("isfromehome", true);
+        SubCatShowActivity activity = Robolectric.buildActivity(SubCatShowActivity.class, intent).setup().get();
+        settle(200);
+
+        RecyclerView rows = activity.findViewById(R.id.recycle_subcat);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        View first = rows.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Cakes", ((android.widget.TextView) first.findViewById(R.id.textmaincat)).getText().toString());
+        assertEquals(1, ((RecyclerView) first.findViewById(R.id.recycler_categorylistt)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aPaidPosterDoesNotOpenWithoutTheGate() {
         ArrayList<PosterModel> posters = new ArrayList<>();
         posters.add(poster("103", "card01", "party", "1"));
@@ -200,13 +228,6 @@ public class PosterBrowsingTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
 
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        File pf = new File(activity.getExternalFilesDir(null), "posters");
-        System.out.println("DBG posters: " + java.util.Arrays.toString(pf.list()));
-        File d = new File(pf, "Birthday_101/card01");
-        System.out.println("DBG dir: " + d + " " + java.util.Arrays.toString(d.list()));
-        System.out.println("DBG frameItems=" + NKSplashSreenActivity.frameItems.size() + " shapes=" + NKSplashSreenActivity.shapeItems.size() + " dialog=" + ShadowDialog.getLatestDialog());
-        for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("LOG " + li.tag + " " + li.msg + " " + li.throwable);
         assertNotNull("the editor starts", started);
         assertEquals(PosterMakerEditorActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("PID_Birthday_Birthday_101", started.getStringExtra("Main_Poster_ID"));

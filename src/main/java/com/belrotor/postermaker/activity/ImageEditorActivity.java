@@ -1238,7 +1238,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         backgroundImageView = cropView;
         gestureDetector = new GestureDetector(this, new EditorGestureListener());
         layerPanel = animatedPanel;
-        // The text tools open these panels under the names their handlers use.
+        // The tool handlers reach these bound views under other names.
         fontPanel = colorMenuLayout;
         fontSizePanel = bottomPanel;
         rotatePanel = rotateControlLayout;
@@ -1251,6 +1251,32 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         shadowContainer = headerLayout;
         offShadowLayout = toolsLayout;
         offShadowLabel = headerText;
+        effectIcon = alignButton2;
+        fontIcon = flipHorizontalButton;
+        sizeIcon = fontSizeIcon;
+        titleIcon = orderedIcon;
+        copyIcon2 = copyIcon;
+        editingAnimation = loadingAnimation2;
+        textOptionsLayout = rotateControlLayout;
+        extraOptionsLayout = opacityControlLayout;
+        textMenuLayout = bottomPanel;
+        stickerMenuLayout = rotateControlLayout;
+        bottomOptionsLayout = opacityControlLayout;
+        adjustMenuLayout = opacityMenuLayout;
+        intensityControlsLayout = neonSeekbarsLayout;
+        colorControlsLayout = neonColorSeekbarsLayout;
+        colorLabelText = neonColorTitleText;
+        neonColorButton = neonColorChooserButton;
+        neonLabel = neonLabelText;
+        filterSubPanel = alignPanel;
+        adjustToolsLayout = adjustLayout;
+        cropPanel = flipLayout;
+        borderSelectionLayout = (RelativeLayout) findViewById(R.id.rel_border_selection);
+        // The canvas area that scaleBackground zooms while a tool panel is open.
+        innerCanvasLayout = centerLayout;
+        opacitySeekBar3 = (RangeSeekBar) findViewById(R.id.seekbarbackgroundopacity);
+        showAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
+        slideAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
         addListFragment();
         setupKeyboardListener();
         if (fromReEdit) {
@@ -2195,7 +2221,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // Views of type "elementstc" hide crop and replace. They also leave
                     // originalBitmap, currentBackgroundPath and selectedIndex2 holding the
                     // previous selection's values.
-                    if ("elementstc".equals(stickerView.getComponentInfo().getCacheKey())) {
+                    if ("elementstc".equals(stickerView.getComponentInfo().getStickerTag())) {
                         cropButton.setVisibility(View.GONE);
                         replaceIcon.setVisibility(View.GONE);
 
@@ -5264,7 +5290,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         componentInfo.setLayerIndex(stickerData.getComponentInfo().getLayerIndex());
         componentInfo.setRotation(stickerData.getComponentInfo().getRotation());
         String bitmapPath = stickerData.getComponentInfo().getFilePath();
-        componentInfo.setStickerTag(bitmapPath);
+        componentInfo.setFilePath(bitmapPath);
         componentInfo.setSourceBitmap(BitmapFactory.decodeFile(bitmapPath, new BitmapFactory.Options()));
 
         float setOpacityseekval = stickerData.getOpacityseekval();
@@ -7250,6 +7276,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         componentInfo.setLabel(stickerName);
         componentInfo.setSourceBitmap(bitmap);
         componentInfo.setCacheKey(stickerSource);
+        // The source ("elementstc" for elements, else the picked path) is the tag the tools test.
+        componentInfo.setStickerTag(stickerSource);
         componentInfo.setFilePath(PosterUtils.fileName);
         componentInfo.setExtra("");
         componentInfo.setColorMode("colored");

@@ -3,7 +3,6 @@ package com.belrotor.postermaker.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -13,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.editor.R;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 /** Shared steps of the album screen tests. */
 class AlbumTestSupport {
@@ -24,9 +25,8 @@ class AlbumTestSupport {
     static File addImage(FakeMediaStore store, int w, int h) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png");
         file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        // A real PNG file (the host's bitmap shadow reads the size from it).
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
         store.images.add(file.getPath());
         return file;
     }

@@ -17,14 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
 import app.bitmap.PosterUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageAlbumActivityTest {
 
     private ImageAlbumActivity open(int width, int height) {
@@ -53,6 +51,14 @@ public class ImageAlbumActivityTest {
         assertEquals(2f, PosterUtils.cachedBitmap.getWidth() / (float) PosterUtils.cachedBitmap.getHeight(), 0.05f);
         assertEquals(5, PosterUtils.selectedIndex);
         assertTrue(PosterUtils.isPremium);
+    }
+
+    @Test
+    public void backFinishesThroughTheExitAd() {
+        ImageAlbumActivity activity = open(200, 100);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belrotor.postermaker.NewAdded.Activity.InAdding_HomeActivity;
+import com.belrotor.postermaker.NewAdded.Activity.Inadding_selectdimensionActivity;
 import com.belrotor.postermaker.NewAdded.Activity.MyWorkFragment;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddHomeFragment;
@@ -23,6 +26,7 @@ import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.PosterMakerAds.trandinapp.TradingAppActivity;
+import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 
 import org.json.JSONArray;
@@ -34,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import app.bitmap.PosterUtils;
 import permissions.PermissionUtils;
@@ -110,6 +118,38 @@ public class HomeTabsTest {
         TradingAppActivity trading = Robolectric.buildActivity(TradingAppActivity.class, next).setup().get();
         RecyclerView apps = trading.findViewById(R.id.recyclerView);
         assertEquals(1, apps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void createTabOpensTheEditorAtThePresetSizeOrTheCustomSizeScreen() {
+        InAdding_HomeActivity home = open();
+        home.findViewById(R.id.newadd_createimage).performClick();
+        RecyclerView sizes = page(home, NewAddCreateDynmaicPosterFragment.class).getView().findViewById(R.id.recycleviewcustomize);
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        sizes.layout(0, 0, 1080, 4000);
+        sizes.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(ImageEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1080, PosterUtils.posterWidth);
+        assertEquals(1080, PosterUtils.posterHeight);
+        sizes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent custom = shadowOf(home).getNextStartedActivity();
+        assertEquals(Inadding_selectdimensionActivity.class.getName(), custom.getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsTabClearsTheCache() throws Exception {
+        InAdding_HomeActivity home = open();
+        File cached = new File(home.getCacheDir(), "posters/old.bin");
+        cached.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cached)) {
+            out.write(new byte[1572864]);
+        }
+        home.findViewById(R.id.newadd_materialimage).performClick();
+        page(home, SettingsFragment.class).getView().findViewById(R.id.btnClearCache).performClick();
+        assertFalse(cached.exists());
+        assertEquals("1.5 MB  Cache Clear.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

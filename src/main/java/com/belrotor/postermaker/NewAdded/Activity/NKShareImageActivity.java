@@ -951,9 +951,9 @@ public class NKShareImageActivity extends BaseActivity {
     }
 
     /**
-     * Writes shareBitmap into the export folder, registers it with MediaStore and the media
-     * scanner, then updates the stored drafts. Any failure is logged, and the task still returns
-     * "Executed".
+     * Writes shareBitmap into the export folder in the chosen format, updates the stored drafts,
+     * then registers it with MediaStore and the media scanner. Any failure is logged, and the task
+     * still returns "Executed".
      */
     public class GalleryImageSaveTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
@@ -996,6 +996,9 @@ public class NKShareImageActivity extends BaseActivity {
                 try {
                     fos = new FileOutputStream(savedImageFile.getPath());
                     shareBitmap.compress(exportExtension.equals("jpeg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fos);
+                    // The draft is saved before the media row: Android 11+ refuses a row that sets
+                    // DATA, and that refusal must not skip the draft.
+                    saveDraftAndBroadcast(savedImageFile.getPath());
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DATA, savedImageFile.getPath());
                     values.put(MediaStore.Images.ImageColumns.WIDTH, originalWidth);
@@ -1010,7 +1013,6 @@ public class NKShareImageActivity extends BaseActivity {
                                     Log.i("ExternalStorage", "-> uri=" + uri);
                                 }
                             });
-                    saveDraftAndBroadcast(savedImageFile.getPath());
                 } catch (Exception e) {
                     PosterConstant.PrintLogs(e.getMessage());
                 } finally {

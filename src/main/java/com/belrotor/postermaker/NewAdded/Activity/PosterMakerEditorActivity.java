@@ -198,7 +198,7 @@ public class PosterMakerEditorActivity extends ImageEditorActivity {
             FrameCoords coords = NKSplashSreenActivity.stickerItems.get(i);
             float[] box = boundingBox(coords);
             if (mask != null && box != null) {
-                restoreSticker(stickerData(mask, box[0] * scale, box[1] * scale, (box[2] - box[0]) * scale, (box[3] - box[1]) * scale, 0, 100), width, height);
+                restoreSticker(stickerData(mask, box[0] * scale, box[1] * scale, (box[2] - box[0]) * scale, (box[3] - box[1]) * scale, 0, 255), width, height);
             }
         }
 
@@ -207,7 +207,7 @@ public class PosterMakerEditorActivity extends ImageEditorActivity {
             StickerItem item = stickers.get(i);
             String file = findFile(NKSplashSreenActivity.recentItems, files.getStickerFiles(), item.getStickerUrl(), i);
             if (file != null) {
-                restoreSticker(stickerData(file, item.getX() * scale, item.getY() * scale, item.getWidth() * scale, item.getHeight() * scale, item.getRotation(), item.getAlpha()), width, height);
+                restoreSticker(stickerData(file, item.getX() * scale, item.getY() * scale, item.getWidth() * scale, item.getHeight() * scale, item.getRotation(), item.getAlpha() * 255f / 100f), width, height);
             }
         }
 
@@ -216,6 +216,7 @@ public class PosterMakerEditorActivity extends ImageEditorActivity {
         }
     }
 
+    // alpha on the stickers' 0-255 scale (the template gives percent).
     private WorkModelAllData stickerData(String path, float x, float y, float w, float h, float rotation, float alpha) {
         WorkModelAllData data = new WorkModelAllData();
         data.setViewRecognize("ResizableStickerView");

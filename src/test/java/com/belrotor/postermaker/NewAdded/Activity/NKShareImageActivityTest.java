@@ -1,7 +1,7 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +10,14 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+
+import androidx.core.content.FileProvider;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
-import com.belrotor.postermaker.activity.FakeMediaStore;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.Before;
@@ -26,11 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.bitmap.PosterUtils;
@@ -40,11 +47,16 @@ import prefs.PrefsHelper;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NKShareImageActivityTest {
 
-    private FakeMediaStore mediaStore;
-
     @Before
-    public void setUp() {
-        mediaStore = FakeMediaStore.register();
+    public void setUp() throws Exception {
+        // As on a device, the public Download folder lies under the external storage root, and
+        // FileProvider (which keeps its roots for the whole run) reads the roots afresh.
+        java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
+        ShadowEnvironment.setExternalStorageDirectory(storage);
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Bitmap poster = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
         poster.eraseColor(Color.RED);
         PosterConstant.shareposterbitmap = poster;
@@ -119,17 +131,31 @@ public class NKShareImageActivityTest {
     }
 
     @Test
+    public void watermarkStaysWhenTheRewardedAdDoesNotFill() {
+        NKShareImageActivity activity = start("png");
+        activity.findViewById(R.id.watermarkwithclose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_watchvideo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertFalse(PosterConstant.rewardvideoshowonce);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relwatermark).getVisibility());
+    }
+
+    @Test
     public void subscriberSavesPdfWithoutWatermark() throws Exception {
         // Only a test may set a purchase.
         PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "SUBSCRIBE", true);
         NKShareImageActivity activity = start("pdf");
         assertEquals(View.GONE, activity.findViewById(R.id.relwatermark).getVisibility());
 
+        // The PDF goes into the first new media store row; its stream is caught here.
+        ByteArrayOutputStream pdf = new ByteArrayOutputStream();
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Files.getContentUri("external") + "/1"), pdf);
+        PosterConstant.setPdfpath(null);
+
         activity.findViewById(R.id.rel_savetogallery).performClick();
         waitFor(() -> PosterConstant.getPdfpath() != null);
-        File pdf = new File(PosterConstant.getPdfpath());
-        assertTrue(mediaStore.files.contains(pdf));
-        byte[] bytes = head(pdf);
-        assertEquals("%PDF", new String(bytes, "US-ASCII"));
+        assertTrue(PosterConstant.getPdfpath().endsWith(".pdf"));
+        assertEquals("%PDF", new String(pdf.toByteArray(), 0, 4, "US-ASCII"));
     }
 }
