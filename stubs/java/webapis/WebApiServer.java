@@ -73,15 +73,21 @@ public class WebApiServer {
         server.start();
     }
 
-    /** Starts the server once per JVM; returns false when another process already holds the port. */
+    /**
+     * Starts the server once per JVM; returns false when another process already holds the port.
+     * Port setting 0 takes a free port and writes it back into the setting (as a system property),
+     * so the base URLs follow.
+     */
     public static synchronized boolean start() throws IOException {
-        if (running != null) return true;
-        try {
-            running = new WebApiServer(WebApiSettings.port(), new File(WebApiSettings.get("WEBAPI_DATA", "stubs/webapi-data")));
-            return true;
-        } catch (BindException e) {
-            return false;
+        if (running == null) {
+            try {
+                running = new WebApiServer(WebApiSettings.port(), new File(WebApiSettings.get("WEBAPI_DATA", "stubs/webapi-data")));
+            } catch (BindException e) {
+                return false;
+            }
         }
+        System.setProperty("WEBAPI_PORT", String.valueOf(running.server.getAddress().getPort()));
+        return true;
     }
 
     public static synchronized void stop() {

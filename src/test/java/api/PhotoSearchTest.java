@@ -24,6 +24,7 @@ public class PhotoSearchTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("WEBAPI_PORT", "0");
         WebApiServer.start();
     }
 

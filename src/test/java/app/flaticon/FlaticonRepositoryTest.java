@@ -37,6 +37,7 @@ public class FlaticonRepositoryTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        System.setProperty("WEBAPI_PORT", "0");
         WebApiServer.start();
     }
 

@@ -1271,6 +1271,26 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         filterSubPanel = alignPanel;
         adjustToolsLayout = adjustLayout;
         cropPanel = flipLayout;
+        textExtraLayout = opacityControlLayout;
+        // bindViews re-bound these names to the image sticker's controls; the second names keep
+        // the image sticker's seek bars and the text's position buttons.
+        opacitySeekBar2 = opacitySeekBar;
+        rotationSeekBar2 = rotationSeekBar;
+        alignTopButton2 = (ImageView) findViewById(R.id.img_position_align_top);
+        alignLeftButton3 = (ImageView) findViewById(R.id.img_position_align_left);
+        alignCenterButton3 = (ImageView) findViewById(R.id.img_position_align_center);
+        alignRightButton3 = (ImageView) findViewById(R.id.img_position_align_right);
+        alignMiddleButton2 = (ImageView) findViewById(R.id.img_position_align_middle);
+        alignBottomButton2 = (ImageView) findViewById(R.id.img_position_align_bottum);
+        // The animation list (R.id.animationRecyclerView) that selecting a sticker marks.
+        csetupFontList = fontRecyclerView;
+        setupFontList();
+        animationHelper = astionlistadapter;
+        // The canvas size in pixels, which new texts are centred in and the align tools use.
+        canvasLayout.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
+            normalWidth = canvasWidth = PosterUtils.canvasWidth = right - left;
+            normalHeight = canvasHeight = PosterUtils.canvasHeight = bottom - top;
+        });
         borderSelectionLayout = (RelativeLayout) findViewById(R.id.rel_border_selection);
         // The canvas area that scaleBackground zooms while a tool panel is open.
         innerCanvasLayout = centerLayout;

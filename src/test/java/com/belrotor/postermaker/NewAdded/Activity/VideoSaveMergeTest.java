@@ -73,7 +73,8 @@ public class VideoSaveMergeTest {
             PlayViewController.setShareMode(true);
             PlayViewController.setShareFile(video);
             screen.trimVideoAudio(audio.getPath(), 2, 5);
-            AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 30);
+            try { AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 15); } catch (AssertionError e) {
+            System.err.println("DBG share=" + PlayViewController.isShareMode() + " sf=" + PlayViewController.getShareFile() + " df=" + PlayViewController.getDefaultFile() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
 
             File merged = PlayViewController.getShareFile();
             assertTrue(merged.isFile());
