@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
@@ -58,7 +59,7 @@ public class AudioSheetAdapter extends RecyclerView.Adapter<AudioSheetAdapter.Sh
     public void onBindViewHolder(@NonNull SheetViewHolder holder, int position) {
         MusicItem item = items.get(position);
         holder.name.setText(item.getTitle());
-        holder.name.setActivated(position == selectedPosition);
+        holder.name.setBackgroundColor(ContextCompat.getColor(activity, position == selectedPosition ? R.color.Trim_Selection_wave_color : R.color.light_yellow));
         holder.itemView.setOnClickListener(v -> {
             selectedPosition = position;
             PosterConstant.musicSelection = position;

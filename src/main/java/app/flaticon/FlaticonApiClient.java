@@ -1,6 +1,8 @@
 package app.flaticon;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -90,6 +92,8 @@ public class FlaticonApiClient {
                 .baseUrl(WebApiSettings.iconBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
+                // Callbacks run on the main thread (they touch views), as on a device, on every host.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 

@@ -90,6 +90,7 @@ import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveformView;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.music.MusicAdjustView;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.fragment.ListFragment;
+import com.belrotor.postermaker.zoomlayout.ZoomLayout;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.naver.android.helloyako.imagecrop.view.ImageCropView;
@@ -1236,6 +1237,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         aspectRatioLayout = (RatioFrameLayout) containerLayout;
         backgroundImage = cropView;
         backgroundImageView = cropView;
+        PosterConstant.zoomLayout = (ZoomLayout) findViewById(R.id.zoom_layout); // the sticker touches turn its pinch zoom on and off
         gestureDetector = new GestureDetector(this, new EditorGestureListener());
         layerPanel = animatedPanel;
         // The tool handlers reach these bound views under other names.
@@ -1272,6 +1274,22 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         adjustToolsLayout = adjustLayout;
         cropPanel = flipLayout;
         textExtraLayout = opacityControlLayout;
+        menuButton = downloadButton;
+        normalListButton = flipButton;
+        orderedListButton = bulletedTextButton;
+        effectOptionsLayout = bottomToolbar;
+        styleOptionsLayout = styleLayout;
+        optionsLayout = rotationLayout;
+        editorRelativeLayout = textLayout;
+        animationContainer = alignPanelTwo;
+        borderControls = borderColorLayout2;
+        borderIcon = borderSelectedIcon;
+        glitchColorLayout = echoSettingsLayout;
+        shadowHiddenControls = colorPanel;
+        echoOffsetSeekBar = echoDirectionSeekBar;
+        intensitySeekBar = neonIntensitySeekBar;
+        cropImageView = (CropImageView) findViewById(R.id.cropimageview);
+        bottomNavBar = toolPanel; // the panel area that holds the text filter list
         // bindViews re-bound these names to the image sticker's controls; the second names keep
         // the image sticker's seek bars and the text's position buttons.
         opacitySeekBar2 = opacitySeekBar;
@@ -1292,6 +1310,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             normalHeight = canvasHeight = PosterUtils.canvasHeight = bottom - top;
         });
         borderSelectionLayout = (RelativeLayout) findViewById(R.id.rel_border_selection);
+        bottomToolbar2 = borderSelectionLayout;
         // The canvas area that scaleBackground zooms while a tool panel is open.
         innerCanvasLayout = centerLayout;
         opacitySeekBar3 = (RangeSeekBar) findViewById(R.id.seekbarbackgroundopacity);
@@ -2577,7 +2596,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // toolbars so all layers overlap exactly. requestLayout applies the new params.
                 ImageEditorActivity.this.canvasHeight = ImageEditorActivity.this.aspectRatioImageView.getMeasuredHeight();
                 ImageEditorActivity.this.canvasWidth = ImageEditorActivity.this.aspectRatioImageView.getMeasuredWidth();
-                PosterUtils.canvasWidth = ImageEditorActivity.this.canvasWidth; PosterUtils.canvasHeight = ImageEditorActivity.this.canvasHeight; // read by the Background tab's colours
                 ImageEditorActivity.canvasLayout.getLayoutParams().width = ImageEditorActivity.this.canvasWidth;
                 ImageEditorActivity.canvasLayout.getLayoutParams().height = ImageEditorActivity.this.canvasHeight;
                 ImageEditorActivity.canvasLayout.postInvalidate();

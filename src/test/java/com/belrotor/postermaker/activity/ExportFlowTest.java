@@ -1,5 +1,6 @@
 package com.belrotor.postermaker.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,9 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrotor.postermaker.NewAdded.Activity.NKShareImageActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
+import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.Test;
@@ -21,14 +24,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 
 import app.bitmap.PosterUtils;
 
-/** From the start: the editor's export dialog keeps PDF behind the subscription. */
+/**
+ * From the start: an edited poster goes through the editor's export dialog to the share screen;
+ * PDF stays behind the subscription.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExportFlowTest {
 
     private ImageEditorActivity editedPoster() {
@@ -62,6 +72,28 @@ public class ExportFlowTest {
             next = shadowOf(editor).getNextStartedActivity();
         }
         return next;
+    }
+
+    @Test
+    public void editedPosterExportsToPngFile() throws Exception {
+        Intent share = export(editedPoster(), R.id.img_png_export);
+        assertEquals(NKShareImageActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("png", share.getStringExtra("export_extension"));
+
+        NKShareImageActivity screen = Robolectric.buildActivity(NKShareImageActivity.class, share).setup().get();
+        screen.findViewById(R.id.rel_savetogallery).performClick();
+        File[] files = null;
+        for (int i = 0; i < 100 && (files == null || files.length == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            files = FileStorManage.getFolder().listFiles((d, n) -> n.matches("IMG_\\d+\\.png"));
+        }
+        assertEquals(1, files.length);
+        byte[] head = new byte[4];
+        try (FileInputStream in = new FileInputStream(files[0])) {
+            in.read(head);
+        }
+        assertEquals("PNG", new String(head, 1, 3, "US-ASCII"));
     }
 
     @Test

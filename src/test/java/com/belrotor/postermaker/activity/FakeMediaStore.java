@@ -7,21 +7,17 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Test double of the system media provider: keeps inserted rows, writes their bytes to real files, lists test images. */
+/** Test double of the system media provider: keeps inserted rows and lists the test's images. */
 public class FakeMediaStore extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
-    public final List<File> files = new ArrayList<>();
     public final List<String> images = new ArrayList<>();
 
     public static FakeMediaStore register() {
@@ -37,19 +33,12 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        File file = values.containsKey(MediaStore.MediaColumns.DATA)
-                ? new File(values.getAsString(MediaStore.MediaColumns.DATA))
-                : new File(Environment.getExternalStorageDirectory(), values.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        // As the platform provider does for apps targeting Android 11+.
+        if (values.containsKey(MediaStore.MediaColumns.DATA)) {
+            throw new IllegalArgumentException("Mutation of _data is not allowed.");
+        }
         rows.add(values);
-        files.add(file);
         return ContentUris.withAppendedId(uri, rows.size());
-    }
-
-    @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = files.get((int) ContentUris.parseId(uri) - 1);
-        file.getParentFile().mkdirs();
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

@@ -307,8 +307,8 @@ public class PosterConstant {
         PosterConstant.pdfpathTemp = pdfpathTemp;
     }
     /**
-     * Writes bm as a single-page PDF, and bm must not be null. On IOException or DocumentException only a toast
-     * is shown, and pdfpath keeps its previous value.
+     * Writes bm as a single-page PDF, and bm must not be null. On IOException or DocumentException
+     * only a toast is shown, and pdfpath keeps its previous value.
      */
     public static void makeImageToPDF(Activity context, Bitmap bm) {
         Document document = new Document();

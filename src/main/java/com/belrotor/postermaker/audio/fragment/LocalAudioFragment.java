@@ -25,7 +25,7 @@ import alignButton.AudioAdapter;
 
 import layerButton.ItemClickListener;
 
-import model.MusicItem;
+import music.MusicItem;
 
 public class LocalAudioFragment extends BaseFragment {
     private AudioAdapter adapter;

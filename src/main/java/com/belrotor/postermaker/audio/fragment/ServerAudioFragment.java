@@ -21,13 +21,13 @@ import java.util.ArrayList;
 
 import remote.DownloadDialog;
 
-import remote.MusicRepository;
+import app.music.MusicRepository;
 
 import alignButton.AudioAdapter;
 
 import layerButton.ItemClickListener;
 
-import model.MusicItem;
+import music.MusicItem;
 
 public class ServerAudioFragment extends BaseFragment {
     private AudioAdapter adapter;

@@ -1,8 +1,6 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -109,24 +108,44 @@ public class AnimationAudioTest {
         }
     }
 
-    static void clickRow(RecyclerView list, int position) {
+    /** Puts the track into Robolectric's media store, as a file of the device's music. */
+    static void insertTrack(File song, long durationMs) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, song.getName());
+        row.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/x-wav");
+        row.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, "Music/");
+        row.put(MediaStore.Audio.AudioColumns.SIZE, song.length());
+        row.put(MediaStore.Audio.AudioColumns.DURATION, durationMs);
+        row.put(MediaStore.Audio.AudioColumns.ALBUM_ID, 1);
+        row.put(MediaStore.Audio.AudioColumns.ALBUM, "Album");
+        row.put(MediaStore.Audio.AudioColumns.ARTIST, "Artist");
+        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Files.copy(song.toPath(), out);
+        }
+    }
+
+    /** The row's view after a layout pass of the list. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private void startPreview() {
         controller = Robolectric.buildActivity(AnimationTEMPActivity.class).setup();
         activity = controller.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // First frames: the canvas is laid out and the timeline starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void openSheetAndTap(int row) {
         activity.findViewById(R.id.btnAddAudio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        clickRow(sheet.findViewById(R.id.recycler_audio), row);
+        row(sheet.findViewById(R.id.recycler_audio), row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -149,36 +168,24 @@ public class AnimationAudioTest {
         // Empty poster: 2000 ms base + 1500 ms, shown as whole seconds.
         assertEquals("00:03", total.getText().toString());
         assertEquals(3, PlayViewController.getTotalSeconds());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // 1.5 s of frames.
+        for (int i = 0; i < 94; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
         assertEquals("00:01", current.getText().toString());
     }
 
     @Test
     public void localTrackIsTrimmedToThePreviewLength() throws Exception {
-        // The track goes into Robolectric's media store like a file the device's music holds.
-        File song = sine(tmp.getRoot(), "song.wav", 20);
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, "song.wav");
-        row.put(MediaStore.Audio.AudioColumns.MIME_TYPE, "audio/x-wav");
-        row.put(MediaStore.Audio.AudioColumns.RELATIVE_PATH, "Music/");
-        row.put(MediaStore.Audio.AudioColumns.SIZE, song.length());
-        row.put(MediaStore.Audio.AudioColumns.DURATION, 20000L);
-        row.put(MediaStore.Audio.AudioColumns.ALBUM_ID, 1);
-        row.put(MediaStore.Audio.AudioColumns.ALBUM, "Album");
-        row.put(MediaStore.Audio.AudioColumns.ARTIST, "Artist");
-        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
-        try (OutputStream out = resolver.openOutputStream(uri)) {
-            Files.copy(song.toPath(), out);
-        }
+        insertTrack(sine(tmp.getRoot(), "song.wav", 20), 20000L);
         startPreview();
 
         openSheetAndTap(1);
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView rows = list.findViewById(R.id.rv_list);
         waitFor(() -> rows.getAdapter().getItemCount() == 1, 10);
-        clickRow(rows, 0);
-        View use = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_use);
+        row(rows, 0).performClick();
+        View use = row(rows, 0).findViewById(R.id.tv_use);
         assertEquals(View.VISIBLE, use.getVisibility());
         use.setPressed(true);
         use.performClick();
@@ -187,6 +194,17 @@ public class AnimationAudioTest {
         File trimmed = saveTrim();
         assertEquals(3.0, probeDuration(trimmed), 0.25);
         assertEquals(1, PrefsHelper.getInt(activity, "MusicSelection", 0));
+
+        // The mp4 export hands the clip and its place in the track (ms) to the video screen.
+        activity.findViewById(R.id.btnSave).performClick();
+        Dialog export = ShadowDialog.getLatestDialog();
+        export.findViewById(R.id.img_mp4_export).performClick();
+        export.findViewById(R.id.saveexportimage).performClick();
+        Intent video = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoSaveScreenActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals(trimmed.getPath(), video.getStringExtra("AudioTrimpath"));
+        assertEquals(0L, video.getLongExtra("AudioStarttime", -1));
+        assertEquals(3000L, video.getLongExtra("AudioEndtime", -1));
     }
 
     @Test

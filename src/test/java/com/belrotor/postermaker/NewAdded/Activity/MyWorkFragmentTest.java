@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
@@ -26,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Map;
 
 import app.bitmap.PosterUtils;
 
@@ -40,7 +44,7 @@ public class MyWorkFragmentTest {
     }
 
     @Test
-    public void listsReopensAndDeletesADraft() throws Exception {
+    public void listsReopensSharesAndDeletesADraft() throws Exception {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         File thumb = new File(activity.getExternalFilesDir(null), "thumb.png");
         try (FileOutputStream out = new FileOutputStream(thumb)) {
@@ -69,6 +73,15 @@ public class MyWorkFragmentTest {
         assertEquals(ImageEditorActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(0, edit.getIntExtra("reEditposition", -1));
         assertTrue(edit.getBooleanExtra("fromredit", false));
+
+        // Share: the saved gallery file goes out through the app's FileProvider.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        list.getChildAt(0).findViewById(R.id.img_moreoption).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_work_share).performClick();
+        Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         // Multi-select delete.
         fragment.selectionMode = true;

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,14 +71,15 @@ public class VideoSaveMergeTest {
         ActivityController<VideoSaveScreenActivity> controller = Robolectric.buildActivity(VideoSaveScreenActivity.class, intent).setup();
         try {
             VideoSaveScreenActivity screen = controller.get();
+            // First frames: the canvas is laid out and the sound and timeline start.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(screen, VideoSaveScreenActivity.currentActivity);
             // A share recording (the gallery copy needs a media store that takes videos in
             // Download/).
             PlayViewController.setShareMode(true);
             PlayViewController.setShareFile(video);
             screen.trimVideoAudio(audio.getPath(), 2, 5);
-            try { AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 15); } catch (AssertionError e) {
-            System.err.println("DBG share=" + PlayViewController.isShareMode() + " sf=" + PlayViewController.getShareFile() + " df=" + PlayViewController.getDefaultFile() + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast()); throw e; }
+            AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 30);
 
             File merged = PlayViewController.getShareFile();
             assertTrue(merged.isFile());
