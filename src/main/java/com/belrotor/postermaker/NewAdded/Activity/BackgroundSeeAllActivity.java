@@ -31,10 +31,6 @@ import prefs.PrefsHelper;
 
 public class BackgroundSeeAllActivity extends BaseActivity {
 
-    /**
-     * Set in onCreate, so it holds the most recently created instance.
-     */
-    public static BackgroundSeeAllActivity activeInstance;
     private RecyclerView recyclerView;
     private String catName;
     private TextView titleView;
@@ -98,7 +94,6 @@ public class BackgroundSeeAllActivity extends BaseActivity {
         this.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         setContentView(R.layout.activity_element_see_all);
 
-        activeInstance = this;
 
         PosterConstant.FirebaseAnalytics(BackgroundSeeAllActivity.this,
                 BackgroundSeeAllActivity.class.getName());

@@ -58,18 +58,11 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
     private LinearLayout noDataLayout;
     private TextView errorText;
     private static ItemClickListener<String, Integer, String, Activity> itemClickListener;
-    /**
-     * Holds the instance that most recently ran onCreate, so the screen that started this one can
-     * attach a click listener to it afterwards.
-     */
-    public static ElementSeeAllActivity currentInstance;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         setContentView(R.layout.activity_element_see_all);
-        // Set before any loading starts so the opener's delayed lookup can find this instance.
-        currentInstance=this;
         PosterConstant.FirebaseAnalytics(this,ElementSeeAllActivity.class.getName());
 
         backButton = findViewById(R.id.btnBack);

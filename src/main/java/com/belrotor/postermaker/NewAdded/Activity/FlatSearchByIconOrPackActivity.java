@@ -3,8 +3,6 @@ package com.belrotor.postermaker.NewAdded.Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -57,18 +55,12 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
     private LinearLayout noDataLayout;
     private TextView errorText;
     private static ItemClickListener<String, Integer, String, Activity> itemClickListener;
-    /**
-     * Holds the instance that most recently ran onCreate, in the same way as
-     * ElementSeeAllActivity.currentInstance.
-     */
-    public static FlatSearchByIconOrPackActivity currentInstance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this,R.color.white));
         setContentView(R.layout.activity_element_see_all);
-        currentInstance=this;
         noDataLayout=findViewById(R.id.lin_nodatafound);
         errorText=findViewById(R.id.textError);
         PosterConstant.FirebaseAnalytics(this,FlatSearchByIconOrPackActivity.class.getName());

@@ -17,9 +17,11 @@ import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.audio.AudioInfo;
 import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.NewAdded.Activity.ElementFragment;
 import com.belrotor.postermaker.NewAdded.Activity.FlatSearchByIconOrPackActivity;
+import com.belrotor.postermaker.NewAdded.Activity.MyDraftInnerFragment;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
@@ -41,12 +43,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import contentserver.ContentServer;
 import webapis.WebApiServer;
 
-/** From the image editor's own buttons: a colour and an icon found by a search word reach its canvas. */
+/**
+ * From the image editor's own buttons: a colour, an icon found by a search word and a draft image
+ * reach its canvas.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorSheetTest {
@@ -150,5 +156,45 @@ public class EditorSheetTest {
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_download).performClick();
         await(() -> ImageEditorActivity.stickerContainer.getChildCount() == before + 1);
         png(ImageEditorActivity.canvasLayout, "editor-icon-star.png");
+    }
+
+    @Test
+    public void aDraftImageLandsOnTheCanvas() throws Exception {
+        File picture = new File(editor.getExternalFilesDir(null), "draft_orange.png");
+        Bitmap orange = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        orange.eraseColor(0xFFF08020);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            orange.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AudioInfo draft = new AudioInfo();
+        draft.setSelected(false);
+        draft.setLabel(picture.getPath());
+        draft.setAlbumArt("1");
+        ArrayList<AudioInfo> drafts = new ArrayList<>();
+        drafts.add(draft);
+        PosterUtils.saveAudioDrafts(drafts, editor);
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
+        editor.showFragmentDialog(0, false, false, true);
+        MyDraftInnerFragment draftsTab = tab(MyDraftInnerFragment.class);
+        // (the drafts adapter gives its grid the id of the row it creates, so it is found by type)
+        RecyclerView grid = findGrid(draftsTab.getView());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 900);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, ImageEditorActivity.stickerContainer.getChildCount());
+        png(ImageEditorActivity.canvasLayout, "editor-draft-image.png");
+    }
+
+    private static RecyclerView findGrid(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findGrid(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 }
