@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,8 +22,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,18 +35,18 @@ import app.posters.PosterLoader;
 import com.belrotor.postermaker.NewAdded.Activity.ElementFragment;
 import com.belrotor.postermaker.NewAdded.Activity.ElementSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.FlatSearchByIconOrPackActivity;
+import com.belrotor.postermaker.NewAdded.Activity.MyDraftInnerFragment;
 import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.audio.AudioInfo;
 import app.bitmap.PosterUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.fragment.BackGroundPhoto;
@@ -63,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -70,23 +69,18 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-import com.naver.android.helloyako.imagecrop.view.ImageCropView;
-
-import layerButton.ItemClickListener;
 import contentserver.ContentServer;
 import webapis.WebApiServer;
 
 /**
- * The editor's "+" sheet over the open image editor (its activity, canvas and undo list): a pick
- * on the Background, Photos and Gallery tabs becomes the canvas background; an element picked on
- * the Elements tab (icon API, or the app's own server) goes to the editor as a new image. Pictures
- * go to target/screens/.
+ * The image editor's "+" sheet: a pick on the Background, Photos and Gallery tabs becomes the
+ * canvas background; an element from the Elements tab (icon API, or the app's own server) and a
+ * draft image land on the canvas as stickers. Pictures go to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SheetTabsTest {
-    private AppCompatActivity host;
-    private final ArrayList<String> picks = new ArrayList<>();
+    private ImageEditorActivity host;
 
     private static ContentServer content;
     private static String baseUrlSetting;
@@ -111,38 +105,22 @@ public class SheetTabsTest {
 
     private AdSettings adConfig;
 
-    /** The open image editor as the sheet sees it: its activity, its canvas and its undo list. */
+    /** The image editor, opened on a blank 300 x 300 canvas as the Create screen opens it. */
     @Before
-    public void openEditorCanvas() {
+    public void openEditor() {
         adConfig = AdsManager.getAdConfig();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
-        FrameLayout canvas = new FrameLayout(host);
-        host.setContentView(canvas, new ViewGroup.LayoutParams(300, 300));
-        ImageEditorActivity.cropView = new ImageCropView(host);
-        canvas.addView(ImageEditorActivity.cropView, new FrameLayout.LayoutParams(300, 300));
-        Bitmap white = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
-        white.eraseColor(0xFFFFFFFF);
-        ImageEditorActivity.cropView.setImageBitmap(white);
-        ImageEditorActivity.backgroundImageView = ImageEditorActivity.cropView;
-        ImageEditorActivity.appActivity = host;
-        ImageEditorActivity.currentActivity = host;
-        PosterConstant.ActivityDetecting = "ImageEditorActivity";
         PosterConstant.ServerUrl = "http://127.0.0.1:" + content.getPort() + "/content/";
-        PosterConstant.undoArray = new ArrayList<>();
-        UndoRedoAllData first = new UndoRedoAllData();
-        first.setUndoRedoId(1);
-        PosterConstant.undoArray.add(first);
-        PosterUtils.canvasWidth = 300;
-        PosterUtils.canvasHeight = 300;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, PosterUtils.getImagePermission());
+        PosterUtils.posterWidth = 300;
+        PosterUtils.posterHeight = 300;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class)
+                .putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
+        host = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
         idle();
     }
 
     @After
-    public void closeEditorCanvas() {
-        ImageEditorActivity.appActivity = null;
-        ImageEditorActivity.currentActivity = null;
-        ImageEditorActivity.cropView = null;
-        ImageEditorActivity.backgroundImageView = null;
+    public void restore() {
         AdsManager.setAdConfig(adConfig, host);
     }
 
@@ -166,10 +144,9 @@ public class SheetTabsTest {
     /** compact false: as the editor's "+" button does (all six pages, picks added as stickers). */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T openTab(int tab, boolean compact, Class<T> type) {
-        FragmentDialog sheet = new FragmentDialog(R.style.AppTheme_FullScreenDialog_ann, tab, compact, false, !compact);
-        sheet.setListener((ItemClickListener<String, Integer, String, Activity>) (item, position, tag, activity) -> picks.add(tag));
-        sheet.show(host.getSupportFragmentManager(), "fragment_dialog");
+        host.showFragmentDialog(tab, compact, false, !compact);
         idle();
+        FragmentDialog sheet = (FragmentDialog) host.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
         for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return (T) f;
         }
@@ -274,6 +251,33 @@ public class SheetTabsTest {
         }
     }
 
+    @Test
+    public void draftTabImageLandsOnTheCanvas() throws Exception {
+        File picture = new File(host.getExternalFilesDir(null), "draft_orange.png");
+        Bitmap orange = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        orange.eraseColor(0xFFF08020);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            orange.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AudioInfo draft = new AudioInfo();
+        draft.setSelected(false);
+        draft.setLabel(picture.getPath());
+        draft.setAlbumArt("1");
+        ArrayList<AudioInfo> drafts = new ArrayList<>();
+        drafts.add(draft);
+        PosterUtils.saveAudioDrafts(drafts, host);
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
+        MyDraftInnerFragment draftsTab = openTab(0, false, MyDraftInnerFragment.class);
+        // (the drafts adapter gives its grid the id of the row it creates, so it is found by type)
+        RecyclerView grid = findGrid(draftsTab.getView());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 600, 900);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, ImageEditorActivity.stickerContainer.getChildCount());
+        png(ImageEditorActivity.canvasLayout, "sheet-draft-image.png");
+    }
+
     private static RecyclerView findGrid(View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {
@@ -337,6 +341,12 @@ public class SheetTabsTest {
         v.layout(0, 0, w, h);
     }
 
+    private static void png(View view, String name) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(picture));
+        png(picture, name);
+    }
+
     private static void png(Bitmap bitmap, String name) throws Exception {
         new File("target/screens").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/screens/" + name)) {
@@ -355,10 +365,11 @@ public class SheetTabsTest {
     }
 
     @Test
-    public void elementsTabIconFoundBySearchGoesToTheEditor() throws Exception {
+    public void elementsTabIconFoundBySearchLandsOnTheCanvas() throws Exception {
         AdSettings settings = new AdSettings();
         settings.setIsElementFlaticonV2("1");
         AdsManager.setAdConfig(settings, host);
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
         ElementFragment tab = openTab(5, false, ElementFragment.class);
         EditText box = tab.getView().findViewById(R.id.editsearchflats);
         box.setText("heart");
@@ -373,12 +384,10 @@ public class SheetTabsTest {
         // downloading the icon picks it
         icon.findViewById(R.id.rel_download).performClick();
         File saved = new File(results.getExternalFilesDir(null), "elements/icons/icon_heart.png");
-        await(() -> picks.size() == 1);
+        await(() -> ImageEditorActivity.stickerContainer.getChildCount() == before + 1);
         assertTrue(saved.length() > 0);
-        assertEquals("[elementstc]", picks.toString());
-        assertTrue(PosterUtils.isExporting);
         assertEquals(0xFFD02040, PosterUtils.thumbnailBitmap.getPixel(16, 16));
-        png(PosterUtils.thumbnailBitmap, "sheet-elements-icon.png");
+        png(ImageEditorActivity.canvasLayout, "sheet-elements-icon.png");
     }
 
     @Test
@@ -416,14 +425,15 @@ public class SheetTabsTest {
     }
 
     @Test
-    public void elementsTabOwnServerElementGoesToTheEditor() throws Exception {
+    public void elementsTabOwnServerElementLandsOnTheCanvas() throws Exception {
         AdsManager.setAdConfig(new AdSettings(), host);
         loadServerContent();
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
         ElementFragment tab = openTab(5, false, ElementFragment.class);
         RecyclerView strip = firstStrip(tab.getView().findViewById(R.id.recycler_categorylistt));
         strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_download).performClick();
-        await(() -> picks.contains("elementstc"));
-        assertTrue(PosterUtils.thumbnailBitmap.getWidth() == 64);
-        png(PosterUtils.thumbnailBitmap, "sheet-server-element.png");
+        await(() -> ImageEditorActivity.stickerContainer.getChildCount() == before + 1);
+        assertEquals(64, PosterUtils.thumbnailBitmap.getWidth());
+        png(ImageEditorActivity.canvasLayout, "sheet-server-element.png");
     }
 }
