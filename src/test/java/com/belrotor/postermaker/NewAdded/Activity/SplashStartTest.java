@@ -77,6 +77,7 @@ public class SplashStartTest {
         server = ContentServer.fromSettings();
         server.start(ContentServer.portSetting());
         Activity splash = launch();
+        assertNotNull("the splash shows its layout", splash.findViewById(com.belrotor.postermaker.editor.R.id.txtProgress));
 
         Intent next = runUntilNextScreenOrDialog(splash);
         assertNotNull("the splash opened no screen", next);
