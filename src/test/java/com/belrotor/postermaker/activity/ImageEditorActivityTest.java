@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,13 +10,18 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.woxthebox.draglistview.DragListView;
 
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
@@ -34,7 +40,10 @@ import app.bitmap.PosterUtils;
 import app.listener.TextStickerView;
 import app.sticker2.StickerView;
 
-/** The image editor: Create opens a blank canvas of the chosen size; add text, undo, redo. */
+/**
+ * The image editor: Create opens a blank canvas of the chosen size; add text, undo, redo; the
+ * sticker tools, copy/delete and the layer list change the canvas, and undo restores it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorActivityTest {
 
@@ -131,5 +140,145 @@ public class ImageEditorActivityTest {
         assertEquals(1, ImageEditorActivity.stickerContainer.getChildCount());
         StickerView sticker = (StickerView) ImageEditorActivity.stickerContainer.getChildAt(0);
         assertSame(picked, sticker.getComponentInfo().getSourceBitmap());
+    }
+
+    private TextStickerView addText(ImageEditorActivity editor, String words) {
+        editor.findViewById(R.id.imgTextTab).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edittextkeyboardnew)).setText(words);
+        input.findViewById(R.id.image_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (TextStickerView) ImageEditorActivity.stickerContainer.getChildAt(ImageEditorActivity.stickerContainer.getChildCount() - 1);
+    }
+
+    /** Drags a bar's thumb to the given progress (0..100), as a finger would. */
+    private static void slide(View bar, float progress) {
+        bar.layout(0, 0, 100, 0);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, progress, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, progress, 0, 0));
+    }
+
+    private static void click(ImageEditorActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void textStylingToolsChangeTheTextAndUndoRestoresIt() {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView text = addText(editor, "Big Sale");
+        assertTrue(text.getBorderVisibility());
+
+        click(editor, R.id.btnMenuCapsCap);
+        assertEquals("BIG SALE", text.getText());
+        click(editor, R.id.btnUndo); // back to the new text's "Firstcapital" state (each word capitalised)
+        assertEquals("Big Sale", text.getText().trim());
+
+        text.setBorderVisibility(true); // undo deselects; select again as a tap would
+        click(editor, R.id.rel_textfilter_glow);
+        slide(editor.findViewById(R.id.seekbartx_glow_offset), 40);
+        assertEquals(4f, text.getTextView2().getShadowRadius(), 0.01f);
+        click(editor, R.id.btnUndo);
+        assertEquals(15f, text.getTextView2().getShadowRadius(), 0.01f);
+    }
+
+    private StickerView addImage(ImageEditorActivity editor) {
+        Bitmap picked = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        picked.eraseColor(Color.RED);
+        PosterUtils.thumbnailBitmap = picked;
+        PosterUtils.fileName = "/sdcard/picked.png";
+        editor.showImageTools("gallery");
+        shadowOf(Looper.getMainLooper()).idle();
+        return (StickerView) ImageEditorActivity.stickerContainer.getChildAt(ImageEditorActivity.stickerContainer.getChildCount() - 1);
+    }
+
+    private static int shownAlpha(StickerView sticker) {
+        return Color.alpha(((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap().getPixel(5, 5));
+    }
+
+    @Test
+    public void imageStickerToolsChangeTheStickerAndUndoRestoresIt() {
+        ImageEditorActivity editor = openPreset(1);
+        StickerView sticker = addImage(editor);
+        assertTrue(sticker.getBorderVisbilty());
+
+        click(editor, R.id.relfliphorizontal);
+        assertEquals(-180f, sticker.getImageView().getRotationY(), 0.01f);
+        click(editor, R.id.btnUndo);
+        assertEquals(0f, sticker.getImageView().getRotationY(), 0.01f);
+
+        sticker.setBorderVisibility(true);
+        slide(editor.findViewById(R.id.seekbarimgstcOpacity), 40);
+        assertEquals(102, shownAlpha(sticker));
+        click(editor, R.id.btnUndo);
+        assertEquals(255, shownAlpha(sticker));
+
+        sticker.setBorderVisibility(true);
+        slide(editor.findViewById(R.id.seekbarimgstcrotation), 30);
+        assertEquals(30f, sticker.getRotation(), 0.01f);
+        click(editor, R.id.btnUndo);
+        assertEquals(0f, sticker.getRotation(), 0.01f);
+    }
+
+    @Test
+    public void copyAndDeleteAreUndone() {
+        ImageEditorActivity editor = openPreset(1);
+        StickerView sticker = addImage(editor);
+        click(editor, R.id.img_sticker_copy);
+        assertEquals(2, ImageEditorActivity.stickerContainer.getChildCount());
+        View copy = ImageEditorActivity.stickerContainer.getChildAt(1);
+        click(editor, R.id.btnUndo);
+        assertEquals(View.GONE, copy.getVisibility());
+
+        sticker.setBorderVisibility(true);
+        click(editor, R.id.imgstc_delete);
+        assertNull(sticker.getParent());
+        click(editor, R.id.btnUndo);
+        assertSame(ImageEditorActivity.stickerContainer, sticker.getParent());
+
+        TextStickerView text = addText(editor, "Gone");
+        click(editor, R.id.textsticker_delete);
+        assertNull(text.getParent());
+        click(editor, R.id.btnUndo);
+        assertSame(ImageEditorActivity.stickerContainer, text.getParent());
+    }
+
+    @Test
+    public void layerListReordersAndDeletesStickers() {
+        ImageEditorActivity editor = openPreset(1);
+        StickerView image = addImage(editor);
+        TextStickerView text = addText(editor, "Top");
+        click(editor, R.id.btnLayerControl);
+        DragListView list = editor.findViewById(R.id.drag_list_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 800);
+        RecyclerView rows = list.getRecyclerView();
+        View top = rows.findViewHolderForAdapterPosition(0).itemView;
+        View second = rows.findViewHolderForAdapterPosition(1).itemView;
+        View handle = top.findViewById(R.id.imgswap);
+        long t = SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        for (float y = top.getBottom() / 2f; y <= second.getBottom() + 5; y += 10) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, second.getBottom() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1)); // the image is now on top
+
+        list.layout(0, 0, 400, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDeleteSticker).performClick();
+        assertNull(image.getParent());
+        assertSame(text, ImageEditorActivity.stickerContainer.getChildAt(0));
+    }
+
+    @Test
+    public void backgroundOpacityIsUndone() {
+        ImageEditorActivity editor = openPreset(1);
+        editor.findViewById(R.id.main_rel).performLongClick(); // background mode
+        slide(editor.findViewById(R.id.seekbarOpacity), 40);
+        assertEquals(102, ImageEditorActivity.cropView.getImageAlpha());
+        click(editor, R.id.btnUndo);
+        assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
     }
 }

@@ -1,32 +1,38 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.elements.FontPackAdapter;
+import app.bitmap.PosterUtils;
+import app.listener.TextStickerView;
 import app.picker.FontDownloader;
 import app.posters.BackgroundCategory;
 import app.posters.CategoryItem;
+import app.posters.FontFile;
+import app.posters.FontGroup;
 import app.posters.PosterLoader;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
 import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
+import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 
 import contentserver.ContentServer;
-import font.FontItem;
-import listener.FontPackClickListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -43,8 +50,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Font packs from the app's content server: the editor's font loader lists them, the font pack
- * screen downloads one into FontsPack/, and the editor's font picker then hands that pack's fonts
- * (with the style codes the editor looks for) to the text.
+ * screen downloads one into FontsPack/, and the editor's font picker then gives the selected text
+ * on its canvas that pack's font.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,26 +138,58 @@ public class FontPackTest {
         // now installed: no download button
         await(() -> list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_download).getVisibility() == View.GONE);
 
-        // the editor's font picker
-        ArrayList<FontItem> picked = new ArrayList<>();
-        RecyclerView picker = new RecyclerView(editor);
-        picker.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(editor));
-        FontPackAdapter adapter = new FontPackAdapter(editor, NKSplashSreenActivity.categoryModels, NKSplashSreenActivity.cachedPaths, true);
-        adapter.setOnItemClickListener(new FontPackClickListener() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public void onItemSelected(Object fonts, Object position, Object empty, Object activity) {
-                picked.addAll((ArrayList<FontItem>) fonts);
-            }
-        });
-        picker.setAdapter(adapter);
-        layOut(picker);
-        picker.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_fontitems).performClick();
-        assertEquals(1, picked.size());
-        assertEquals("R", picked.get(0).getStyle());
-        assertEquals(font.getPath(), picked.get(0).getPath());
-        TextView text = new TextView(editor);
-        text.setTypeface(Typeface.createFromFile(picked.get(0).getPath()));
-        assertNotNull(text.getTypeface());
+        // the editor, a text on its canvas (selected), and the editor's font picker
+        PosterUtils.posterWidth = 300;
+        PosterUtils.posterHeight = 300;
+        Intent open = new Intent(editor, ImageEditorActivity.class).putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
+        ImageEditorActivity host = Robolectric.buildActivity(ImageEditorActivity.class, open).setup().get();
+        host.findViewById(R.id.imgTextTab).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edittextkeyboardnew)).setText("Mono text");
+        input.findViewById(R.id.image_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView text = (TextStickerView) ImageEditorActivity.stickerContainer.getChildAt(0);
+        assertTrue(text.getBorderVisibility());
+        await(() -> host.fontListView.getAdapter() != null);
+        layOut(host.fontListView);
+        host.fontListView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_fontitems).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(font.getPath(), text.getTextInfo().getFontName());
+        // the text is drawn with the pack's font (monospaced widths), not the default one
+        Paint drawn = new Paint();
+        drawn.setTypeface(text.getTextView().getTypeface());
+        Paint packFont = new Paint();
+        packFont.setTypeface(Typeface.createFromFile(font));
+        assertEquals(packFont.measureText("iiii"), drawn.measureText("iiii"), 0.01f);
+        assertNotEquals(new Paint().measureText("iiii"), drawn.measureText("iiii"), 0.01f);
+    }
+
+    @Test
+    public void aProPackStaysBehindItsGate() throws Exception {
+        FontFile file = new FontFile();
+        file.setFamily("Serif");
+        file.setFileName("R.ttf");
+        file.setUrl(PosterConstant.ServerUrl + "fonts/DejaVu/Mono/R.ttf");
+        file.setType("pro");
+        FontGroup pack = new FontGroup();
+        pack.setName("Serif");
+        pack.getFonts().add(file);
+        NKSplashSreenActivity.categoryModels = new ArrayList<>();
+        NKSplashSreenActivity.categoryModels.add(pack);
+
+        FontDownloadActivity packs = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+        RecyclerView list = packs.findViewById(R.id.recycle_fonts);
+        layOut(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.rel_download).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.relproo).getVisibility());
+        // the pro sheet's "watch video": the rewarded ad never fills, so nothing downloads
+        row.findViewById(R.id.relproo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_watchvideo).performClick();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        assertFalse(new File(packs.getExternalFilesDir(null), "FontsPack/Serif").exists());
     }
 }

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.bitmap.PosterUtils;
@@ -227,5 +231,63 @@ public class PosterMakerEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, rows.getAdapter().getItemCount());
         assertNull(top.getParent());
+    }
+
+    // A finger on the canvas: down on the text's body, clear of its corners (a touch within 50 px
+    // of a selected text's corner resizes it) and of its middle handles; moved by dx, dy; up.
+    private static void touch(PosterMakerEditorActivity editor, View text, float dx, float dy) {
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        float x = at[0] + text.getWidth() * 0.35f, y = at[1] + text.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0 || dy != 0) {
+            editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2, 0));
+            editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        }
+        editor.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTemplateTextIsSelectedEditedAndDragged() throws Exception {
+        PosterMakerEditorActivity editor = Robolectric.buildActivity(PosterMakerEditorActivity.class, posterIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView text = (TextStickerView) PosterMakerEditorActivity.canvasFrame.getChildAt(1);
+        assertFalse(text.getBorderVisibility());
+
+        // A tap selects the text; the text panel's edit button edits the selected text.
+        touch(editor, text, 0, 0);
+        assertTrue(text.getBorderVisibility());
+        editor.findViewById(R.id.img_txted_edit_keyboard).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals("Happy Birthday", ((EditText) input.findViewById(R.id.edittextkeyboardnew)).getText().toString());
+        ((EditText) input.findViewById(R.id.edittextkeyboardnew)).setText("Happy 30th");
+        input.findViewById(R.id.image_done).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Happy 30th", text.getText());
+        assertEquals(3, PosterMakerEditorActivity.canvasFrame.getChildCount()); // edited in place, nothing added
+
+        // A drag moves it under the finger.
+        int[] before = new int[2];
+        text.getLocationInWindow(before);
+        System.out.println("PROBE at " + before[0] + "," + before[1] + " " + text.getWidth() + "x" + text.getHeight() + " x=" + text.getX() + " scale=" + ((View) text.getParent().getParent()).getScaleX());
+        final View.OnTouchListener orig = shadowOf(text).getOnTouchListener();
+        text.setOnTouchListener((v, e) -> { boolean r = orig.onTouch(v, e); System.out.println("PROBE touch " + e.getActionMasked() + " at " + e.getX() + "," + e.getY() + " -> " + r + " pend=" + PosterUtils.pendingCount + " X=" + v.getX()); return r; });
+        for (int i = 0; i < text.getChildCount(); i++) { final View c = text.getChildAt(i); final int ci = i; final View.OnTouchListener o = shadowOf(c).getOnTouchListener();
+            c.setOnTouchListener((v, e) -> { boolean r = o != null && o.onTouch(v, e); System.out.println("PROBE child " + ci + " got " + e.getActionMasked() + " -> " + r); return r; }); }
+        touch(editor, text, 30, -40);
+        int[] after = new int[2];
+        text.getLocationInWindow(after);
+        assertEquals(before[0] + 30, after[0], 1);
+        assertEquals(before[1] - 40, after[1], 1);
+
+        View poster = (View) PosterMakerEditorActivity.cropView.getParent();
+        Bitmap picture = Bitmap.createBitmap(poster.getWidth(), poster.getHeight(), Bitmap.Config.ARGB_8888);
+        poster.draw(new Canvas(picture));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/poster_editor_text_moved.png")) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }
