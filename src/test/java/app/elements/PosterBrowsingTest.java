@@ -1,5 +1,6 @@
 package app.elements;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,16 +17,20 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrotor.postermaker.NewAdded.Activity.InAdding_HomeActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
+import com.belrotor.postermaker.NewAdded.Activity.NewAddHomeFragment;
 import com.belrotor.postermaker.NewAdded.Activity.PosterMakerEditorActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSearchActivity;
 import com.belrotor.postermaker.NewAdded.Activity.PosterSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.SubCatShowActivity;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
-import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterModel;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -43,14 +48,21 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.stream.Stream;
 
 import app.posters.FrameTemplate;
 import contentserver.ContentServer;
+import permissions.PermissionUtils;
 import prefs.PrefsHelper;
 
-/** Browsing posters (see-all grid, search by tag) and opening a template from the content server. */
+/**
+ * Browsing the content server's posters (stubs/server-data: a category's see-all grid, the Festival
+ * sub-categories, a search by tag) from the home tab, and opening a template from the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PosterBrowsingTest {
     @Rule
@@ -70,7 +82,16 @@ public class PosterBrowsingTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // The server's data set, with a two-template poster added for the opening tests.
         File data = tmp.newFolder("data");
+        Path src = new File("stubs/server-data").toPath();
+        try (Stream<Path> paths = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path dest = data.toPath().resolve(src.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(dest);
+                else Files.copy(p, dest);
+            }
+        }
         File poster = new File(data, "posters/Birthday/card01");
         assertTrue(poster.mkdirs());
         Files.write(new File(poster, "poster.json").toPath(), TEMPLATE.getBytes(StandardCharsets.UTF_8));
@@ -79,15 +100,61 @@ public class PosterBrowsingTest {
         Files.write(new File(data, "remote_config.properties").toPath(), "zip_password=test-secret\n".getBytes(StandardCharsets.UTF_8));
         server = new ContentServer(data);
         server.start(0);
+        // The app's server address, read by its remote configuration.
+        System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + server.getPort() + "/");
         PosterConstant.ServerUrl_V2 = "http://127.0.0.1:" + server.getPort() + "/v2/";
         // What AdLoader2 stores from the remote configuration.
         PrefsHelper.putString(app, PrefsHelper.KEY_ZIP_PASSWORD, "test-secret");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(app).grantPermissions(PermissionUtils.getMissingPermissions(app));
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("POSTER_BASE_URL");
+        AdsManager.adConfig = null;
+        NKSplashSreenActivity.posterMainDataList = new ArrayList<>();
+    }
+
+    /** The home tab with no catalogue yet: it loads the remote configuration, then the server's posters. */
+    private InAdding_HomeActivity openHome() {
+        AdsManager.adConfig = new AdSettings();
+        NKSplashSreenActivity.posterMainDataList = new ArrayList<>();
+        InAdding_HomeActivity home = Robolectric.buildActivity(InAdding_HomeActivity.class).setup().get();
+        for (int i = 0; i < 200 && rows(home).getAdapter() == null; i++) settle(100);
+        assertNotNull("the home rows", rows(home).getAdapter());
+        return home;
+    }
+
+    private static RecyclerView rows(InAdding_HomeActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewAddHomeFragment) return f.getView().findViewById(R.id.recyclerposterhome);
+        }
+        return null;
+    }
+
+    /** Taps "See all" on the row named catName in the given list and returns the screen it started. */
+    private static Intent seeAll(android.app.Activity activity, RecyclerView rows, String catName) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            settle(100);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(i);
+            android.widget.TextView title = row.itemView.findViewById(R.id.textmaincat);
+            if (title != null && catName.equals(title.getText().toString())) {
+                row.itemView.findViewById(R.id.seealldata).performClick();
+                settle(100);
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row " + catName);
+    }
+
+    private static String[] names(ArrayList<PosterModel> posters) {
+        String[] names = new String[posters.size()];
+        for (int i = 0; i < names.length; i++) names[i] = posters.get(i).getPost_name();
+        Arrays.sort(names);
+        return names;
     }
 
     private static PosterModel poster(String id, String name, String tag, String paid) {
@@ -138,60 +205,57 @@ public class PosterBrowsingTest {
 
     @Test
     public void seeAllGridListsTheCategoryPosters() {
-        ArrayList<PosterModel> posters = new ArrayList<>();
-        posters.add(poster("101", "card01", "party", "0"));
-        posters.add(poster("102", "card02", "cake", "0"));
-        posters.add(poster("103", "card03", "balloon", "1"));
-        PosterSeeAllActivity activity = openSeeAll(posters);
+        InAdding_HomeActivity home = openHome();
+        Intent next = seeAll(home, rows(home), "Business");
+        assertEquals(PosterSeeAllActivity.class.getName(), next.getComponent().getClassName());
+        PosterSeeAllActivity activity = Robolectric.buildActivity(PosterSeeAllActivity.class, next).setup().get();
+        settle(200);
 
         RecyclerView grid = activity.findViewById(R.id.recycle_seeall);
-        assertEquals(3, grid.getAdapter().getItemCount());
-        assertEquals("Birthday", ((android.widget.TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        assertArrayEquals(new String[]{"Meeting", "Sale"}, names(PosterConstant.arrayPosters));
+        assertEquals(PosterConstant.ServerUrl_V2 + "Business/Sale.zip", PosterConstant.arrayPosters.get(1).getPost_zipLink());
+        assertEquals("Business", ((android.widget.TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString());
     }
 
     @Test
     public void searchByTagFiltersTheGrid() {
-        PosterMainData birthday = new PosterMainData();
-        birthday.setCatName("Birthday");
-        birthday.getPosterModelArrayList().add(poster("101", "card01", "party,balloon", "0"));
-        birthday.getPosterModelArrayList().add(poster("102", "card02", "cake", "0"));
-        NKSplashSreenActivity.posterMainDataList = new ArrayList<>();
-        NKSplashSreenActivity.posterMainDataList.add(birthday);
-
-        PosterSearchActivity activity = Robolectric.buildActivity(PosterSearchActivity.class).setup().get();
+        InAdding_HomeActivity home = openHome();
+        home.findViewById(R.id.img_search).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PosterSearchActivity.class.getName(), next.getComponent().getClassName());
+        PosterSearchActivity activity = Robolectric.buildActivity(PosterSearchActivity.class, next).setup().get();
         RecyclerView grid = activity.findViewById(R.id.recycle_seeall);
-        assertEquals(2, grid.getAdapter().getItemCount());
+        // Every poster of the server, those of the Festival sub-categories included.
+        assertEquals(7, grid.getAdapter().getItemCount());
 
-        ((EditText) activity.findViewById(R.id.etSearch)).setText("Cake");
+        // Only Business/Sale carries the tag "offer" (its poster.properties); it is the paid one.
+        ((EditText) activity.findViewById(R.id.etSearch)).setText("Offer");
         for (int i = 0; i < 50 && grid.getAdapter().getItemCount() != 1; i++) settle(50);
         assertEquals(1, grid.getAdapter().getItemCount());
+        settle(100);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_pro).getVisibility());
     }
 
     @Test
     public void subCategoryScreenShowsOneRowPerSubCategory() {
-        PosterModel cakes = new PosterModel();
-        cakes.setSubCatName("Cakes");
-        cakes.getPosterModelArrayList().add(poster("102", "card02", "cake", "0"));
-        PosterModel kids = new PosterModel();
-        kids.setSubCatName("Kids");
-        kids.getPosterModelArrayList().add(poster("104", "card04", "kids", "0"));
-        PosterMainData birthday = new PosterMainData();
-        birthday.setCatName("Birthday");
-        birthday.setSubCategoryFound(true);
-        birthday.getPosterModelArrayList().add(cakes);
-        birthday.getPosterModelArrayList().add(kids);
-        // As CategoryAdapter's "See all" on a row with sub-categories.
-        PosterConstant.SubCatDataList = new ArrayList<>();
-        PosterConstant.SubCatDataList.add(birthday);
-        Intent intent = new Intent(app, SubCatShowActivity.class).putExtra("catname", "Birthday").putExtra("isfromehome", true);
-        SubCatShowActivity activity = Robolectric.buildActivity(SubCatShowActivity.class, intent).setup().get();
+        InAdding_HomeActivity home = openHome();
+        Intent next = seeAll(home, rows(home), "Festival");
+        assertEquals(SubCatShowActivity.class.getName(), next.getComponent().getClassName());
+        SubCatShowActivity activity = Robolectric.buildActivity(SubCatShowActivity.class, next).setup().get();
         settle(200);
 
+        // Festival's posters name the sub-categories Diwali (Lights) and Carnival (Music).
         RecyclerView rows = activity.findViewById(R.id.recycle_subcat);
         assertEquals(2, rows.getAdapter().getItemCount());
         View first = rows.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Cakes", ((android.widget.TextView) first.findViewById(R.id.textmaincat)).getText().toString());
+        assertEquals("Diwali", ((android.widget.TextView) first.findViewById(R.id.textmaincat)).getText().toString());
         assertEquals(1, ((RecyclerView) first.findViewById(R.id.recycler_categorylistt)).getAdapter().getItemCount());
+
+        Intent grid = seeAll(activity, rows, "Carnival");
+        PosterSeeAllActivity carnival = Robolectric.buildActivity(PosterSeeAllActivity.class, grid).setup().get();
+        assertEquals(1, ((RecyclerView) carnival.findViewById(R.id.recycle_seeall)).getAdapter().getItemCount());
+        assertArrayEquals(new String[]{"Music"}, names(PosterConstant.arrayPosters));
     }
 
     @Test
