@@ -1,3 +1,5 @@
+// Stand-in for the outside photo and icon web APIs: a small server on 127.0.0.1 doing the work on
+// the data set in stubs/webapi-data (details in the class comment).
 package webapis;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Stand-in settings for the outside web APIs: where the app finds WebApiServer on this machine.
 package webapis;
 
 /**

@@ -60,23 +60,11 @@ public class LottieAnimation {
         }
     }
 
-    public void setAnimationResource(int rawRes) {
-        setAnimation(rawRes);
-    }
-
-    public void setRawResource(int rawRes) {
-        setAnimation(rawRes);
-    }
-
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
     }
 
     public void setOnAnimationClickListener(AnimationListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAnimationListener(AnimationListener listener) {
         this.listener = listener;
     }
 }

@@ -29,17 +29,8 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
-    public void checkSubscription() {
-        refreshPurchaseState();
-    }
-
     /** Leaves the app: closes this task's screens. */
     public void exitApp(Activity activity) {
-        activity.finishAffinity();
-    }
-
-    /** Closes the page shown on the way out of the app (the more-apps page), and with it the app. */
-    public void navigateBack(Activity activity) {
         activity.finishAffinity();
     }
 }

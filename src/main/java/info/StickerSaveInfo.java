@@ -89,10 +89,6 @@ public class StickerSaveInfo {
         this.color = color;
     }
 
-    public int getHue() {
-        return hue;
-    }
-
     public void setHue(int hue) {
         this.hue = hue;
     }
@@ -167,10 +163,6 @@ public class StickerSaveInfo {
 
     public void setColorMode(String colorMode) {
         this.colorMode = colorMode;
-    }
-
-    public String getFlipMode() {
-        return flipMode;
     }
 
     public void setFlipMode(String flipMode) {

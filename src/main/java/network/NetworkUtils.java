@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Connectivity check used before network calls. The three names are the spellings the callers use.
+ * Connectivity check used before network calls.
  */
 public class NetworkUtils {
 
@@ -16,13 +16,5 @@ public class NetworkUtils {
         }
         NetworkInfo info = cm.getActiveNetworkInfo();
         return info != null && info.isConnected();
-    }
-
-    public static boolean isConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
     }
 }

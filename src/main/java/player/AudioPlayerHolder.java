@@ -63,10 +63,6 @@ public class AudioPlayerHolder {
         return sampleRate;
     }
 
-    public int getSamplesPerFrame() {
-        return SAMPLES_PER_FRAME;
-    }
-
     private void addSample(short sample) {
         frameSquares += (double) sample * sample;
         if (++frameSamples == SAMPLES_PER_FRAME * channels) {

@@ -12,8 +12,6 @@ public class PrefsHelper {
 
     /** Key of the poster-zip password (written by AdLoader2 from the remote configuration). */
     public static final String KEY_ZIP_PASSWORD = "zip_password";
-    public static final String PASSWORD_KEY = KEY_ZIP_PASSWORD;
-    public static final String prefFileName = KEY_ZIP_PASSWORD;
 
     /** Flaticon API keys, bearer token and its expiry. */
     public static final String apiKeysKey = "flaticon_api_keys";
@@ -62,27 +60,5 @@ public class PrefsHelper {
 
     public static void putFloat(Context context, String key, float value) {
         prefs(context).edit().putFloat(key, value).apply();
-    }
-
-    // The other spellings the callers use for the same operations.
-
-    public static boolean getPrefBoolean(Context context, String key, boolean defValue) {
-        return getBoolean(context, key, defValue);
-    }
-
-    public static int getPrefInt(Context context, String key, int defValue) {
-        return getInt(context, key, defValue);
-    }
-
-    public static void saveBoolean(Context context, String key, boolean value) {
-        putBoolean(context, key, value);
-    }
-
-    public static void saveValue(Context context, String key, int value) {
-        putInt(context, key, value);
-    }
-
-    public static void setString(Context context, String key, String value) {
-        putString(context, key, value);
     }
 }

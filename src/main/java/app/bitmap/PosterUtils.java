@@ -883,7 +883,7 @@ public class PosterUtils {
             public void onClick(View view) {
                 // The flag is stored before the activity leaves for Wi-Fi settings, so it is
                 // already set when the user returns.
-                PrefsHelper.saveBoolean(activity, "NetCheck", true);
+                PrefsHelper.putBoolean(activity, "NetCheck", true);
                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 safeStartActivity(activity, intent);
             }
@@ -1039,8 +1039,9 @@ public class PosterUtils {
      * shift 0.4 and alpha 255, red gains 102, green 51 and blue 25.5.
      */
     public static Bitmap shiftBitmapColors(Bitmap originalBitmap, float shiftValue) {
-        // A null bitmap or a non-positive shift returns a 1x1 placeholder instead of null.
-        if (originalBitmap == null || shiftValue <= 0) return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        // A null bitmap or a negative shift returns a 1x1 placeholder instead of null. A shift of
+        // 0 (the bar at its start) gives an unchanged copy.
+        if (originalBitmap == null || shiftValue < 0) return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
         // Create a color matrix that shifts colors by the alpha channel
         ColorMatrix colorMatrix = new ColorMatrix(new float[]{

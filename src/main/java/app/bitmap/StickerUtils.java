@@ -1127,7 +1127,7 @@ public class StickerUtils {
                 }
 
             } else {
-                // With no sub key, or with no bitmap in the component info, restoreFrom rebuilds
+                // With no sub key, or with no bitmap in the component info, applyStickerInfo rebuilds
                 // the copy from the source's component info instead of replaying a single
                 // adjustment.
                 copiedView.applyStickerInfo(stickerView.getComponentInfo(), stickerView);
@@ -1371,11 +1371,11 @@ public class StickerUtils {
         undoRedoAllData.setStickerheight(stickerView.getComponentInfo().getHeight());
         undoRedoAllData.setStcposx(stickerView.getComponentInfo().getPosX());
         undoRedoAllData.setStcposy(stickerView.getComponentInfo().getPosY());
-        undoRedoAllData.setImagebrightness((int) brightnessseekbar.getLeftSeekBar().getProgress());
-        undoRedoAllData.setBrithness((int) brightnessseekbar.getLeftSeekBar().getProgress());
-        // mBrt is stored as the contrast value, while the seek bar progress fills both brightness
-        // fields.
-        undoRedoAllData.setContraast(mBrt);
+        undoRedoAllData.setImagebrightness((int) mBrt);
+        undoRedoAllData.setBrithness(mBrt);
+        // The seek bar is the contrast bar: its progress is stored as the contrast factor, the
+        // same conversion the bar's live preview uses.
+        undoRedoAllData.setContraast(PosterUtils.toScale((int) brightnessseekbar.getLeftSeekBar().getProgress()));
         undoRedoAllData.setSaturation(mSaturation);
         undoRedoAllData.setResizableStickerView(stickerView);
         undoRedoAllData.setCheckforstc(stickertag);
@@ -1702,7 +1702,7 @@ public class StickerUtils {
     /**
      * Works like copySticker, with three differences. The type, sub key and animation name are not
      * carried over. The component info is always set. A null sub key leaves the copy with no
-     * replayed adjustment instead of calling restoreFrom.
+     * replayed adjustment instead of calling applyStickerInfo.
      */
     public static void pasteSticker(FrameLayout rootView, StickerView copiedView, View view, Activity activity) {
         copiedView.setBorderVisibility(true);

@@ -338,7 +338,7 @@ public class TextStickerEffects {
         newfdStc.setAnimationName(currentSelectedTextView.getAnimationName());
         newfdStc.setExtraParams(currentSelectedTextView.getExtraParams());
         // The first alignment pass ignores case and covers only "right" and "left". The second
-        // pass after restoreTextInfo is case-sensitive and also covers "paragraph" and "center".
+        // pass after applyTextInfo is case-sensitive and also covers "paragraph" and "center".
         if (currentSelectedTextView.getAlignment().equalsIgnoreCase("right")) {
             newfdStc.alignEnd();
         } else if (currentSelectedTextView.getAlignment().equalsIgnoreCase("left")) {
@@ -379,7 +379,7 @@ public class TextStickerEffects {
         newfdStc.setTextunderline(currentSelectedTextView.getTextunderline());
         newfdStc.setfontsize(currentSelectedTextView.getfontsizetemp());
         newfdStc.setSettextcapit(currentSelectedTextView.getSettextcapit());
-        // The copy is attached here, before restoreTextInfo and the effect replays below. Those
+        // The copy is attached here, before applyTextInfo and the effect replays below. Those
         // replays run on a view that is already in mainEdited.
         mainEdited.addView(newfdStc);
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
@@ -420,7 +420,7 @@ public class TextStickerEffects {
 
         newfdStc.applyTextInfo(currentSelectedTextView.getTextInfo(), true);
         // Case-sensitive. "Left" or "RIGHT" match only the first pass above, and "paragraph" and
-        // "center" are handled only here. Any other value leaves alignment as restoreTextInfo left
+        // "center" are handled only here. Any other value leaves alignment as applyTextInfo left
         // it.
         if (currentSelectedTextView.getAlignment().equals("left")) {
             newfdStc.alignLeft();
@@ -881,7 +881,7 @@ public class TextStickerEffects {
     }
 
     /**
-     * The entry reads the thickness back from the sticker after applyBorderState, rather than the
+     * The entry reads the thickness back from the sticker after showBorder, rather than the
      * literal 5.0.
      */
     public static void applyBorderPreset(View getCurrentEditTextView) {
@@ -912,7 +912,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUnderline(sticker.getTextunderline());
         undoRedoAllData.setfontsize(sticker.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(sticker.getGlithchoffset());
-        undoRedoAllData.setShadow_offset(sticker.getshadowoffset_new());
+        undoRedoAllData.setShadow_offset(sticker.getBorderthickness());
         undoRedoAllData.setLinespace(sticker.getLinespace());
         undoRedoAllData.setLetterspace(sticker.getLetterspace());
         undoRedoAllData.setTxtfilterColor(sticker.getFilterColor());
@@ -1000,7 +1000,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUnderline(textComponentView.getTextunderline());
         undoRedoAllData.setfontsize(textComponentView.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(textComponentView.getGlithchoffset());
-        undoRedoAllData.setShadow_offset(textComponentView.getshadowoffset_new());
+        undoRedoAllData.setShadow_offset(textComponentView.getEchofirstpx());
         undoRedoAllData.setLinespace(textComponentView.getLinespace());
         undoRedoAllData.setLetterspace(textComponentView.getLetterspace());
         undoRedoAllData.setTxtfilterColor(textComponentView.getFilterColor());
@@ -1112,7 +1112,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUnderline(sticker.getTextunderline());
         undoRedoAllData.setfontsize(sticker.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(sticker.getGlithchoffset());
-        undoRedoAllData.setShadow_offset(sticker.getshadowoffset_new());
+        undoRedoAllData.setShadow_offset(sticker.getGlowradius());
         undoRedoAllData.setLinespace(sticker.getLinespace());
         undoRedoAllData.setLetterspace(sticker.getLetterspace());
         undoRedoAllData.setTxtfilterColor(sticker.getFilterColor());
@@ -1286,7 +1286,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUnderline(sticker.getTextunderline());
         undoRedoAllData.setfontsize(sticker.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(sticker.getGlithchoffset());
-        undoRedoAllData.setShadow_offset(sticker.getshadowoffset_new());
+        undoRedoAllData.setShadow_offset(sticker.getneonintensity());
         undoRedoAllData.setLinespace(sticker.getLinespace());
         undoRedoAllData.setLetterspace(sticker.getLetterspace());
         undoRedoAllData.setTxtfilterColor(sticker.getFilterColor());
@@ -1317,7 +1317,7 @@ public class TextStickerEffects {
                             TextStickerView candidate = (TextStickerView) stickerView1;
                             if (candidate.getBorderVisibility() && stickerView1.getId() == stickerView.getId()) {
                                 TextStickerView textComponentView = (TextStickerView) stickerView1;
-                                // setTexts, applyEditedText and refreshLayout run before the entry
+                                // setTexts, setFontStyleName and fitTextToView run before the entry
                                 // is built, so the getters below read the sticker after the
                                 // rename.
                                 textComponentView.setTexts(charSequence, charSequence);
@@ -1469,7 +1469,7 @@ public class TextStickerEffects {
         undoRedoAllData.setUnderline(currentEditText.getTextunderline());
         undoRedoAllData.setfontsize(currentEditText.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(currentEditText.getGlithchoffset());
-        undoRedoAllData.setShadow_offset(currentEditText.getshadowoffset_new());
+        undoRedoAllData.setShadow_offset(currentEditText.getEchofirstpx());
         undoRedoAllData.setLinespace(currentEditText.getLinespace());
         undoRedoAllData.setLetterspace(currentEditText.getLetterspace());
         undoRedoAllData.setTxtfilterColor(currentEditText.getFilterColor());
@@ -1780,23 +1780,6 @@ public class TextStickerEffects {
         undoRedoAllData.setFontstyle(v1.getFontName());
         undoRedoAllData.setMainview(getCurrentEditTextView);
         PosterConstant.AddUndoReduData(undoRedoAllData);
-    }
-
-    /**
-     * Live part of applyGlowIntensityAndRecord while the bar moves: intensity is progress / 10.
-     * No entry is filed.
-     */
-    public static void applyGlowIntensity(FrameLayout mainEdited, float progress) {
-        int count = mainEdited.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View v = mainEdited.getChildAt(i);
-            if (v instanceof TextStickerView) {
-                TextStickerView v1 = (TextStickerView) v;
-                if (v1.getBorderVisibility()) {
-                    v1.setTextfilterGlitchshadow(progress / 10);
-                }
-            }
-        }
     }
 
     /**
@@ -2455,7 +2438,7 @@ public class TextStickerEffects {
     }
 
     /**
-     * applyStrokeOnly gets the bar progress / 10. No entry is filed.
+     * applyMaskEchoOnly gets the bar progress / 10. No entry is filed.
      */
     public static void applyBlurFromBar(FrameLayout mainEdited, RangeSeekBar seekBar) {
         int count = mainEdited.getChildCount();

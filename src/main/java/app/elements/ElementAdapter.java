@@ -227,7 +227,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
         // The badge state depends on whether the item's file is already stored locally, so the
         // category directory is resolved on every bind.
         File file;
-        String plan = items.get(position).getPlan();
+        String plan = items.get(position).getType();
         File fileLoc = FileStorManage.GetFileDir(activity);
         if (isElementMode) {
             categoryDir = new File(fileLoc.getPath() + File.separator + "elements" + File.separator + categoryName + File.separator);
@@ -954,7 +954,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                 String destination = File.separator + filename;
                 downloadPath = regular_distance + destination;
                 // Offline, no task starts and downloadPath keeps the new path.
-                if (NetworkUtils.isOnline(activity)) {
+                if (NetworkUtils.isNetworkAvailable(activity)) {
                     downloadTask = new DownloadTask();
                     downloadTask.execute(urlstr);
                 } else {
@@ -1050,7 +1050,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
         String destination = File.separator + filename;
         downloadPath = regular_distance + destination;
 
-        if (NetworkUtils.isOnline(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             downloadTask = new DownloadTask();
             downloadTask.execute(urlstr);
         } else {

@@ -91,7 +91,7 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         downloadPath = elementsDir.getPath() + File.separator + fileName;
 
         // Without a connection no task is started and only the no-internet dialog appears.
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             downloadTask = new DownloadTask();
             downloadTask.execute(url);
         } else {
@@ -126,7 +126,7 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // thumbnail(0.3f) shows a preview at 30% size while the full image loads.
             Glide.with(activity).load(items.get(position).getUrl()).thumbnail(0.3f).format(DecodeFormat.DEFAULT).into(holder.thumbnailImage);
-            final String proStatus = items.get(position).getProStatus();
+            final String proStatus = items.get(position).getType();
             final File disppath = FileStorManage.GetFileDir(activity);
             categoryDir = new File(disppath.getPath() + File.separator + "elements" + File.separator + categoryName + File.separator);
             if (categoryDir.exists()) {
@@ -248,7 +248,7 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     downloadPath = elementsDir.getPath() + File.separator + fileName;
 
-                    if (NetworkUtils.isConnected(activity)) {
+                    if (NetworkUtils.isNetworkAvailable(activity)) {
                         downloadTask = new DownloadTask();
                         downloadTask.execute(url);
                     } else {

@@ -170,7 +170,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Returns false without touching the archive file when any entry would land outside the target
-     * folder. The archive file is deleted only after f.a has been given the destination path.
+     * folder. The archive file is deleted only after extractAll has been given the destination path.
      */
     private boolean extractArchive(String filePath) throws ZipException {
         ZipFile f = new ZipFile(filePath);
@@ -194,7 +194,7 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         File fs = new File(file.getParent() + File.separator + posterZipName);
         File ff = new File(fs.getParent());
         ff.mkdir();
-        // Every entry is checked before f.a receives the destination, so one escaping entry
+        // Every entry is checked before extractAll receives the destination, so one escaping entry
         // rejects the whole archive.
         if (!entriesStayInside(filePath, ff)) {
             return false;

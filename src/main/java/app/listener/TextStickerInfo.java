@@ -143,16 +143,8 @@ public class TextStickerInfo {
         this.bgAlpha = bgAlpha;
     }
 
-    public String getBgImage() {
-        return bgImage;
-    }
-
     public void setBgImage(String bgImage) {
         this.bgImage = bgImage;
-    }
-
-    public String getExtraValue() {
-        return extraValue;
     }
 
     public void setExtraValue(String extraValue) {

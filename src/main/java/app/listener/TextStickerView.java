@@ -1402,8 +1402,11 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
     }
     public void fitTextToView() {
-        int width = measureTextWidth(mainTextView);
-        int height = measureTextHeight(mainTextView);
+        // The main layer is hidden for some styles (normal, shadow, echo) and then keeps a stale
+        // text size, so the layer on show is measured.
+        TextView shown = mainTextView.getVisibility() == View.VISIBLE ? mainTextView : shadowTextView;
+        int width = measureTextWidth(shown);
+        int height = measureTextHeight(shown);
         // Keeps the old horizontal centre. For example, x = 100 and width 400 with text 200 px
         // wide gives a new x of 200. The halves use integer division.
         this.centerX = getX() + getWidth() / 2 - width / 2;
@@ -3479,8 +3482,8 @@ public void    applyShadowPreset() {
                             break;
                         } else {
                             // Records which corner handle moved and that corner's current position
-                            // in touchX and touchY. 1 is top-left, 2 is top-right and 3 is
-                            // bottom-left.
+                            // in touchX and touchY. 1 is top-left, 2 is top-right, 3 is
+                            // bottom-left and 4 is bottom-right.
                             if (((Integer) v.getTag()).intValue() == 1) {
                                 PosterUtils.pendingCount=1;
                                 PosterUtils.touchX=TextStickerView.this.getX();

@@ -78,14 +78,6 @@ public class ElementItem {
         this.type = type;
     }
 
-    public String getPlan() {
-        return getType();
-    }
-
-    public String getProStatus() {
-        return getType();
-    }
-
     public boolean isPro() {
         return getType().startsWith("pro");
     }

@@ -28,11 +28,6 @@ public class PosterFilter {
         return items;
     }
 
-    /** Sub-category tiles: same cap and footer, the footer opens the sub-category screen. */
-    public static ArrayList<RecyclerViewItem> buildSubCategoryItems(ArrayList<PosterModel> subCategories) {
-        return buildPosterItems(subCategories);
-    }
-
     /** "Today Special" holds at most five posters and has no "view all" tile. */
     public static ArrayList<RecyclerViewItem> buildTodaySpecialItems(ArrayList<PosterModel> posters) {
         ArrayList<RecyclerViewItem> items = new ArrayList<>();

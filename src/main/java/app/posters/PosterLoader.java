@@ -883,7 +883,7 @@ public class PosterLoader {
                                                             lastResult.addAll(futureList);
                                                             lastResult.addAll(pastList);
                                                             // True makes openHome build this category with
-                                                            // buildSubCategoryItems. The flat posters branch
+                                                            // buildPosterItems. The flat posters branch
                                                             // below sets it to false.
                                                             posterMainData.setSubCategoryFound(true);
                                                             posterMainData.setPosterModelArrayList(lastResult);
@@ -1013,7 +1013,7 @@ public class PosterLoader {
             arrPosters = posterMainData.getPosterModelArrayList();
             strCatName = posterMainData.getCatName();
             if (posterMainData.isSubCategoryFound()) {
-                posterMainData.setRecyclerViewItems(PosterFilter.buildSubCategoryItems(arrPosters));
+                posterMainData.setRecyclerViewItems(PosterFilter.buildPosterItems(arrPosters));
             } else {
                 if (strCatName.equals("Today Special")) {
                     posterMainData.setRecyclerViewItems(PosterFilter.buildTodaySpecialItems(arrPosters));

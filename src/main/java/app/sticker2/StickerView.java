@@ -659,7 +659,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 						if (sticker.getSubKeyundoredo().equals("IMAGE_STICKER_effect")) {
 							int colorfilterposition = sticker.getColorfilterposition();
 							// colorfilterposition must be a valid index into
-							// PosterUtils.effectFilters.
+							// PosterUtils.filterPresets.
 							applyColorFilter(PosterUtils.filterPresets[colorfilterposition], sticker.getCheckforstc());
 						}
 					}

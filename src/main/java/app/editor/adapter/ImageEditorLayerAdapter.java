@@ -175,7 +175,7 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
             @Override
             public void onClick(View v) {
                 if (layerView instanceof StickerView) {
-                    // The flag stores applyLock's return value, so the sticker view decides the
+                    // The flag stores enableTouch's return value, so the sticker view decides the
                     // final state.
                     if (((StickerView) layerView).touchEnabled) {
                         ((StickerView) layerView).touchEnabled = ((StickerView) layerView).enableTouch(false);

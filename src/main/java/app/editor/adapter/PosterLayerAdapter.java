@@ -197,7 +197,7 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
 
             @Override
             public void onClick(View v) {
-                // The stored flag takes the value returned by applyLock, not the requested one, so
+                // The stored flag takes the value returned by enableTouch, not the requested one, so
                 // the sticker view decides the final state.
                 if (layerView instanceof StickerView) {
                     if (((StickerView) layerView).touchEnabled) {

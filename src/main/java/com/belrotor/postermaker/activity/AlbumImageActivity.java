@@ -351,9 +351,9 @@ public class AlbumImageActivity extends Fragment {
 
     public void applyCropRatioW(int x, int y) {
         if (x > y)
-            cropImageView.setCropSize(x, y);
+            cropImageView.setCropRatio(x, y);
         else
-            cropImageView.setCropSize(x, y);
+            cropImageView.setCropRatio(x, y);
     }
 
     public void applyCropRatioY(int x, int y) {

@@ -607,7 +607,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * Scale factors start at 1, meaning unscaled.
      */
     public float scaleX = 1.0F;
-    public float scaleY = 1.0F;
+    public float scaleY = 0.0F;
     /**
      * Last font size read from a selected text sticker, starting at 1.0. The font size panel shows
      * it on fontSizeSeekBar multiplied by 12, so 1.0 shows as 12 and 2.5 as 30. It keeps its
@@ -1476,7 +1476,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void onClick(View view) {
                 // The selection is saved to prefs before the listener check, so it is stored even
                 // when no listener is set.
-                PrefsHelper.saveValue(appActivity, "MusicSelection", PosterConstant.musicSelection);
+                PrefsHelper.putInt(appActivity, "MusicSelection", PosterConstant.musicSelection);
 
                 if (musicAdjustView.listener != null) {
                     musicAdjustView.saveAdjustment();
@@ -1842,9 +1842,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         opacitySeekBar = (RangeSeekBar)findViewById(R.id.seekbarOpacity);
         lineHeightSeekBar = (RangeSeekBar)findViewById(R.id.seekbarlineheightspace);
         letterSpaceSeekBar = (RangeSeekBar)findViewById(R.id.seekbarletterspace);
-        // The sticker tools (bindViews) use these views under other names.
-        rotateIcon = rotateIcon2;
-        deleteButton = deleteIcon;
+        // The image-sticker tools (bindViews) have their own rotate and delete icons and share
+        // the other two views under other names.
+        rotateIcon = (ImageView) findViewById(R.id.imgstc_rotation);
+        deleteButton = (ImageView) findViewById(R.id.imgstc_delete);
         animationView = loadingAnimation;
         nudgeLayout = nudgeControlLayout;
         bottomPanelLayout = (RelativeLayout) findViewById(R.id.rel_hrzonal_bgfields_main);
@@ -1857,7 +1858,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         fontSizeSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
-                TextStickerEditor.applyFontSizeZoom(canvasLayout, seekBar);
             }
 
 
@@ -1879,12 +1879,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
+                TextStickerEditor.applyFontSizeZoom(canvasLayout, seekBar);
             }
         });
         lineHeightSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
-                TextStickerEditor.applyLineSpacing(canvasLayout, seekBar);
             }
 
 
@@ -1899,12 +1899,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
+                TextStickerEditor.applyLineSpacing(canvasLayout, seekBar);
             }
         });
         letterSpaceSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
-                TextStickerEditor.applyLetterSpacing(canvasLayout, seekBar);
             }
 
 
@@ -1919,29 +1919,28 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
+                TextStickerEditor.applyLetterSpacing(canvasLayout, seekBar);
             }
         });
         // Sets the starting opacity before the listener is attached, so this value is not passed
-        // to the handler below.
-        opacitySeekBar.setProgress(100.0F);
-        opacitySeekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        // to the handler below. bindViews has re-bound opacitySeekBar to the image sticker's bar,
+        // so the text bar is looked up again.
+        RangeSeekBar textOpacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarOpacity);
+        textOpacitySeekBar.setProgress(100.0F);
+        textOpacitySeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
-                // Maps progress 0..100 to alpha 0..1, so 75 gives 0.75. It reads the left thumb at
-                // the moment dragging starts.
-                float alpha = seekBar.getLeftSeekBar().getProgress() / 100F;
-                TextStickerEditor.applyTextOpacity(canvasLayout, alpha);
             }
 
 
             @Override
             public void onRangeChanged(RangeSeekBar seekBar, float leftVal, float rightVal, boolean fromUser) {
-                // Uses the same 0..100 to 0..1 mapping as at tracking start.
+                // Uses the same 0..100 to 0..1 mapping as at tracking end.
                 float alpha = leftVal / 100F;
-                // In background mode the crop view's alpha changes. Otherwise only the selected
+                // In background mode the crop view's image alpha (0..255) changes. Otherwise only the selected
                 // sticker's text opacity changes.
                 if (filterApplied) {
-                    cropView.setAlpha(alpha);
+                    cropView.setImageAlpha((int) (alpha * 255));
                 } else {
                     StickerUtils.setTextOpacityForSelected(canvasLayout, alpha);
                 }
@@ -1950,6 +1949,27 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
+                // Maps progress 0..100 to alpha 0..1, so 75 gives 0.75. It reads the left thumb at
+                // the moment dragging ends, and records that state.
+                TextStickerEditor.applyTextOpacity(canvasLayout, seekBar.getLeftSeekBar().getProgress() / 100F);
+                // A finished drag on the background is one undo step, in the group of the latest
+                // background entry, whose opacity undo goes back to.
+                int backgroundId = 0;
+                for (UndoRedoAllData entry : PosterConstant.undoArray) {
+                    if ("BackgroundImage".equals(entry.getType())) {
+                        backgroundId = entry.getUndoRedoId();
+                    }
+                }
+                if (filterApplied && backgroundId != 0) {
+                    UndoRedoAllData opacityData = new UndoRedoAllData();
+                    opacityData.setType("BackgroundImage_opacity");
+                    opacityData.setBgbitmap(PosterConstant.currentBgBitmap);
+                    opacityData.setBackgroundPath(PosterConstant.currentBgBitmapPath);
+                    opacityData.setBackgroundcolorstore(PosterConstant.currentBgcolorDraft);
+                    opacityData.setBackgroundopacity(cropView.getImageAlpha());
+                    opacityData.setUndoRedoId(backgroundId);
+                    PosterConstant.AddUndoReduData(opacityData);
+                }
             }
         });
         bottomBarLayout.setOnClickListener(this);
@@ -2246,6 +2266,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             if (child.getId() == selectedView.getId()) {
                 if (child instanceof StickerView) {
                     StickerView stickerView = (StickerView) child;
+                    // The tapped sticker becomes the selected (bordered) one that drags and the tools act on.
+                    stickerView.setBorderVisibility(true);
                     PosterUtils.backgroundBitmap = stickerView.getBitmap();
                     // editMode is 1 for an image sticker and 3 for a text sticker.
                     editMode = 1;
@@ -2332,6 +2354,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 } else if (child instanceof TextStickerView) {
                     TextStickerView textStickerView = (TextStickerView) child;
+                    textStickerView.setBorderVisibility(true);
                     selectedColorIndex = textStickerView.getTextColor();
                     bulletType = textStickerView.getBulleting();
                     currentEffectName = textStickerView.getAlignment();
@@ -4572,9 +4595,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     public void applyCropSize(int aspectX, int aspectY) {
 
         if (aspectX > aspectY) {
-            cropImageView.setCropSize(aspectX, aspectY);
+            cropImageView.setCropRatio(aspectX, aspectY);
         } else {
-            cropImageView.setCropSize(aspectX, aspectY);
+            cropImageView.setCropRatio(aspectX, aspectY);
         }
     }
 
@@ -6820,6 +6843,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             undoRedoData.setBgbitmap(bitmap);
             undoRedoData.setBackgroundPath("color");
             undoRedoData.setBackgroundcolorstore(getResources().getColor(R.color.white));
+            undoRedoData.setBackgroundopacity(backgroundOpacity);
             undoRedoData.setUndoRedoId(View.generateViewId());
             PosterConstant.AddUndoReduData(undoRedoData);
             // undoCount mirrors the undo stack size right after this entry is pushed.
@@ -7182,7 +7206,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             textStickerView.setAnimationName("ZoomIn");
             textStickerView.setExtraParams("none");
-            textStickerView.setAlignment("");
+            textStickerView.setAlignment("center");
             textStickerView.setTextfilterGlitchshadow(0.0f);
 
             textStickerView.setTextColor(this.textColor2);
@@ -7191,7 +7215,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             textStickerView.setBulleting("normal");
             textStickerView.setTextfilter("normal");
             textStickerView.setTextunderline("normal");
-            textStickerView.setSettextcapit("Firstcapital");
+            textStickerView.setSettextcapit("normal");
             textStickerView.setGlithchoffset(textStickerView.getGlithchoffset());
             textStickerView.setGlithchdegree(textStickerView.getGlitchdegree());
             textStickerView.setProgress_fontsize(textStickerView.getScaleX());
@@ -7213,12 +7237,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             undoRedoArrayListObj2.setTxtwidth(textInfo.getWidth());
             undoRedoArrayListObj2.setTxtheight(textInfo.getHeight());
-            undoRedoArrayListObj2.setTxtaligment("");
+            undoRedoArrayListObj2.setTxtaligment("center");
             undoRedoArrayListObj2.setOriginalTextApi(text);
+            undoRedoArrayListObj2.setTextstcname(text);
 
             undoRedoArrayListObj2.setTextbullteing("normal");
             undoRedoArrayListObj2.setTextfilter("normal");
-            undoRedoArrayListObj2.setTextcapt("Firstcapital");
+            undoRedoArrayListObj2.setTextcapt("normal");
             undoRedoArrayListObj2.setUnderline("normal");
             undoRedoArrayListObj2.setTextGlitchoffset(textStickerView.getGlithchoffset());
             undoRedoArrayListObj2.setShadow_offset(0.0f);
@@ -7588,10 +7613,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         borderSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // The recording call runs once when the drag begins. The per-frame values in
-                // onRangeChanged are applied without recording, so one drag yields one recorded
-                // step.
-                TextStickerEffects.applyBorderThicknessAndRecord(canvasLayout, view);
             }
 
             @Override
@@ -7601,6 +7622,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                // The recording call runs once when the drag ends, so the entry holds the value
+                // after it. The per-frame values in onRangeChanged are applied without recording,
+                // so one drag yields one recorded step.
+                TextStickerEffects.applyBorderThicknessAndRecord(canvasLayout, view);
             }
         });
 
@@ -7777,9 +7802,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         echoSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // The offset is recorded once at touch start. applyEchoOffset below then updates
-                // the stickers live on every move without recording.
-                TextStickerEffects.applyEchoOffsetAndRecord(canvasLayout, view);
             }
 
             @Override
@@ -7789,6 +7811,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                // The offset is recorded once at touch end. applyEchoOffset above updates the
+                // stickers live on every move without recording.
+                TextStickerEffects.applyEchoOffsetAndRecord(canvasLayout, view);
             }
         });
 
@@ -7858,9 +7883,6 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         echoDirectionSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // The direction is recorded once at touch start. Each move only applies the live
-                // progress value.
-                TextStickerEffects.applyEchoDirectionAndRecord(canvasLayout, view);
             }
 
             @Override
@@ -7870,6 +7892,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                // The direction is recorded once at touch end. Each move only applies the live
+                // progress value.
+                TextStickerEffects.applyEchoDirectionAndRecord(canvasLayout, view);
             }
         });
 
@@ -7951,15 +7976,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         glitchOffsetBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
-            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // This runs once at the start of a drag, before any onRangeChanged call. Each
-                // following move only applies the new value.
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) { }
+
+            @Override
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                // This runs once at the end of a drag, after the last onRangeChanged call. Each
+                // move only applies the new value.
                 TextStickerEffects.applyGlitchOffsetAndRecord(canvasLayout, view,
                         glitchRandomEnabled, glitchHorizontalEnabled, glitchVerticalEnabled, ImageEditorActivity.this);
             }
-
-            @Override
-            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) { }
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -8098,14 +8123,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         itSeekBar = findViewById(R.id.seekIT);
         itSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
-            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // The state of every text sticker is recorded once, before the drag changes any
-                // values.
-                TextStickerEffects.recordGlitchYellowAll(canvasLayout);
-            }
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) { }
 
             @Override
-            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) { }
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
+                // The state of every selected text sticker is recorded once, after the drag has
+                // changed its values.
+                TextStickerEffects.recordGlitchYellowAll(canvasLayout);
+            }
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
@@ -8632,18 +8657,17 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
                 // Only the lower thumb's value sets the glow intensity.
-                TextStickerEffects.applyGlowIntensity(canvasLayout, min);
+                TextStickerEffects.applyGlowRadius(canvasLayout, min);
             }
 
             @Override
             public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
-                // The recording call runs when a drag starts, before the values change.
-                TextStickerEffects.applyGlowIntensityAndRecord(canvasLayout, view);
             }
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
-
+                // The recording call runs when a drag ends, after the values changed.
+                TextStickerEffects.applyGlowIntensityAndRecord(canvasLayout, view);
             }
         });
 
@@ -10017,18 +10041,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         thicknessSeekBar.setOnRangeChangedListener(new RangeChangeListener() {
             @Override
             public void onRangeChanged(RangeSeekBar seekBar, float min, float max, boolean isFromUser) {
-                TextStickerEffects.applyGlowRadius(canvasLayout, min);
+                TextStickerEffects.applySplicThickness(canvasLayout, min);
             }
 
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-                // A record is taken when a drag starts, before any onRangeChanged values are
-                // applied, so the drag can be undone as one step.
-                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
             }
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
+                // A record is taken when a drag ends, after the onRangeChanged values are
+                // applied, so the drag can be undone as one step.
+                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
             }
         });
 
@@ -10040,11 +10064,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
             }
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
+                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
             }
         });
 
@@ -10056,11 +10080,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-                TextStickerEffects.applySplicOffsetAndRecord(canvasLayout, seekBar);
             }
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
+                TextStickerEffects.applySplicOffsetAndRecord(canvasLayout, seekBar);
             }
         });
 
@@ -12107,8 +12131,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     public void resetScaleValues() {
         // These are the same values the fields start with. Scale and saturation go back to 1 and
-        // brightness goes back to 0.
-        this.scaleY = 1.0f;
+        // brightness (scaleY and brightnessProgress) goes back to 0.
+        this.scaleY = 0.0f;
         this.scaleX = 1.0f;
         this.saturationValue = 1.0f;
         this.brightnessProgress = 0.0f;
@@ -12162,8 +12186,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 if (stickerView.getVisibility() != View.GONE) {
                     WorkModelAllData workModelAllData = new WorkModelAllData();
                     // A new StickerSaveInfo is filled field by field instead of storing the view's
-                    // own component info object. Rotation progress and pivot are not read from the
-                    // view; they are always saved as 0 and "0,0".
+                    // own component info object. The position offset is not read from the view; it
+                    // is always saved as "0,0".
                     StickerSaveInfo componentInfoObj = new StickerSaveInfo();
                     componentInfoObj.setOrder(stickerView.getComponentInfo().getOrder());
                     componentInfoObj.setFilePath(stickerView.getComponentInfo().getFilePath());

@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import app.bitmap.PosterUtils;
 import app.listener.TextStickerView;
@@ -172,8 +174,8 @@ public class ImageEditorActivityTest {
 
         click(editor, R.id.btnMenuCapsCap);
         assertEquals("BIG SALE", text.getText());
-        click(editor, R.id.btnUndo); // back to the new text's "Firstcapital" state (each word capitalised)
-        assertEquals("Big Sale", text.getText().trim());
+        click(editor, R.id.btnUndo); // back to the text as typed
+        assertEquals("Big Sale", text.getText());
 
         text.setBorderVisibility(true); // undo deselects; select again as a tap would
         click(editor, R.id.rel_textfilter_glow);
@@ -185,7 +187,7 @@ public class ImageEditorActivityTest {
 
     private StickerView addImage(ImageEditorActivity editor) {
         Bitmap picked = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
+        picked.eraseColor(Color.rgb(160, 80, 40));
         PosterUtils.thumbnailBitmap = picked;
         PosterUtils.fileName = "/sdcard/picked.png";
         editor.showImageTools("gallery");
@@ -280,5 +282,34 @@ public class ImageEditorActivityTest {
         assertEquals(102, ImageEditorActivity.cropView.getImageAlpha());
         click(editor, R.id.btnUndo);
         assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
+    }
+
+    /** Selects the sticker, picks the preset, drags the bar, presses Undo: the value read is back to before the drag. */
+    private static void dragIsUndone(ImageEditorActivity editor, View sticker, int preset, int bar, Supplier<Object> value) {
+        if (sticker instanceof TextStickerView) ((TextStickerView) sticker).setBorderVisibility(true);
+        else ((StickerView) sticker).setBorderVisibility(true);
+        if (preset != 0) click(editor, preset);
+        Object before = value.get();
+        slide(editor.findViewById(bar), 30);
+        assertNotEquals(before, value.get());
+        click(editor, R.id.btnUndo);
+        assertEquals(before, value.get());
+    }
+
+    @Test
+    public void barUndoRestoresTheValueBeforeTheDrag() {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView text = addText(editor, "Neon");
+        dragIsUndone(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, text::getneonintensity);
+        dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, text::getEchofirstpx);
+        dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_offset, text::getEchofirstpx);
+        dragIsUndone(editor, text, R.id.img_none_shadow, R.id.seekbartx_shadow_blur, text::getshadowoffset_new);
+        dragIsUndone(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, text::getGlowradius);
+        dragIsUndone(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, text::getBorderthickness);
+
+        StickerView image = addImage(editor);
+        Supplier<Object> pixel = () -> ((BitmapDrawable) image.getImageView().getDrawable()).getBitmap().getPixel(5, 5);
+        dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_contrast, pixel);
+        dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_xprocess, pixel);
     }
 }

@@ -16,20 +16,8 @@ public class Task<TResult> {
     private Exception exception;
     private final List<OnCompleteListener<TResult>> listeners = new ArrayList<>();
 
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
-    }
-
-    public synchronized TResult getResult() {
-        return result;
-    }
-
-    public synchronized Exception getException() {
-        return exception;
     }
 
     public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {

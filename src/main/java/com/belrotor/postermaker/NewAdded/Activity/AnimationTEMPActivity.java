@@ -433,7 +433,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                 musicAdjustView.saveAdjustment();
                 String audioPath = musicAdjustView.getMusicPath();
                 AudioSelection result = null;
-                // An empty trimmed path yields a null selection, which onMusicSelected ignores.
+                // An empty trimmed path yields a null selection, which onConfirm ignores.
                 // The label falls back to "Local" when no AudioInfo is attached.
                 if (!TextUtils.isEmpty(audioPath)) {
                     result = new AudioSelection();
@@ -1155,7 +1155,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         audioTrimPath = getIntent().getStringExtra("AudioTrimpath");
         fromActivity = getIntent().getStringExtra("FromActivity");
         posterId = getIntent().getStringExtra("Main_Poster_ID");
-        PrefsHelper.setString(this, "volumecontrol", "Unmute");
+        PrefsHelper.putString(this, "volumecontrol", "Unmute");
 
         bindViews();
         // Views must be bound before setupBackgroundLayout sizes and fills them.
@@ -1746,7 +1746,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         stickerview.setColorFilter(uriStcData.getColorFilter());
 
         // Stickers with a source are rebuilt from componentInfo plus flips. Those without a source
-        // are rebuilt by loadFromData from the saved record.
+        // are rebuilt by restoreFromUndoRedo from the saved record.
         if (uriStcData.getComponentInfo().getCacheKey() != null) {
             stickerview.setComponentInfo(componentInfo);
             stickerview.setRotationY(uriStcData.getFliphorizontal());

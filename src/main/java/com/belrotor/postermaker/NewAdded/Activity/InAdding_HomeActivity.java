@@ -427,11 +427,11 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
 
         // Every way of closing ends here: the two close views, a tap outside, or back. After
-        // checkSubscription, a new subscriber gets freshly built pages and the VIP button hidden.
+        // refreshPurchaseState, a new subscriber gets freshly built pages and the VIP button hidden.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             public void onDismiss(DialogInterface dialogInterface) {
-                checkSubscription();
+                refreshPurchaseState();
                 if (PrefsHelper.getBoolean(InAdding_HomeActivity.this, "SUBSCRIBE", false)) {
 
                     viewPager.setAdapter(new HomePagerAdapter(getSupportFragmentManager()));

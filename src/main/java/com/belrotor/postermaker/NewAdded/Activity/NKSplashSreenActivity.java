@@ -291,7 +291,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
                 // The sub-category check wins over the "Today Special" name. catName must be
                 // non-null, since equals is called on it.
                 if (posterData.isSubCategoryFound()) {
-                    ArrayList<RecyclerViewItem> finalList = PosterFilter.buildSubCategoryItems(models);
+                    ArrayList<RecyclerViewItem> finalList = PosterFilter.buildPosterItems(models);
                     posterData.setRecyclerViewItems(finalList);
                 } else if (catName.equals("Today Special")) {
                     ArrayList<RecyclerViewItem> finalList = PosterFilter.buildTodaySpecialItems(models);
@@ -378,7 +378,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         // it.
         timerHandler = new Handler();
         AdsManager.storeBaseUrl(getApplicationContext(), stringFromJNI());
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             fetchFirebaseData();
         } else {
             startSplashTimer();

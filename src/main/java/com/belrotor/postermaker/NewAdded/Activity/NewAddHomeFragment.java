@@ -272,7 +272,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                     PrefsHelper.putBoolean(getActivity(), "oneTimeConfig", false);
                     PrefsHelper.putLong(getActivity(), "SetteledTime", (long) 0);
                     if (presenter != null) {
-                        // fetchPosterData leads to onPostersLoaded, then loadAdSettings, then
+                        // fetchPosters leads to onPostersLoaded, then fetchServerContent, then
                         // onAdSettingsDone, which calls loadPosters again once the list is
                         // non-empty.
                         presenter.fetchPosters(getActivity());
@@ -290,16 +290,16 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                     if (i != 2) {
                         if (i != 3) {
                         } else {
-                            lottieAnimation.setAnimationResource(R.raw.anim4);
+                            lottieAnimation.setAnimation(R.raw.anim4);
                         }
                     } else {
-                        lottieAnimation.setAnimationResource(R.raw.anim3);
+                        lottieAnimation.setAnimation(R.raw.anim3);
                     }
                 } else {
-                    lottieAnimation.setAnimationResource(R.raw.anim2);
+                    lottieAnimation.setAnimation(R.raw.anim2);
                 }
             } else {
-                lottieAnimation.setAnimationResource(R.raw.anim1);
+                lottieAnimation.setAnimation(R.raw.anim1);
             }
             sliderLayout.addSlide(lottieAnimation);
         }
@@ -325,19 +325,19 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                                         if (i != 3) {
                                             if (i != 4) {
                                             } else {
-                                                lottieAnimation.setAnimationResource(R.raw.anim4);
+                                                lottieAnimation.setAnimation(R.raw.anim4);
                                             }
                                         } else {
-                                            lottieAnimation.setAnimationResource(R.raw.anim3);
+                                            lottieAnimation.setAnimation(R.raw.anim3);
                                         }
                                     } else {
-                                        lottieAnimation.setAnimationResource(R.raw.anim2);
+                                        lottieAnimation.setAnimation(R.raw.anim2);
                                     }
                                 } else {
-                                    lottieAnimation.setAnimationResource(R.raw.anim1);
+                                    lottieAnimation.setAnimation(R.raw.anim1);
                                 }
                             } else {
-                                lottieAnimation.setAnimationResource(R.raw.anim5);
+                                lottieAnimation.setAnimation(R.raw.anim5);
                             }
                             sliderLayout.addSlide(lottieAnimation);
                             int finalI = i;
@@ -365,19 +365,19 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                             if (i != 3) {
                                 if (i != 4) {
                                 } else {
-                                    lottieAnimation.setAnimationResource(R.raw.anim4);
+                                    lottieAnimation.setAnimation(R.raw.anim4);
                                 }
                             } else {
-                                lottieAnimation.setAnimationResource(R.raw.anim3);
+                                lottieAnimation.setAnimation(R.raw.anim3);
                             }
                         } else {
-                            lottieAnimation.setAnimationResource(R.raw.anim2);
+                            lottieAnimation.setAnimation(R.raw.anim2);
                         }
                     } else {
-                        lottieAnimation.setAnimationResource(R.raw.anim1);
+                        lottieAnimation.setAnimation(R.raw.anim1);
                     }
                 } else {
-                    lottieAnimation.setAnimationResource(R.raw.anim5);
+                    lottieAnimation.setAnimation(R.raw.anim5);
                 }
                 sliderLayout.addSlide(lottieAnimation);
                 int finalI = i;
@@ -543,7 +543,7 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
             ArrayList<RecyclerViewItem> recyclerViewItems;
             // A category with subcategories is built as such even if it is named "Today Special".
             if (data.isSubCategoryFound()) {
-                recyclerViewItems = PosterFilter.buildSubCategoryItems(filteredLandscape);
+                recyclerViewItems = PosterFilter.buildPosterItems(filteredLandscape);
             } else if (catName.equals("Today Special")) {
                 recyclerViewItems = PosterFilter.buildTodaySpecialItems(filteredLandscape);
             } else {

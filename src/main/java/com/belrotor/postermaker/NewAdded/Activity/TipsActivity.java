@@ -118,7 +118,7 @@ public class TipsActivity extends BaseActivity {
                     break;
             }
             this.slider.addSlide(lottieAnimation);
-            lottieAnimation.setAnimationListener(new LottieAnimation.AnimationListener() {
+            lottieAnimation.setOnAnimationClickListener(new LottieAnimation.AnimationListener() {
                 @Override
                 public void onAnimationEnd(LottieAnimation lottieAnimation2) {
                     // Only the first slide starts the yearly subscription purchase

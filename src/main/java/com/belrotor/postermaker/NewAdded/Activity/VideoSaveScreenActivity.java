@@ -149,7 +149,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
 
         backButton.setOnClickListener(v -> onBackPressed());
 
-        if (!PrefsHelper.getPrefBoolean(this, "SUBSCRIBE", false)) {
+        if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)) {
             if (PosterConstant.rewardvideoshowonce) {
                 watermarkLayout.setVisibility(View.GONE);
             } else {
@@ -225,7 +225,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
                 // After a recording finishes, non-subscribers without a reward see the
                 // watermark-removal button again in place of the plain watermark that
                 // updateWatermark showed.
-                if (!PrefsHelper.getPrefBoolean(VideoSaveScreenActivity.this, "SUBSCRIBE", false)) {
+                if (!PrefsHelper.getBoolean(VideoSaveScreenActivity.this, "SUBSCRIBE", false)) {
                     if (PosterConstant.rewardvideoshowonce) {
                         watermarkLayout.setVisibility(View.GONE);
                     } else {
@@ -301,7 +301,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
             draftSavingPojo.setBacgroundopacity(PosterConstant.TempWorkDraftSavedArray.get(0).getBacgroundopacity());
             draftSavingPojo.setBackgroundCatType(PosterConstant.TempWorkDraftSavedArray.get(0).getBackgroundCatType());
             draftSavingPojo.setThumbnailPath(thumbUrl);
-            draftSavingPojo.setMusicposition(PrefsHelper.getPrefInt(currentActivity, "MusicSelection", 0));
+            draftSavingPojo.setMusicposition(PrefsHelper.getInt(currentActivity, "MusicSelection", 0));
             draftSavingPojo.setSharePath(shareUrl);
             draftSavingPojo.setAudioPath(audioPath);
             draftSavingPojo.setGalleryStoredPath(shareUrl);
@@ -884,7 +884,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (!PrefsHelper.getPrefBoolean(this, "SUBSCRIBE", false)) {
+        if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)) {
             if (PosterConstant.rewardvideoshowonce) {
                 watermarkLayout.setVisibility(View.GONE);
             } else {
@@ -936,7 +936,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
     public void updateWatermark() {
         // Before recording, the close-button variant is swapped for the plain watermark image.
         // onFileReady swaps it back afterwards.
-        if (!PrefsHelper.getPrefBoolean(this, "SUBSCRIBE", false)) {
+        if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false)) {
             if (PosterConstant.rewardvideoshowonce) {
                 watermarkLayout.setVisibility(View.GONE);
             } else {

@@ -730,10 +730,10 @@ public class UndoRedoManage {
                             componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
                             undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
-                            undoRedoAllData.getResizableStickerView().applyXProcess(undoRedoAllData.getBrithness(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyXProcess(undoRedoAllData1.getBrithness(), undoRedoAllData1.getCheckforstc());
                         } else {
 
-                            undoRedoAllData.getResizableStickerView().applyXProcess(undoRedoAllData.getBrithness(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyXProcess(undoRedoAllData1.getBrithness(), undoRedoAllData1.getCheckforstc());
 
                         }
 
@@ -814,7 +814,7 @@ public class UndoRedoManage {
                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_center")
                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_left")) {
                         // Aligning to the canvas restores position together with width and height,
-                        // because applyPosition takes all four values.
+                        // because setPositionAnchored takes all four values.
                         undoRedoAllData.getResizableStickerView().setPositionAnchored(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
                                 undoRedoAllData1.getStickerwidth(), undoRedoAllData1.getStickerheight());
                     }
@@ -1731,7 +1731,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_center")
                                             || undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_position_align_left")) {
                                         // Canvas alignment is redone with the entry's position and
-                                        // size, because applyPosition takes all four values.
+                                        // size, because setPositionAnchored takes all four values.
                                         autofitTextRel1.setPositionAnchored(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy(),
                                                 undoRedoAllData.getStickerwidth(), undoRedoAllData.getStickerheight());
                                     }

@@ -64,10 +64,6 @@ public class CropImageView extends ImageView {
         setCropMode(CropMode.CUSTOM);
     }
 
-    public void setCropSize(int x, int y) {
-        setCropRatio(x, y);
-    }
-
     public Bitmap getCroppedBitmap() {
         if (bitmap == null) return null;
         if (imageRect.isEmpty()) resetFrame();

@@ -56,13 +56,13 @@ public class SubScriptionActivity extends BaseActivity {
         for (int i = 0; i <= 3; i++) {
             animation.LottieAnimation lottieView = new animation.LottieAnimation(this);
             if (i == 0) {
-                lottieView.setRawResource(R.raw.anim1);
+                lottieView.setAnimation(R.raw.anim1);
             } else if (i == 1) {
-                lottieView.setRawResource(R.raw.anim2);
+                lottieView.setAnimation(R.raw.anim2);
             } else if (i == 2) {
-                lottieView.setRawResource(R.raw.anim3);
+                lottieView.setAnimation(R.raw.anim3);
             } else if (i == 3) {
-                lottieView.setRawResource(R.raw.anim4);
+                lottieView.setAnimation(R.raw.anim4);
             }
             slider.addSlide(lottieView);
         }

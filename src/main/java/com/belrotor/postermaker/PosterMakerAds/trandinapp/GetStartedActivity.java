@@ -60,7 +60,7 @@ public class GetStartedActivity extends BaseActivity {
                 PosterConstant.checkIfPressbackorHomefromShareScreen = false;
                 // Tips not yet shown go to TipsActivity with no ad. Once tips were shown,
                 // "SUBSCRIBE" sends subscribers home and everyone else to the subscription screen,
-                // both through startActivityWithAd with isShowInter set.
+                // both through showAdThenStart with isShowInter set.
                 if (PrefsHelper.getBoolean(GetStartedActivity.this, "TipsShowOnce", false)) {
                     if (PrefsHelper.getBoolean(GetStartedActivity.this, "SUBSCRIBE", false)) {
                         Intent logoMaker = new Intent(GetStartedActivity.this, InAdding_HomeActivity.class);

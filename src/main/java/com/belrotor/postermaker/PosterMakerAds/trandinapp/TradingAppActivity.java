@@ -69,7 +69,7 @@ public class TradingAppActivity extends BaseActivity {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                navigateBack(TradingAppActivity.this);
+                exitApp(TradingAppActivity.this);
             }
         });
         AdsManager.setupAds(this, false);

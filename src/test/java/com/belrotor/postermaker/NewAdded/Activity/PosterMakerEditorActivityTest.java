@@ -250,15 +250,25 @@ public class PosterMakerEditorActivityTest {
     }
 
     @Test
-    public void aTemplateTextIsSelectedEditedAndDragged() throws Exception {
+    public void aTemplateTextIsSelectedDraggedAndEdited() throws Exception {
         PosterMakerEditorActivity editor = Robolectric.buildActivity(PosterMakerEditorActivity.class, posterIntent()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         TextStickerView text = (TextStickerView) PosterMakerEditorActivity.canvasFrame.getChildAt(1);
         assertFalse(text.getBorderVisibility());
 
-        // A tap selects the text; the text panel's edit button edits the selected text.
+        // A tap selects the text; a drag then moves it under the finger.
         touch(editor, text, 0, 0);
         assertTrue(text.getBorderVisibility());
+        int[] before = new int[2];
+        text.getLocationInWindow(before);
+        touch(editor, text, 30, -40);
+        int[] after = new int[2];
+        text.getLocationInWindow(after);
+        assertEquals(before[0] + 30, after[0], 1);
+        assertEquals(before[1] - 40, after[1], 1);
+
+        // The text panel's edit button edits the selected text in place.
+        int height = text.getHeight();
         editor.findViewById(R.id.img_txted_edit_keyboard).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
         assertEquals("Happy Birthday", ((EditText) input.findViewById(R.id.edittextkeyboardnew)).getText().toString());
@@ -266,27 +276,14 @@ public class PosterMakerEditorActivityTest {
         input.findViewById(R.id.image_done).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("Happy 30th", text.getText());
-        assertEquals(3, PosterMakerEditorActivity.canvasFrame.getChildCount()); // edited in place, nothing added
-
-        // A drag moves it under the finger.
-        int[] before = new int[2];
-        text.getLocationInWindow(before);
-        System.out.println("PROBE at " + before[0] + "," + before[1] + " " + text.getWidth() + "x" + text.getHeight() + " x=" + text.getX() + " scale=" + ((View) text.getParent().getParent()).getScaleX());
-        final View.OnTouchListener orig = shadowOf(text).getOnTouchListener();
-        text.setOnTouchListener((v, e) -> { boolean r = orig.onTouch(v, e); System.out.println("PROBE touch " + e.getActionMasked() + " at " + e.getX() + "," + e.getY() + " -> " + r + " pend=" + PosterUtils.pendingCount + " X=" + v.getX()); return r; });
-        for (int i = 0; i < text.getChildCount(); i++) { final View c = text.getChildAt(i); final int ci = i; final View.OnTouchListener o = shadowOf(c).getOnTouchListener();
-            c.setOnTouchListener((v, e) -> { boolean r = o != null && o.onTouch(v, e); System.out.println("PROBE child " + ci + " got " + e.getActionMasked() + " -> " + r); return r; }); }
-        touch(editor, text, 30, -40);
-        int[] after = new int[2];
-        text.getLocationInWindow(after);
-        assertEquals(before[0] + 30, after[0], 1);
-        assertEquals(before[1] - 40, after[1], 1);
+        assertEquals(3, PosterMakerEditorActivity.canvasFrame.getChildCount());
+        assertTrue("refitted box stays near its size", text.getHeight() <= 2 * height && 2 * text.getHeight() >= height);
 
         View poster = (View) PosterMakerEditorActivity.cropView.getParent();
         Bitmap picture = Bitmap.createBitmap(poster.getWidth(), poster.getHeight(), Bitmap.Config.ARGB_8888);
         poster.draw(new Canvas(picture));
         new File("target/screens").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/screens/poster_editor_text_moved.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/screens/poster_editor_text_edited_moved.png")) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
