@@ -1298,11 +1298,11 @@ public class StickerUtils {
     }
 
     /**
-     * Like saveReplaceBitmapUndo under the crop key; the crop-filter flag is taken from the view.
-     * Nothing is pushed.
+     * Uses the same sub key as saveReplaceBitmapUndo. The only difference in state is that the
+     * crop-filter flag is taken from the view. Nothing is pushed.
      */
     public static void saveCropUndo(UndoRedoAllData undoRedoAllData, View view) {
-        undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_crop");
+        undoRedoAllData.setSubKeyundoredo("ImageSticker_editing_replacebit");
         undoRedoAllData.setType("IMAGE_STICKER_All");
         StickerView stickerView = (StickerView) view;
         undoRedoAllData.setResizableStickerView(stickerView);

@@ -75,6 +75,7 @@ public class TextStickerEffects {
         undoRedoAllData.setfontsize(sticker.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(sticker.getGlithchoffset());
         undoRedoAllData.setShadow_offset(sticker.getshadowoffset_new());
+        undoRedoAllData.setleftrightShadow(sticker.getleftrightshadow());
         undoRedoAllData.setLinespace(sticker.getLinespace());
         undoRedoAllData.setLetterspace(sticker.getLetterspace());
         undoRedoAllData.setTxtfilterColor(sticker.getFilterColor());
@@ -1470,6 +1471,7 @@ public class TextStickerEffects {
         undoRedoAllData.setfontsize(currentEditText.getfontsizetemp());
         undoRedoAllData.setTextGlitchoffset(currentEditText.getGlithchoffset());
         undoRedoAllData.setShadow_offset(currentEditText.getEchofirstpx());
+        undoRedoAllData.setSplicthickness(currentEditText.getSplicthickness());
         undoRedoAllData.setLinespace(currentEditText.getLinespace());
         undoRedoAllData.setLetterspace(currentEditText.getLetterspace());
         undoRedoAllData.setTxtfilterColor(currentEditText.getFilterColor());
@@ -2154,8 +2156,8 @@ public class TextStickerEffects {
     }
 
     /**
-     * Offset is bar / 10. The entry also stores the current shadow directions, colour and offset,
-     * so it carries more than the bar value.
+     * Offset is bar / 10. The entry stores the current shadow directions (the offset is the
+     * left-right one), colour and blur, as the other shadow entries do.
      */
     public static void applyShadowOffsetAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar) {
         int count = mainEdited.getChildCount();
@@ -2170,7 +2172,7 @@ public class TextStickerEffects {
                     undoRedoAllData.setSubKeyundoredo("TextFilter_ShadowAdjust_shadow_offset");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
-                    undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
+                    undoRedoAllData.setShadow_offset(v1.getshadowoffset_new());
                     undoRedoAllData.setleftrightShadow(v1.getleftrightshadow());
                     undoRedoAllData.settopbottomshadow(v1.gettopBottomShadow());
                     undoRedoAllData.setshadowcolorr(v1.getshadowcolor());
@@ -2487,7 +2489,7 @@ public class TextStickerEffects {
                     undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_thickness");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
-                    undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
+                    undoRedoAllData.setShadow_offset(v1.getEchofirstpx());
                     undoRedoAllData.setEchooffset(v1.getEchooffset());
                     undoRedoAllData.setSplicoffset2(v1.getSplicoffset2());
                     undoRedoAllData.setSplicthickness(v1.getSplicthickness());

@@ -2437,8 +2437,6 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         settopbottomshadow(shadowDy);
         setshadowcolorr(textShadowColor);
         setshadowoffset_new(shadowBlur);
-        // applyShadowAngle(0) then sets the offset to (10, 0) and redraws the shadow layer.
-        applyShadowAngle(0);
     }
 
     public void setTextshadownewopacity(int transparency) {
@@ -3069,8 +3067,9 @@ public void    applyShadowPreset() {
     }
 
     public void setTextFont(String fontPath2) {
-        // A null path only clears fontPath and leaves the current typefaces. A blank path sets
-        // nothing. A file that cannot be loaded is logged and the old typeface stays.
+        // A null path only clears fontPath and leaves the current typefaces. A blank path is the
+        // default typeface a new sticker has. A file that cannot be loaded is logged and the old
+        // typeface stays.
         if (fontPath2 == null) {
             this.fontPath = "";
             return;
@@ -3085,6 +3084,10 @@ public void    applyShadowPreset() {
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
             }
+        } else {
+            mainTextView.setTypeface(Typeface.DEFAULT);
+            echoTextView.setTypeface(Typeface.DEFAULT);
+            shadowTextView.setTypeface(Typeface.DEFAULT);
         }
 
     }

@@ -4587,6 +4587,32 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    /**
+     * The text colour sheet: the same hue bar and saturation/value box, applied to the selected
+     * texts, without an undo entry while dragging and with one on release.
+     */
+    public void showTextColorPicker() {
+        BottomSheetDialog dialog = new BottomSheetDialog(this);
+        dialog.setContentView(R.layout.bottom_sheet_dialog);
+        huePicker = dialog.findViewById(R.id.hueBar);
+        satValPicker = dialog.findViewById(R.id.satValBox);
+        huePicker.setProgress(80);
+        satValPicker.refreshSatValPicker(80);
+        huePicker.setOnHuePickedListener(progress -> satValPicker.refreshSatValPicker(progress));
+        satValPicker.setOnColorSelectedListener(new SatValPicker.OnColorSelectedListener() {
+            @Override
+            public void onColorSelected(int co, String header) {
+                TextStickerEditor.applyTextColor(co, canvasLayout, false);
+            }
+
+            @Override
+            public void onColorSelectedUp(int co, String header) {
+                TextStickerEditor.applyTextColor(co, canvasLayout, true);
+            }
+        });
+        dialog.show();
+    }
+
     /*
      * *************** Crop Methods **********************
      *
@@ -5502,7 +5528,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         // The picker and the four fixed document colors all recolor text through the same call as
         // the palette.
-        imgColorPicker.setOnClickListener(view -> showColorPickerSheet());
+        imgColorPicker.setOnClickListener(view -> showTextColorPicker());
         imgDocColor4.setOnClickListener(view -> TextStickerEditor.applyTextColor(getResources().getColor(R.color.documentcolor4), canvasLayout, true));
         imgDocColor3.setOnClickListener(view -> TextStickerEditor.applyTextColor(getResources().getColor(R.color.documentcolor3), canvasLayout, true));
         imgDocColor2.setOnClickListener(view -> TextStickerEditor.applyTextColor(getResources().getColor(R.color.documentcolor2), canvasLayout, true));
@@ -9062,7 +9088,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        noneShadowIcon.setOnClickListener(new View.OnClickListener() {
+        shadowFilterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 shadowOffsetSeekBar.setProgress(50);

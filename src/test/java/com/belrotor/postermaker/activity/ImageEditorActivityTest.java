@@ -200,7 +200,7 @@ public class ImageEditorActivityTest {
     }
 
     @Test
-    public void imageStickerToolsChangeTheStickerAndUndoRestoresIt() {
+    public void imageStickerToolsChangeTheStickerAndUndoRestoresIt() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         StickerView sticker = addImage(editor);
         assertTrue(sticker.getBorderVisbilty());
@@ -221,6 +221,23 @@ public class ImageEditorActivityTest {
         assertEquals(30f, sticker.getRotation(), 0.01f);
         click(editor, R.id.btnUndo);
         assertEquals(0f, sticker.getRotation(), 0.01f);
+
+        sticker.setBorderVisibility(true); // crop: drag the frame's top-left corner to the middle
+        click(editor, R.id.imgstc_crop);
+        View frame = editor.findViewById(R.id.cropimageview);
+        frame.layout(0, 0, 600, 400);
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        click(editor, R.id.imgdonecrop);
+        Supplier<Integer> width = () -> ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap().getWidth();
+        for (int i = 0; i < 200 && width.get() != 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(30, (int) width.get()); // the crop is saved in the background
+        click(editor, R.id.btnUndo);
+        assertEquals(60, (int) width.get());
     }
 
     @Test
@@ -303,7 +320,10 @@ public class ImageEditorActivityTest {
         dragIsUndone(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, text::getneonintensity);
         dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, text::getEchofirstpx);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_offset, text::getEchofirstpx);
-        dragIsUndone(editor, text, R.id.img_none_shadow, R.id.seekbartx_shadow_blur, text::getshadowoffset_new);
+        dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_thickness, text::getSplicthickness);
+        dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_blur, text::getshadowoffset_new);
+        dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_offset, () -> text.getTextView2().getShadowDx());
+        dragIsUndone(editor, text, 0, R.id.seekbarletterspace, () -> text.getTextView().getText().toString());
         dragIsUndone(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, text::getGlowradius);
         dragIsUndone(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, text::getBorderthickness);
 

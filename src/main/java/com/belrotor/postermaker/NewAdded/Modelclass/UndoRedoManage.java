@@ -273,8 +273,8 @@ public class UndoRedoManage {
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_blur")
                     ) {
                         // Several adjustments share getShadow_offset as their stored amount:
-                        // shadow blur, glow intensity, border thickness, splic thickness, splic
-                        // offset, echo offset and neon intensity. Only the sub key tells which of
+                        // shadow blur, glow intensity, border thickness, splic offset, echo
+                        // offset and neon intensity. Only the sub key tells which of
                         // these the value belongs to.
                         undoRedoAllData.getAutofitTextRel().setTextshadowBlur(undoRedoAllData1.getShadow_offset());
 
@@ -288,7 +288,7 @@ public class UndoRedoManage {
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_offset")) {
-                        undoRedoAllData.getAutofitTextRel().setTextShadowOffset(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().setTextShadowOffset(undoRedoAllData1.getleftrightshadow());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("textSticker_editing_rotation")) {
@@ -334,7 +334,7 @@ public class UndoRedoManage {
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_thickness"))
                     {
-                        undoRedoAllData.getAutofitTextRel().applyMaskEchoOnly(undoRedoAllData1.getShadow_offset());
+                        undoRedoAllData.getAutofitTextRel().applyMaskEchoOnly(undoRedoAllData1.getSplicthickness());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_offset"))
@@ -364,8 +364,9 @@ public class UndoRedoManage {
                     else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_seekbarletterspace")) {
 
                         // Both calls take the earlier value, so the applied letter spacing and the
-                        // stored setting agree.
-                        undoRedoAllData.getAutofitTextRel().applySpacedText(undoRedoAllData1.getLetterspace());
+                        // stored setting agree. As in a draft restore, 1 or less is the plain text.
+                        if (undoRedoAllData1.getLetterspace() > 1) undoRedoAllData.getAutofitTextRel().applySpacedText(undoRedoAllData1.getLetterspace());
+                        else undoRedoAllData.getAutofitTextRel().resetText();
                         undoRedoAllData.getAutofitTextRel().setLetterspace(undoRedoAllData1.getLetterspace());
                     } else if (undoRedoAllData.getSubKeyundoredo() != null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_seekbarlinespace")) {
                         undoRedoAllData.getAutofitTextRel().applyLineSpacing(undoRedoAllData1.getLinespace());
@@ -1191,7 +1192,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_offset")) {
-        autofitTextRel1.setTextShadowOffset(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.setTextShadowOffset(undoRedoAllData.getleftrightshadow());
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("textSticker_editing_rotation")) {
@@ -1238,7 +1239,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_thickness"))
         {
-        autofitTextRel1.applyMaskEchoOnly(undoRedoAllData.getShadow_offset());
+        autofitTextRel1.applyMaskEchoOnly(undoRedoAllData.getSplicthickness());
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
