@@ -214,10 +214,7 @@ public class StickerUtils {
                     undoRedoAllData.setGlitchtv1x(((TextStickerView) v).getGlitchtv1x());
                     undoRedoAllData.setGlitchtv1y(((TextStickerView) v).getGlitchtv1y());
                     undoRedoAllData.setGlitchDegree(((TextStickerView) v).getGlitchdegree());
-                    // The glitch shadow value is cast to int for the transparency field, while the
-                    // shadow offset on the next line gets it uncast. A fractional 12.7 is stored
-                    // as 12 and as 12.7 respectively.
-                    undoRedoAllData.setShadowtransperency((int) ((TextStickerView) v).getTextfilterGlitchshadow());
+                    undoRedoAllData.setShadowtransperency(((TextStickerView) v).getshadowcolor());
                     undoRedoAllData.setShadow_offset(((TextStickerView) v).getTextfilterGlitchshadow());
                     undoRedoAllData.setTextcapt(((TextStickerView) v).getSettextcapit());
                     undoRedoAllData.setTxtwidth(((TextStickerView) v).getWidth());
@@ -945,7 +942,7 @@ public class StickerUtils {
                         undoRedoAllData1.setGlitchtv1x(((TextStickerView) v).getGlitchtv1x());
                         undoRedoAllData1.setGlitchtv1y(((TextStickerView) v).getGlitchtv1y());
                         undoRedoAllData1.setGlitchDegree(((TextStickerView) v).getGlitchdegree());
-                        undoRedoAllData1.setShadowtransperency((int) ((TextStickerView) v).getTextfilterGlitchshadow());
+                        undoRedoAllData1.setShadowtransperency(((TextStickerView) v).getshadowcolor());
                         undoRedoAllData1.setShadow_offset(((TextStickerView) v).getTextfilterGlitchshadow());
                         undoRedoAllData1.setTextcapt(((TextStickerView) v).getSettextcapit());
                         undoRedoAllData1.setTxtwidth(((TextStickerView) v).getWidth());
@@ -1229,7 +1226,7 @@ public class StickerUtils {
         undoRedoAllData.setGlitchtv1x(textStickerView.getGlitchtv1x());
         undoRedoAllData.setGlitchtv1y(textStickerView.getGlitchtv1y());
         undoRedoAllData.setGlitchDegree(textStickerView.getGlitchdegree());
-        undoRedoAllData.setShadowtransperency((int) textStickerView.getTextfilterGlitchshadow());
+        undoRedoAllData.setShadowtransperency(textStickerView.getshadowcolor());
         undoRedoAllData.setShadow_offset(textStickerView.getTextfilterGlitchshadow());
         undoRedoAllData.setTextcapt(textStickerView.getSettextcapit());
         undoRedoAllData.setTxtwidth(textStickerView.getWidth());

@@ -624,9 +624,7 @@ public class TextStickerEffects {
         undoRedoAllData.setGlitchtv1x(autofitTextRel.getGlitchtv1x());
         undoRedoAllData.setGlitchtv1y(autofitTextRel.getGlitchtv1y());
         undoRedoAllData.setGlitchDegree(autofitTextRel.getGlitchdegree());
-        // The glitch shadow value is stored twice: truncated to int as the transparency (2.7 gives
-        // 2), and unchanged as a float offset.
-        undoRedoAllData.setShadowtransperency((int) autofitTextRel.getTextfilterGlitchshadow());
+        undoRedoAllData.setShadowtransperency(autofitTextRel.getshadowcolor());
         undoRedoAllData.setShadow_offset(autofitTextRel.getTextfilterGlitchshadow());
         undoRedoAllData.setleftrightShadow(autofitTextRel.getleftrightshadow());
         undoRedoAllData.settopbottomshadow(autofitTextRel.gettopBottomShadow());
@@ -2237,7 +2235,7 @@ public class TextStickerEffects {
 
     /**
      * Uses the raw bar value, not divided by 10 as in the shadow offset and blur methods. The
-     * entry stores it truncated to int.
+     * entry stores the shadow colour, whose alpha is that value.
      */
     public static void applyShadowTransparencyAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar) {
         int count = mainEdited.getChildCount();
@@ -2252,7 +2250,7 @@ public class TextStickerEffects {
                     undoRedoAllData.setSubKeyundoredo("TextFilter_ShadowAdjust_shadow_transperency");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
-                    undoRedoAllData.setShadowtransperency((int) seekBar.getLeftSeekBar().getProgress());
+                    undoRedoAllData.setShadowtransperency(v1.getshadowcolor());
 
                     undoRedoAllData.setleftrightShadow(v1.getleftrightshadow());
                     undoRedoAllData.settopbottomshadow(v1.gettopBottomShadow());
@@ -2358,6 +2356,7 @@ public class TextStickerEffects {
                     undoRedoAllData.setEchooffset(v1.getEchooffset());
                     undoRedoAllData.setSplicoffset2(v1.getSplicoffset2());
                     undoRedoAllData.setSplicthickness(v1.getSplicthickness());
+                    undoRedoAllData.setGlitchDegree(v1.getGlitchdegree());
                     undoRedoAllData.setEchofirstpx(v1.getEchofirstpx());
                     undoRedoAllData.setEchofirstpy(v1.getEchofirstpy());
                     undoRedoAllData.setEchosecondpx(v1.getEchosecondpx());
@@ -2472,27 +2471,28 @@ public class TextStickerEffects {
     }
 
     /**
-     * Sets the splic border, yet uses the same "splic_thickness" key as
-     * applySplicThicknessAndRecord. That method sets the splic offset instead, so the key alone
-     * does not tell the two apart.
+     * Records the thickness bar (sets the splic border, under the same "splic_thickness" key as
+     * applySplicThicknessAndRecord, which sets the splic offset instead) or, with direction, the
+     * direction bar under "splic_direction", leaving the border as it is.
      */
-    public static void applySplicBorderAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar) {
+    public static void applySplicBorderAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar, boolean direction) {
         int count = mainEdited.getChildCount();
         for (int i = 0; i < count; i++) {
             View v = mainEdited.getChildAt(i);
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    v1.setTextsplicborder(seekBar.getLeftSeekBar().getProgress() / 10);
+                    if (!direction) v1.setTextsplicborder(seekBar.getLeftSeekBar().getProgress() / 10);
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
-                    undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_thickness");
+                    undoRedoAllData.setSubKeyundoredo(direction ? "TextFilter_SplicAdjust_splic_direction" : "TextFilter_SplicAdjust_splic_thickness");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(v1.getEchofirstpx());
                     undoRedoAllData.setEchooffset(v1.getEchooffset());
                     undoRedoAllData.setSplicoffset2(v1.getSplicoffset2());
                     undoRedoAllData.setSplicthickness(v1.getSplicthickness());
+                    undoRedoAllData.setGlitchDegree(v1.getGlitchdegree());
                     undoRedoAllData.setEchofirstpx(v1.getEchofirstpx());
                     undoRedoAllData.setEchofirstpy(v1.getEchofirstpy());
                     undoRedoAllData.setEchosecondpx(v1.getEchosecondpx());
@@ -2693,8 +2693,7 @@ public class TextStickerEffects {
     }
 
     /**
-     * Unlike applyShadowBlur, this touches every selected sticker. It writes through
-     * setTextfilterGlitchshadow rather than setTextshadowBlur.
+     * Unlike applyShadowBlur, this touches every selected sticker.
      */
     public static void applyShadowBlurAndRecord(FrameLayout mainEdited, RangeSeekBar seekBar) {
         int childViewCount = mainEdited.getChildCount();
@@ -2703,7 +2702,7 @@ public class TextStickerEffects {
             if (stickerView instanceof TextStickerView) {
                 TextStickerView textComponentView = (TextStickerView) stickerView;
                 if (textComponentView.getBorderVisibility()) {
-                    textComponentView.setTextfilterGlitchshadow(seekBar.getLeftSeekBar().getProgress() / 10);
+                    textComponentView.setTextshadowBlur(seekBar.getLeftSeekBar().getProgress() / 10);
                     textComponentView.setSubtype("shadow");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_ShadowAdjust_shadow_blur");

@@ -10078,7 +10078,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
                 // A record is taken when a drag ends, after the onRangeChanged values are
                 // applied, so the drag can be undone as one step.
-                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
+                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar, false);
             }
         });
 
@@ -10094,7 +10094,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean isLeft) {
-                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar);
+                TextStickerEffects.applySplicBorderAndRecord(canvasLayout, seekBar, true);
             }
         });
 

@@ -321,7 +321,9 @@ public class ImageEditorActivityTest {
         dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, text::getEchofirstpx);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_offset, text::getEchofirstpx);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_thickness, text::getSplicthickness);
+        dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekdirectionsplic_new, text::getGlitchdegree);
         dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_blur, text::getshadowoffset_new);
+        dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_transperency, () -> Color.alpha(text.getshadowcolor()));
         dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_offset, () -> text.getTextView2().getShadowDx());
         dragIsUndone(editor, text, 0, R.id.seekbarletterspace, () -> text.getTextView().getText().toString());
         dragIsUndone(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, text::getGlowradius);

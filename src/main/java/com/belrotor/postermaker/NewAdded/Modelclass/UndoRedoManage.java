@@ -2,6 +2,7 @@ package com.belrotor.postermaker.NewAdded.Modelclass;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -282,9 +283,9 @@ public class UndoRedoManage {
                     }  else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_transperency"))
                     {
-                        // The earlier transparency is read from the earlier view and passed
-                        // through an int cast. Any fractional part is dropped.
-                        undoRedoAllData.getAutofitTextRel().setTextshadownewopacity((int) undoRedoAllData1.getAutofitTextRel().getTextfilterGlitchshadow());
+                        // Entries keep the shadow colour in the transparency slot, so its alpha
+                        // is the earlier transparency.
+                        undoRedoAllData.getAutofitTextRel().setTextshadownewopacity(Color.alpha(undoRedoAllData1.getShadowtransperency()));
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_offset")) {
@@ -335,6 +336,11 @@ public class UndoRedoManage {
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_thickness"))
                     {
                         undoRedoAllData.getAutofitTextRel().applyMaskEchoOnly(undoRedoAllData1.getSplicthickness());
+                    }
+                    else if (undoRedoAllData.getSubKeyundoredo() !=
+                            null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_direction"))
+                    {
+                        undoRedoAllData.getAutofitTextRel().applyEchoAngle(undoRedoAllData1.getGlitchDegree());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_offset"))
@@ -1187,7 +1193,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_ShadowAdjust_shadow_transperency"))
 
             {
-        autofitTextRel1.setTextshadownewopacity(undoRedoAllData.getShadowtransperency());
+        autofitTextRel1.setTextshadownewopacity(Color.alpha(undoRedoAllData.getShadowtransperency()));
 
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
@@ -1241,6 +1247,11 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
         {
         autofitTextRel1.applyMaskEchoOnly(undoRedoAllData.getSplicthickness());
 
+        }
+        else if (undoRedoAllData.getSubKeyundoredo() !=
+        null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_direction"))
+        {
+        autofitTextRel1.applyEchoAngle(undoRedoAllData.getGlitchDegree());
         }
         else if (undoRedoAllData.getSubKeyundoredo() !=
         null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_SplicAdjust_splic_offset"))
