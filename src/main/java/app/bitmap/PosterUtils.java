@@ -1011,7 +1011,10 @@ public class PosterUtils {
                 ColorMatrixColorFilter filter = new ColorMatrixColorFilter(cmContrastBrightness);
                 paint.setColorFilter(filter);
 
-                canvasResult.drawBitmap(bitmap, new Matrix(), paint);
+                // The whole picture is drawn at the copy's 0.8 scale, not its top-left part.
+                Matrix toCopy = new Matrix();
+                toCopy.setScale(mutableBmp.getWidth() / (float) bitmap.getWidth(), mutableBmp.getHeight() / (float) bitmap.getHeight());
+                canvasResult.drawBitmap(bitmap, toCopy, paint);
                 resultBitmap = mutableBmp;
             }
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package app.screenrecord;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Surface;
@@ -11,7 +12,8 @@ import android.view.View;
 /**
  * A MediaRecorder with VideoSource.SURFACE that records a View: while recording, the target view
  * is drawn into the recorder's input surface once per frame (1000 / frame rate ms) on the main
- * thread, scaled to fit the video size and centred on black.
+ * thread (through a hardware canvas from Android 6), scaled to fit the video size and centred on
+ * black.
  */
 public class RecorderEngine extends MediaRecorder {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -29,7 +31,7 @@ public class RecorderEngine extends MediaRecorder {
                 return;
             }
             if (surface != null && targetView != null && targetView.getWidth() > 0 && targetView.getHeight() > 0) {
-                Canvas canvas = surface.lockCanvas(null);
+                Canvas canvas = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? surface.lockHardwareCanvas() : surface.lockCanvas(null);
                 try {
                     canvas.drawColor(Color.BLACK);
                     float scale = Math.min(videoWidth / (float) targetView.getWidth(), videoHeight / (float) targetView.getHeight());

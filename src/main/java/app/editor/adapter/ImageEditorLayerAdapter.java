@@ -15,6 +15,7 @@ import androidx.core.util.Pair;
 
 import app.bitmap.BitmapUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.view.AutoResizeTextView;
@@ -201,8 +202,8 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
             }
         });
 
-        // Finds the canvas child whose id matches this layer's view, deletes it, then removes the
-        // layer at this position. Layer views therefore need ids that are distinct on the canvas.
+        // Finds the canvas child whose id matches this layer's view, records an undo entry, deletes
+        // it, then removes the layer at this position. Layer views therefore need ids that are distinct on the canvas.
         holder.deleteButton.setOnClickListener(new android.view.View.OnClickListener() {
 
             @Override
@@ -215,9 +216,23 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                     for (int i = 0; i < count; i++) {
                         if (id == (ImageEditorActivity.canvasLayout.getChildAt(i)).getId()) {
                             android.view.View mainview = ImageEditorActivity.canvasLayout.getChildAt(i);
+                            // As in the poster editor's layer list, an undo entry keeps the view.
+                            UndoRedoAllData redo = new UndoRedoAllData();
+                            redo.setUndoRedoId(mainview.getId());
+                            redo.setMainview(mainview);
                             if (mainview instanceof StickerView) {
+                                redo.setSubKeyundoredo("ImageSticker_editing_stickerDelete");
+                                redo.setType("IMAGE_STICKER_All");
+                                redo.setResizableStickerView((StickerView) mainview);
+                                redo.setComponentInfo(((StickerView) mainview).getComponentInfo());
+                                PosterConstant.AddUndoReduData(redo);
                                 ((StickerView) mainview).deleteSticker();
                             } else if (mainview instanceof TextStickerView) {
+                                redo.setSubKeyundoredo("TEXTSticker_editing_textdelete");
+                                redo.setType("Text_sticker_All");
+                                redo.setAutofitTextRel((TextStickerView) mainview);
+                                redo.setTextInfo(((TextStickerView) mainview).getTextInfo());
+                                PosterConstant.AddUndoReduData(redo);
                                 ((TextStickerView) mainview).deleteSticker();
                             }
                             layers.remove(position);

@@ -37,7 +37,7 @@ public class FakeMediaStore extends ContentProvider {
         if (values.containsKey(MediaStore.MediaColumns.DATA)) {
             throw new IllegalArgumentException("Mutation of _data is not allowed.");
         }
-        rows.add(values);
+        rows.add(new ContentValues(values));
         return ContentUris.withAppendedId(uri, rows.size());
     }
 

@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.woxthebox.draglistview.DragListView;
 
+import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.editor.R;
@@ -33,13 +35,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import app.bitmap.PosterUtils;
+import app.bitmap.TextStickerEditor;
 import app.listener.TextStickerView;
+import app.screenrecord.PlayViewController;
 import app.sticker2.StickerView;
 
 /**
@@ -94,6 +103,57 @@ public class ImageEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, text.getVisibility());
         assertEquals("Summer Sale", text.getText());
+    }
+
+    @Test
+    public void previewPlaysTheTextsEntryAnimation() throws Exception {
+        ImageEditorActivity editor = openPreset(1);
+        addText(editor, "Grand Opening");
+        click(editor, R.id.btnPlayView);
+        Intent preview = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AnimationTEMPActivity.class.getName(), preview.getComponent().getClassName());
+
+        ShadowChoreographer.setPaused(true); // frames follow the test's clock
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> // no track: state errors as on a device
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        AnimationTEMPActivity player = Robolectric.buildActivity(AnimationTEMPActivity.class, preview).setup().get();
+        try {
+            // The text's group starts 200 ms in; its 800 ms "ZoomIn" is half done 400 ms later.
+            for (int i = 0; i < 38; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            TextStickerView shown = find(player.getWindow().getDecorView(), TextStickerView.class);
+            assertEquals("Grand Opening", shown.getText());
+            assertEquals(0.72f, shown.getTextView2().getScaleX(), 0.1f);
+            assertEquals(0.5f, shown.getTextView2().getAlpha(), 0.15f);
+            View canvas = player.findViewById(R.id.aspectlayout);
+            Bitmap frame = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
+            canvas.draw(new Canvas(frame));
+            new File("target/canvas").mkdirs();
+            try (FileOutputStream out = new FileOutputStream("target/canvas/preview_mid_animation.png")) {
+                frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            int darkest = 255; // black text, half faded in: grey on the white canvas
+            for (int x = 0; x < frame.getWidth(); x++) {
+                for (int y = 0; y < frame.getHeight(); y++) {
+                    darkest = Math.min(darkest, Color.red(frame.getPixel(x, y)));
+                }
+            }
+            assertEquals(128, darkest, 50);
+        } finally {
+            PlayViewController.releaseMainHandler();
+        }
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                T found = find(((android.view.ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -166,28 +226,81 @@ public class ImageEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void textStylingToolsChangeTheTextAndUndoRestoresIt() {
-        ImageEditorActivity editor = openPreset(1);
-        TextStickerView text = addText(editor, "Big Sale");
-        assertTrue(text.getBorderVisibility());
+    /** The canvas as seen, without the selection frame; also written to target/canvas/NAME.png. */
+    private static Bitmap canvas(ImageEditorActivity editor, String name) throws Exception {
+        View selected = null;
+        for (int i = 0; i < ImageEditorActivity.stickerContainer.getChildCount(); i++) {
+            View child = ImageEditorActivity.stickerContainer.getChildAt(i);
+            if (child instanceof TextStickerView ? ((TextStickerView) child).getBorderVisibility() : ((StickerView) child).getBorderVisbilty()) {
+                selected = child;
+            }
+        }
+        TextStickerEditor.hideBorders(ImageEditorActivity.stickerContainer);
+        View main = editor.findViewById(R.id.lay_container);
+        Bitmap shot = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+        main.draw(new Canvas(shot));
+        select(selected);
+        File dir = new File("target/canvas");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot;
+    }
 
-        click(editor, R.id.btnMenuCapsCap);
-        assertEquals("BIG SALE", text.getText());
-        click(editor, R.id.btnUndo); // back to the text as typed
-        assertEquals("Big Sale", text.getText());
+    /** Selects the sticker, as a tap on it would. */
+    private static void select(View sticker) {
+        if (sticker instanceof TextStickerView) ((TextStickerView) sticker).setBorderVisibility(true);
+        else if (sticker != null) ((StickerView) sticker).setBorderVisibility(true);
+    }
 
-        text.setBorderVisibility(true); // undo deselects; select again as a tap would
-        click(editor, R.id.rel_textfilter_glow);
-        slide(editor.findViewById(R.id.seekbartx_glow_offset), 40);
-        assertEquals(4f, text.getTextView2().getShadowRadius(), 0.01f);
+    /** Pixels that differ by more than resampling does (24 in a channel). */
+    private static int differing(Bitmap a, Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < a.getWidth(); x++) {
+            for (int y = 0; y < a.getHeight(); y++) {
+                int p = a.getPixel(x, y), q = b.getPixel(x, y);
+                if (Math.abs(Color.red(p) - Color.red(q)) > 24 || Math.abs(Color.green(p) - Color.green(q)) > 24 || Math.abs(Color.blue(p) - Color.blue(q)) > 24) n++;
+            }
+        }
+        return n;
+    }
+
+    private interface Tool {
+        void run() throws Exception;
+    }
+
+    /** With the sticker selected, the tool changes the canvas and Undo brings the canvas back. */
+    private static void undone(ImageEditorActivity editor, View sticker, String name, Tool tool) throws Exception {
+        select(sticker);
+        Bitmap seen = canvas(editor, name);
+        tool.run();
+        assertNotEquals(name, 0, differing(seen, canvas(editor, name + "_done")));
         click(editor, R.id.btnUndo);
-        assertEquals(15f, text.getTextView2().getShadowRadius(), 0.01f);
+        assertEquals(name, 0, differing(seen, canvas(editor, name + "_undone")));
+    }
+
+    @Test
+    public void textStylingToolsChangeTheTextAndUndoRestoresIt() throws Exception {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView text = addText(editor, "Big Sale\nall week");
+        assertTrue(text.getBorderVisibility());
+        undone(editor, text, "caps", () -> {
+            click(editor, R.id.btnMenuCapsCap);
+            assertEquals("BIG SALE\nALL WEEK", text.getText());
+        });
+        assertEquals("Big Sale\nall week", text.getText()); // back to the text as typed
+        undone(editor, text, "bullets", () -> click(editor, R.id.btnMenubulletedtext));
+        undone(editor, text, "align_right", () -> click(editor, R.id.btnMenuAlignRight));
+        undone(editor, text, "underline", () -> click(editor, R.id.btnMenuStyleUnderline));
     }
 
     private StickerView addImage(ImageEditorActivity editor) {
         Bitmap picked = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         picked.eraseColor(Color.rgb(160, 80, 40));
+        Canvas rightHalf = new Canvas(picked); // another colour, so that flips show
+        rightHalf.clipRect(30, 0, 60, 40);
+        rightHalf.drawColor(Color.rgb(40, 80, 160));
         PosterUtils.thumbnailBitmap = picked;
         PosterUtils.fileName = "/sdcard/picked.png";
         editor.showImageTools("gallery");
@@ -205,69 +318,64 @@ public class ImageEditorActivityTest {
         StickerView sticker = addImage(editor);
         assertTrue(sticker.getBorderVisbilty());
 
-        click(editor, R.id.relfliphorizontal);
-        assertEquals(-180f, sticker.getImageView().getRotationY(), 0.01f);
-        click(editor, R.id.btnUndo);
-        assertEquals(0f, sticker.getImageView().getRotationY(), 0.01f);
+        undone(editor, sticker, "flip", () -> {
+            click(editor, R.id.relfliphorizontal);
+            assertEquals(-180f, sticker.getImageView().getRotationY(), 0.01f);
+        });
+        undone(editor, sticker, "opacity", () -> {
+            slide(editor.findViewById(R.id.seekbarimgstcOpacity), 40);
+            assertEquals(102, shownAlpha(sticker));
+        });
+        undone(editor, sticker, "rotation", () -> {
+            slide(editor.findViewById(R.id.seekbarimgstcrotation), 30);
+            assertEquals(30f, sticker.getRotation(), 0.01f);
+        });
 
-        sticker.setBorderVisibility(true);
-        slide(editor.findViewById(R.id.seekbarimgstcOpacity), 40);
-        assertEquals(102, shownAlpha(sticker));
-        click(editor, R.id.btnUndo);
-        assertEquals(255, shownAlpha(sticker));
-
-        sticker.setBorderVisibility(true);
-        slide(editor.findViewById(R.id.seekbarimgstcrotation), 30);
-        assertEquals(30f, sticker.getRotation(), 0.01f);
-        click(editor, R.id.btnUndo);
-        assertEquals(0f, sticker.getRotation(), 0.01f);
-
-        sticker.setBorderVisibility(true); // crop: drag the frame's top-left corner to the middle
-        click(editor, R.id.imgstc_crop);
-        View frame = editor.findViewById(R.id.cropimageview);
-        frame.layout(0, 0, 600, 400);
-        long t = SystemClock.uptimeMillis();
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
-        click(editor, R.id.imgdonecrop);
         Supplier<Integer> width = () -> ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap().getWidth();
-        for (int i = 0; i < 200 && width.get() != 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(30, (int) width.get()); // the crop is saved in the background
-        click(editor, R.id.btnUndo);
+        undone(editor, sticker, "crop", () -> { // drag the frame's top-left corner to the middle
+            click(editor, R.id.imgstc_crop);
+            View frame = editor.findViewById(R.id.cropimageview);
+            frame.layout(0, 0, 600, 400);
+            long t = SystemClock.uptimeMillis();
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
+            click(editor, R.id.imgdonecrop);
+            for (int i = 0; i < 200 && width.get() != 30; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(30, (int) width.get()); // the crop is saved in the background
+        });
         assertEquals(60, (int) width.get());
     }
 
     @Test
-    public void copyAndDeleteAreUndone() {
+    public void copyAndDeleteAreUndone() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         StickerView sticker = addImage(editor);
-        click(editor, R.id.img_sticker_copy);
+        click(editor, R.id.img_sticker_copy); // the copy lies on the original
         assertEquals(2, ImageEditorActivity.stickerContainer.getChildCount());
         View copy = ImageEditorActivity.stickerContainer.getChildAt(1);
         click(editor, R.id.btnUndo);
         assertEquals(View.GONE, copy.getVisibility());
 
-        sticker.setBorderVisibility(true);
-        click(editor, R.id.imgstc_delete);
-        assertNull(sticker.getParent());
-        click(editor, R.id.btnUndo);
+        undone(editor, sticker, "delete", () -> {
+            click(editor, R.id.imgstc_delete);
+            assertNull(sticker.getParent());
+        });
         assertSame(ImageEditorActivity.stickerContainer, sticker.getParent());
 
         TextStickerView text = addText(editor, "Gone");
-        click(editor, R.id.textsticker_delete);
-        assertNull(text.getParent());
-        click(editor, R.id.btnUndo);
+        undone(editor, text, "text_delete", () -> click(editor, R.id.textsticker_delete));
         assertSame(ImageEditorActivity.stickerContainer, text.getParent());
     }
 
     @Test
-    public void layerListReordersAndDeletesStickers() {
+    public void layerListReordersAndDeletesStickers() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         StickerView image = addImage(editor);
         TextStickerView text = addText(editor, "Top");
+        Bitmap stacked = canvas(editor, "layers");
         click(editor, R.id.btnLayerControl);
         DragListView list = editor.findViewById(R.id.drag_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -284,11 +392,15 @@ public class ImageEditorActivityTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, second.getBottom() + 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1)); // the image is now on top
+        assertNotEquals(0, differing(stacked, canvas(editor, "layers_reordered")));
 
-        list.layout(0, 0, 400, 800);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDeleteSticker).performClick();
-        assertNull(image.getParent());
-        assertSame(text, ImageEditorActivity.stickerContainer.getChildAt(0));
+        undone(editor, null, "layers_delete", () -> {
+            list.layout(0, 0, 400, 800);
+            rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDeleteSticker).performClick();
+            assertNull(image.getParent());
+            assertSame(text, ImageEditorActivity.stickerContainer.getChildAt(0));
+        });
+        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1));
     }
 
     @Test
@@ -301,20 +413,23 @@ public class ImageEditorActivityTest {
         assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
     }
 
-    /** Selects the sticker, picks the preset, drags the bar, presses Undo: the value read is back to before the drag. */
-    private static void dragIsUndone(ImageEditorActivity editor, View sticker, int preset, int bar, Supplier<Object> value) {
-        if (sticker instanceof TextStickerView) ((TextStickerView) sticker).setBorderVisibility(true);
-        else ((StickerView) sticker).setBorderVisibility(true);
+    /**
+     * Selects the sticker, picks the preset, drags the bar, presses Undo: the value read and the
+     * canvas are back to before the drag.
+     */
+    private static void dragIsUndone(ImageEditorActivity editor, View sticker, int preset, int bar, Supplier<Object> value) throws Exception {
+        select(sticker);
         if (preset != 0) click(editor, preset);
         Object before = value.get();
-        slide(editor.findViewById(bar), 30);
-        assertNotEquals(before, value.get());
-        click(editor, R.id.btnUndo);
+        undone(editor, sticker, editor.getResources().getResourceEntryName(bar), () -> {
+            slide(editor.findViewById(bar), 30);
+            assertNotEquals(before, value.get());
+        });
         assertEquals(before, value.get());
     }
 
     @Test
-    public void barUndoRestoresTheValueBeforeTheDrag() {
+    public void barUndoRestoresTheValueBeforeTheDrag() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         TextStickerView text = addText(editor, "Neon");
         dragIsUndone(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, text::getneonintensity);

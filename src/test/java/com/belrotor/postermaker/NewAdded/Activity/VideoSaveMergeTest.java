@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.activity.FakeMediaStore;
+import com.belrotor.postermaker.editor.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -29,10 +33,14 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import app.bitmap.PosterUtils;
 import app.screenrecord.PlayViewController;
 
 /**
- * The video share screen puts the trimmed sound into the silent screen recording with FFmpeg.
+ * The video screen's save records the canvas for one pass of the timeline and puts the trimmed
+ * sound into that recording with FFmpeg.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSaveMergeTest {
@@ -52,40 +60,50 @@ public class VideoSaveMergeTest {
     }
 
     @Test
-    public void recordingGetsTheSound() throws Exception {
+    public void savedVideoIsTheRecordedCanvasWithTheSound() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) ->
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PosterConstant.getCurrentDataArrayList = new ArrayList<>();
+        PosterUtils.outputFile = null;
+        FakeMediaStore gallery = FakeMediaStore.register();
         File audio = AnimationAudioTest.sine(tmp.getRoot(), "clip.wav", 3);
-        File video = new File(tmp.getRoot(), "silent.mp4");
-        Process p = new ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "lavfi",
-                "-i", "color=c=red:s=180x320:d=5", "-c:v", "libx264", "-pix_fmt", "yuv420p", video.getPath()).start();
-        assertEquals(0, p.waitFor());
 
+        // The extras of the editor's mp4 export (AnimationAudioTest).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSaveScreenActivity.class)
                 .putExtra("AudioTrimpath", audio.getPath())
-                .putExtra("AudioStarttime", 2000L)
-                .putExtra("AudioEndtime", 5000L);
+                .putExtra("AudioStarttime", 0L)
+                .putExtra("AudioEndtime", 3000L);
         ActivityController<VideoSaveScreenActivity> controller = Robolectric.buildActivity(VideoSaveScreenActivity.class, intent).setup();
         try {
             VideoSaveScreenActivity screen = controller.get();
-            // First frames: the canvas is laid out and the sound and timeline start.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals(screen, VideoSaveScreenActivity.currentActivity);
-            // A share recording (the gallery copy needs a media store that takes videos in
-            // Download/).
-            PlayViewController.setShareMode(true);
-            PlayViewController.setShareFile(video);
-            screen.trimVideoAudio(audio.getPath(), 2, 5);
-            AnimationAudioTest.waitFor(() -> !PlayViewController.getShareFile().equals(video), 30);
+            screen.findViewById(R.id.rel_savetogallery).performClick();
+            // The next pass of the timeline is recorded, then the sound is put in.
+            AnimationAudioTest.waitFor(() -> PlayViewController.getDefaultFile().equals(PosterUtils.outputFile), 120);
 
-            File merged = PlayViewController.getShareFile();
+            File merged = PlayViewController.getDefaultFile();
             assertTrue(merged.isFile());
-            assertNotEquals(video, merged);
             assertEquals(List.of("video", "audio"), streams(merged));
-            assertEquals(5.0, AnimationAudioTest.probeDuration(merged), 0.3);
+            // As long as the timeline: 2000 ms base + 1500 ms.
+            assertEquals(3.5, AnimationAudioTest.probeDuration(merged), 0.2);
+            // The frames are the canvas as drawn: black with the free version's watermark.
+            File frame = new File(tmp.getRoot(), "frame.png");
+            assertEquals(0, new ProcessBuilder("ffmpeg", "-loglevel", "error", "-ss", "1", "-i", merged.getPath(),
+                    "-frames:v", "1", frame.getPath()).start().waitFor());
+            BufferedImage image = ImageIO.read(frame);
+            assertEquals(720, image.getWidth());
+            assertEquals(0, image.getRGB(10, 10) & 0xf0f0f0);
+            boolean watermark = false;
+            for (int x = 0; x < image.getWidth(); x += 8) {
+                for (int y = 0; y < image.getHeight(); y += 8) {
+                    watermark |= (image.getRGB(x, y) & 0x808080) != 0;
+                }
+            }
+            assertTrue(watermark);
+            assertEquals(merged.getName(), gallery.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
         } finally {
             PlayViewController.releaseMainHandler();
             controller.pause().stop().destroy();
