@@ -1429,6 +1429,11 @@ public class TextStickerEffects {
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
                     undoRedoAllData.setTxtfilterColor(shadowColor);
+                    // Every shadow entry keeps the whole shadow, since the undo of another
+                    // shadow bar may read its earlier value from this one.
+                    undoRedoAllData.setShadowtransperency(textComponentView.getshadowcolor());
+                    undoRedoAllData.setleftrightShadow(textComponentView.getleftrightshadow());
+                    undoRedoAllData.setShadow_offset(textComponentView.getshadowoffset_new());
                     undoRedoAllData.setAutofitTextRel(textComponentView);
                     undoRedoAllData.setTextInfo(textComponentView.getTextInfo());
                     undoRedoAllData.setUndoRedoId(textComponentView.getId());
@@ -2170,6 +2175,8 @@ public class TextStickerEffects {
                     undoRedoAllData.setSubKeyundoredo("TextFilter_ShadowAdjust_shadow_offset");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
+                    undoRedoAllData.setShadowtransperency(v1.getshadowcolor());
+                    undoRedoAllData.setTxtfilterColor(v1.getshadowcolor());
                     undoRedoAllData.setShadow_offset(v1.getshadowoffset_new());
                     undoRedoAllData.setleftrightShadow(v1.getleftrightshadow());
                     undoRedoAllData.settopbottomshadow(v1.gettopBottomShadow());
@@ -2251,7 +2258,8 @@ public class TextStickerEffects {
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
                     undoRedoAllData.setShadowtransperency(v1.getshadowcolor());
-
+                    undoRedoAllData.setShadow_offset(v1.getshadowoffset_new());
+                    undoRedoAllData.setTxtfilterColor(v1.getshadowcolor());
                     undoRedoAllData.setleftrightShadow(v1.getleftrightshadow());
                     undoRedoAllData.settopbottomshadow(v1.gettopBottomShadow());
                     undoRedoAllData.setshadowcolorr(v1.getshadowcolor());
@@ -2708,6 +2716,8 @@ public class TextStickerEffects {
                     undoRedoAllData.setSubKeyundoredo("TextFilter_ShadowAdjust_shadow_blur");
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("shadow");
+                    undoRedoAllData.setShadowtransperency(textComponentView.getshadowcolor());
+                    undoRedoAllData.setTxtfilterColor(textComponentView.getshadowcolor());
                     undoRedoAllData.setleftrightShadow(textComponentView.getleftrightshadow());
                     undoRedoAllData.settopbottomshadow(textComponentView.gettopBottomShadow());
                     undoRedoAllData.setshadowcolorr(textComponentView.getshadowcolor());

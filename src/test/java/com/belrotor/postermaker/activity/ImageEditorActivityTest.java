@@ -429,6 +429,18 @@ public class ImageEditorActivityTest {
     }
 
     @Test
+    public void shadowUndoKeepsWhatTheOtherShadowBarsSet() throws Exception {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView text = addText(editor, "Shade");
+        click(editor, R.id.rel_textfilter_shadow);
+        slide(editor.findViewById(R.id.seekbartx_shadow_transperency), 20);
+        slide(editor.findViewById(R.id.seekbartx_shadow_blur), 30);
+        int alpha = Color.alpha(text.getshadowcolor());
+        undone(editor, text, "shadow_after_blur", () -> slide(editor.findViewById(R.id.seekbartx_shadow_transperency), 100));
+        assertEquals(alpha, Color.alpha(text.getshadowcolor()));
+    }
+
+    @Test
     public void barUndoRestoresTheValueBeforeTheDrag() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         TextStickerView text = addText(editor, "Neon");
