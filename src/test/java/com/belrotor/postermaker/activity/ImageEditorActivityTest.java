@@ -237,6 +237,9 @@ public class ImageEditorActivityTest {
         }
         TextStickerEditor.hideBorders(ImageEditorActivity.stickerContainer);
         View main = editor.findViewById(R.id.lay_container);
+        main.measure(View.MeasureSpec.makeMeasureSpec(main.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(main.getHeight(), View.MeasureSpec.EXACTLY));
+        main.layout(main.getLeft(), main.getTop(), main.getRight(), main.getBottom()); // a layout pass
         Bitmap shot = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
         main.draw(new Canvas(shot));
         select(selected);
@@ -371,11 +374,18 @@ public class ImageEditorActivityTest {
     }
 
     @Test
-    public void layerListReordersAndDeletesStickers() throws Exception {
+    public void orderAndLayerListRestackStickers() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         StickerView image = addImage(editor);
         TextStickerView text = addText(editor, "Top");
         Bitmap stacked = canvas(editor, "layers");
+        select(image); // order: to the front, then back again
+        click(editor, R.id.img_position_forward_imgstc);
+        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1));
+        assertNotEquals(0, differing(stacked, canvas(editor, "order_front")));
+        click(editor, R.id.img_position_backward_imgstc);
+        assertEquals(0, differing(stacked, canvas(editor, "order_back")));
+
         click(editor, R.id.btnLayerControl);
         DragListView list = editor.findViewById(R.id.drag_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -453,6 +463,7 @@ public class ImageEditorActivityTest {
         dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_transperency, () -> Color.alpha(text.getshadowcolor()));
         dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_offset, () -> text.getTextView2().getShadowDx());
         dragIsUndone(editor, text, 0, R.id.seekbarletterspace, () -> text.getTextView().getText().toString());
+        dragIsUndone(editor, text, 0, R.id.seekbarSizeControl, () -> text.getLayoutParams().width);
         dragIsUndone(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, text::getGlowradius);
         dragIsUndone(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, text::getBorderthickness);
 

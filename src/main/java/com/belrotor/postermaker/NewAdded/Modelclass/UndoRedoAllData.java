@@ -98,7 +98,8 @@ public class UndoRedoAllData {
      * Starts at 0. It is a separate value from offsetshadow_new, which has its own accessor pair.
      */
     public float shadow_offset = 0.0F;
-    public float TextScaleX;
+    // The text zoom (1 = the size as committed); entries that don't record it read as unzoomed.
+    public float TextScaleX = 1f;
     public float TextScaleY;
     public float progress_fontsize;
     public String animtype;
