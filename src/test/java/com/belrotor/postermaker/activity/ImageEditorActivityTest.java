@@ -296,6 +296,7 @@ public class ImageEditorActivityTest {
         undone(editor, text, "bullets", () -> click(editor, R.id.btnMenubulletedtext));
         undone(editor, text, "align_right", () -> click(editor, R.id.btnMenuAlignRight));
         undone(editor, text, "underline", () -> click(editor, R.id.btnMenuStyleUnderline));
+        undone(editor, text, "align_top", () -> click(editor, R.id.img_position_align_top));
     }
 
     private StickerView addImage(ImageEditorActivity editor) {
@@ -309,6 +310,14 @@ public class ImageEditorActivityTest {
         editor.showImageTools("gallery");
         shadowOf(Looper.getMainLooper()).idle();
         return (StickerView) ImageEditorActivity.stickerContainer.getChildAt(ImageEditorActivity.stickerContainer.getChildCount() - 1);
+    }
+
+    private static void tapRow(ImageEditorActivity editor, int list, int position) {
+        RecyclerView rows = editor.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 2000, 200);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int shownAlpha(StickerView sticker) {
@@ -334,6 +343,14 @@ public class ImageEditorActivityTest {
             assertEquals(30f, sticker.getRotation(), 0.01f);
         });
 
+        undone(editor, sticker, "filter", () -> {
+            click(editor, R.id.imgstc_filter);
+            tapRow(editor, R.id.imageControlFilter, 3);
+        });
+        undone(editor, sticker, "tint", () -> {
+            click(editor, R.id.imgstc_colortint);
+            tapRow(editor, R.id.recycle_color_imagetint, 3);
+        });
         Supplier<Integer> width = () -> ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap().getWidth();
         undone(editor, sticker, "crop", () -> { // drag the frame's top-left corner to the middle
             click(editor, R.id.imgstc_crop);
@@ -453,7 +470,7 @@ public class ImageEditorActivityTest {
     @Test
     public void barUndoRestoresTheValueBeforeTheDrag() throws Exception {
         ImageEditorActivity editor = openPreset(1);
-        TextStickerView text = addText(editor, "Neon");
+        TextStickerView text = addText(editor, "Neon\nsign");
         dragIsUndone(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, text::getneonintensity);
         dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, text::getEchofirstpx);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_offset, text::getEchofirstpx);
@@ -464,6 +481,10 @@ public class ImageEditorActivityTest {
         dragIsUndone(editor, text, R.id.rel_textfilter_shadow, R.id.seekbartx_shadow_offset, () -> text.getTextView2().getShadowDx());
         dragIsUndone(editor, text, 0, R.id.seekbarletterspace, () -> text.getTextView().getText().toString());
         dragIsUndone(editor, text, 0, R.id.seekbarSizeControl, () -> text.getLayoutParams().width);
+        dragIsUndone(editor, text, 0, R.id.seekbarOpacity, text::getopacity);
+        dragIsUndone(editor, text, 0, R.id.seekbarrotation_text, text::getRotation);
+        dragIsUndone(editor, text, 0, R.id.seekbarlineheightspace, text::getLinespace);
+        dragIsUndone(editor, text, R.id.rel_textfilter_glitch, R.id.seekbartx_glitch_offset, text::getGlithchoffset);
         dragIsUndone(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, text::getGlowradius);
         dragIsUndone(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, text::getBorderthickness);
 
@@ -471,5 +492,7 @@ public class ImageEditorActivityTest {
         Supplier<Object> pixel = () -> ((BitmapDrawable) image.getImageView().getDrawable()).getBitmap().getPixel(5, 5);
         dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_contrast, pixel);
         dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_xprocess, pixel);
+        dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_brightness, pixel);
+        dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_saturations, pixel);
     }
 }

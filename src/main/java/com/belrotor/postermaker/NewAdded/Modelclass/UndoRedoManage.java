@@ -685,6 +685,11 @@ public class UndoRedoManage {
                     } else if (undoRedoAllData.getSubKeyundoredo()
                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_adjust_saturations")) {
                         undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData1.getSubKeyundoredo());
+                        // Saturation entries hold the bar's percent (100 keeps the colours);
+                        // the other entries hold the factor that applyContrast takes (1 keeps
+                        // them), so theirs is turned into a percent.
+                        float saturation = "ImageSticker_editing_adjust_saturations".equals(undoRedoAllData1.getSubKeyundoredo())
+                                ? undoRedoAllData1.getSaturation() : undoRedoAllData1.getSaturation() * 100;
 
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
@@ -704,13 +709,10 @@ public class UndoRedoManage {
                             componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
                             undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
-                            // Saturation passes through an int cast here, while applyContrast
-                            // receives it uncast. A fractional value such as 1.5 would arrive as
-                            // 1.
-                            undoRedoAllData.getResizableStickerView().applySaturation(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),(int) undoRedoAllData1.getSaturation(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applySaturation(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),(int) saturation, undoRedoAllData1.getCheckforstc());
                         } else {
 
-                            undoRedoAllData.getResizableStickerView().applySaturation(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),(int) undoRedoAllData1.getSaturation(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applySaturation(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),(int) saturation, undoRedoAllData1.getCheckforstc());
 
                         }
 
