@@ -284,6 +284,9 @@ public class TextStickerEffects {
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setTxtfilterColor(color);
+                    // The undo of the thickness or direction bar may read them from this entry.
+                    undoRedoAllData.setSplicthickness(v1.getSplicthickness());
+                    undoRedoAllData.setGlitchDegree(v1.getGlitchdegree());
                     undoRedoAllData.setAutofitTextRel(v1);
                     undoRedoAllData.setTextInfo(v1.getTextInfo());
                     undoRedoAllData.setUndoRedoId(v1.getId());
@@ -1554,6 +1557,9 @@ public class TextStickerEffects {
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setTxtfilterColor(color);
+                    // The undo of the thickness or direction bar may read them from this entry.
+                    undoRedoAllData.setSplicthickness(v1.getSplicthickness());
+                    undoRedoAllData.setGlitchDegree(v1.getGlitchdegree());
                     undoRedoAllData.setAutofitTextRel(v1);
                     undoRedoAllData.setTextInfo(v1.getTextInfo());
                     undoRedoAllData.setUndoRedoId(v1.getId());

@@ -456,7 +456,7 @@ public class ImageEditorActivityTest {
     }
 
     @Test
-    public void shadowUndoKeepsWhatTheOtherShadowBarsSet() throws Exception {
+    public void effectUndoKeepsWhatTheEffectsOtherBarsSet() throws Exception {
         ImageEditorActivity editor = openPreset(1);
         TextStickerView text = addText(editor, "Shade");
         click(editor, R.id.rel_textfilter_shadow);
@@ -465,6 +465,15 @@ public class ImageEditorActivityTest {
         int alpha = Color.alpha(text.getshadowcolor());
         undone(editor, text, "shadow_after_blur", () -> slide(editor.findViewById(R.id.seekbartx_shadow_transperency), 100));
         assertEquals(alpha, Color.alpha(text.getshadowcolor()));
+
+        select(text); // undo deselects
+        click(editor, R.id.rel_textfilter_splic);
+        slide(editor.findViewById(R.id.seekdirectionsplic_new), 30);
+        tapRow(editor, R.id.txtfilt_splic_recycle_color, 2);
+        int degree = text.getGlitchdegree();
+        slide(editor.findViewById(R.id.seekdirectionsplic_new), 80);
+        click(editor, R.id.btnUndo);
+        assertEquals(degree, text.getGlitchdegree());
     }
 
     @Test
