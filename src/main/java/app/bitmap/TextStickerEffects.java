@@ -119,6 +119,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_color");
+                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -205,6 +206,7 @@ public class TextStickerEffects {
                     v1.setSubtype("neon");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_NeonAdjust_neon_color");
+                    undoRedoAllData.setShadow_offset(v1.getneonintensity()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("neon");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -312,6 +314,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_thickness");
+                    undoRedoAllData.setTxtfilterColor(v1.getBordercolorsave()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -959,6 +962,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_color");
+                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -1156,6 +1160,7 @@ public class TextStickerEffects {
                     textComponentView.setSubtype("glow");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_color");
+                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setTxtfilterColor(glowColor);
@@ -1808,6 +1813,7 @@ public class TextStickerEffects {
                     v1.setSubtype("glow");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_intensity");
+                    undoRedoAllData.setTxtfilterColor(v1.getGlowcolorsave()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -1931,6 +1937,7 @@ public class TextStickerEffects {
                     v1.setSubtype("neon");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_NeonAdjust_neon_offset");
+                    undoRedoAllData.setTxtfilterColor(v1.getneoncolor()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("neon");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 4);
@@ -2611,6 +2618,7 @@ public class TextStickerEffects {
                     TextStickerUndoRedo textComponentExtra = new TextStickerUndoRedo();
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_color");
+                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setTxtfilterColor(glowColor);

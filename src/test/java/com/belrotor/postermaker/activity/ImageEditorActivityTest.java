@@ -455,6 +455,25 @@ public class ImageEditorActivityTest {
         assertEquals(before, value.get());
     }
 
+    /**
+     * Effect on, bar, colour, bar again: Undo takes the bar back to its first value, then the
+     * colour back to the one before.
+     */
+    private static void colourAndBarUndo(ImageEditorActivity editor, TextStickerView text, int preset, int bar, int colours,
+                                         Supplier<Object> amount, Supplier<Object> colour) {
+        select(text);
+        click(editor, preset);
+        slide(editor.findViewById(bar), 30);
+        Object firstAmount = amount.get(), firstColour = colour.get();
+        tapRow(editor, colours, 2);
+        assertNotEquals(firstColour, colour.get());
+        slide(editor.findViewById(bar), 80);
+        click(editor, R.id.btnUndo);
+        assertEquals(firstAmount, amount.get());
+        click(editor, R.id.btnUndo);
+        assertEquals(firstColour, colour.get());
+    }
+
     @Test
     public void effectUndoKeepsWhatTheEffectsOtherBarsSet() throws Exception {
         ImageEditorActivity editor = openPreset(1);
@@ -465,6 +484,10 @@ public class ImageEditorActivityTest {
         int alpha = Color.alpha(text.getshadowcolor());
         undone(editor, text, "shadow_after_blur", () -> slide(editor.findViewById(R.id.seekbartx_shadow_transperency), 100));
         assertEquals(alpha, Color.alpha(text.getshadowcolor()));
+
+        colourAndBarUndo(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, R.id.txtfilt_glow_recycle_color, text::getGlowradius, text::getGlowcolorsave);
+        colourAndBarUndo(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, R.id.txtfilt_border_recycle_color, text::getBorderthickness, text::getBordercolorsave);
+        colourAndBarUndo(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, R.id.txtfilt_neon_recycle_color, text::getneonintensity, text::getneoncolor);
 
         select(text); // undo deselects
         click(editor, R.id.rel_textfilter_splic);
