@@ -2302,6 +2302,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_thickness");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -2371,6 +2372,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_offset");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 6);
@@ -2507,6 +2509,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo(direction ? "TextFilter_SplicAdjust_splic_direction" : "TextFilter_SplicAdjust_splic_thickness");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(v1.getEchofirstpx());
