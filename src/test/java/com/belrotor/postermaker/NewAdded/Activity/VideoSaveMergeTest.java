@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.activity.FakeMediaStore;
 import com.belrotor.postermaker.editor.R;
 
@@ -68,13 +69,15 @@ public class VideoSaveMergeTest {
         PosterConstant.getCurrentDataArrayList = new ArrayList<>();
         PosterUtils.outputFile = null;
         FakeMediaStore gallery = FakeMediaStore.register();
+        PosterConstant.TempWorkDraftSavedArray = new ArrayList<>(List.of(new WorkDraftSavingPojo())); // the editor's draft
         File audio = AnimationAudioTest.sine(tmp.getRoot(), "clip.wav", 3);
 
         // The extras of the editor's mp4 export (AnimationAudioTest).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSaveScreenActivity.class)
                 .putExtra("AudioTrimpath", audio.getPath())
                 .putExtra("AudioStarttime", 0L)
-                .putExtra("AudioEndtime", 3000L);
+                .putExtra("AudioEndtime", 3000L)
+                .putExtra("Main_Poster_ID", "poster-1");
         ActivityController<VideoSaveScreenActivity> controller = Robolectric.buildActivity(VideoSaveScreenActivity.class, intent).setup();
         try {
             VideoSaveScreenActivity screen = controller.get();
@@ -104,7 +107,11 @@ public class VideoSaveMergeTest {
             }
             assertTrue(watermark);
             assertEquals(merged.getName(), gallery.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            WorkDraftSavingPojo draft = PosterUtils.loadDrafts(screen).get(0); // listed in My Work
+            assertEquals("VideoType", draft.getDraftType());
+            assertEquals(merged.getPath(), draft.getSharePath());
         } finally {
+            PosterConstant.TempWorkDraftSavedArray = new ArrayList<>();
             PlayViewController.releaseMainHandler();
             controller.pause().stop().destroy();
         }
