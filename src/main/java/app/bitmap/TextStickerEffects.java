@@ -119,7 +119,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_color");
-                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // the effect's other bar, for its undo
+                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -206,7 +206,7 @@ public class TextStickerEffects {
                     v1.setSubtype("neon");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_NeonAdjust_neon_color");
-                    undoRedoAllData.setShadow_offset(v1.getneonintensity()); // the effect's other bar, for its undo
+                    undoRedoAllData.setShadow_offset(v1.getneonintensity()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("neon");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -314,7 +314,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_thickness");
-                    undoRedoAllData.setTxtfilterColor(v1.getBordercolorsave()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getBordercolorsave()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -962,7 +962,7 @@ public class TextStickerEffects {
                     v1.setSubtype("border");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_BorderAdjust_border_color");
-                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // the effect's other bar, for its undo
+                    undoRedoAllData.setShadow_offset(v1.getBorderthickness()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("border");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -1160,7 +1160,7 @@ public class TextStickerEffects {
                     textComponentView.setSubtype("glow");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_color");
-                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // the effect's other bar, for its undo
+                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setTxtfilterColor(glowColor);
@@ -1813,7 +1813,7 @@ public class TextStickerEffects {
                     v1.setSubtype("glow");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_intensity");
-                    undoRedoAllData.setTxtfilterColor(v1.getGlowcolorsave()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getGlowcolorsave()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -1937,7 +1937,7 @@ public class TextStickerEffects {
                     v1.setSubtype("neon");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_NeonAdjust_neon_offset");
-                    undoRedoAllData.setTxtfilterColor(v1.getneoncolor()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getneoncolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("neon");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 4);
@@ -2302,7 +2302,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_thickness");
-                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 10);
@@ -2372,7 +2372,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_SplicAdjust_splic_offset");
-                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 6);
@@ -2509,7 +2509,7 @@ public class TextStickerEffects {
                     v1.setSubtype("splic");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo(direction ? "TextFilter_SplicAdjust_splic_direction" : "TextFilter_SplicAdjust_splic_thickness");
-                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // the effect's other bar, for its undo
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("splic");
                     undoRedoAllData.setShadow_offset(v1.getEchofirstpx());
@@ -2621,7 +2621,7 @@ public class TextStickerEffects {
                     TextStickerUndoRedo textComponentExtra = new TextStickerUndoRedo();
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_GlowAdjust_glow_color");
-                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // the effect's other bar, for its undo
+                    undoRedoAllData.setShadow_offset(textComponentView.getGlowradius()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("glow");
                     undoRedoAllData.setTxtfilterColor(glowColor);

@@ -1,6 +1,8 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,6 +175,21 @@ public class AnimationAudioTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
         assertEquals("00:01", current.getText().toString());
+    }
+
+    @Test
+    public void pngExportGoesToTheShareScreenAfterThePass() {
+        startPreview();
+        activity.findViewById(R.id.btnSave).performClick();
+        Dialog export = ShadowDialog.getLatestDialog();
+        export.findViewById(R.id.img_png_export).performClick();
+        export.findViewById(R.id.saveexportimage).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity()); // the pass plays out first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NKShareImageActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("png", share.getStringExtra("export_extension"));
+        assertNotNull(PosterConstant.shareposterbitmap);
     }
 
     @Test
