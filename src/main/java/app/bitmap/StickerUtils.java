@@ -1663,6 +1663,59 @@ public class StickerUtils {
      * Sends one selected sticker to index 0, which FrameLayout draws first, beneath everything
      * else. No undo entry is recorded.
      */
+    /**
+     * Files the sticker's move from child index indexBefore to where it is now, for undo. A call
+     * that moved nothing (bringToFront on the top sticker) files nothing.
+     */
+    public static void recordLayerOrder(View sticker, int indexBefore) {
+        int indexAfter = ((ViewGroup) sticker.getParent()).indexOfChild(sticker);
+        if (indexAfter == indexBefore) {
+            return;
+        }
+        UndoRedoAllData undoRedoAllData = layerEntry(sticker, "Sticker_layer_order");
+        undoRedoAllData.setLayerIndexBefore(indexBefore);
+        undoRedoAllData.setLayerIndexAfter(indexAfter);
+        PosterConstant.AddUndoReduData(undoRedoAllData);
+    }
+
+    /** Files a lock or unlock from the layer list, for undo. */
+    public static void recordLock(View sticker) {
+        PosterConstant.AddUndoReduData(layerEntry(sticker, "Sticker_lock"));
+    }
+
+    private static UndoRedoAllData layerEntry(View sticker, String subKey) {
+        UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
+        undoRedoAllData.setSubKeyundoredo(subKey);
+        if (sticker instanceof StickerView) {
+            undoRedoAllData.setType("IMAGE_STICKER_All");
+            undoRedoAllData.setResizableStickerView((StickerView) sticker);
+        } else {
+            undoRedoAllData.setType("Text_sticker_All");
+            undoRedoAllData.setAutofitTextRel((TextStickerView) sticker);
+        }
+        undoRedoAllData.setMainview(sticker);
+        undoRedoAllData.setUndoRedoId(sticker.getId());
+        return undoRedoAllData;
+    }
+
+    /** Unlocks a locked sticker or locks an unlocked one, as the layer list's lock icon does. */
+    public static void toggleLock(View sticker) {
+        if (sticker instanceof StickerView) {
+            StickerView stickerView = (StickerView) sticker;
+            stickerView.touchEnabled = stickerView.enableTouch(!stickerView.touchEnabled);
+        } else {
+            TextStickerView textStickerView = (TextStickerView) sticker;
+            textStickerView.touchEnabled = textStickerView.setTouchEnabled(!textStickerView.touchEnabled);
+        }
+    }
+
+    /** Puts the sticker at the given child index of its container (undo and redo of a layer move). */
+    public static void moveToLayer(View sticker, int index) {
+        ViewGroup parent = (ViewGroup) sticker.getParent();
+        parent.removeView(sticker);
+        parent.addView(sticker, index);
+    }
+
     public static void sendSelectedToBack(FrameLayout rootView) {
         for (int i = 0; i < rootView.getChildCount(); i++) {
             View view = rootView.getChildAt(i);
@@ -1671,6 +1724,7 @@ public class StickerUtils {
                 if (stickerView.getBorderVisbilty()) {
                     rootView.removeView(view);
                     rootView.addView(view, 0);
+                    recordLayerOrder(view, i);
                     rootView.requestLayout();
                     rootView.postInvalidate();
                     // Only the first selected sticker in child order is moved. Moving it to index
@@ -1689,8 +1743,9 @@ public class StickerUtils {
                 StickerView stickerView = (StickerView) view;
                 if (stickerView.getBorderVisbilty()) {
                     // bringToFront moves the child to the end of the child list, so it is drawn
-                    // last and appears on top. No undo entry is recorded.
+                    // last and appears on top.
                     stickerView.bringToFront();
+                    recordLayerOrder(stickerView, i);
                 }
             }
         }

@@ -2006,6 +2006,7 @@ public class TextStickerEffects {
                 // Index 0 is drawn first, i.e. the selected sticker goes to the back
                 mainEdited.removeView(v);
                 mainEdited.addView(v, 0);
+                StickerUtils.recordLayerOrder(v, i);
                 mainEdited.requestLayout();
                 mainEdited.postInvalidate();
                 // Stops right after the move. The children have just been reordered, so later
@@ -2064,6 +2065,7 @@ public class TextStickerEffects {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
                     v1.bringToFront();
+                    StickerUtils.recordLayerOrder(v1, i);
                 }
             }
         }

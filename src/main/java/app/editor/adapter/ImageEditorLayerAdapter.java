@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.core.util.Pair;
 
 import app.bitmap.BitmapUtils;
+import app.bitmap.StickerUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
@@ -199,6 +200,7 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                         holder.lockIcon.setImageResource(R.drawable.ic_layerstc_unlock);
                     }
                 }
+                StickerUtils.recordLock(layerView);
             }
         });
 

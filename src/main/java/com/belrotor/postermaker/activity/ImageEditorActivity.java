@@ -5844,8 +5844,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 backwardIcon.setImageResource(R.drawable.ic_position_backward);
                 forwardIcon.setEnabled(false);
                 backwardIcon.setEnabled(true);
-                // GlowEffects.bringForward receives the whole canvasLayout, not the selected view.
-                StickerUtils.bringSelectedToFront(canvasLayout);
+                // The whole canvasLayout is passed, not the selected view.
+                TextStickerEffects.bringSelectedToFront(canvasLayout);
             }
         });
         this.backwardIcon.setOnClickListener(new View.OnClickListener() {
@@ -5855,7 +5855,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 backwardIcon.setImageResource(R.drawable.ic_position_backward_selection);
                 forwardIcon.setEnabled(true);
                 backwardIcon.setEnabled(false);
-                StickerUtils.sendSelectedToBack(canvasLayout);
+                TextStickerEffects.moveFirstSelectedToTop(canvasLayout);
             }
         });
         // All six align handlers share one shape. For each selected child they align within the

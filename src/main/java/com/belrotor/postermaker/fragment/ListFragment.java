@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import app.bitmap.StickerUtils;
 import app.editor.adapter.ImageEditorLayerAdapter;
 
 import com.belrotor.postermaker.activity.ImageEditorActivity;
@@ -69,9 +70,13 @@ public class ListFragment extends BaseFragment {
                 // top, so row order top-down becomes stacking order. For rows A, B, C the calls go
                 // C, B, A, and A ends topmost.
                 if (from != to) {
+                    // The dragged row now stands at "to"; its move is filed for undo.
+                    View moved = pairedViews.get(to).second;
+                    int indexBefore = ImageEditorActivity.canvasLayout.indexOfChild(moved);
                     for (int i = pairedViews.size() - 1; i >= 0; i--) {
                         pairedViews.get(i).second.bringToFront();
                     }
+                    StickerUtils.recordLayerOrder(moved, indexBefore);
 
                     // Changing child order needs a fresh layout and redraw before the canvas shows
                     // the new stacking.

@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -228,11 +229,11 @@ public class ImageEditorActivityTest {
 
     /** The canvas as seen, without the selection frame; also written to target/canvas/NAME.png. */
     private static Bitmap canvas(ImageEditorActivity editor, String name) throws Exception {
-        View selected = null;
+        ArrayList<View> selected = new ArrayList<>();
         for (int i = 0; i < ImageEditorActivity.stickerContainer.getChildCount(); i++) {
             View child = ImageEditorActivity.stickerContainer.getChildAt(i);
             if (child instanceof TextStickerView ? ((TextStickerView) child).getBorderVisibility() : ((StickerView) child).getBorderVisbilty()) {
-                selected = child;
+                selected.add(child);
             }
         }
         TextStickerEditor.hideBorders(ImageEditorActivity.stickerContainer);
@@ -242,7 +243,7 @@ public class ImageEditorActivityTest {
         main.layout(main.getLeft(), main.getTop(), main.getRight(), main.getBottom()); // a layout pass
         Bitmap shot = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
         main.draw(new Canvas(shot));
-        select(selected);
+        selected.forEach(ImageEditorActivityTest::select);
         File dir = new File("target/canvas");
         dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
@@ -395,31 +396,39 @@ public class ImageEditorActivityTest {
         ImageEditorActivity editor = openPreset(1);
         StickerView image = addImage(editor);
         TextStickerView text = addText(editor, "Top");
-        Bitmap stacked = canvas(editor, "layers");
-        select(image); // order: to the front, then back again
-        click(editor, R.id.img_position_forward_imgstc);
-        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1));
-        assertNotEquals(0, differing(stacked, canvas(editor, "order_front")));
-        click(editor, R.id.img_position_backward_imgstc);
-        assertEquals(0, differing(stacked, canvas(editor, "order_back")));
+        undone(editor, image, "order_front", () -> {
+            click(editor, R.id.img_position_forward_imgstc);
+            assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1));
+        });
+        undone(editor, text, "order_back", () -> {
+            click(editor, R.id.img_position_backward);
+            assertSame(text, ImageEditorActivity.stickerContainer.getChildAt(0));
+        });
+        assertSame(text, ImageEditorActivity.stickerContainer.getChildAt(1));
 
         click(editor, R.id.btnLayerControl);
         DragListView list = editor.findViewById(R.id.drag_list_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 400, 800);
         RecyclerView rows = list.getRecyclerView();
-        View top = rows.findViewHolderForAdapterPosition(0).itemView;
-        View second = rows.findViewHolderForAdapterPosition(1).itemView;
-        View handle = top.findViewById(R.id.imgswap);
-        long t = SystemClock.uptimeMillis();
-        handle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        for (float y = top.getBottom() / 2f; y <= second.getBottom() + 5; y += 10) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, second.getBottom() + 5, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1)); // the image is now on top
-        assertNotEquals(0, differing(stacked, canvas(editor, "layers_reordered")));
+        undone(editor, null, "layers_reordered", () -> { // drag the top row (the text) below the image
+            View top = rows.findViewHolderForAdapterPosition(0).itemView;
+            View second = rows.findViewHolderForAdapterPosition(1).itemView;
+            long t = SystemClock.uptimeMillis();
+            top.findViewById(R.id.imgswap).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            for (float y = top.getBottom() / 2f; y <= second.getBottom() + 5; y += 10) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 20, y, 0));
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 20, second.getBottom() + 5, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1)); // the image is now on top
+        });
+        click(editor, R.id.btnRedo);
+        assertSame(image, ImageEditorActivity.stickerContainer.getChildAt(1));
+        rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_lock).performClick();
+        assertFalse(text.touchEnabled);
+        click(editor, R.id.btnUndo);
+        assertTrue(text.touchEnabled);
 
         undone(editor, null, "layers_delete", () -> {
             list.layout(0, 0, 400, 800);

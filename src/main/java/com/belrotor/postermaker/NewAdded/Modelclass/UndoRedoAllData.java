@@ -1060,4 +1060,24 @@ public class UndoRedoAllData {
         this.cropfilterbitmapstorePath = cropfilterbitmapstorePath;
     }
 
+    // The sticker's child index before and after a change of its layer order ("Sticker_layer_order").
+    private int layerIndexBefore;
+    private int layerIndexAfter;
+
+    public int getLayerIndexBefore() {
+        return layerIndexBefore;
+    }
+
+    public void setLayerIndexBefore(int layerIndexBefore) {
+        this.layerIndexBefore = layerIndexBefore;
+    }
+
+    public int getLayerIndexAfter() {
+        return layerIndexAfter;
+    }
+
+    public void setLayerIndexAfter(int layerIndexAfter) {
+        this.layerIndexAfter = layerIndexAfter;
+    }
+
 }

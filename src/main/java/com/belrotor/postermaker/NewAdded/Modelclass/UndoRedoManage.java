@@ -12,6 +12,7 @@ import com.belrotor.postermaker.editor.R;
 import com.belrotor.postermaker.model.ComponentInfo;
 
 import app.bitmap.PosterUtils;
+import app.bitmap.StickerUtils;
 import app.listener.TextInfo;
 import app.listener.TextStickerView;
 
@@ -79,6 +80,11 @@ public class UndoRedoManage {
                         undoRedoAllData.getAutofitTextRel().setPosition(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy());
 
 
+                    } else if ("Sticker_layer_order".equals(undoRedoAllData.getSubKeyundoredo())) {
+                        // A layer move keeps its own index from before the move.
+                        StickerUtils.moveToLayer(undoRedoAllData.getMainview(), undoRedoAllData.getLayerIndexBefore());
+                    } else if ("Sticker_lock".equals(undoRedoAllData.getSubKeyundoredo())) {
+                        StickerUtils.toggleLock(undoRedoAllData.getMainview());
                     } else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_textdelete")) {
                         // The two editor checks run independently. The view is added only to the
@@ -423,7 +429,11 @@ public class UndoRedoManage {
                         // Each image branch first copies bookkeeping state from the snapshot, such
                         // as the colour-only flag, sub key and check value. This way the view's
                         // stored state matches the snapshot before the apply call.
-                        if (undoRedoAllData.getSubKeyundoredo().equals("IMAGE_STICKER_position")){
+                        if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_layer_order")) {
+                            StickerUtils.moveToLayer(undoRedoAllData.getMainview(), undoRedoAllData.getLayerIndexBefore());
+                        } else if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_lock")) {
+                            StickerUtils.toggleLock(undoRedoAllData.getMainview());
+                        } else if (undoRedoAllData.getSubKeyundoredo().equals("IMAGE_STICKER_position")){
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
 
@@ -1009,6 +1019,10 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                                     if (undoRedoAllData.getSubKeyundoredo().equals("Text_sticker_position")) {
                                         autofitTextRel1.setPosition(undoRedoAllData.getStcposx(), undoRedoAllData.getStcposy());
 
+                                    } else if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_layer_order")) {
+                                        StickerUtils.moveToLayer(autofitTextRel1, undoRedoAllData.getLayerIndexAfter());
+                                    } else if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_lock")) {
+                                        StickerUtils.toggleLock(autofitTextRel1);
                                     } else if (undoRedoAllData.getSubKeyundoredo().equals("TEXTSticker_editing_textdelete")) {
                                         // Redoing a text delete removes the view again, reversing
                                         // the re-add done by undo.
@@ -1346,7 +1360,11 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                                     // Each branch mirrors the undo branch for the same sub key but
                                     // reads the entry's own after-edit values instead of an
                                     // earlier snapshot.
-                                    if (undoRedoAllData.getSubKeyundoredo().equals("IMAGE_STICKER_position")) {
+                                    if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_layer_order")) {
+                                        StickerUtils.moveToLayer(autofitTextRel1, undoRedoAllData.getLayerIndexAfter());
+                                    } else if (undoRedoAllData.getSubKeyundoredo().equals("Sticker_lock")) {
+                                        StickerUtils.toggleLock(autofitTextRel1);
+                                    } else if (undoRedoAllData.getSubKeyundoredo().equals("IMAGE_STICKER_position")) {
                                         undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData.getSubKeyundoredo());
                                         undoRedoAllData.getResizableStickerView()
                                                 .setColorOnlyDone(undoRedoAllData.isColorOnlyDone());
