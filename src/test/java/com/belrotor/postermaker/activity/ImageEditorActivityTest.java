@@ -339,6 +339,7 @@ public class ImageEditorActivityTest {
             slide(editor.findViewById(R.id.seekbarimgstcOpacity), 40);
             assertEquals(102, shownAlpha(sticker));
         });
+        undone(editor, sticker, "align_bottom", () -> click(editor, R.id.img_position_align_bottum_imgstc));
         undone(editor, sticker, "rotation", () -> {
             slide(editor.findViewById(R.id.seekbarimgstcrotation), 30);
             assertEquals(30f, sticker.getRotation(), 0.01f);
@@ -506,6 +507,7 @@ public class ImageEditorActivityTest {
         TextStickerView text = addText(editor, "Neon\nsign");
         dragIsUndone(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, text::getneonintensity);
         dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, text::getEchofirstpx);
+        dragIsUndone(editor, text, R.id.rel_textfilter_echo, R.id.seekdirectionecho_new, text::getEchofirstpy);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_offset, text::getEchofirstpx);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekbartx_splic_thickness, text::getSplicthickness);
         dragIsUndone(editor, text, R.id.rel_textfilter_splic, R.id.seekdirectionsplic_new, text::getGlitchdegree);
