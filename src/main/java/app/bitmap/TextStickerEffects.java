@@ -165,6 +165,7 @@ public class TextStickerEffects {
                     v1.setSubtype("echo");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_EchoAdjust_echo_color");
+                    undoRedoAllData.setShadow_offset(v1.echoBaseX); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("echo");
                     undoRedoAllData.setTxtfilterColor(color);
@@ -571,6 +572,7 @@ public class TextStickerEffects {
                     v1.setSubtype("echo");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_EchoAdjust_echo_offset");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("echo");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 6f);
@@ -1009,7 +1011,7 @@ public class TextStickerEffects {
         undoRedoAllData.setShadow_offset(textComponentView.getEchofirstpx());
         undoRedoAllData.setLinespace(textComponentView.getLinespace());
         undoRedoAllData.setLetterspace(textComponentView.getLetterspace());
-        undoRedoAllData.setTxtfilterColor(textComponentView.getFilterColor());
+        undoRedoAllData.setTxtfilterColor(textComponentView.getEchofirstcolor()); // the echo's colour
         undoRedoAllData.setShadowtransperency(textComponentView.getshadowcolor());
         undoRedoAllData.setTextopacity(textComponentView.getopacity());
         undoRedoAllData.setFontstyle(textComponentView.getFontName());
@@ -2118,6 +2120,7 @@ public class TextStickerEffects {
                     v1.setSubtype("echo");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_EchoAdjust_echo_offset");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("echo");
                     undoRedoAllData.setShadow_offset(v1.getTextsplicoffst());
@@ -2153,6 +2156,7 @@ public class TextStickerEffects {
                     v1.setSubtype("echo");
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                     undoRedoAllData.setSubKeyundoredo("TextFilter_EchoAdjust_echo_offset");
+                    undoRedoAllData.setTxtfilterColor(v1.getEchofirstcolor()); // read by the undo of the effect's other bar
                     undoRedoAllData.setType("Text_sticker_All");
                     undoRedoAllData.setTextfilter("echo");
                     undoRedoAllData.setShadow_offset(seekBar.getLeftSeekBar().getProgress() / 6f);

@@ -498,6 +498,10 @@ public class ImageEditorActivityTest {
         colourAndBarUndo(editor, text, R.id.rel_textfilter_glow, R.id.seekbartx_glow_offset, R.id.txtfilt_glow_recycle_color, text::getGlowradius, text::getGlowcolorsave);
         colourAndBarUndo(editor, text, R.id.rel_textfilter_border, R.id.seekbartx_border_thickness, R.id.txtfilt_border_recycle_color, text::getBorderthickness, text::getBordercolorsave);
         colourAndBarUndo(editor, text, R.id.rel_textfilter_neon, R.id.seekbartx_neon_intensity, R.id.txtfilt_neon_recycle_color, text::getneonintensity, text::getneoncolor);
+        select(text);
+        click(editor, R.id.rel_textfilter_echo);
+        undone(editor, text, "echo_colour", () -> tapRow(editor, R.id.txtfilt_echo_recycle_color, 2));
+        colourAndBarUndo(editor, text, R.id.rel_textfilter_echo, R.id.seekbartx_echo_offset, R.id.txtfilt_echo_recycle_color, text::getEchofirstpx, text::getEchofirstcolor);
         colourAndBarUndo(editor, text, R.id.rel_textfilter_splic, R.id.seekdirectionsplic_new, R.id.txtfilt_splic_recycle_color, text::getGlitchdegree, text::getEchofirstcolor);
     }
 

@@ -357,6 +357,8 @@ public class UndoRedoManage {
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_EchoAdjust_echo_color"))
                     {
                         undoRedoAllData.getAutofitTextRel().applyTintShadow(undoRedoAllData1.getTxtfilterColor());
+                        // The colour is drawn at fixed offsets; the earlier echo offset is put back.
+                        undoRedoAllData.getAutofitTextRel().applyEchoShadow(undoRedoAllData1.getShadow_offset());
                     }
                     else if (undoRedoAllData.getSubKeyundoredo() !=
                             null && undoRedoAllData.getSubKeyundoredo().equals("TextFilter_EchoAdjust_echo_offset"))
