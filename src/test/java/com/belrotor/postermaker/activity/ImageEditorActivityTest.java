@@ -294,6 +294,7 @@ public class ImageEditorActivityTest {
             assertEquals("BIG SALE\nALL WEEK", text.getText());
         });
         assertEquals("Big Sale\nall week", text.getText()); // back to the text as typed
+        undone(editor, text, "colour", () -> tapRow(editor, R.id.recycle_color, 2));
         undone(editor, text, "bullets", () -> click(editor, R.id.btnMenubulletedtext));
         undone(editor, text, "align_right", () -> click(editor, R.id.btnMenuAlignRight));
         undone(editor, text, "underline", () -> click(editor, R.id.btnMenuStyleUnderline));

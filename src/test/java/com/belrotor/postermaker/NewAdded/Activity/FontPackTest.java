@@ -162,6 +162,12 @@ public class FontPackTest {
         packFont.setTypeface(Typeface.createFromFile(font));
         assertEquals(packFont.measureText("iiii"), drawn.measureText("iiii"), 0.01f);
         assertNotEquals(new Paint().measureText("iiii"), drawn.measureText("iiii"), 0.01f);
+
+        host.findViewById(R.id.btnUndo).performClick(); // the text's earlier font comes back
+        shadowOf(Looper.getMainLooper()).idle();
+        Paint undone = new Paint();
+        undone.setTypeface(text.getTextView().getTypeface());
+        assertEquals(new Paint().measureText("iiii"), undone.measureText("iiii"), 0.01f);
     }
 
     @Test
