@@ -340,6 +340,12 @@ public class ImageEditorActivityTest {
             slide(editor.findViewById(R.id.seekbarimgstcOpacity), 40);
             assertEquals(102, shownAlpha(sticker));
         });
+        undone(editor, sticker, "resize", () -> { // drag the bottom-right handle out by 30 px
+            long t = SystemClock.uptimeMillis();
+            sticker.bottomRightHandle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            sticker.bottomRightHandle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 30, 30, 0));
+            sticker.bottomRightHandle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 30, 30, 0));
+        });
         undone(editor, sticker, "align_bottom", () -> click(editor, R.id.img_position_align_bottum_imgstc));
         undone(editor, sticker, "rotation", () -> {
             slide(editor.findViewById(R.id.seekbarimgstcrotation), 30);
