@@ -54,7 +54,8 @@ import app.sticker2.StickerView;
 
 /**
  * The image editor: Create opens a blank canvas of the chosen size; add text, undo, redo; the
- * sticker tools, copy/delete and the layer list change the canvas, and undo restores it.
+ * sticker tools, copy/delete, order and the layer list change the canvas, and undo restores it;
+ * the preview plays the stickers' entry animations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorActivityTest {
