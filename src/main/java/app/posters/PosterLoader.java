@@ -1268,6 +1268,10 @@ public class PosterLoader {
                                 adSettings.setIsNativeFail(objFlags.optJSONObject("is_native_fail").optString("value"));
                             }
 
+                            if (objFlags.optJSONObject("is_reward_fail") != null) {
+                                adSettings.setIsRewardFail(objFlags.optJSONObject("is_reward_fail").optString("value"));
+                            }
+
                             if (objFlags.optJSONObject("native_priority") != null) {
                                 adSettings.setNativePriority(objFlags.optJSONObject("native_priority").optInt("value"));
                             }

@@ -483,25 +483,21 @@ public class AdSettings {
     // Server flags (PosterLoader.AdSettingsTask / applyAdSettings). Ad unit ids may hold
     // "id1@id2"; orders are comma lists of ad types ("g,gs,f,fs,a,as"); maps are "type-type"
     // comma lists; "0" turns an order, map or flag off.
-    String googleBannerId = "";
     String googleNativeId = "";
     String googleInterstitialId = "";
     String googleRewardId = "";
     String googleAppOpenId = "";
-    String facebookNativeBannerId = "";
     String facebookNativeId = "";
     String facebookInterstitialId = "";
     String applovinNativeId = "";
     String applovinInterstitialId = "";
     String adsSequence = "";
     String showNative = "";
-    String showBanner = "";
     String showReward = "";
     String appOpenAdsSequence = "";
     String interstitialIdMap = "";
-    String interstitialFallbackIdMap = "";
     String nativeIdMap = "";
-    String bannerIdMap = "";
+    String rewardIdMap = "";
     String getStarted = "";
     String adsLog = "";
     String preloadNativeAds = "";
@@ -567,12 +563,12 @@ public class AdSettings {
         this.googleAppOpenId = id;
     }
 
+    /** No banner is shown from the settings, so the id is not kept. */
     public void setGoogleBannerId(String id) {
-        this.googleBannerId = id;
     }
 
+    /** No native banner is shown from the settings, so the id is not kept. */
     public void setFacebookNativeBannerId(String id) {
-        this.facebookNativeBannerId = id;
     }
 
     public String getFacebookNativeId() {
@@ -646,8 +642,8 @@ public class AdSettings {
         this.showNative = order;
     }
 
+    /** No banner is shown from the settings, so the order is not kept. */
     public void setShowBanner(String order) {
-        this.showBanner = order;
     }
 
     /** Rewarded ad order, flag show_reward; the reward listeners only check it is there. */
@@ -733,8 +729,8 @@ public class AdSettings {
         this.interstitialIdMap = map;
     }
 
+    /** Nothing reads a second interstitial failure map, so it is not kept. */
     public void setIsInterstitialFailRecheck(String map) {
-        this.interstitialFallbackIdMap = map;
     }
 
     public String getNativeIdMap() {
@@ -742,15 +738,19 @@ public class AdSettings {
     }
 
     public String getRewardIdMap() {
-        return nativeIdMap;
+        return rewardIdMap;
     }
 
     public void setIsNativeFail(String map) {
         this.nativeIdMap = map;
     }
 
+    /** Nothing reads a banner failure map, so it is not kept. */
     public void setIsBannerFail(String map) {
-        this.bannerIdMap = map;
+    }
+
+    public void setIsRewardFail(String map) {
+        this.rewardIdMap = map;
     }
 
     public int getShowRate() {
