@@ -78,18 +78,28 @@ public class WebApiServer {
     /**
      * Starts the server once per JVM; returns false when another process already holds the port.
      * Port setting 0 takes a free port and writes it back into the setting (as a system property),
-     * so the base URLs follow.
+     * so the base URLs follow; the app's settings PHOTO_API_URL, ICON_API_URL and ICON_API_KEYS
+     * are set to this server.
      */
     public static synchronized boolean start() throws IOException {
         if (running == null) {
             try {
                 running = new WebApiServer(WebApiSettings.port(), new File(WebApiSettings.get("WEBAPI_DATA", "stubs/webapi-data")));
             } catch (BindException e) {
+                pointApp();
                 return false;
             }
         }
         System.setProperty("WEBAPI_PORT", String.valueOf(running.server.getAddress().getPort()));
+        pointApp();
         return true;
+    }
+
+    /** Points the app at the server on the port setting (the system properties its API clients read). */
+    private static void pointApp() {
+        System.setProperty("PHOTO_API_URL", "http://127.0.0.1:" + WebApiSettings.port() + "/photo-api/");
+        System.setProperty("ICON_API_URL", "http://127.0.0.1:" + WebApiSettings.port() + "/icon-api/v3/");
+        System.setProperty("ICON_API_KEYS", WebApiSettings.iconApiKeys());
     }
 
     public static synchronized void stop() {

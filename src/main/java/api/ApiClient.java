@@ -10,13 +10,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import webapis.WebApiSettings;
 
 /**
  * Retrofit clients for the app's own content server: getClient on PosterConstant.ServerUrl,
  * getClientV2 on PosterConstant.ServerUrl_V2. Calls to the photo API (absolute URLs on
- * PosterConstant.UNSPLASH_BASE_URL) are sent to the photo API base set by the setting
- * PHOTO_API_URL.
+ * PosterConstant.UNSPLASH_BASE_URL) go there, or to the base that the system property
+ * PHOTO_API_URL names when it is set.
  */
 public class ApiClient {
 
@@ -32,8 +31,9 @@ public class ApiClient {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             Request request = chain.request();
             String url = request.url().toString();
-            if (url.startsWith(PosterConstant.UNSPLASH_BASE_URL)) {
-                request = request.newBuilder().url(WebApiSettings.photoBaseUrl() + url.substring(PosterConstant.UNSPLASH_BASE_URL.length())).build();
+            String photoApi = System.getProperty("PHOTO_API_URL");
+            if (photoApi != null && url.startsWith(PosterConstant.UNSPLASH_BASE_URL)) {
+                request = request.newBuilder().url(photoApi + url.substring(PosterConstant.UNSPLASH_BASE_URL.length())).build();
             }
             return chain.proceed(request);
         }).build();

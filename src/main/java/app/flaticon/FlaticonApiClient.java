@@ -20,8 +20,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import webapis.WebApiSettings;
-
 public class FlaticonApiClient {
 
     public static int maxRetries = 2;
@@ -87,9 +85,9 @@ public class FlaticonApiClient {
         httpClient.connectTimeout(CONNECTION_TIMEOUT, TimeUnit.SECONDS);
 
         // Retrofit requires the base URL to end in "/" so relative endpoint paths resolve under
-        // v3. The setting ICON_API_URL points it at the icon API on this machine.
+        // v3.
         return new Retrofit.Builder()
-                .baseUrl(WebApiSettings.iconBaseUrl())
+                .baseUrl(System.getProperty("ICON_API_URL", "https://api.flaticon.com/v3/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient.build())
                 // Callbacks run on the main thread (they touch views), as on a device, on every host.

@@ -30,8 +30,6 @@ import prefs.PrefsHelper;
 
 import com.google.gson.Gson;
 
-import webapis.WebApiSettings;
-
 /**
  * Loads icons, sprite packs and access tokens from the icon API and reports them through
  * ResultListener. The fetch methods append to the caller's list, so it accumulates across pages.
@@ -79,9 +77,9 @@ public class FlaticonRepository {
     // Rotates through the comma separated API keys, remembering the next position.
     public static String nextApiKey(Activity activity) {
         // Keys are stored as one comma separated preference, which nothing writes: without it the
-        // keys come from the setting ICON_API_KEYS. An empty value returns at once and leaves the
-        // stored position untouched.
-        String API_KEYS = PrefsHelper.getString(activity, PrefsHelper.apiKeysKey, WebApiSettings.iconApiKeys());
+        // keys come from the system property ICON_API_KEYS. An empty value returns at once and
+        // leaves the stored position untouched.
+        String API_KEYS = PrefsHelper.getString(activity, PrefsHelper.apiKeysKey, System.getProperty("ICON_API_KEYS", ""));
 
         if (API_KEYS == null || API_KEYS.equals("")) return "";
         String[] keysArray = API_KEYS.split(",");
