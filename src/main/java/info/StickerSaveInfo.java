@@ -24,6 +24,8 @@ public class StickerSaveInfo {
     private String position;
     private String colorMode;
     private String flipMode;
+    private float scale;
+    private int rotationProgress;
 
     public float getPosX() {
         return posX;
@@ -167,5 +169,13 @@ public class StickerSaveInfo {
 
     public void setFlipMode(String flipMode) {
         this.flipMode = flipMode;
+    }
+
+    public void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    public void setRotationProgress(int rotationProgress) {
+        this.rotationProgress = rotationProgress;
     }
 }

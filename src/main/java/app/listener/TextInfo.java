@@ -32,6 +32,16 @@ public class TextInfo {
     private String shadowName;
     private String imageSource;
     private int order;
+    private int shadowOpacity;
+    private String stickerId;
+    private float lineSpacing;
+    private boolean editable;
+    private String stickerName;
+    private int stickerColor;
+    private boolean borderVisible;
+    private String textEffect;
+    private boolean visible;
+    private String textStyle;
 
     public float getPosX() {
         return posX;
@@ -248,5 +258,49 @@ public class TextInfo {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public void setShadowOpacity(int shadowOpacity) {
+        this.shadowOpacity = shadowOpacity;
+    }
+
+    public void setStickerId(String stickerId) {
+        this.stickerId = stickerId;
+    }
+
+    public float getLineSpacing() {
+        return lineSpacing;
+    }
+
+    public void setLineSpacing(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    public void setStickerName(String stickerName) {
+        this.stickerName = stickerName;
+    }
+
+    public void setStickerColor(int stickerColor) {
+        this.stickerColor = stickerColor;
+    }
+
+    public void setBorderVisible(boolean borderVisible) {
+        this.borderVisible = borderVisible;
+    }
+
+    public void setTextEffect(String textEffect) {
+        this.textEffect = textEffect;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public String getTextStyle() {
+        return textStyle;
     }
 }

@@ -22,6 +22,7 @@ public class TextStickerInfo {
     private String bgImage;
     private String extraValue;
     private int order;
+    private String textStyle;
 
     public float getPosX() {
         return posX;
@@ -157,5 +158,9 @@ public class TextStickerInfo {
 
     public void setOrder(int order) {
         this.order = order;
+    }
+
+    public void setTextStyle(String textStyle) {
+        this.textStyle = textStyle;
     }
 }

@@ -5375,11 +5375,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         }
         componentInfo.setStickerTag(imageUri.getPath());
         componentInfo.setLayerIndex(stickerData.getComponentInfo().getLayerIndex());
+        componentInfo.setVisible(true);
         componentInfo.setRotation(stickerData.getComponentInfo().getRotation());
         String bitmapPath = stickerData.getComponentInfo().getFilePath();
         componentInfo.setFilePath(bitmapPath);
         componentInfo.setSourceBitmap(BitmapFactory.decodeFile(bitmapPath, new BitmapFactory.Options()));
 
+        componentInfo.setKind("STICKER");
         float setOpacityseekval = stickerData.getOpacityseekval();
         componentInfo.setOpacity(setOpacityseekval);
         componentInfo.setOrder(0);
@@ -7188,6 +7190,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         textInfo.setBgDrawable(this.backgroundDrawable);
         textInfo.setBgAlpha(this.backgroundAlpha);
         textInfo.setRotation(this.rotationAngle);
+        textInfo.setTextEffect("");
         TextStickerView textStickerView = new TextStickerView(this);
         // This branch assumes the last child of stickerContainer is a TextStickerView. Any other
         // view there makes the casts fail.
@@ -10883,7 +10886,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                                     // replaces the image path.
                                     if (bitmaps != null) {
                                         imageDecoded = true;
-                                        mainPicInfo.setFilePath(PosterUtils.fileName);
+                                        mainPicInfo.setEditedPath(PosterUtils.fileName);
                                     } else {
                                         imageDecoded = false;
                                         mainPicInfo.setFilePath(PosterUtils.fileName);
@@ -12226,8 +12229,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     componentInfoObj.setWidth(stickerView.getComponentInfo().getWidth());
                     componentInfoObj.setHeight(stickerView.getComponentInfo().getHeight());
                     componentInfoObj.setColorMode(stickerView.getComponentInfo().getColorMode());
+                    componentInfoObj.setScale(stickerView.getComponentInfo().getScale());
+                    componentInfoObj.setImageKey(stickerView.getComponentInfo().getImageKey());
                     componentInfoObj.setType("STICKER");
                     componentInfoObj.setOpacity(stickerView.getSetOpacityseekval());
+                    componentInfoObj.setRotationProgress(0);
                     componentInfoObj.setPosition("0,0");
                     // The int cast drops the fraction and truncates toward zero. For example, 12.7
                     // is stored as 12 and -3.7 as -3, while the StickerSaveInfo above keeps the
@@ -12288,6 +12294,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     textInfo.setBgAlpha(textStickerView.getTextInfo().getBgAlpha());
                     textInfo.setOrder(textStickerView.getTextInfo().getOrder());
                     textInfo.setExtraValue("");
+                    textInfo.setTextStyle(textStickerView.getTextInfo().getTextStyle());
                     workModelAllData2.setTextInfo(textInfo);
                     workModelAllData2.setTextstickercolor(textStickerView.getTextColor());
                     workModelAllData2.setTxtfilterColor(textStickerView.getTextColor());
@@ -12676,7 +12683,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         textInfo.setShadowColor(data.getTextInfo().getShadowColor());
         textInfo.setShadowProg(data.getTextInfo().getShadowProgress());
-        textInfo.setShadowStyle(data.getShadowtransperency());
+        textInfo.setShadowOpacity(data.getShadowtransperency());
 
         textInfo.setBgColor(data.getTextInfo().getBgColor());
 
@@ -12686,6 +12693,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         textInfo.setRotation(data.getTextInfo().getRotation());
         textInfo.setExtraTag("");
 
+        textInfo.setVisible(true);
 
         TextStickerView textStickerView = new TextStickerView(ImageEditorActivity.this);
 

@@ -37,6 +37,10 @@ public class ComponentInfo {
     private int extraY;
     private int extraState;
     private int isEdit;
+    private boolean visible;
+    private String kind;
+    private String editedPath;
+    private float scale;
 
     public float getPosX() {
         return posX;
@@ -268,5 +272,21 @@ public class ComponentInfo {
 
     public void setIsEdit(int isEdit) {
         this.isEdit = isEdit;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setKind(String kind) {
+        this.kind = kind;
+    }
+
+    public void setEditedPath(String editedPath) {
+        this.editedPath = editedPath;
+    }
+
+    public float getScale() {
+        return scale;
     }
 }

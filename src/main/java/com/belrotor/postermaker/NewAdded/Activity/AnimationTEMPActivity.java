@@ -1425,13 +1425,20 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         textInfo.setFontName(allTextData.getAutofitTextRel().getFontName());
         textInfo.setText(allTextData.getTextInfo().getText());
         textInfo.setTextColor(allTextData.getTextInfo().getTextColor());
+        textInfo.setShadowOpacity(allTextData.getShadowtransperency());
         textInfo.setBgColor(allTextData.getAutofitTextRel().getBgColor());
+        // Every restored text sticker receives the same textStickerId value.
+        textInfo.setStickerId(textStickerId);
         textInfo.setBgAlpha(allTextData.getAutofitTextRel().getBgAlpha());
+        textInfo.setLineSpacing(allTextData.getTextInfo().getLineSpacing());
         textInfo.setExtraTag("");
+        textInfo.setEditable(true);
         final TextStickerView textStickerView = new TextStickerView(this);
         // The view is added to the container before it is configured, so the styling calls below
         // act on an attached view.
         stickerContainer.addView(textStickerView);
+        textInfo.setStickerName(allTextData.getTextstcname());
+        textInfo.setStickerColor(allTextData.getTextstickercolor());
         textStickerView.setId(allTextData.getUndoRedoId());
         textStickerView.setBorderVisibility(false);
         textStickerView.setType(allTextData.getAnimtype());
@@ -1724,6 +1731,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
         componentInfo.setImageUri(uriStcData.getUristc());
         componentInfo.setLabel(uriStcData.getComponentInfo().getLabel());
+        componentInfo.setVisible(true);
         componentInfo.setCacheKey(uriStcData.getComponentInfo().getCacheKey());
         componentInfo.setOpacity(uriStcData.getOpacityseekval());
         componentInfo.setRotation(0);

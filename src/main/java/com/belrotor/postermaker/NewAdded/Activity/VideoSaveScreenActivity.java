@@ -1084,11 +1084,13 @@ public class VideoSaveScreenActivity extends BaseActivity {
         textInfo.setFontName(data.getAutofitTextRel().getFontName());
         textInfo.setTextColor(data.getTextstickercolor());
         textInfo.setText(data.getTextInfo().getText());
+        textInfo.setShadowOpacity(data.getShadowtransperency());
         textInfo.setBgColor((data.getAutofitTextRel().getBgColor()));
         textInfo.setShadowStyle(shadowStyle);
         textInfo.setBgAlpha(data.getAutofitTextRel().getBgAlpha());
         textInfo.setRotation(data.getTextInfo().getRotation());
         textInfo.setExtraTag("");
+        textInfo.setBorderVisible(true);
         TextStickerView ts = new TextStickerView(this);
         // The sticker view is added to the container before its text and styles are applied.
         stickerContainer.addView(ts);
@@ -1260,6 +1262,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
         info.setImageUri(data2.getUristc());
         info.setLabel(data2.getComponentInfo().getLabel());
         info.setFilePath(data2.getComponentInfo().getFilePath());
+        info.setKind("STICKER");
         info.setOpacity(data2.getOpacityseekval());
         info.setLayerIndex(0);
         info.setPosition("0,0");
