@@ -12,14 +12,13 @@ import android.widget.SeekBar;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.editor.R;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
-
-import n2.a_2;
 
 /**
  * Plays an audio file and lets the user pick a range in whole seconds. The range bar drives
@@ -48,10 +47,10 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
 
     public void initPlayer(){
         rangeSeekBar.setMinimumHeight(3);
-        rangeSeekBar.P(3);
-        rangeSeekBar.U(0f);
-        rangeSeekBar.S(0f);
-        rangeSeekBar.Q(20);
+        rangeSeekBar.setCornerRadius(3);
+        rangeSeekBar.setMinValue(0f);
+        rangeSeekBar.setMaxValue(0f);
+        rangeSeekBar.setMaxStartValue(20);
 
         rangeSeekBar.setFocusable(true);
 
@@ -65,14 +64,15 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    rangeSeekBar.U(0f);
+                    rangeSeekBar.setMinValue(0f);
                     // Truncates to whole seconds: 12,900 ms becomes 12.
                     long  mDuration = TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.getDuration());
 
                     durationSeconds = mDuration;
-                    rangeSeekBar.S(mDuration);
+                    rangeSeekBar.setMaxValue(mDuration);
                     progressSeekBar.setMax((int)mDuration);
-                    rangeSeekBar.Q(maxSelectionSeconds);
+                    rangeSeekBar.setMaxStartValue(maxSelectionSeconds);
+                    rangeSeekBar.apply();
 
                     startProgressUpdates();
                     mediaPlayer.start();
@@ -94,9 +94,9 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
             }
         });
 
-        rangeSeekBar.setOnRangeSeekbarChangeListener(new a_2() {
+        rangeSeekBar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number min, Number max) {
+            public void valueChanged(Number min, Number max) {
                 startSecond = min.intValue();
                 endSecond = max.intValue();
 

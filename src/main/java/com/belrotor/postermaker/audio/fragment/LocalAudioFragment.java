@@ -67,16 +67,16 @@ public class LocalAudioFragment extends BaseFragment {
                     // skip entries without a playable duration
                     if (cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)) > 0) {
                         line.setDuration(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION)));
-                        line.setPath(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
+                        line.setUrl(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA)));
                         line.setDateAdded(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATE_ADDED)));
-                        line.setDisplayName(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
+                        line.setTitle(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DISPLAY_NAME)));
                         line.setAlbum(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM)));
                         line.setAlbumId(cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.ALBUM_ID)));
                         line.setArtist(cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST)));
                         line.setLocal(true);
                         // The media store can list files that are no longer on disk, so each path
                         // is checked before the item is added.
-                        String localPath = line.getPath();
+                        String localPath = line.getUrl();
                         if (new File(localPath).exists()) {
                             allAudios.add(line);
                         }

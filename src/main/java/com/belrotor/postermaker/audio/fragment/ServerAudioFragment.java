@@ -40,7 +40,7 @@ public class ServerAudioFragment extends BaseFragment {
         View view=inflater.inflate(R.layout.serveraudiofragment,container,false);
         // Requires the arguments set by newInstance; this value is passed to the trim dialog.
         totalVideoDuration = getArguments().getInt("totalVideoDuration");
-        audioFiles = MusicRepository.getMusicList();
+        audioFiles = MusicRepository.getMusicItems();
         recyclerView =  view.findViewById(R.id.recyclerView);
         setupList();
         return view;
@@ -77,13 +77,13 @@ public class ServerAudioFragment extends BaseFragment {
                     }
                     // The cache is keyed by file name alone, so any existing file with that name
                     // is reused as it is.
-                    File musicFile = new File(dir.getPath() + File.separator + musicItem.getFileName());
+                    File musicFile = new File(dir.getPath() + File.separator + musicItem.getTitle());
                     if (musicFile.exists()) {
                         showTrimDialog(musicFile.getPath());
                     } else {
                         // The download is saved to the same cache path that the exists() check
                         // looks at.
-                        downloadAudio(musicItem.getPath(), musicFile);
+                        downloadAudio(musicItem.getUrl(), musicFile);
                     }
                 }
             }
