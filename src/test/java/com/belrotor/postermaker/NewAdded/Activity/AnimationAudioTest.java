@@ -85,7 +85,7 @@ public class AnimationAudioTest {
         }
     }
 
-    static File sine(File dir, String name, int seconds) throws Exception {
+    public static File sine(File dir, String name, int seconds) throws Exception {
         File file = new File(dir, name);
         Process p = new ProcessBuilder("ffmpeg", "-hide_banner", "-loglevel", "error", "-y", "-f", "lavfi",
                 "-i", "sine=frequency=440:duration=" + seconds, file.getPath()).start();
@@ -101,7 +101,7 @@ public class AnimationAudioTest {
         return Double.parseDouble(out.trim());
     }
 
-    static void waitFor(BooleanSupplier condition, long seconds) throws Exception {
+    public static void waitFor(BooleanSupplier condition, long seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -111,7 +111,7 @@ public class AnimationAudioTest {
     }
 
     /** Puts the track into Robolectric's media store, as a file of the device's music. */
-    static void insertTrack(File song, long durationMs) throws Exception {
+    public static void insertTrack(File song, long durationMs) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         ContentValues row = new ContentValues();
         row.put(MediaStore.Audio.AudioColumns.DISPLAY_NAME, song.getName());
@@ -129,7 +129,7 @@ public class AnimationAudioTest {
     }
 
     /** The row's view after a layout pass of the list. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);

@@ -1,0 +1,99 @@
+package com.belrotor.postermaker.audio;
+
+import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.insertTrack;
+import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.row;
+import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.sine;
+import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotor.postermaker.editor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import app.music.MusicRepository;
+import contentserver.ContentServer;
+import music.MusicItem;
+
+/** The audio dialog's tabs: device tracks, and server tracks downloaded then played in the trim dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class FragmentAudioDialogTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    private RecyclerView openTab(int tab) throws Exception {
+        // Nothing in the app opens the dialog: the test shows it.
+        FragmentAudioDialog dialog = new FragmentAudioDialog();
+        dialog.show(host.getSupportFragmentManager(), "audio");
+        waitFor(() -> FragmentAudioDialog.getInstance() == dialog && dialog.getView() != null, 5);
+        TabLayout tabs = dialog.getView().findViewById(R.id.tabs);
+        tabs.getTabAt(tab).view.performClick();
+        waitFor(() -> tabs.getSelectedTabPosition() == tab, 5);
+        Fragment page = dialog.getChildFragmentManager().getFragments().get(tab);
+        return page.getView().findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    public void storageTabListsDeviceAudio() throws Exception {
+        insertTrack(sine(tmp.getRoot(), "song.wav", 2), 2000L);
+        RecyclerView list = openTab(1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("song.wav", ((TextView) row(list, 0).findViewById(R.id.tv_audio_name)).getText().toString());
+    }
+
+    @Test
+    public void serverTrackIsDownloadedThenPlayedFromTheChosenStart() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ContentServer server = new ContentServer(new File("stubs/server-data"));
+        server.start(0);
+        MusicItem tone = new MusicItem();
+        tone.setTitle("tone.mp3");
+        tone.setUrl("http://127.0.0.1:" + server.getPort() + "/content/music/tone.mp3");
+        MusicRepository.setSampleSongs(new ArrayList<>(java.util.List.of(tone)));
+        try {
+            row(openTab(0), 0).performClick();
+            File cached = new File(host.getExternalFilesDir(null), "Music/tone.mp3");
+            waitFor(cached::exists, 10);
+            assertEquals(new File("stubs/server-data/content/music/tone.mp3").length(), cached.length());
+        } finally {
+            server.stop();
+        }
+        row(openTab(0), 0).performClick();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("trimAudioDialog") != null, 5);
+        View dialog = host.getSupportFragmentManager().findFragmentByTag("trimAudioDialog").getView();
+        SeekBar progress = dialog.findViewById(R.id.progressSeekbar);
+        waitFor(() -> progress.getMax() == 30, 5);
+        // The start thumb dragged to a fifth of the bar: playback goes on from second 6.
+        View range = dialog.findViewById(R.id.crystalRangeSeekbar);
+        range.layout(0, 0, 1010, 40);
+        long t = SystemClock.uptimeMillis();
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 20, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 210, 20, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(progress.getProgress() + " s", progress.getProgress() >= 6 && progress.getProgress() <= 7);
+    }
+}
