@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrotor.postermaker.editor.R;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -44,6 +45,11 @@ public class FragmentAudioDialogTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+
+    @After
+    public void tearDown() {
+        MusicRepository.setSampleSongs(new ArrayList<>());
+    }
 
     private RecyclerView openTab(int tab) throws Exception {
         // Nothing in the app opens the dialog: the test shows it.
