@@ -128,7 +128,9 @@ public class ImageEditorActivityTest {
             assertEquals("Grand Opening", shown.getText());
             assertEquals(0.72f, shown.getTextView2().getScaleX(), 0.1f);
             assertEquals(0.5f, shown.getTextView2().getAlpha(), 0.15f);
-            View canvas = player.findViewById(R.id.aspectlayout);
+            View canvas = player.findViewById(R.id.aspectlayout); // centred, the text in its middle as in the editor
+            assertEquals(canvas.getLeft(), ((View) canvas.getParent()).getWidth() - canvas.getRight());
+            assertEquals(canvas.getWidth() / 2f, shown.getX() + shown.getWidth() / 2f, 2f);
             Bitmap frame = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
             canvas.draw(new Canvas(frame));
             new File("target/canvas").mkdirs();

@@ -727,12 +727,12 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                     display.getSize(size);
                     int height = size.y;
                     if (height > 1280) {
-                        RelativeLayout.LayoutParams rule = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        RelativeLayout.LayoutParams rule = (RelativeLayout.LayoutParams) aspectLayout.getLayoutParams();
                         int dp = (int) PosterUtils.dpToPx(120.0F, this);
                         rule.setMargins(0, dp, 0, dp);
                         aspectLayout.setLayoutParams(rule);
                     } else {
-                        ViewGroup.MarginLayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                        ViewGroup.MarginLayoutParams lp = (RelativeLayout.LayoutParams) aspectLayout.getLayoutParams();
                         int dp = (int) PosterUtils.dpToPx(80.0F, this);
                         lp.setMargins(0, dp, 0, dp);
                         aspectLayout.setLayoutParams(lp);
@@ -1403,9 +1403,10 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         // Counts one step for each restored text sticker.
         undoCount = undoCount + 1;
         final TextInfo textInfo = new TextInfo();
-        // Custom-square posters reuse the saved coordinates as they are. Other posters are
-        // rescaled from the saved view size (currentViewWidth/Height) to the canvas measured now.
-        if (!fromCustomSquare) {
+        // Custom-square posters reuse the saved coordinates as they are when the canvas here has
+        // the saved width. Otherwise they are rescaled from the saved view size
+        // (currentViewWidth/Height) to the canvas measured now.
+        if (!fromCustomSquare || currentViewWidth != canvasWidth) {
             float stc_pos = PosterUtils.scaleByRatio(currentViewWidth, canvasWidth, allTextData.getStcposx());
             float stcy_pos = PosterUtils.scaleByRatio(currentViewHeight, canvasHeight, allTextData.getStcposy());
             float stc_width = PosterUtils.scaleByRatio(currentViewWidth, canvasWidth, allTextData.getTxtwidth());
@@ -1706,7 +1707,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
     public void restoreStickerImage(final UndoRedoAllData uriStcData) {
 
         final ComponentInfo componentInfo = new ComponentInfo();
-        if (!fromCustomSquare) {
+        if (!fromCustomSquare || currentViewWidth != canvasWidth) {
             float stc_pos = PosterUtils.scaleByRatio(currentViewWidth, canvasWidth, uriStcData.getStcposx());
             float stcy_pos = PosterUtils.scaleByRatio(currentViewHeight, canvasHeight, uriStcData.getStcposy());
             float stc_width = PosterUtils.scaleByRatio(currentViewWidth, canvasWidth, uriStcData.getStickerwidth());
