@@ -21,13 +21,12 @@ import javax.imageio.ImageIO;
 /** Shared steps of the album screen tests. */
 class AlbumTestSupport {
 
-    /** Writes a w x h PNG into the device's camera folder and lists it in the fake media store. */
-    static File addImage(FakeMediaStore store, int w, int h) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/photo.png");
+    /** Writes a w x h PNG into the device's camera folder (its media store lists it). */
+    static File addImage(int w, int h) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/photo.png");
         file.getParentFile().mkdirs();
         // A real PNG file (the host's bitmap shadow reads the size from it).
         ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", file);
-        store.images.add(file.getPath());
         return file;
     }
 

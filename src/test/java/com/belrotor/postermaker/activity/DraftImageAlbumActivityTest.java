@@ -31,7 +31,7 @@ public class DraftImageAlbumActivityTest {
 
     @Test
     public void croppedGalleryImageIsAddedToDrafts() throws Exception {
-        AlbumTestSupport.addImage(FakeMediaStore.register(), 200, 100);
+        AlbumTestSupport.addImage(200, 100);
         DraftImageAlbumActivity activity = Robolectric.buildActivity(DraftImageAlbumActivity.class).setup().get();
 
         View grid = AlbumTestSupport.tapFirstImage(activity);

@@ -38,7 +38,7 @@ public class ImageAlbumActivityTest {
 
     @Test
     public void replacesStickerImageWithCropAtStickerRatio() throws Exception {
-        AlbumTestSupport.addImage(FakeMediaStore.register(), 300, 300);
+        AlbumTestSupport.addImage(300, 300);
         PosterUtils.cachedBitmap = null;
         ImageAlbumActivity activity = open(200, 100);
 
@@ -63,7 +63,7 @@ public class ImageAlbumActivityTest {
 
     @Test
     public void stickerWithoutSizeGetsTheWholeImage() throws Exception {
-        AlbumTestSupport.addImage(FakeMediaStore.register(), 300, 200);
+        AlbumTestSupport.addImage(300, 200);
         PosterUtils.cachedBitmap = null;
         ImageAlbumActivity activity = open(0, 0);
 

@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
-import com.belrotor.postermaker.activity.FakeMediaStore;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.Rule;
@@ -68,7 +67,6 @@ public class VideoSaveMergeTest {
                 shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         PosterConstant.getCurrentDataArrayList = new ArrayList<>();
         PosterUtils.outputFile = null;
-        FakeMediaStore gallery = FakeMediaStore.register();
         PosterConstant.TempWorkDraftSavedArray = new ArrayList<>(List.of(new WorkDraftSavingPojo())); // the editor's draft
         File audio = AnimationAudioTest.sine(tmp.getRoot(), "clip.wav", 3);
 
@@ -106,7 +104,14 @@ public class VideoSaveMergeTest {
                 }
             }
             assertTrue(watermark);
-            assertEquals(merged.getName(), gallery.rows.get(0).getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            // Saved in Download/PostArt, and a copy filed in the device's Downloads collection.
+            assertEquals("Download/PostArt", merged.getParentFile().getParentFile().getName() + "/" + merged.getParentFile().getName());
+            try (android.database.Cursor row = screen.getContentResolver().query(MediaStore.Downloads.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE}, null, null, null)) {
+                assertTrue(row.moveToFirst());
+                assertEquals(merged.getName(), row.getString(0));
+                assertEquals(merged.length(), row.getLong(1));
+            }
             WorkDraftSavingPojo draft = PosterUtils.loadDrafts(screen).get(0); // listed in My Work
             assertEquals("VideoType", draft.getDraftType());
             assertEquals(merged.getPath(), draft.getSharePath());

@@ -5,18 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -195,15 +189,14 @@ public class SheetTabsTest {
 
     @Test
     public void galleryTabDeviceImageBecomesTheBackground() throws Exception {
-        File picture = new File(host.getExternalFilesDir(null), "camera_green.png");
+        // The device's gallery: one image in its camera folder.
+        File picture = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera/camera_green.png");
+        picture.getParentFile().mkdirs();
         Bitmap green = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
         green.eraseColor(0xFF20C040);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             green.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // The device's gallery: a MediaStore holding that one image.
-        MediaRows.rows = new Object[][]{{picture.getPath(), "Camera", "image/png", 1700000000L, 0f, 0f, picture.length(), "1"}};
-        Robolectric.buildContentProvider(MediaRows.class).create(MediaStore.AUTHORITY);
 
         ImageAlbumFragment tab = openTab(4, ImageAlbumFragment.class);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
@@ -212,43 +205,6 @@ public class SheetTabsTest {
         grid.getChildAt(0).performClick();
         idle();
         assertEquals(0xFF20C040, canvasColour("sheet-gallery.png"));
-    }
-
-    /** Answers MediaStore image queries with the rows a test puts in it. */
-    public static class MediaRows extends ContentProvider {
-        static Object[][] rows = {};
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Object[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
