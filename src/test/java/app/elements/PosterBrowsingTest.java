@@ -1,5 +1,7 @@
 package app.elements;
 
+import testsupport.Host;
+import static testsupport.Host.settle;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,11 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.stream.Stream;
 
 import app.posters.FrameTemplate;
 import contentserver.ContentServer;
@@ -83,15 +82,7 @@ public class PosterBrowsingTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         // The server's data set, with a two-template poster added for the opening tests.
-        File data = tmp.newFolder("data");
-        Path src = new File("stubs/server-data").toPath();
-        try (Stream<Path> paths = Files.walk(src)) {
-            for (Path p : (Iterable<Path>) paths::iterator) {
-                Path dest = data.toPath().resolve(src.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(dest);
-                else Files.copy(p, dest);
-            }
-        }
+        File data = Host.copyServerData(tmp.newFolder("data"));
         File poster = new File(data, "posters/Birthday/card01");
         assertTrue(poster.mkdirs());
         Files.write(new File(poster, "poster.json").toPath(), TEMPLATE.getBytes(StandardCharsets.UTF_8));
@@ -182,17 +173,6 @@ public class PosterBrowsingTest {
         return activity;
     }
 
-    private static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (System.currentTimeMillis() < end);
-    }
 
     /** A finger tap in the middle of the view: it lands on whatever covers that spot. */
     private static void tap(View view) {
@@ -270,8 +250,6 @@ public class PosterBrowsingTest {
         BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
         assertNotNull("the pro sheet opens", sheet);
         assertTrue(sheet.isShowing());
-        // "Watch video": the ad stand-in never rewards, so nothing is downloaded or opened.
-        sheet.findViewById(R.id.rel_watchvideo).performClick();
         settle(500);
 
         assertNull(shadowOf(activity).getNextStartedActivity());

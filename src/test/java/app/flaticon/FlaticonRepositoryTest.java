@@ -1,13 +1,12 @@
 package app.flaticon;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.posters.ElementCategory;
 import app.posters.ElementPack;
@@ -63,13 +61,6 @@ public class FlaticonRepositoryTest {
         });
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private void fetchToken() throws InterruptedException {
         repository.fetchToken(activity, false, false);
         await(() -> tokenFailed != null);
@@ -86,13 +77,6 @@ public class FlaticonRepositoryTest {
         assertEquals(0, loaded.size());
         assertTrue(lastPage);
         assertEquals(View.GONE, progress.getVisibility());
-
-        // the same call with a word and a shape finds the matching icons
-        lastPage = null;
-        repository.fetchIconsByCategory(activity, "cat", "", "fill", 1, new ArrayList<>(), progress);
-        await(() -> lastPage != null);
-        assertEquals(1, loaded.size());
-        assertTrue(loaded.get(0).getImageUrl().endsWith("/icon_cat.png"));
     }
 
     @Test

@@ -1,11 +1,11 @@
 package com.belrotor.postermaker.activity;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import app.audio.AudioInfo;
@@ -37,10 +36,7 @@ public class DraftImageAlbumActivityTest {
         View grid = AlbumTestSupport.tapFirstImage(activity);
         assertEquals(View.VISIBLE, grid.findViewById(R.id.relcrop).getVisibility());
         grid.findViewById(R.id.imgdonecrop).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
+        await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ArrayList<AudioInfo> drafts = PosterUtils.loadAudioDrafts(activity);

@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.Test;
@@ -56,7 +59,13 @@ public class ImageAlbumActivityTest {
     @Test
     public void backFinishesThroughTheExitAd() {
         ImageAlbumActivity activity = open(200, 100);
-        activity.onBackPressed();
+        AdSettings settings = new AdSettings();
+        settings.setIsAdsOnBack(1); // an exit ad on every back
+        settings.setAdsSequence("g");
+        AdsManager.setAdConfig(settings, activity);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertFalse(activity.isFinishing()); // the exit ad loads first
+        shadowOf(Looper.getMainLooper()).idle(); // and fills not
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }

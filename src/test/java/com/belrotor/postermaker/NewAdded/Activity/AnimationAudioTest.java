@@ -1,5 +1,6 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -43,7 +44,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.bitmap.PosterUtils;
 import app.music.MusicRepository;
@@ -101,15 +101,6 @@ public class AnimationAudioTest {
         return Double.parseDouble(out.trim());
     }
 
-    static void waitFor(BooleanSupplier condition, long seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-    }
-
     /** Puts the track into Robolectric's media store, as a file of the device's music. */
     static void insertTrack(File song, long durationMs) throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
@@ -157,7 +148,7 @@ public class AnimationAudioTest {
         assertTrue(trim.isShowing());
         trim.findViewById(R.id.okk).performClick();
         File out = new File(PosterUtils.tempPath);
-        waitFor(() -> !AnimationTEMPActivity.audioTrimDialog.isShowing(), 30);
+        await(() -> !AnimationTEMPActivity.audioTrimDialog.isShowing());
         assertTrue(out.isFile());
         return out;
     }
@@ -200,7 +191,7 @@ public class AnimationAudioTest {
         openSheetAndTap(1);
         Dialog list = ShadowDialog.getLatestDialog();
         RecyclerView rows = list.findViewById(R.id.rv_list);
-        waitFor(() -> rows.getAdapter().getItemCount() == 1, 10);
+        await(() -> rows.getAdapter().getItemCount() == 1);
         row(rows, 0).performClick();
         View use = row(rows, 0).findViewById(R.id.tv_use);
         assertEquals(View.VISIBLE, use.getVisibility());
@@ -243,7 +234,7 @@ public class AnimationAudioTest {
             startPreview();
 
             openSheetAndTap(4);
-            waitFor(() -> AnimationTEMPActivity.audioTrimDialog != null && AnimationTEMPActivity.audioTrimDialog.isShowing(), 20);
+            await(() -> AnimationTEMPActivity.audioTrimDialog != null && AnimationTEMPActivity.audioTrimDialog.isShowing());
             File trimmed = saveTrim();
             assertEquals(3.0, probeDuration(trimmed), 0.25);
             assertEquals(4, PosterConstant.musicSelection);

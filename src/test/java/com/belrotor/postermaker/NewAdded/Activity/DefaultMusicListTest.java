@@ -1,5 +1,6 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,7 @@ public class DefaultMusicListTest {
 
         DefaultMusicListActivity screen = Robolectric.buildActivity(DefaultMusicListActivity.class).setup().get();
         RecyclerView rows = screen.findViewById(R.id.rv_list);
-        AnimationAudioTest.waitFor(() -> rows.getAdapter().getItemCount() > 0, 10);
+        await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(1, rows.getAdapter().getItemCount());
 
         AnimationAudioTest.row(rows, 0).performClick();

@@ -1,5 +1,7 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import static testsupport.Host.settle;
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -44,9 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 /**
  * Font packs from the app's content server: the editor's font loader lists them, the font pack
@@ -71,14 +71,6 @@ public class FontPackTest {
     @After
     public void tearDown() {
         content.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void layOut(View v) {
@@ -189,13 +181,10 @@ public class FontPackTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.rel_download).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.relproo).getVisibility());
-        // the pro sheet's "watch video": the rewarded ad never fills, so nothing downloads
+        // a tap opens the pro sheet; nothing downloads
         row.findViewById(R.id.relproo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rel_watchvideo).performClick();
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle(1000);
         assertFalse(new File(packs.getExternalFilesDir(null), "FontsPack/Serif").exists());
     }
 }

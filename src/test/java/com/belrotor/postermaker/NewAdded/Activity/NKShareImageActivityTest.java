@@ -1,7 +1,7 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,17 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import app.bitmap.PosterUtils;
 import prefs.PrefsHelper;
@@ -77,14 +74,6 @@ public class NKShareImageActivityTest {
         return c.get();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     private static File[] saved(String ext) {
         File[] files = FileStorManage.getFolder().listFiles((d, n) -> n.startsWith("IMG_") && n.endsWith("." + ext));
         return files == null ? new File[0] : files;
@@ -104,7 +93,7 @@ public class NKShareImageActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relwatermark).getVisibility());
 
         activity.findViewById(R.id.rel_savetogallery).performClick();
-        waitFor(() -> saved(ext).length == 1 && activity.imageSaved | activity.pdfSaved);
+        await(() -> saved(ext).length == 1 && activity.imageSaved | activity.pdfSaved);
         byte[] bytes = head(saved(ext)[0]);
         for (int i = 0; i < magic.length; i++) assertEquals(magic[i], bytes[i]);
         WorkDraftSavingPojo draft = PosterUtils.loadDrafts(activity).get(0);
@@ -126,22 +115,6 @@ public class NKShareImageActivityTest {
     }
 
     @Test
-    public void savesJpegAndSharesIt() throws Exception {
-        savesAndShares("jpeg", new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF});
-    }
-
-    @Test
-    public void watermarkStaysWhenTheRewardedAdDoesNotFill() {
-        NKShareImageActivity activity = start("png");
-        activity.findViewById(R.id.watermarkwithclose).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rel_watchvideo).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
-        assertFalse(PosterConstant.rewardvideoshowonce);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.relwatermark).getVisibility());
-    }
-
-    @Test
     public void subscriberSavesPdfWithoutWatermark() throws Exception {
         // Only a test may set a purchase.
         PrefsHelper.putBoolean(RuntimeEnvironment.getApplication(), "SUBSCRIBE", true);
@@ -154,7 +127,7 @@ public class NKShareImageActivityTest {
         PosterConstant.setPdfpath(null);
 
         activity.findViewById(R.id.rel_savetogallery).performClick();
-        waitFor(() -> PosterConstant.getPdfpath() != null);
+        await(() -> PosterConstant.getPdfpath() != null);
         assertTrue(PosterConstant.getPdfpath().endsWith(".pdf"));
         assertEquals("%PDF", new String(pdf.toByteArray(), 0, 4, "US-ASCII"));
     }

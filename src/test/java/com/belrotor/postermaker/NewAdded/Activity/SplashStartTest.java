@@ -1,5 +1,6 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import testsupport.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.stream.Stream;
 
 import contentserver.ContentServer;
 
@@ -92,15 +91,7 @@ public class SplashStartTest {
 
     @Test
     public void maintenanceFlagKeepsTheSplashWithTheMaintenanceSheet() throws Exception {
-        File data = tmp.newFolder("data");
-        Path src = new File("stubs/server-data").toPath();
-        try (Stream<Path> paths = Files.walk(src)) {
-            for (Path p : (Iterable<Path>) paths::iterator) {
-                Path dest = data.toPath().resolve(src.relativize(p).toString());
-                if (Files.isDirectory(p)) Files.createDirectories(dest);
-                else Files.copy(p, dest);
-            }
-        }
+        File data = Host.copyServerData(tmp.newFolder("data"));
         Files.writeString(new File(data, "remote_config.properties").toPath(),
                 "App_In_Undermaintenance=1\nApp_In_Undermaintenance_timing=15\nApp_In_Undermaintenance_Message=Back soon\n");
         server = new ContentServer(data);

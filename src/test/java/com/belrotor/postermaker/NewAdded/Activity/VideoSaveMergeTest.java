@@ -1,5 +1,6 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
+import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,7 +84,7 @@ public class VideoSaveMergeTest {
             assertEquals(screen, VideoSaveScreenActivity.currentActivity);
             screen.findViewById(R.id.rel_savetogallery).performClick();
             // The next pass of the timeline is recorded, then the sound is put in.
-            AnimationAudioTest.waitFor(() -> PlayViewController.getDefaultFile().equals(PosterUtils.outputFile), 120);
+            await(() -> PlayViewController.getDefaultFile().equals(PosterUtils.outputFile));
 
             File merged = PlayViewController.getDefaultFile();
             assertTrue(merged.isFile());

@@ -1,0 +1,56 @@
+package testsupport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/** Steps the tests share: the content server's data set copied, the main looper run in real time. */
+public final class Host {
+    private Host() {
+    }
+
+    /** Copies stubs/server-data into dir, for a test that changes the data set; returns dir. */
+    public static File copyServerData(File dir) throws IOException {
+        Path src = new File("stubs/server-data").toPath();
+        try (Stream<Path> paths = Files.walk(src)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path dest = dir.toPath().resolve(src.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(dest);
+                else Files.copy(p, dest);
+            }
+        }
+        return dir;
+    }
+
+    /** Runs the main looper for a while in real time, so that the app's own threads can post back. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Settles until done holds; fails after two minutes. */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 120_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            settle(0);
+        }
+    }
+}
