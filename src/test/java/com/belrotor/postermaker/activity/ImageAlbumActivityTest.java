@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.Test;
@@ -38,7 +41,7 @@ public class ImageAlbumActivityTest {
 
     @Test
     public void replacesStickerImageWithCropAtStickerRatio() throws Exception {
-        AlbumTestSupport.addImage(FakeMediaStore.register(), 300, 300);
+        AlbumTestSupport.addImage(300, 300);
         PosterUtils.cachedBitmap = null;
         ImageAlbumActivity activity = open(200, 100);
 
@@ -56,14 +59,20 @@ public class ImageAlbumActivityTest {
     @Test
     public void backFinishesThroughTheExitAd() {
         ImageAlbumActivity activity = open(200, 100);
-        activity.onBackPressed();
+        AdSettings settings = new AdSettings();
+        settings.setIsAdsOnBack(1); // an exit ad on every back
+        settings.setAdsSequence("g");
+        AdsManager.setAdConfig(settings, activity);
+        activity.findViewById(R.id.btn_back).performClick();
+        assertFalse(activity.isFinishing()); // the exit ad loads first
+        shadowOf(Looper.getMainLooper()).idle(); // and fills not
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
     @Test
     public void stickerWithoutSizeGetsTheWholeImage() throws Exception {
-        AlbumTestSupport.addImage(FakeMediaStore.register(), 300, 200);
+        AlbumTestSupport.addImage(300, 200);
         PosterUtils.cachedBitmap = null;
         ImageAlbumActivity activity = open(0, 0);
 

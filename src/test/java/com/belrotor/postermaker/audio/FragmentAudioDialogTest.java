@@ -3,10 +3,10 @@ package com.belrotor.postermaker.audio;
 import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.insertTrack;
 import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.row;
 import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.sine;
-import static com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Host.await;
 
 import android.os.Looper;
 import android.os.SystemClock;
@@ -55,10 +55,10 @@ public class FragmentAudioDialogTest {
         // Nothing in the app opens the dialog: the test shows it.
         FragmentAudioDialog dialog = new FragmentAudioDialog();
         dialog.show(host.getSupportFragmentManager(), "audio");
-        waitFor(() -> FragmentAudioDialog.getInstance() == dialog && dialog.getView() != null, 5);
+        await(() -> FragmentAudioDialog.getInstance() == dialog && dialog.getView() != null);
         TabLayout tabs = dialog.getView().findViewById(R.id.tabs);
         tabs.getTabAt(tab).view.performClick();
-        waitFor(() -> tabs.getSelectedTabPosition() == tab, 5);
+        await(() -> tabs.getSelectedTabPosition() == tab);
         Fragment page = dialog.getChildFragmentManager().getFragments().get(tab);
         return page.getView().findViewById(R.id.recyclerView);
     }
@@ -83,16 +83,16 @@ public class FragmentAudioDialogTest {
         try {
             row(openTab(0), 0).performClick();
             File cached = new File(host.getExternalFilesDir(null), "Music/tone.mp3");
-            waitFor(cached::exists, 10);
+            await(cached::exists);
             assertEquals(new File("stubs/server-data/content/music/tone.mp3").length(), cached.length());
         } finally {
             server.stop();
         }
         row(openTab(0), 0).performClick();
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("trimAudioDialog") != null, 5);
+        await(() -> host.getSupportFragmentManager().findFragmentByTag("trimAudioDialog") != null);
         View dialog = host.getSupportFragmentManager().findFragmentByTag("trimAudioDialog").getView();
         SeekBar progress = dialog.findViewById(R.id.progressSeekbar);
-        waitFor(() -> progress.getMax() == 30, 5);
+        await(() -> progress.getMax() == 30);
         // The start thumb dragged to a fifth of the bar: playback goes on from second 6.
         View range = dialog.findViewById(R.id.crystalRangeSeekbar);
         range.layout(0, 0, 1010, 40);
