@@ -106,7 +106,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void selectBackground(int position) {
         clickedPosition = position;
-        String fileName = items.get(position).getName();
+        String fileName = items.get(position).getFileName();
         String fileUrl = items.get(position).getImageUrl();
         File privateRootDir = FileStorManage.GetFileDir(activity);
         FirebaseContolAnalytics(activity, "Backgrounds click", "Backgrounds Category name", category);
@@ -267,7 +267,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (categoryFolder.exists()) {
                 categoryPath = categoryFolder.getPath();
             }
-            String templateName = File.separator + items.get(position).getName();
+            String templateName = File.separator + items.get(position).getFileName();
             String fileName = categoryPath + templateName;
             File temp = new File(fileName);
 
@@ -347,7 +347,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (categoryFolder.exists()) {
                         categoryPath = categoryFolder.getPath();
                     }
-                    String templateName = File.separator + items.get(position).getName();
+                    String templateName = File.separator + items.get(position).getFileName();
                     String fileName = categoryPath + templateName;
                     // PosterUtils.fileName is set before decoding, even if the file is absent.
                     PosterUtils.fileName = fileName;
@@ -500,7 +500,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     FirebaseContolAnalytics(activity, "Backgrounds click", "Backgrounds Category name", category);
 
                     clickedPosition = position;
-                    String fileName = items.get(position).getName();
+                    String fileName = items.get(position).getFileName();
                     String fileUrl = items.get(position).getImageUrl();
                     File privateRootDir = FileStorManage.GetFileDir(activity);
                     categoryDir = new File(privateRootDir.getPath() + File.separator + "backgrounds" + File.separator + category + File.separator);

@@ -68,26 +68,26 @@ public class SearchCategoryAdapter extends RecyclerView.Adapter<SearchCategoryAd
             if(arryObjShape.get(l).getType().equals("freenew"))
             {
                 ElementItem shapeDummy =new ElementItem();
-                shapeDummy.setName(arryObjShape.get(l).getName());
+                shapeDummy.setName(arryObjShape.get(l).getFileName());
                 shapeDummy.setImage(arryObjShape.get(l).getImage());
                 shapeDummy.setType(arryObjShape.get(l).getType());
 
                 freeNewItems.add(shapeDummy);
             }else if(arryObjShape.get(l).getType().equals("free"))
             {   ElementItem shapeDummy =new ElementItem();
-                shapeDummy.setName(arryObjShape.get(l).getName());
+                shapeDummy.setName(arryObjShape.get(l).getFileName());
                 shapeDummy.setImage(arryObjShape.get(l).getImage());
                 shapeDummy.setType(arryObjShape.get(l).getType());
                 freeItems.add(shapeDummy);
             }else if(arryObjShape.get(l).getType().equals("pronew"))
             {   ElementItem shapeDummy =new ElementItem();
-                shapeDummy.setName(arryObjShape.get(l).getName());
+                shapeDummy.setName(arryObjShape.get(l).getFileName());
                 shapeDummy.setImage(arryObjShape.get(l).getImage());
                 shapeDummy.setType(arryObjShape.get(l).getType());
                 proNewItems.add(shapeDummy);
             }else if(arryObjShape.get(l).getType().equals("pro"))
             {   ElementItem shapeDummy =new ElementItem();
-                shapeDummy.setName(arryObjShape.get(l).getName());
+                shapeDummy.setName(arryObjShape.get(l).getFileName());
                 shapeDummy.setImage(arryObjShape.get(l).getImage());
                 shapeDummy.setType(arryObjShape.get(l).getType());
                 proItems.add(shapeDummy);

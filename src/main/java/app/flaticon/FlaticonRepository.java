@@ -222,6 +222,7 @@ public class FlaticonRepository {
                                         // The file name is the last path segment of the 512 image
                                         // URL.
                                         element.setFileName(new File(images.optString("512")).getName());
+                                        element.setPro(obj.optInt("premium") == 1);
                                         icons.add(element);
                                     }
                                 }
@@ -491,6 +492,7 @@ public class FlaticonRepository {
                                         element.setPackItems(packItems);
                                         element.setImageUrl512(images.optString("512"));
                                         element.setFileName(new File(element.getPath()).getName());
+                                        element.setPro(obj.optInt("premium") == 1);
                                         icons.add(element);
                                     }
                                 }

@@ -22,6 +22,7 @@ public class ElementCategory {
     private String imageUrl512;
     private String fileName;
     private boolean selected;
+    private boolean pro;
 
     public void setId(long id) {
         this.id = id;
@@ -113,8 +114,12 @@ public class ElementCategory {
         return fileName;
     }
 
-    /** The icon data carries no plan, so no icon is marked pro here. */
+    public void setPro(boolean pro) {
+        this.pro = pro;
+    }
+
+    /** A premium icon (the entry's "premium" is 1). */
     public boolean isPro() {
-        return false;
+        return pro;
     }
 }

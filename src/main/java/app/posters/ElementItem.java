@@ -30,10 +30,6 @@ public class ElementItem {
         this.category = category;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
@@ -66,12 +62,9 @@ public class ElementItem {
         return url;
     }
 
-    /** "free", "freenew", "pro" or "pronew"; items from a "new" sub-folder are "freenew". */
+    /** The plan: "free", "freenew", "pro" or "pronew", as the listing's sub-folder marks it. */
     public String getType() {
-        if (type == null) {
-            return category != null && category.endsWith("new") ? "freenew" : "free";
-        }
-        return type;
+        return type == null ? "free" : type;
     }
 
     public void setType(String type) {

@@ -352,12 +352,12 @@ public class PosterLoader {
                                                                 currentTag = arrImages.getString(k);
                                                                 // getString returns the text form of any value, so
                                                                 // an empty array reads as "[]" and is skipped. Only
-                                                                // the key "new" holds a list of files; every other
+                                                                // the keys "new", "pro" and "pronew" hold a list of files; every other
                                                                 // key maps to a single file name.
                                                                 String imageName = objElement.getString(arrImages.getString(k));
                                                                 if (!imageName.equals("[]")) {
-                                                                    // new elements
-                                                                    if (arrImages.getString(k).equals("new")) {
+                                                                    // new or pro elements: "new", "pro" or "pronew"
+                                                                    if (objElement.optJSONArray(arrImages.getString(k)) != null) {
                                                                         JSONArray arrElementList = objElement.getJSONArray(arrImages.getString(k));
                                                                         if (arrElementList != null && arrElementList.length() > 0) {
                                                                             for (int l = 0; l < arrElementList.length(); l++) {
@@ -369,6 +369,7 @@ public class PosterLoader {
                                                                                 // subcategory.
                                                                                 item2.setCategory(currentSubCategory + "new");
                                                                                 item2.setName(imageNameNew);
+                                                                                item2.setType(currentTag.equals("new") ? "freenew" : currentTag);
 
                                                                                 // With type "01_Shapes", subcategory "Arrows" and
                                                                                 // file "a1.png", this gives ServerUrl +
@@ -456,8 +457,8 @@ public class PosterLoader {
                                                                 currentTag = arrImages.getString(k);
                                                                 String imageName = objBackno.getString(arrImages.getString(k));
                                                                 if (!imageName.equals("[]")) {
-                                                                    // new backgrounds
-                                                                    if (arrImages.getString(k).equals("new")) {
+                                                                    // new or pro backgrounds
+                                                                    if (objBackno.optJSONArray(arrImages.getString(k)) != null) {
                                                                         JSONArray arrElementList = objBackno.getJSONArray(arrImages.getString(k));
                                                                         if (arrElementList != null && arrElementList.length() > 0) {
                                                                             for (int l = 0; l < arrElementList.length(); l++) {
@@ -465,6 +466,7 @@ public class PosterLoader {
                                                                                 String imageNameNew = arrElementList.getString(l);
                                                                                 item2.setCategory(currentSubCategory + "new");
                                                                                 item2.setName(imageNameNew);
+                                                                                item2.setType(currentTag.equals("new") ? "freenew" : currentTag);
 
                                                                                 // This uses the same layout as elements under
                                                                                 // "backgrounds/": ServerUrl + "backgrounds/" + type
