@@ -1,0 +1,266 @@
+package com.belrotor.postermaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import com.belrotor.postermaker.NewAdded.Activity.BackgroundSeeAllActivity;
+import com.belrotor.postermaker.NewAdded.Activity.FlatSearchByIconOrPackActivity;
+import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
+import com.belrotor.postermaker.fragment.BackGroundPhoto;
+import java.time.Duration;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrotor.postermaker.NewAdded.Activity.ElementFragment;
+import com.belrotor.postermaker.NewAdded.Activity.NKSplashSreenActivity;
+import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
+import com.belrotor.postermaker.NewAdded.Anotherview.Bottomsheet.FragmentDialog;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterMainData;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdSettings;
+import com.belrotor.postermaker.PosterMakerAds.manage.AdsManager;
+import com.belrotor.postermaker.editor.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.bitmap.PosterUtils;
+import app.posters.BackgroundCategory;
+import app.posters.CategoryItem;
+import app.posters.PosterLoader;
+import app.sticker2.StickerView;
+import contentserver.ContentServer;
+
+/**
+ * Image stickers and backgrounds from the editor's "+" sheet, on the content the app's server
+ * lists: an element's opacity fades it; a pro element, a pro background and a premium icon show
+ * their badge and stay locked for an unpaid user; a background's See all downloads. Canvas
+ * pictures go to target/canvas/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageStickerSheetTest {
+    private static ContentServer content;
+    private static String baseUrlSetting;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("WEBAPI_PORT", "0");
+        webapis.WebApiServer.start();
+        content = new ContentServer(new File("stubs/server-data"));
+        content.start(0);
+        baseUrlSetting = System.getProperty("POSTER_BASE_URL");
+        System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + content.getPort() + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        content.stop();
+        if (baseUrlSetting == null) System.clearProperty("POSTER_BASE_URL");
+        else System.setProperty("POSTER_BASE_URL", baseUrlSetting);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void layOut(View v, int w, int h) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, w, h);
+    }
+
+    /** Create, "Post 1080x1080 px", with the content the splash loads from the app's server. */
+    private ImageEditorActivity openEditor() throws Exception {
+        PosterConstant.ServerUrl = "http://127.0.0.1:" + content.getPort() + "/content/";
+        AdsManager.setAdConfig(new AdSettings(), RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, PosterUtils.getImagePermission());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        boolean[] loaded = {false};
+        new PosterLoader(new PosterLoader.PosterLoadListener() {
+            public void showMessage(String message) { }
+            public void showProgress(String message) { }
+            public void showInterstitial() { }
+            public void onAdSettingsDone(boolean isSuccess) { }
+            public void onPostersLoaded(ArrayList<PosterMainData> data) { }
+            public void onFontFamiliesLoaded(ArrayList<CategoryItem> data) { }
+            public void onElementsLoaded(ArrayList<BackgroundCategory> data) {
+                NKSplashSreenActivity.bannerItems = new ArrayList<>(data);
+            }
+            public void onBackgroundsLoaded(ArrayList<BackgroundCategory> data) {
+                NKSplashSreenActivity.secondaryBannerItems = new ArrayList<>(data);
+                loaded[0] = true;
+            }
+            public void onError() { }
+        }).fetchServerContent(host, false);
+        await(() -> loaded[0]);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewAddCreateDynmaicPosterFragment()).commitNow();
+        RecyclerView grid = host.findViewById(R.id.recycleviewcustomize);
+        layOut(grid, 1080, 4000);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // "Post 1080x1080 px"
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, started).setup().get();
+        idle();
+        return editor;
+    }
+
+    /** "+" then a page of the add sheet. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T sheetPage(ImageEditorActivity editor, int entry, Class<T> type) {
+        editor.findViewById(R.id.imgPlusMultiadding).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(entry).performClick();
+        idle();
+        FragmentDialog sheet = (FragmentDialog) editor.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+        for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private StickerView addElement(ImageEditorActivity editor, int position) throws Exception {
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
+        ElementFragment tab = sheetPage(editor, R.id.rel_bt_elements, ElementFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_categorylistt);
+        layOut(list, 600, 1200);
+        RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_categorylistt);
+        layOut(strip, 600, 200);
+        strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.rel_download).performClick();
+        await(() -> ImageEditorActivity.stickerContainer.getChildCount() == before + 1);
+        return (StickerView) ImageEditorActivity.stickerContainer.getChildAt(before);
+    }
+
+    private static void slide(View bar, float progress) {
+        bar.layout(0, 0, 100, 0);
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, progress, 0, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, progress, 0, 0));
+    }
+
+    private static Bitmap canvas(ImageEditorActivity editor, String name) throws Exception {
+        View main = editor.findViewById(R.id.lay_container);
+        layOut(main, main.getWidth(), main.getHeight());
+        Bitmap shot = Bitmap.createBitmap(main.getWidth(), main.getHeight(), Bitmap.Config.ARGB_8888);
+        main.draw(new Canvas(shot));
+        new File("target/canvas").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/canvas/" + name + ".png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return shot;
+    }
+
+    @Test
+    public void elementOpacityFadesIt() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        StickerView sticker = addElement(editor, 0); // blue #2196F3, selected
+        slide(editor.findViewById(R.id.seekbarimgstcOpacity), 35);
+        View container = ImageEditorActivity.stickerContainer;
+        int seen = canvas(editor, "element_opacity").getPixel(container.getLeft() + (int) sticker.getX() + sticker.getWidth() / 2,
+                container.getTop() + (int) sticker.getY() + sticker.getHeight() / 2);
+        // 35% blue over the white canvas
+        assertEquals(0xB1, Color.red(seen), 8);
+        assertEquals(0xDA, Color.green(seen), 8);
+        assertEquals(0xFB, Color.blue(seen), 8);
+    }
+
+    /** The pro badge's sheet: watch video gets no ad, VIP opens the subscription screen. */
+    private static void gateHolds(Activity screen, View proBadge, Runnable nothingAdded) {
+        assertEquals(View.VISIBLE, proBadge.getVisibility());
+        proBadge.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rel_watchvideo).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        nothingAdded.run();
+        proBadge.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.img_vipaccess).performClick();
+        idle();
+        assertEquals(SubScriptionActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void proElementStaysLocked() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        ElementFragment tab = sheetPage(editor, R.id.rel_bt_elements, ElementFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_categorylistt);
+        layOut(list, 600, 1200);
+        RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recycler_categorylistt);
+        layOut(strip, 600, 200);
+        View gold = strip.findViewHolderForAdapterPosition(2).itemView; // Circles/pro/circle_gold.png
+        assertEquals(View.GONE, gold.findViewById(R.id.rel_download).getVisibility());
+        gateHolds(editor, gold.findViewById(R.id.rel_pro), () -> assertEquals(0, ImageEditorActivity.stickerContainer.getChildCount()));
+        canvas(editor, "pro_element_locked");
+    }
+
+    @Test
+    public void backgroundSeeAllDownloadsAndLocksPro() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        BackGroundPhoto tab = sheetPage(editor, R.id.rel_bt_background, BackGroundPhoto.class);
+        RecyclerView list = tab.getView().findViewById(R.id.background);
+        layOut(list, 600, 1200);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.seealldata).performClick();
+        idle();
+        BackgroundSeeAllActivity seeAll = Robolectric.buildActivity(BackgroundSeeAllActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        RecyclerView grid = seeAll.findViewById(R.id.recycle_seeall);
+        layOut(grid, 600, 1200);
+        View purple = grid.findViewHolderForAdapterPosition(3).itemView; // Plain/pro/purple.png
+        gateHolds(seeAll, purple.findViewById(R.id.rel_pro), () -> assertTrue(((BitmapDrawable) ImageEditorActivity.cropView.getDrawable()).getBitmap().getWidth() != 64));
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_download).performClick(); // Plain/blue.png
+        await(() -> ((BitmapDrawable) ImageEditorActivity.cropView.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(0xFF1565C0, canvas(editor, "background_see_all").getPixel(5, 5));
+    }
+
+    @Test
+    public void premiumIconStaysLocked() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        AdSettings settings = new AdSettings();
+        settings.setIsElementFlaticonV2("1"); // the icon API
+        AdsManager.setAdConfig(settings, editor);
+        ElementFragment tab = sheetPage(editor, R.id.rel_bt_elements, ElementFragment.class);
+        EditText box = tab.getView().findViewById(R.id.editsearchflats);
+        box.setText("star");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        FlatSearchByIconOrPackActivity results = Robolectric.buildActivity(FlatSearchByIconOrPackActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        RecyclerView grid = results.findViewById(R.id.recycle_seeall);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        layOut(grid, 600, 900);
+        View star = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.GONE, star.findViewById(R.id.rel_download).getVisibility());
+        gateHolds(results, star.findViewById(R.id.rel_pro), () -> assertEquals(0, ImageEditorActivity.stickerContainer.getChildCount()));
+    }
+}
