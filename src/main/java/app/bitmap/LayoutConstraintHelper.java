@@ -12,9 +12,14 @@ import android.widget.RelativeLayout;
  */
 public class LayoutConstraintHelper {
 
-    /** Shows the panel with panelId (hiding its siblings) and selects the tab with tabId. */
+    /**
+     * Shows the panel with panelId (hiding its siblings) in its holder, shows the tab menu and
+     * selects the tab with tabId. Callers hide the holder and the menu first (selectLayer).
+     */
     public static void selectTextMenuOption(int panelId, int tabId, RelativeLayout panels, LinearLayout tabs, Context context) {
         TextStickerEditor.showChildById(panelId, panels);
+        ((View) panels.getParent()).setVisibility(View.VISIBLE);
+        tabs.setVisibility(View.VISIBLE);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             View tab = tabs.getChildAt(i);
             tab.setSelected(tab.getId() == tabId);

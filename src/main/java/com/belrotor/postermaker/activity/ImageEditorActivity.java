@@ -1676,7 +1676,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             textColor2 = ((TextStickerView) v).getTextColor();
             blendMode = ((TextStickerView) v).getTextShadowColor();
             lastShadowProgress = ((TextStickerView) v).getTextShadowProg();
-            textOpacity = ((TextStickerView) v).getopacity();
+            textOpacity = ((TextStickerView) v).getopacity() * 100.0f; // 0..100, as selectLayer and addTextSticker read it
             backgroundDrawable = ((TextStickerView) v).getBgDrawable();
             backgroundAlpha = ((TextStickerView) v).getBgAlpha();
             rotationAngle = ((TextStickerView) v).getRotation();
@@ -1927,7 +1927,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // so the text bar is looked up again.
         RangeSeekBar textOpacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarOpacity);
         textOpacitySeekBar.setProgress(100.0F);
-        textOpacitySeekBar.setOnRangeChangedListener(new RangeChangeListener() {
+        RangeChangeListener opacityListener = new RangeChangeListener() {
             @Override
             public void onStartTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
             }
@@ -1971,7 +1971,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     PosterConstant.AddUndoReduData(opacityData);
                 }
             }
-        });
+        };
+        textOpacitySeekBar.setOnRangeChangedListener(opacityListener);
+        // The background panel's bar (opacitySeekBar3) is the one shown in background mode.
+        RangeSeekBar backgroundOpacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarbackgroundopacity);
+        backgroundOpacitySeekBar.setProgress(100.0F);
+        backgroundOpacitySeekBar.setOnRangeChangedListener(opacityListener);
         bottomBarLayout.setOnClickListener(this);
         centerLayout.setOnClickListener(this);
         mainLayout.setOnLongClickListener(this);

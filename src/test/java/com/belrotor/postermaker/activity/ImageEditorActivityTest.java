@@ -285,21 +285,60 @@ public class ImageEditorActivityTest {
         assertEquals(name, 0, differing(seen, canvas(editor, name + "_undone")));
     }
 
+    /** The view, after checking that the user sees it (it and every parent shown). */
+    private static View shown(ImageEditorActivity editor, int id) {
+        assertTrue(editor.getResources().getResourceEntryName(id) + " on screen", editor.findViewById(id).isShown());
+        return editor.findViewById(id);
+    }
+
+    private static void tap(ImageEditorActivity editor, int id) {
+        shown(editor, id);
+        click(editor, id);
+    }
+
+    /** A finger on the sticker and off again (a tap: its tools show). */
+    private static void touch(View sticker) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // not a double tap
+        float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f; // clear of the corner handles
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text, then the buttons in turn, each of them on screen. */
+    private static void taps(ImageEditorActivity editor, View text, int... ids) {
+        touch(text);
+        for (int id : ids) tap(editor, id);
+    }
+
     @Test
     public void textStylingToolsChangeTheTextAndUndoRestoresIt() throws Exception {
         ImageEditorActivity editor = openPreset(1);
-        TextStickerView text = addText(editor, "Big Sale\nall week");
+        TextStickerView text = addText(editor, "Harvest Fair at the Mill\nSat 9am");
         assertTrue(text.getBorderVisibility());
+        undone(editor, text, "effect_shadow", () -> taps(editor, text, R.id.textsticker_filter, R.id.rel_textfilter_shadow));
+        // The effects button shows the style tabs (align, spacing, caps, style) above the effects.
         undone(editor, text, "caps", () -> {
-            click(editor, R.id.btnMenuCapsCap);
-            assertEquals("BIG SALE\nALL WEEK", text.getText());
+            taps(editor, text, R.id.textsticker_filter, R.id.txtMenuCaps, R.id.btnMenuCapsCap);
+            assertEquals("HARVEST FAIR AT THE MILL\nSAT 9AM", text.getText());
         });
-        assertEquals("Big Sale\nall week", text.getText()); // back to the text as typed
-        undone(editor, text, "colour", () -> tapRow(editor, R.id.recycle_color, 2));
-        undone(editor, text, "bullets", () -> click(editor, R.id.btnMenubulletedtext));
-        undone(editor, text, "align_right", () -> click(editor, R.id.btnMenuAlignRight));
-        undone(editor, text, "underline", () -> click(editor, R.id.btnMenuStyleUnderline));
-        undone(editor, text, "align_top", () -> click(editor, R.id.img_position_align_top));
+        assertEquals("Harvest Fair at the Mill\nSat 9am", text.getText()); // back to the text as typed
+        undone(editor, text, "letter_spacing", () -> {
+            taps(editor, text, R.id.textsticker_filter, R.id.txtMenuSpace);
+            slide(shown(editor, R.id.seekbarletterspace), 30);
+        });
+        undone(editor, text, "align_right", () -> taps(editor, text, R.id.textsticker_filter, R.id.txtMenuAlign, R.id.btnMenuAlignRight));
+        undone(editor, text, "underline", () -> taps(editor, text, R.id.textsticker_filter, R.id.txtMenuStyle, R.id.btnMenuStyleUnderline));
+        undone(editor, text, "colour", () -> {
+            taps(editor, text, R.id.textsticker_textcolor);
+            tapRow(editor, R.id.recycle_color, 2);
+        });
+        undone(editor, text, "bullets", () -> taps(editor, text, R.id.textsticker_ordered, R.id.btnMenubulletedtext));
+        undone(editor, text, "align_top", () -> taps(editor, text, R.id.textsticker_position, R.id.img_position_align_top));
+        // A text added after touching another one comes out as opaque as that one.
+        touch(text);
+        assertEquals(1f, addText(editor, "Free entry").getopacity(), 0.01f);
     }
 
     private StickerView addImage(ImageEditorActivity editor) {
@@ -452,7 +491,7 @@ public class ImageEditorActivityTest {
     public void backgroundOpacityIsUndone() {
         ImageEditorActivity editor = openPreset(1);
         editor.findViewById(R.id.main_rel).performLongClick(); // background mode
-        slide(editor.findViewById(R.id.seekbarOpacity), 40);
+        slide(shown(editor, R.id.seekbarbackgroundopacity), 40);
         assertEquals(102, ImageEditorActivity.cropView.getImageAlpha());
         click(editor, R.id.btnUndo);
         assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
