@@ -154,24 +154,29 @@ public class StickerTouchListener implements View.OnTouchListener {
 
             } else {
 
-                // Corner hit test in parent coordinates (view position plus touch offset). Each
-                // PosterUtils pair is treated as one corner, and the first one not more than
+                // Corner hit test in parent coordinates (view position plus touch offset, taken
+                // through the view's matrix so that a rotated view's touch lies where it is seen).
+                // Each PosterUtils pair is treated as one corner, and the first one not more than
                 // touchTolerance left of and above the touch wins. Its number goes into
                 // pendingCount. When no branch matches, touchX/touchY keep the corner picked
                 // earlier.
-                if (Math.abs(PosterUtils.zoomScale) + touchTolerance >= view.getX() + event.getX() && Math.abs(PosterUtils.zoomMin) + touchTolerance >= view.getY() + event.getY()) {
+                float[] touch = {event.getX(), event.getY()};
+                view.getMatrix().mapPoints(touch);
+                float currentX = view.getLeft() + touch[0];
+                float currentY = view.getTop() + touch[1];
+                if (Math.abs(PosterUtils.zoomScale) + touchTolerance >= currentX && Math.abs(PosterUtils.zoomMin) + touchTolerance >= currentY) {
                     PosterUtils.touchX = PosterUtils.zoomScale;
                     PosterUtils.touchY = PosterUtils.zoomMin;
                     PosterUtils.pendingCount = 1;
-                } else if (Math.abs(PosterUtils.zoomMax) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.rotationStep) + touchTolerance  >= view.getY() + event.getY()) {
+                } else if (Math.abs(PosterUtils.zoomMax) + touchTolerance  >= currentX && Math.abs(PosterUtils.rotationStep) + touchTolerance  >= currentY) {
                     PosterUtils.touchX = PosterUtils.zoomMax;
                     PosterUtils.touchY = PosterUtils.rotationStep;
                     PosterUtils.pendingCount = 2;
-                } else if (Math.abs(PosterUtils.startY) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.startX) + touchTolerance  >= view.getY() + event.getY()) {
+                } else if (Math.abs(PosterUtils.startY) + touchTolerance  >= currentX && Math.abs(PosterUtils.startX) + touchTolerance  >= currentY) {
                     PosterUtils.touchX = PosterUtils.startY;
                     PosterUtils.touchY = PosterUtils.startX;
                     PosterUtils.pendingCount = 3;
-                } else if (Math.abs(PosterUtils.lastX) + touchTolerance  >= view.getX() + event.getX() && Math.abs(PosterUtils.lastY) + touchTolerance  >= view.getY() + event.getY()) {
+                } else if (Math.abs(PosterUtils.lastX) + touchTolerance  >= currentX && Math.abs(PosterUtils.lastY) + touchTolerance  >= currentY) {
                     PosterUtils.touchX = PosterUtils.lastX;
                     PosterUtils.touchY = PosterUtils.lastY;
                     PosterUtils.pendingCount = 4;
@@ -179,9 +184,6 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                 float lastX = PosterUtils.touchX;
                 float lastY = PosterUtils.touchY;
-
-                float currentX = view.getX() + event.getX();
-                float currentY = view.getY() + event.getY();
 
                 // Two-sided check: the touch must be within touchTolerance of the chosen corner on
                 // both axes. With a tolerance of 50 and a corner at (100, 200), a touch at (130,

@@ -12,6 +12,7 @@ import com.belrotor.postermaker.NewAdded.Activity.BackgroundSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.FlatSearchByIconOrPackActivity;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.fragment.BackGroundPhoto;
+import com.belrotor.postermaker.fragment.UnsplashPhotoFragment;
 import java.time.Duration;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +23,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -165,6 +167,36 @@ public class ImageStickerSheetTest {
         return (StickerView) ImageEditorActivity.stickerContainer.getChildAt(before);
     }
 
+    /** Photos: downloads the first photo and adds it. */
+    private StickerView addPhoto(ImageEditorActivity editor) throws Exception {
+        UnsplashPhotoFragment tab = sheetPage(editor, R.id.rel_bt_photos, UnsplashPhotoFragment.class);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) tab.getView()).getChildAt(3); // the photo grid
+        await(() -> { layOut(grid, 600, 1200); return grid.findViewHolderForAdapterPosition(0) != null; });
+        View photo = grid.findViewHolderForAdapterPosition(0).itemView; // the blue sea
+        photo.findViewById(R.id.imgDownload).performClick();
+        await(() -> photo.findViewById(R.id.downloadProgress).getVisibility() != View.VISIBLE);
+        photo.findViewById(R.id.main).performClick();
+        await(() -> ImageEditorActivity.stickerContainer.getChildCount() == 1);
+        return (StickerView) ImageEditorActivity.stickerContainer.getChildAt(0);
+    }
+
+    /** A finger on the sticker layer at (x, y), moved to (toX, toY) and lifted. */
+    private static void drag(float x, float y, float toX, float toY) {
+        View layer = ImageEditorActivity.stickerContainer;
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + (toX - x) * i / 10, y + (toY - y) * i / 10, 0));
+        }
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle();
+    }
+
+    private static void click(ImageEditorActivity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
     private static void slide(View bar, float progress) {
         bar.layout(0, 0, 100, 0);
         long t = SystemClock.uptimeMillis();
@@ -196,6 +228,46 @@ public class ImageStickerSheetTest {
         assertEquals(0xB1, Color.red(seen), 8);
         assertEquals(0xDA, Color.green(seen), 8);
         assertEquals(0xFB, Color.blue(seen), 8);
+    }
+
+    @Test
+    public void photoOrderedAndCroppedAfterRotateAndFlip() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        StickerView photo = addPhoto(editor); // 56x100 at (112, 90) of the 320x320 layer
+        StickerView element = addElement(editor, 0); // 100x100 at (90, 90), over the photo
+        drag(140, 140, 240, 140); // the element to (190, 90)
+        drag(130, 150, 130, 150); // a tap on the photo
+        assertTrue(photo.getBorderVisbilty());
+        click(editor, R.id.imgstc_rotation);
+        slide(editor.findViewById(R.id.seekbarimgstcrotation), 90);
+        click(editor, R.id.imgstc_flip);
+        click(editor, R.id.relfliphorizontal);
+        drag(260, 120, 260, 120); // the element
+        assertTrue(element.getBorderVisbilty());
+        // On the turned photo, 80 px left of the element's bottom-left corner (190, 190)
+        drag(110, 160, 110, 160);
+        assertTrue(photo.getBorderVisbilty());
+        assertEquals(190f, element.getX(), 0.01f); // not resized
+        click(editor, R.id.imgstc_position);
+        click(editor, R.id.img_position_forward_imgstc);
+        assertEquals(1, ImageEditorActivity.stickerContainer.indexOfChild(photo));
+        click(editor, R.id.img_position_backward_imgstc);
+        assertEquals(0, ImageEditorActivity.stickerContainer.indexOfChild(photo));
+        canvas(editor, "photo_turned_flipped_back");
+
+        click(editor, R.id.imgstc_crop);
+        View frame = editor.findViewById(R.id.cropimageview);
+        layOut(frame, 600, 400); // the photo fills the height, the frame (188, 0)-(412, 400)
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 190, 2, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 300, 200, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 200, 0));
+        Bitmap before = ((BitmapDrawable) photo.getImageView().getDrawable()).getBitmap();
+        click(editor, R.id.imgdonecrop);
+        await(() -> ((BitmapDrawable) photo.getImageView().getDrawable()).getBitmap() != before);
+        View layer = ImageEditorActivity.stickerContainer;
+        int seen = canvas(editor, "photo_cropped").getPixel(layer.getLeft() + 140, layer.getTop() + 140);
+        assertEquals(0xFF1E6FD9, seen); // the sea's blue, not dimmed
     }
 
     /** The pro badge's sheet: watch video gets no ad, VIP opens the subscription screen. */
