@@ -13,9 +13,35 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
-/** Steps the tests share: the content server's data set copied, the main looper run in real time. */
+import contentserver.ContentServer;
+import webapis.WebApiServer;
+
+/**
+ * Steps the tests share: the servers started for a test class, the content server's data set
+ * copied, the main looper run in real time.
+ */
 public final class Host {
+    private static String baseUrlSetting;
+
     private Host() {
+    }
+
+    /** The web-API stand-in and a content server on free ports; the app's server address points at it. */
+    public static ContentServer startServers() throws IOException {
+        System.setProperty("WEBAPI_PORT", "0");
+        WebApiServer.start();
+        ContentServer content = new ContentServer(new File("stubs/server-data"));
+        content.start(0);
+        baseUrlSetting = System.getProperty("POSTER_BASE_URL");
+        System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + content.getPort() + "/");
+        return content;
+    }
+
+    /** Stops the content server and puts the app's server address back. */
+    public static void stopServers(ContentServer content) {
+        content.stop();
+        if (baseUrlSetting == null) System.clearProperty("POSTER_BASE_URL");
+        else System.setProperty("POSTER_BASE_URL", baseUrlSetting);
     }
 
     /** Copies stubs/server-data into dir, for a test that changes the data set; returns dir. */

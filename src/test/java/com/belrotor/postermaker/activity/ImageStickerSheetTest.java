@@ -3,6 +3,7 @@ package com.belrotor.postermaker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Host.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -52,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.bitmap.PosterUtils;
 import app.posters.BackgroundCategory;
@@ -60,6 +60,7 @@ import app.posters.CategoryItem;
 import app.posters.PosterLoader;
 import app.sticker2.StickerView;
 import contentserver.ContentServer;
+import testsupport.Host;
 
 /**
  * Image stickers and backgrounds from the editor's "+" sheet, on the content the app's server
@@ -71,35 +72,19 @@ import contentserver.ContentServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageStickerSheetTest {
     private static ContentServer content;
-    private static String baseUrlSetting;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("WEBAPI_PORT", "0");
-        webapis.WebApiServer.start();
-        content = new ContentServer(new File("stubs/server-data"));
-        content.start(0);
-        baseUrlSetting = System.getProperty("POSTER_BASE_URL");
-        System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + content.getPort() + "/");
+        content = Host.startServers();
     }
 
     @AfterClass
     public static void stopServer() {
-        content.stop();
-        if (baseUrlSetting == null) System.clearProperty("POSTER_BASE_URL");
-        else System.setProperty("POSTER_BASE_URL", baseUrlSetting);
+        Host.stopServers(content);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static void layOut(View v, int w, int h) {

@@ -64,6 +64,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import contentserver.ContentServer;
+import testsupport.Host;
 import webapis.WebApiServer;
 
 /**
@@ -77,24 +78,16 @@ public class SheetTabsTest {
     private ImageEditorActivity host;
 
     private static ContentServer content;
-    private static String baseUrlSetting;
 
     /** The photo API stand-in, and the app's content server (its remote configuration points back at it). */
     @BeforeClass
     public static void startServers() throws Exception {
-        System.setProperty("WEBAPI_PORT", "0");
-        WebApiServer.start();
-        content = new ContentServer(new File("stubs/server-data"));
-        content.start(0);
-        baseUrlSetting = System.getProperty("POSTER_BASE_URL");
-        System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + content.getPort() + "/");
+        content = Host.startServers();
     }
 
     @AfterClass
     public static void stopServer() {
-        content.stop();
-        if (baseUrlSetting == null) System.clearProperty("POSTER_BASE_URL");
-        else System.setProperty("POSTER_BASE_URL", baseUrlSetting);
+        Host.stopServers(content);
     }
 
     private AdSettings adConfig;
