@@ -13,6 +13,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import app.bitmap.PosterUtils;
 import contentserver.ContentServer;
 import webapis.WebApiServer;
 
@@ -35,6 +36,12 @@ public final class Host {
         baseUrlSetting = System.getProperty("POSTER_BASE_URL");
         System.setProperty("POSTER_BASE_URL", "http://127.0.0.1:" + content.getPort() + "/");
         return content;
+    }
+
+    /** No sticker corner kept from another test's touches, as on a fresh start of the app. */
+    public static void clearStickerCorners() {
+        PosterUtils.zoomScale = PosterUtils.zoomMin = PosterUtils.zoomMax = PosterUtils.rotationStep = PosterUtils.startX = PosterUtils.startY = PosterUtils.lastX = PosterUtils.lastY = PosterUtils.touchX = PosterUtils.touchY = 0;
+        PosterUtils.pendingCount = PosterUtils.lastIndex = 0;
     }
 
     /** Stops the content server and puts the app's server address back. */

@@ -17,8 +17,9 @@ import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.belrotor.postermaker.zoomlayout.ZoomLayout;
 
-import org.junit.After;
 import org.junit.Before;
+
+import testsupport.Host;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,16 +42,7 @@ public class StickerEditingTest {
         PosterConstant.ActivityDetecting = "ImageEditorActivity";
         PosterConstant.zoomLayout = new ZoomLayout(activity);
         ImageEditorActivity.canvasLayout = canvas;
-        PosterUtils.lastIndex = 0;
-        PosterUtils.zoomScale = PosterUtils.zoomMin = PosterUtils.zoomMax = PosterUtils.rotationStep = 0;
-        PosterUtils.startX = PosterUtils.startY = PosterUtils.lastX = PosterUtils.lastY = 0;
-    }
-
-    /** The corners and zoom a test published are put back, as the next test's editor expects. */
-    @After
-    public void tearDown() {
-        PosterUtils.zoomScale = PosterUtils.zoomMin = PosterUtils.zoomMax = PosterUtils.rotationStep = 0;
-        PosterUtils.startX = PosterUtils.startY = PosterUtils.lastX = PosterUtils.lastY = 0;
+        Host.clearStickerCorners();
     }
 
     private StickerView addSticker() {

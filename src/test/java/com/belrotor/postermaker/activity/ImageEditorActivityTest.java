@@ -51,6 +51,7 @@ import app.bitmap.TextStickerEditor;
 import app.listener.TextStickerView;
 import app.screenrecord.PlayViewController;
 import app.sticker2.StickerView;
+import testsupport.Host;
 
 /**
  * The image editor: Create opens a blank canvas of the chosen size; add text, undo, redo; the
@@ -61,6 +62,7 @@ import app.sticker2.StickerView;
 public class ImageEditorActivityTest {
 
     private ImageEditorActivity openPreset(int position) {
+        Host.clearStickerCorners();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, PosterUtils.getImagePermission());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewAddCreateDynmaicPosterFragment()).commitNow();

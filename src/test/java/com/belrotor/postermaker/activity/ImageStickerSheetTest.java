@@ -220,9 +220,7 @@ public class ImageStickerSheetTest {
         ImageEditorActivity editor = openEditor();
         StickerView photo = addPhoto(editor); // 56x100 at (112, 90) of the 320x320 layer
         StickerView element = addElement(editor, 0); // 100x100 at (90, 90), over the photo
-        // No corner kept from other tests' touches, as on a fresh start
-        PosterUtils.zoomScale = PosterUtils.zoomMin = PosterUtils.zoomMax = PosterUtils.rotationStep = PosterUtils.startX = PosterUtils.startY = PosterUtils.lastX = PosterUtils.lastY = PosterUtils.touchX = PosterUtils.touchY = 0;
-        PosterUtils.pendingCount = PosterUtils.lastIndex = 0;
+        Host.clearStickerCorners();
         drag(140, 140, 240, 140); // the element to (190, 90)
         drag(130, 150, 130, 150); // a tap on the photo
         assertTrue(photo.getBorderVisbilty());
