@@ -343,6 +343,32 @@ public class ImageEditorActivityTest {
         assertEquals(1f, addText(editor, "Free entry").getopacity(), 0.01f);
     }
 
+    /** The window laid out on a 411dp-wide phone; the view's top on it. */
+    private static int topOnScreen(ImageEditorActivity editor, int id) {
+        View root = editor.getWindow().getDecorView();
+        float dp = editor.getResources().getDisplayMetrics().density;
+        root.measure(View.MeasureSpec.makeMeasureSpec((int) (411 * dp), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (731 * dp), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        int[] at = new int[2];
+        shown(editor, id).getLocationInWindow(at);
+        return at[1];
+    }
+
+    @Test
+    public void textPanelsOpenBelowTheTopBar() {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView text = addText(editor, "Night Market");
+        int topBar = editor.findViewById(R.id.layTopBar).getBottom();
+        taps(editor, text, R.id.textsticker_bold);
+        assertTrue(topOnScreen(editor, R.id.textsticker_bold) >= topBar);
+        // The shadow marker opens the shadow panel (the effect row hides), its Back closes it.
+        taps(editor, text, R.id.textsticker_filter, R.id.rel_textfilter_shadow, R.id.img_none_shadow_selected);
+        assertTrue(topOnScreen(editor, R.id.imgback_textfilter_shadowadjust) >= topBar);
+        shown(editor, R.id.seekbartx_shadow_blur);
+        tap(editor, R.id.imgback_textfilter_shadowadjust);
+        shown(editor, R.id.textsticker_filter);
+    }
+
     private StickerView addImage(ImageEditorActivity editor) {
         Bitmap picked = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         picked.eraseColor(Color.rgb(160, 80, 40));
