@@ -1343,7 +1343,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		info.setBgDrawable(bgDrawableName);
 		info.setColor(color);
 		info.setSourceUri(sourceUri);
-		info.setOpacity(opacity);
+		info.setOpacity(opacitySeek);
 		info.setColorMode(colorMode);
 		info.setSourceBitmap(sourceBitmap);
 		info.setCacheKey(cacheKey);

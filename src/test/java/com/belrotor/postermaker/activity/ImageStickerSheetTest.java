@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Host.await;
@@ -239,7 +240,10 @@ public class ImageStickerSheetTest {
         assertEquals(1, ImageEditorActivity.stickerContainer.indexOfChild(photo));
         click(editor, R.id.img_position_backward_imgstc);
         assertEquals(0, ImageEditorActivity.stickerContainer.indexOfChild(photo));
-        canvas(editor, "photo_turned_flipped_back");
+        slide(editor.findViewById(R.id.seekbarimgstcOpacity), 50);
+        View layer = ImageEditorActivity.stickerContainer;
+        int faded = canvas(editor, "photo_turned_flipped_back").getPixel(layer.getLeft() + 140, layer.getTop() + 140);
+        assertNotEquals(0xFF1E6FD9, faded);
 
         click(editor, R.id.imgstc_crop);
         View frame = editor.findViewById(R.id.cropimageview);
@@ -251,9 +255,8 @@ public class ImageStickerSheetTest {
         Bitmap before = ((BitmapDrawable) photo.getImageView().getDrawable()).getBitmap();
         click(editor, R.id.imgdonecrop);
         await(() -> ((BitmapDrawable) photo.getImageView().getDrawable()).getBitmap() != before);
-        View layer = ImageEditorActivity.stickerContainer;
         int seen = canvas(editor, "photo_cropped").getPixel(layer.getLeft() + 140, layer.getTop() + 140);
-        assertEquals(0xFF1E6FD9, seen); // the sea's blue, not dimmed
+        assertEquals(faded, seen); // the sea's blue at the opacity set, not dimmed
     }
 
     /** The pro badge's sheet: watch video gets no ad, VIP opens the subscription screen. */
