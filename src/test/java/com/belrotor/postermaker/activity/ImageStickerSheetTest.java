@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -257,6 +258,13 @@ public class ImageStickerSheetTest {
         await(() -> ((BitmapDrawable) photo.getImageView().getDrawable()).getBitmap() != before);
         int seen = canvas(editor, "photo_cropped").getPixel(layer.getLeft() + 140, layer.getTop() + 140);
         assertEquals(faded, seen); // the sea's blue at the opacity set, not dimmed
+        drag(130, 150, 130, 150);
+        click(editor, R.id.imgstc_rotation);
+        click(editor, R.id.imgTextTab); // a new text, selected: the photo's rotation bar goes
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittextkeyboardnew)).setText("Sea");
+        ShadowDialog.getLatestDialog().findViewById(R.id.image_done).performClick();
+        idle();
+        assertFalse(editor.findViewById(R.id.layImagestickerControlrotation).isShown());
     }
 
     /** The pro badge's sheet: watch video gets no ad, VIP opens the subscription screen. */
