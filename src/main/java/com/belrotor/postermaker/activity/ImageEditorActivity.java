@@ -1937,10 +1937,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             public void onRangeChanged(RangeSeekBar seekBar, float leftVal, float rightVal, boolean fromUser) {
                 // Uses the same 0..100 to 0..1 mapping as at tracking end.
                 float alpha = leftVal / 100F;
-                // In background mode the crop view's image alpha (0..255) changes. Otherwise only the selected
+                // In background mode the crop view's image alpha (0..255) changes, kept in
+                // backgroundOpacity for drafts and undo entries. Otherwise only the selected
                 // sticker's text opacity changes.
                 if (filterApplied) {
-                    cropView.setImageAlpha((int) (alpha * 255));
+                    backgroundOpacity = Math.round(alpha * 255);
+                    cropView.setImageAlpha(backgroundOpacity);
                 } else {
                     StickerUtils.setTextOpacityForSelected(canvasLayout, alpha);
                 }
@@ -7043,10 +7045,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Captures what cropView currently draws, not its source image, then writes it as a PNG into
-     * the background folder.
+     * the background folder. An image background is captured at full image alpha, because the
+     * preview and video fade it by backgroundOpacity; a colour background keeps its alpha.
      */
     public void saveBackgroundBitmap() {
+        int shownAlpha = cropView.getImageAlpha();
+        if (!"color".equals(PosterConstant.currentBgBitmapPath)) {
+            cropView.setImageAlpha(255);
+        }
         Bitmap bitmap = BitmapUtils.viewToBitmap(cropView);
+        cropView.setImageAlpha(shownAlpha);
 
         try {
             // Uses the static currentActivity as the context, so it must be set before this runs.

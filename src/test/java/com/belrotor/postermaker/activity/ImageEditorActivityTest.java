@@ -28,6 +28,8 @@ import com.woxthebox.draglistview.DragListView;
 
 import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
+import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.editor.R;
 
@@ -170,6 +172,8 @@ public class ImageEditorActivityTest {
         ((EditText) input.findViewById(R.id.edittextkeyboardnew)).setText("Open Day");
         input.findViewById(R.id.image_done).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        editor.findViewById(R.id.main_rel).performLongClick(); // background mode
+        slide(shown(editor, R.id.seekbarbackgroundopacity), 50);
         editor.onBackPressed();
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave).performClick();
@@ -186,10 +190,14 @@ public class ImageEditorActivityTest {
         reEdit.putExtra("reEditposition", 0);
         reEdit.putExtra("WorkShare", false);
         reEdit.putExtra("fromredit", true);
-        Robolectric.buildActivity(ImageEditorActivity.class, reEdit).setup();
+        ImageEditorActivity reopened = Robolectric.buildActivity(ImageEditorActivity.class, reEdit).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ImageEditorActivity.stickerContainer.getChildCount());
         assertEquals("Open Day", ((TextStickerView) ImageEditorActivity.stickerContainer.getChildAt(0)).getText());
+        // The background comes back faded once, with its bar where the user left it.
+        Bitmap background = ((BitmapDrawable) ImageEditorActivity.cropView.getDrawable()).getBitmap();
+        assertEquals(127, Color.alpha(background.getPixel(10, 10)) * ImageEditorActivity.cropView.getImageAlpha() / 255, 1);
+        assertEquals(50, reopened.opacitySeekBar3.getLeftSeekBar().getProgress(), 0.5f);
     }
 
     @Test
@@ -525,6 +533,21 @@ public class ImageEditorActivityTest {
         assertEquals(102, ImageEditorActivity.cropView.getImageAlpha());
         click(editor, R.id.btnUndo);
         assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
+    }
+
+    @Test
+    public void previewFadesAnImageBackgroundOnce() {
+        ImageEditorActivity editor = openPreset(1);
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        ImageEditorActivity.cropView.setImageBitmap(picture);
+        PosterConstant.currentBgBitmapPath = "/sdcard/background.png";
+        editor.findViewById(R.id.main_rel).performLongClick(); // background mode
+        slide(shown(editor, R.id.seekbarbackgroundopacity), 50);
+        editor.saveBackgroundBitmap(); // what the preview and video are handed
+        UndoRedoAllData background = PosterConstant.getCurrentDataArrayList.get(0);
+        Bitmap shown = PosterConstant.makeTransparent(background.getBgbitmap(), background.getBackgroundopacity());
+        assertEquals(128, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 1);
     }
 
     /**

@@ -920,6 +920,7 @@ if(undoRedoAllData1.getBackgroundPath() !=null&&undoRedoAllData1.getBackgroundPa
                         // In the image editor only the background image takes the alpha. The
                         // poster editor sets the same value on all three background views.
                         ImageEditorActivity.backgroundImage.setAlpha(undoRedoAllData1.getBackgroundopacity());
+                        ((ImageEditorActivity) activity).backgroundOpacity = undoRedoAllData1.getBackgroundopacity();
 
                     }
 
@@ -1826,6 +1827,7 @@ else if (undoRedoAllData.getSubKeyundoredo() !=
                 if(PosterConstant.ActivityDetecting.equals("ImageEditorActivity")&&ImageEditorActivity.backgroundContainer != null){
 
                     ImageEditorActivity.backgroundImage.setAlpha(undoRedoAllData.getBackgroundopacity());
+                    ((ImageEditorActivity) activity).backgroundOpacity = undoRedoAllData.getBackgroundopacity();
 
                 }
 
