@@ -1952,8 +1952,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onStopTrackingTouch(RangeSeekBar seekBar, boolean selectingLeft) {
                 // Maps progress 0..100 to alpha 0..1, so 75 gives 0.75. It reads the left thumb at
-                // the moment dragging ends, and records that state.
-                TextStickerEditor.applyTextOpacity(canvasLayout, seekBar.getLeftSeekBar().getProgress() / 100F);
+                // the moment dragging ends, and records that state. In background mode no text
+                // changes, as in onRangeChanged.
+                if (!filterApplied) {
+                    TextStickerEditor.applyTextOpacity(canvasLayout, seekBar.getLeftSeekBar().getProgress() / 100F);
+                }
                 // A finished drag on the background is one undo step, in the group of the latest
                 // background entry, whose opacity undo goes back to.
                 int backgroundId = 0;

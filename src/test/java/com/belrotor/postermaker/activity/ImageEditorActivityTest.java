@@ -167,13 +167,10 @@ public class ImageEditorActivityTest {
     @Test
     public void draftSavedOnLeaveReopensFromMyWork() {
         ImageEditorActivity editor = openPreset(1);
-        editor.findViewById(R.id.imgTextTab).performClick();
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(R.id.edittextkeyboardnew)).setText("Open Day");
-        input.findViewById(R.id.image_done).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TextStickerView text = addText(editor, "Open Day");
         editor.findViewById(R.id.main_rel).performLongClick(); // background mode
         slide(shown(editor, R.id.seekbarbackgroundopacity), 50);
+        assertEquals(1f, text.getTextView2().getAlpha(), 0.01f); // the selected text keeps its opacity
         editor.onBackPressed();
         editor.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_leave).performClick();
