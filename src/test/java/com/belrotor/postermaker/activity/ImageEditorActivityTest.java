@@ -530,6 +530,7 @@ public class ImageEditorActivityTest {
         assertEquals(102, ImageEditorActivity.cropView.getImageAlpha());
         click(editor, R.id.btnUndo);
         assertEquals(255, ImageEditorActivity.cropView.getImageAlpha());
+        assertEquals(255, editor.backgroundOpacity); // what a draft saved now keeps
     }
 
     @Test
