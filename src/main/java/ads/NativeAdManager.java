@@ -121,13 +121,14 @@ public class NativeAdManager {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout, adLayout, false);
         }
         adLayout.addView(adView);
-        // mainLayout is not cleared first, so each call adds another ad next to any already there.
+        // mainLayout is cleared first, so only this ad is shown.
+        mainLayout.removeAllViews();
         mainLayout.addView(adLayout);
 
 
         // Add the AdChoices icon
-        LinearLayout adChoicesContainer = context.findViewById(R.id.ad_choices_container);
-        // The container is searched in the whole activity, not in adView. When it is absent, the
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
+        // The container is searched in adView only. When it is absent, the
         // options view is created but never attached.
         AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, adLayout);
         if (adChoicesContainer != null) {
@@ -258,7 +259,7 @@ public class NativeAdManager {
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView, final MaxAd ad) {
 
                     AdsManager.logAdEvent("NativePreloadAdMethod","onNativeAdLoaded: Applovin Native");
-                    // Cleared before adding, unlike the Google and Facebook paths, so only one
+                    // Cleared before adding, as in the Google and Facebook paths, so only one
                     // Applovin ad is shown at a time.
                     mainLayout.removeAllViews();
                     mainLayout.setVisibility( View.VISIBLE );
@@ -403,6 +404,10 @@ public class NativeAdManager {
     public static void showNativeSequenceAd(Activity context, boolean smallAd, boolean useCustomNativeView, boolean raw2) {
 
         LinearLayout mainLayout = (LinearLayout) context.findViewById(R.id.adsLayout);
+        showNativeSequenceAd(context, mainLayout, smallAd, useCustomNativeView, raw2);
+    }
+
+    private static void showNativeSequenceAd(Activity context, LinearLayout mainLayout, boolean smallAd, boolean useCustomNativeView, boolean raw2) {
 
         //In case of preload ad id set to 0 wil not preload add
         if (AdsManager.isNetworkConnected(context) && getAdConfig() != null && getAdConfig().getPreloadAdFlag() != null && getAdConfig().getPreloadAdFlag().trim().length() > 0 && !getAdConfig().getPreloadAdFlag().equals("0")) {
@@ -485,7 +490,8 @@ public class NativeAdManager {
 
                     bindGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) cachedAd, adView, smallAd, false, false);
 
-                    // Added without clearing mainLayout, so earlier ad views stay in place.
+                    // mainLayout is cleared first, so only this ad view is shown.
+                    mainLayout.removeAllViews();
                     mainLayout.addView(adView);
 
                 } else if (cachedAd instanceof NativeAd) {
@@ -542,6 +548,7 @@ public class NativeAdManager {
 
                     bindGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) cachedAd, adView, smallAd, useCustomeNativeAdView, raw2);
 
+                    mainLayout.removeAllViews();
                     mainLayout.addView(adView);
 
                 } else if (cachedAd instanceof NativeAd) {
@@ -551,8 +558,8 @@ public class NativeAdManager {
                 }
             }
         }
-        // Preloads for R.id.adsLayout in the activity, which may differ from mainLayoutRef. It may
-        // hide that layout instead.
-        showNativeSequenceAd(activity, smallAd, useCustomeNativeAdView, raw2);
+        // Preloads for mainLayoutRef. It may
+        // hide that layout.
+        showNativeSequenceAd(activity, mainLayout, smallAd, useCustomeNativeAdView, raw2);
     }
 }
