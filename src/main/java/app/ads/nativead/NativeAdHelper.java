@@ -71,12 +71,14 @@ public class NativeAdHelper
         // Add the native ad layout to the ad container
         linearLayout.addView(nativeAdLayout);
 
-        // The activity's view tree must hold this container; any views it already had are replaced
-        // by the options view.
-        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+        // The container is searched in the inflated layout only; any views it already had are
+        // replaced by the options view. When it is absent, the options view is not attached.
+        LinearLayout adChoicesContainer = nativeAdLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, ad, nativeAdLayout);
-        adChoicesContainer.removeAllViews();
-        adChoicesContainer.addView(adOptionsView, 0);
+        if (adChoicesContainer != null) {
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
+        }
 
         // Each layout must provide these ids with these view types, or the casts and setText calls
         // fail.
@@ -354,7 +356,7 @@ public class NativeAdHelper
             container.setVisibility(View.GONE);
             AdLoader.Builder builder = new AdLoader.Builder(activity, adId);
 
-            builder.withAdListener(new AdListener()
+            final AdListener loadedListener = new AdListener()
             {
                 @Override
                 public void onAdLoaded()
@@ -365,7 +367,7 @@ public class NativeAdHelper
 
 
                 }
-            });
+            };
             builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener()
             {
                 @Override
@@ -427,6 +429,12 @@ public class NativeAdHelper
 
             builder.withAdListener(new com.google.android.gms.ads.AdListener()
             {
+                @Override
+                public void onAdLoaded()
+                {
+                    loadedListener.onAdLoaded();
+                }
+
                 // On failure the container stays hidden, as set at the start of the load.
                 @Override
                 public void onAdFailedToLoad(@NonNull com.google.android.gms.ads.LoadAdError loadAdError)
