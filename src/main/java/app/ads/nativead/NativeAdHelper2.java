@@ -43,8 +43,8 @@ public class NativeAdHelper2 {
     /**
      * Shows a loaded Facebook native ad inside linearLayout. The layout flags are checked in order
      * (isSmall, then isSmallWithListItem, then isSmallFacebookCustomView), so the first true flag
-     * wins and the full layout is the default. The new view is added to linearLayout without
-     * clearing what is already there.
+     * wins and the full layout is the default. Whatever linearLayout already holds is cleared
+     * before the new view is added.
      */
     public static void inflateFacebookAd(final NativeAd nativeAd, final Activity activity, LinearLayout linearLayout, boolean isSmall, boolean isSmallWithListItem, boolean isSmallFacebookCustomView) {
         LinearLayout linearLayout2;
@@ -67,6 +67,7 @@ public class NativeAdHelper2 {
         // The inflated layout must sit inside a NativeAdLayout, which the AdOptionsView below is
         // built against.
         nativeAdLayout.addView(linearLayout2);
+        linearLayout.removeAllViews();
         linearLayout.addView(nativeAdLayout);
         // This container is looked up in the whole activity, not in the inflated layout. If the
         // screen has no such view, the options view is never shown.
@@ -307,6 +308,11 @@ public class NativeAdHelper2 {
                 // Clearing happens after binding and before adding, so the placeholder only ever
                 // holds the newest ad view.
                 adPlaceholder.removeAllViews();
+                Object oldAd = adPlaceholder.getTag(R.id.adsLayout);
+                if (oldAd instanceof com.google.android.gms.ads.nativead.NativeAd && oldAd != nativeAd) {
+                    ((com.google.android.gms.ads.nativead.NativeAd) oldAd).destroy();
+                }
+                adPlaceholder.setTag(R.id.adsLayout, nativeAd);
                 final NativeAdView finalAdView2 = adView;
                 // A tap on the ad view is forwarded to the call-to-action view, or to the headline
                 // when there is no call to action.
