@@ -29,7 +29,7 @@ public class BitmapUtils {
         }
         // The bounds start at the full size so that any differing pixel shrinks them; top and left
         // end as the smallest differing y and x, while bottom2 and right2 end as height or width
-        // minus the largest.
+        // minus one more than the largest.
         int top;
         int width;
         int height = top = bitmap.getHeight();
@@ -45,7 +45,7 @@ public class BitmapUtils {
                     if (num_top < top) {
                         top = num_top;
                     }
-                    int num_bottom = (height - y) - 0;
+                    int num_bottom = (height - y) - 1;
                     if (num_bottom < bottom2) {
                         bottom2 = num_bottom;
                     }
@@ -53,7 +53,7 @@ public class BitmapUtils {
                     if (num_left < left2) {
                         left2 = num_left;
                     }
-                    int num_right = (width - x) - 0;
+                    int num_right = (width - x) - 1;
                     if (num_right < right2) {
                         right2 = num_right;
                     }
@@ -86,7 +86,7 @@ public class BitmapUtils {
                     if (num_top < top) {
                         top = num_top;
                     }
-                    int num_bottom = (height - y) - 0;
+                    int num_bottom = (height - y) - 1;
                     if (num_bottom < bottom2) {
                         bottom2 = num_bottom;
                     }
@@ -94,7 +94,7 @@ public class BitmapUtils {
                     if (num_left < left2) {
                         left2 = num_left;
                     }
-                    int num_right = (width - x) - 0;
+                    int num_right = (width - x) - 1;
                     if (num_right < right2) {
                         right2 = num_right;
                     }
