@@ -1158,7 +1158,7 @@ public class PosterUtils {
                         Collections.sort(draftList, new Comparator<WorkDraftSavingPojo>() {
                             @Override
                             public int compare(WorkDraftSavingPojo lhs, WorkDraftSavingPojo rhs) {
-                                return (int) (rhs.getCurrenttime() - lhs.getCurrenttime());
+                                return Long.compare(rhs.getCurrenttime(), lhs.getCurrenttime());
                             }
                         });
                     }
@@ -1328,7 +1328,11 @@ public class PosterUtils {
                 safeStartActivity(activity, intent);
             } catch (ActivityNotFoundException e) {
                 PosterConstant.PrintLogs(e.getMessage());
-                safeStartActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                try {
+                    safeStartActivity(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e2) {
+                    PosterConstant.PrintLogs(e2.getMessage());
+                }
             }
         }
     }
