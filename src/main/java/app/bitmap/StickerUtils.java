@@ -56,6 +56,7 @@ public class StickerUtils {
                     PosterConstant.AddUndoReduData(undoRedoAllData);
                     ((ViewGroup) view.getParent()).removeView(view);
                     ((StickerView) view).setBorderVisibility(false);
+                    i--;
                 }
             }
         }
@@ -730,7 +731,7 @@ public class StickerUtils {
                     workDraftSavingPojo.setGlitchDegree(((TextStickerView) v).getGlitchdegree());
                     workDraftSavingPojo.setGlitchtv1x(((TextStickerView) v).getGlitchtv1x());
                     workDraftSavingPojo.setGlitchtv1y(((TextStickerView) v).getGlitchtv1y());
-                    workDraftSavingPojo.setShadowtransperency((int) ((TextStickerView) v).getTextfilterGlitchshadow());
+                    workDraftSavingPojo.setShadowtransperency((int) ((TextStickerView) v).getshadowcolor());
                     workDraftSavingPojo.setShadow_offset(((TextStickerView) v).getTextfilterGlitchshadow());
                     workDraftSavingPojo.setTextcapt(((TextStickerView) v).getSettextcapit());
                     workDraftSavingPojo.setTxtwidth(((TextStickerView) v).getWidth());
@@ -1737,7 +1738,8 @@ public class StickerUtils {
     }
 
     public static void bringSelectedToFront(FrameLayout rootView) {
-        for (int i = 0; i < rootView.getChildCount(); i++) {
+        int count = rootView.getChildCount();
+        for (int i = 0; i < count; i++) {
             View view = rootView.getChildAt(i);
             if (view instanceof StickerView) {
                 StickerView stickerView = (StickerView) view;
@@ -1746,6 +1748,8 @@ public class StickerUtils {
                     // last and appears on top.
                     stickerView.bringToFront();
                     recordLayerOrder(stickerView, i);
+                    i--;
+                    count--;
                 }
             }
         }
