@@ -45,12 +45,12 @@ public class TextStickerEditor {
                     // toggleUnderline() runs before and apart from the branch below. The visual
                     // toggle and the recorded "underline"/"normal" value can only agree while
                     // underlineOn matches this sticker's real state.
+                    underlineOn = "underline".equals(textStickerView.getTextunderline());
                     textStickerView.toggleUnderline();
                     UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
-                    // underlineOn is one static flag for the whole class, not per sticker. The
-                    // branch, the icon and the stored flag all follow it, and it flips once for
-                    // each border-visible sticker. With two such stickers, the second takes the
-                    // opposite branch from the first.
+                    // underlineOn is one static flag for the whole class, not per sticker, so it
+                    // is reloaded from each sticker's stored value before the toggle. The branch,
+                    // the icon and the stored flag then follow that sticker's own state.
                     if (!underlineOn) {
                         underlineOn = true;
                         undoRedoAllData.setUnderline("underline");
