@@ -2068,6 +2068,8 @@ public class TextStickerEffects {
                 if (v1.getBorderVisibility()) {
                     v1.bringToFront();
                     StickerUtils.recordLayerOrder(v1, i);
+                    i--;
+                    count--;
                 }
             }
         }
@@ -2590,6 +2592,8 @@ public class TextStickerEffects {
                     PosterConstant.AddUndoReduData(undoRedoAllData);
                     ((ViewGroup) v.getParent()).removeView(v);
                     ((TextStickerView) v).setBorderVisibility(false);
+                    i--;
+                    count--;
                 }
             }
         }
