@@ -261,6 +261,7 @@ public class TwoFingerGestureDetector {
                                 this.listener.onGestureEnd(v, this);
                                 this.primaryPointerId = currentEvent.getPointerId(originalPointerCount);
                                 this.firstIsPrimary = true;
+                                this.startEvent.recycle();
                                 this.startEvent = MotionEvent.obtain(currentEvent);
                                 captureInitialState(v, currentEvent);
                                 this.tracking = this.listener.onGestureStart(v, this);
@@ -273,6 +274,7 @@ public class TwoFingerGestureDetector {
                                 this.listener.onGestureEnd(v, this);
                                 this.secondaryPointerId = currentEvent.getPointerId(originalPointerCount);
                                 this.firstIsPrimary = false;
+                                this.startEvent.recycle();
                                 this.startEvent = MotionEvent.obtain(currentEvent);
                                 captureInitialState(v, currentEvent);
                                 this.tracking = this.listener.onGestureStart(v, this);
