@@ -54,7 +54,7 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
         holder.countText.setText(fileList.size() + "  Photos");
 
         // Only a folder with at least one file requests a cover. For an empty folder the image
-        // view is not touched here.
+        // view is cleared and shows the placeholder.
         if (fileList.size() > 0) {
             RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext())
                     .asDrawable()
@@ -68,6 +68,9 @@ public class AlbumFolderAdapter extends RecyclerView.Adapter<AlbumFolderAdapter.
                     .thumbnail(thumbnail)
                     .placeholder(R.drawable.ic_placeholder_album)
                     .into(holder.thumbImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.thumbImage);
+            holder.thumbImage.setImageResource(R.drawable.ic_placeholder_album);
         }
 
         // Only the position carries information to the listener; the other arguments are fixed.
