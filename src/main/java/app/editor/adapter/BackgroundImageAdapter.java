@@ -217,9 +217,8 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
     public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BackgroundViewHolder backgroundViewHolder = new BackgroundViewHolder(LayoutInflater.from
                 (viewGroup.getContext()).inflate(R.layout.background_image_listrow, viewGroup, false));
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        backgroundViewHolder.itemView.setFocusable(false);
+        backgroundViewHolder.itemView.setFocusableInTouchMode(false);
         return backgroundViewHolder;
     }
 
