@@ -141,9 +141,8 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
     public DraftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         DraftViewHolder draftImageViewHolder = new DraftViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.draft_image_listrow, viewGroup, false));
-        viewGroup.setId(i);
-        viewGroup.setFocusable(false);
-        viewGroup.setFocusableInTouchMode(false);
+        draftImageViewHolder.itemView.setFocusable(false);
+        draftImageViewHolder.itemView.setFocusableInTouchMode(false);
         return draftImageViewHolder;
     }
 
@@ -214,8 +213,7 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
                     String draftImagePath = draftItems.get(position).getLabel();
                     File draftImageFile = new File(draftImagePath);
                     // Check if file exists before attempting to delete
-                    if (draftImageFile.exists()) {
-                        if (draftImageFile.delete()) {
+                    if (!draftImageFile.exists() || draftImageFile.delete()) {
                             draftItems.remove(position);
                             // The whole remaining list is written back, so the stored drafts match
                             // what is shown.
@@ -225,12 +223,12 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
                         } else {
                             Toast.makeText(activity, "Image not deleted.", Toast.LENGTH_SHORT).show();
                         }
-                    }
                 }else {
                     // Audio entries have no file to delete here. The entry is dropped and the list
                     // saved.
                     draftItems.remove(position);
                     PosterUtils.saveAudioDrafts(draftItems, activity);
+                    notifyDataSetChanged();
 
                     Toast.makeText(activity, "Audio deleted sucessfully.", Toast.LENGTH_SHORT).show();
                 }
