@@ -62,6 +62,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         if (position == 0) {
             holder.filterNameText.setText("None");
             holder.filterLogo.setImageResource(R.drawable.ic_textfilter_none);
+            holder.filterLogo.clearColorFilter();
         } else {
             // Labels follow the position. For example, position 3 reads "Filter 3".
             holder.filterNameText.setText("Filter " + position);
