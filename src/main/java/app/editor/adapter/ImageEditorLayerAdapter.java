@@ -82,6 +82,7 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                 View sticker = parentView.getChildAt(1);
 
                 Bitmap thumbnail = parentView.getComponentInfo().getSourceBitmap();
+                holder.stickerImage.setAlpha(1.0f);
                 // A stored thumbnail is shown directly. Without one, the image is loaded from the
                 // component's URI.
                 if (thumbnail != null) {
@@ -211,7 +212,8 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
             @Override
             public void onClick(android.view.View v) {
                 try {
-                    android.view.View v1 = layers.get(position).second;
+                    int currentPosition = holder.getAdapterPosition();
+                    android.view.View v1 = layers.get(currentPosition).second;
                     int id = v1.getId();
                     int count = ImageEditorActivity.canvasLayout.getChildCount();
 
@@ -237,7 +239,7 @@ public class ImageEditorLayerAdapter extends DragItemAdapter<Pair<Long, View>, I
                                 PosterConstant.AddUndoReduData(redo);
                                 ((TextStickerView) mainview).deleteSticker();
                             }
-                            layers.remove(position);
+                            layers.remove(currentPosition);
                             notifyDataSetChanged();
                         }
                     }
