@@ -82,6 +82,7 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
             }
         });
 
+        holder.stickerImage.setAlpha(1f);
         final View layerView = mItemList.get(position).second;
 
         try {
@@ -238,7 +239,8 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
             public void onClick(android.view.View v) {
                 try {
 
-                    View v1 = layers.get(position).second;
+                    int pos = holder.getAdapterPosition();
+                    View v1 = layers.get(pos).second;
                     int id = v1.getId();
 
                     int count = PosterMakerEditorActivity.canvasFrame.getChildCount();
@@ -273,7 +275,7 @@ public class PosterLayerAdapter extends DragItemAdapter<Pair<Long, View>, Poster
 
                                 ((TextStickerView) mainview).removeSticker();
                             }
-                            layers.remove(position);
+                            layers.remove(pos);
                             notifyDataSetChanged();
                         }
                     }
