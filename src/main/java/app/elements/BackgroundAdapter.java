@@ -355,6 +355,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     final BitmapFactory.Options options = new BitmapFactory.Options();
                     // Decodes the local file only; nothing is downloaded on this path.
                     Bitmap bitdefaultt = BitmapFactory.decodeFile(file1.getAbsolutePath(), options);
+                    if (bitdefaultt == null) {
+                        return;
+                    }
                     isifbgselectedfor = true;
                     if (PosterMakerEditorActivity.backgroundCropView != null) {
                         PosterMakerEditorActivity.backgroundCropView.setVisibility(View.VISIBLE);
@@ -487,7 +490,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                     }
-                    // Runs after every thumbnail tap, including when no branch above matched.
+                    // Runs after every thumbnail tap whose file decoded, including when no branch
+                    // above matched.
                     disable(activity);
                     activity.finish();
                 }
@@ -587,6 +591,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
@@ -594,9 +600,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // getting file length
                 int lengthOfFile = connection.getContentLength();
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(downloadPath);
+                output = new FileOutputStream(downloadPath);
                 // Reads 1 KB at a time from the 8 KB buffered stream.
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -612,15 +618,30 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 output.close();
                 input.close();
             } catch (Exception e) {
+                // remove the partially downloaded file
+                new File(downloadPath).delete();
+                return null;
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
-            // Errors are swallowed and the result is always null; onPostExecute does not read it.
-            return null;
+            // The result is null after an error; onPostExecute then applies nothing.
+            return f_url[0];
         }
 
         @Override
         protected void onPostExecute(String file_url) {
             // Runs only when the task was not cancelled.
             downloadDialog.dismiss();
+            if (file_url == null) {
+                return;
+            }
             // Rebinds so the row now finds its local file and hides its badges.
             notifyItemChanged(clickedPosition);
             notifyDataSetChanged();
@@ -744,7 +765,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }
-            // Closes the screen after every completed, uncancelled download, even when no branch
+            // Closes the screen after every successful, uncancelled download, even when no branch
             // applied the file.
             disable(activity);
             activity.finish();
