@@ -267,6 +267,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Cap on the row height, close to 1920 / 3. For a width of 1080: 360 * 1920 / 1080 =
             // 640 px. A width of 0 throws ArithmeticException.
             int i3 = (((i2 / 3) * 1920) / i2) + 0;
+            this.maxSizeH = 0;
             ArrayList<RecyclerViewItem> arrayList = this.subItems;
             if (arrayList != null && arrayList.size() > 0) {
                 // FooterData items carry no poster size and are skipped. Every other item is cast
