@@ -30,7 +30,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
      */
     private int preselectedColor;
     /**
-     * -1 means no swatch has been tapped yet.
+     * -1 means no swatch has been selected yet.
      */
     private int selectedPosition = -1;
 
@@ -59,6 +59,7 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
             // Clearing it stops later rebinds from marking this swatch again after another one is
             // tapped.
             this.preselectedColor = 0;
+            this.selectedPosition = position;
         } else if (this.selectedPosition == position) {
             holder.selectorImage.setVisibility(View.VISIBLE);
         } else {
