@@ -549,8 +549,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                         } catch (Exception e) {
                             PosterConstant.PrintLogs(e.getMessage());
                         }
-                    } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")
-                            || PosterMakerEditorActivity.currentActivity != null) {
+                    } else if (elementbitmap != null && (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")
+                            || PosterMakerEditorActivity.currentActivity != null)) {
                         // In the poster editor, both background views are made visible before they
                         // receive the new bitmap.
                         if (applyAsBackground) {
@@ -822,8 +822,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                         } catch (Exception e) {
                             PosterConstant.PrintLogs(e.getMessage());
                         }
-                    } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")
-                            || PosterMakerEditorActivity.currentActivity != null) {
+                    } else if (elementbitmap != null && (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")
+                            || PosterMakerEditorActivity.currentActivity != null)) {
                         if (applyAsBackground) {
                             PosterConstant.currentBgBitmapPath = fullPath;
                             PosterConstant.isifbgselectedfor = true;
@@ -1079,6 +1079,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
 
         @Override
         protected String doInBackground(String... f_url) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 // Only the first URL argument is used.
                 URL url = new URL(f_url[0]);
@@ -1087,8 +1089,8 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                 int lenghtOfFile = connection.getContentLength();
                 // url.openStream makes its own request. The connection above is used only to read
                 // the content length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(downloadPath);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(downloadPath);
 
                 // The file is copied in 1024-byte chunks from a stream buffered in 8192-byte
                 // chunks.
@@ -1110,7 +1112,10 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
                 // state is set only after the output and input are closed.
                 state = true;
             } catch (Exception e) {
-
+                new File(downloadPath).delete();
+            } finally {
+                try { if (output != null) output.close(); } catch (Exception ignored) { }
+                try { if (input != null) input.close(); } catch (Exception ignored) { }
             }
             return null;
         }
