@@ -353,7 +353,7 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // task's onPreExecute.
                 downloadTask.cancel(true);
                 File file = new File(downloadPath);
-                if (file.isDirectory())
+                if (file.exists())
                     file.delete();
                 // Dismisses only while attached and showing, so a detached or already closed
                 // dialog is not touched.
@@ -397,6 +397,8 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         protected String doInBackground(String... url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url2 = new URL(url[0]);
                 URLConnection connection = url2.openConnection();
@@ -404,10 +406,10 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int lenghtOfFile = connection.getContentLength();
 
                 // download the file
-                InputStream input = new BufferedInputStream(url2.openStream(), 8192);
+                input = new BufferedInputStream(url2.openStream(), 8192);
 
                 // Output stream
-                OutputStream output = new FileOutputStream(downloadPath);
+                output = new FileOutputStream(downloadPath);
 
                 // Copies 1 KB at a time. The progress product is computed in long because a
                 // 30,000,000-byte file times 100 is 3,000,000,000, past int's maximum. For
@@ -431,8 +433,18 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 input.close();
 
             } catch (Exception e) {
-                // Any failure is only logged; onPostExecute runs either way with a null result.
+                // Any failure is logged and reported to onPostExecute as a non-null result.
                 PosterConstant.PrintLogs(e.getMessage());
+                return e.toString();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception ignored) {
+                }
             }
             return null;
         }
@@ -451,6 +463,10 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         protected void onPostExecute(String string) {
             if (progressDialog != null && progressDialog.isShowing())
                 progressDialog.dismiss();
+            if (string != null) {
+                new File(downloadPath).delete();
+                return;
+            }
             // Rebinding lets the file-exists check hide the badges of the downloaded item.
             notifyItemChanged(clickedPosition);
             notifyDataSetChanged();
