@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -309,6 +310,16 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
+    private void onPosterLoadFailed() {
+        skipLoad = false;
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+        new DeleteTempTask().execute();
+        Toast.makeText(activity, "Poster could not be loaded. Please try again.", Toast.LENGTH_SHORT).show();
+    }
+
 
     /**
      * Runs extraction off the UI thread. The load starts only when extractArchive accepted the
@@ -330,11 +341,19 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (extractArchive(zipPath)) {
                     startLoadTask();
                     PosterConstant.deleteFile(zipPath);
+                    return "";
                 }
             } catch (ZipException e) {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (result == null) {
+                onPosterLoadFailed();
+            }
         }
     }
 
@@ -819,13 +838,22 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                onPosterLoadFailed();
+                return;
+            }
             statusText.setText("File extracting is under process...");
             new ExtractZipTask(zipPath).execute();
         }
 
+        @Override
+        protected void onCancelled(String s) {
+            skipLoad = false;
+        }
+
         /**
-         * Always returns null, so onPostExecute starts extraction whether the download succeeded
-         * or failed.
+         * Returns null when the download failed, so onPostExecute starts extraction only after a
+         * complete download.
          */
         @Override
         protected String doInBackground(String... f_url) {
@@ -840,24 +868,26 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 int lenghtOfFile = conection.getContentLength();
 
 
-                InputStream input = new BufferedInputStream(urlx.openStream(), 8192);
-                OutputStream output = new FileOutputStream(zipPath);
+                try (InputStream input = new BufferedInputStream(urlx.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(zipPath)) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                // A long keeps total * 100 from overflowing on archives larger than about 21 MB.
-                long total = 0;
+                    // A long keeps total * 100 from overflowing on archives larger than about 21 MB.
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));// publishing the progress....
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));// publishing the progress....
+                        output.write(data, 0, count);
+                    }
+
+
+                    output.flush();
+                    output.close();
+                    input.close();
                 }
-
-
-                output.flush();
-                output.close();
-                input.close();
+                return "";
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
             }
@@ -1140,22 +1170,22 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             baseDir = cacheDir + File.separator;
 
 
-            // These writes overwrite the shared poster fields on every bind. That is why each
-            // click handler recomputes them before starting work.
+            // The poster name and folder are kept in locals here. Each click handler computes the
+            // shared poster fields before starting work.
             String[] split = PosterConstant.removeExtension(feedItem.getPost_url()).split(File.separator);
 
             String filename = split[0];
             String foldename = split[1];
-            posterName = filename + "_" + feedItem.getPost_id();
+            String itemPosterName = filename + "_" + feedItem.getPost_id();
 
-            File file = new File(cacheDir + File.separator + posterName + File.separator + foldename + File.separator);
-            posterDir = file.getPath();
+            File file = new File(cacheDir + File.separator + itemPosterName + File.separator + foldename + File.separator);
+            String itemPosterDir = file.getPath();
 
 
             String lviv = File.separator + feedItem.getPost_url();
             posterFilePath = cacheDir + lviv;
 
-            File f = new File(posterDir);
+            File f = new File(itemPosterDir);
 
             // A downloaded poster shows no badge at all.
             if (f.exists()) {
