@@ -49,6 +49,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -247,14 +248,16 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     public boolean readJsonFile(String path) {
+        BufferedReader bufferedReader = null;
         try {
             File file = new File(path);
             FileReader fileReader = new FileReader(file);
-            BufferedReader bufferedReader = new BufferedReader(fileReader);
+            bufferedReader = new BufferedReader(fileReader);
             StringBuilder stringBuilder = new StringBuilder();
             char[] buffer = new char[10];
-            while (bufferedReader.read(buffer) != -1) {
-                stringBuilder.append(new String(buffer));
+            int read;
+            while ((read = bufferedReader.read(buffer)) != -1) {
+                stringBuilder.append(buffer, 0, read);
                 buffer = new char[10];
             }
             bufferedReader.close();
@@ -264,8 +267,19 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             PosterConstant.PrintLogs(e.getMessage());
         } catch (IOException e) {
             PosterConstant.PrintLogs(e.getMessage());
+        } finally {
+            closeQuietly(bufferedReader);
         }
         return false;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void collectFirstFrames(int i) {
@@ -810,15 +824,17 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         protected String doInBackground(String... strings) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(this.url);
                 URLConnection conn = url.openConnection();
                 conn.connect();
                 int lenghtOfFile = conn.getContentLength();
                 // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // Output stream
-                OutputStream output = new FileOutputStream(zipFilePath);
+                output = new FileOutputStream(zipFilePath);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -834,15 +850,23 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 output.flush();
                 output.close();
                 input.close();
-
+                return zipFilePath;
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
             }
             return null;
         }
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                new ClearTempTask().execute();
+                return;
+            }
             progressText.setText("File extracting is under process...");
             UnzipTask unzipTask = new UnzipTask(zipFilePath, categoryName);
             unzipTask.execute();
@@ -857,6 +881,11 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         @Override
         protected void onProgressUpdate(String... values) {
+        }
+
+        @Override
+        protected void onCancelled() {
+            cancelled = false;
         }
     }
 
@@ -878,8 +907,18 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             } catch (ZipException e) {
                 e.printStackTrace();
+                return null;
             }
-            return null;
+            return zipPath;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (s == null) {
+                cancelled = false;
+                if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+                new ClearTempTask().execute();
+            }
         }
     }
 
@@ -991,6 +1030,11 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+        }
+
+        @Override
+        protected void onCancelled() {
+            cancelled = false;
         }
     }
 
