@@ -142,7 +142,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
     /**
      * Downloads one poster archive into the poster's own folder, then hands it to ZipExtractTask
      * on the UI thread. The progress dialog opened in onPreExecute stays up until PosterFileLoader
-     * dismisses it.
+     * dismisses it, or until a failed download or extraction closes it.
      */
     public class ZipDownloadTask extends AsyncTask<String, String, String> {
         String zipFilePath;
@@ -177,23 +177,23 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 connection.connect();
                 int fileLength = connection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(zipFilePath);
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(zipFilePath)) {
 
-                byte[] data = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // The percentage uses a long total, so total * 100 stays in range for large
-                    // files. For example, 512000 of 1024000 bytes publishes "50".
-                    publishProgress("" + (int) ((total * 100) / fileLength));
-                    output.write(data, 0, count);
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // The percentage uses a long total, so total * 100 stays in range for large
+                        // files. For example, 512000 of 1024000 bytes publishes "50".
+                        publishProgress("" + (int) ((total * 100) / fileLength));
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
+                return "";
 
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
@@ -208,6 +208,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
 
         @Override
         protected void onPostExecute(String s) {
+            if (s == null) {
+                if (downloadDialog != null && downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                }
+                new TempCleanupTask().execute();
+                return;
+            }
             // This runs on the UI thread. Extraction itself happens in ZipExtractTask's background
             // thread.
             progressText.setText("File extracting is under process...");
@@ -316,11 +323,22 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 if (isUnzipped) {
                     startLoadingFiles();
                     PosterConstant.deleteFile(zipFilePath);
+                    return "";
                 }
             } catch (ZipException e) {
                 e.printStackTrace();
             }
             return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            if (s == null) {
+                if (downloadDialog != null && downloadDialog.isShowing()) {
+                    downloadDialog.dismiss();
+                }
+                new TempCleanupTask().execute();
+            }
         }
     }
 
@@ -947,6 +965,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
             for (int i = 0; i < imageItemsArray.size(); i++) {
                 imgItemMask = imageItemsArray.get(i);
                 mJSONArray = imgItemMask.getPointFs();
+                pointsFirst = pointsSecond = pointsThird = pointsFourth = null;
                 // Only the first four point arrays of an item are kept. Any further arrays are
                 // ignored.
                 for (int j = 0; j < mJSONArray.length(); j++) {
@@ -1190,15 +1209,15 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                 String[] removeCategoryStr = posterfileName.split(File.separator);
                 String categoryPrefix = removeCategoryStr[0]; //category name
                 String posterFileName = removeCategoryStr[1]; //poster file name
-                posterFolderName = categoryPrefix + "_" + model.getPost_id();
+                String rowFolderName = categoryPrefix + "_" + model.getPost_id();
 
-                File file = new File(postersFolder + File.separator + posterFolderName + File.separator + posterFileName + File.separator);
+                File file = new File(postersFolder + File.separator + rowFolderName + File.separator + posterFileName + File.separator);
                 String tempP = file.getPath();
-                unzipDir = tempP;
+                String rowUnzipDir = tempP;
                 String posterFile = File.separator + model.getPost_url();
                 posterFilePath = postersFolder + posterFile;
 
-                File directory = new File(unzipDir);
+                File directory = new File(rowUnzipDir);
                 // A poster already unzipped shows no badges and opens directly on click.
                 if (directory.exists()) {
                     posterHolder.proLayout.setVisibility(View.GONE);
@@ -1251,6 +1270,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                         // Without all required permissions, nothing loads, and the permissions are
                         // requested instead.
                         if(PermissionUtils.getMissingPermissions(activity).length==0) {
+                            cancelled = false;
                             PosterModel posterModel = (PosterModel) items.get(position);
                             logPosterClick(category);
                             PosterUtils.tempPath = "";
@@ -1363,6 +1383,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if(PermissionUtils.getMissingPermissions(activity).length==0){
+                        cancelled = false;
                         PosterModel posterModel = (PosterModel) items.get(position);
                         logPosterClick(category);
                         PosterUtils.tempPath = "";
