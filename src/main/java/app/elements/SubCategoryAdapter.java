@@ -147,6 +147,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             int i3 = (((i2 / 3) * 1920) / i2) + 0;
             // rowItems must hold at least one item, since index 0 is read without a size check.
             // FooterData items are skipped, and every other item is cast to PosterModel.
+            this.maxSizeH = 0;
             if (!(this.rowItems.get(0) instanceof FooterData)) {
                 this.maxSizeH = ((PosterModel) this.rowItems.get(0)).getSizeH();
             }
@@ -233,6 +234,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ArrayList arrayList = new ArrayList();
             if (charSequence != null && charSequence.length() > 0) {
                 for (int i = 0; i < SubCategoryAdapter.this.subCategories.size(); i++) {
+                    if (SubCategoryAdapter.this.subCategories.get(i) == null) {
+                        continue;
+                    }
                     ArrayList<PosterModel> posterModelArrayList = SubCategoryAdapter.this.subCategories.get(i).getPosterModelArrayList();
                     String subCatName = SubCategoryAdapter.this.subCategories.get(i).getSubCatName();
                     // One result entry per subcategory. It is added once per matching poster, and
