@@ -272,8 +272,8 @@ public class WorkDraftAdapter extends RecyclerView.Adapter<WorkDraftAdapter.Work
         // Both branches set every visibility because recycled holders keep whatever the previous
         // bind left.
         if (selectionMode) {
-            // unchecked selection icon
-            holder.selectionIcon.setImageResource(2131231153);
+            // checked or unchecked selection icon, following the draft's isChecked flag
+            holder.selectionIcon.setImageResource(drafts.get(position).isChecked() ? 2131231152 : 2131231153);
             holder.multiLayout.setVisibility(View.VISIBLE);
             holder.moreOptionButton.setVisibility(View.GONE);
         } else {
