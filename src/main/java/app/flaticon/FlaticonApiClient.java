@@ -55,14 +55,20 @@ public class FlaticonApiClient {
                 retryCount = 0;
 
                 // Wait before each retry of a missing or unsuccessful response.
-                while (response == null && retryCount < maxRetries) {
+                while ((response == null || !response.isSuccessful()) && retryCount < maxRetries) {
                     retryCount++;
+                    if (response != null) {
+                        response.close();
+                    }
                     try {
                         // Each retry blocks the calling thread 4000 ms, so two retries add 8 s.
                         Thread.sleep(retryDelayMs);
                     } catch (InterruptedException e) {
                     }
                     response = tryProceed(chain, request);
+                }
+                if (response == null) {
+                    throw new IOException("No successful response after " + maxRetries + " retries");
                 }
 
 
@@ -74,7 +80,7 @@ public class FlaticonApiClient {
                             .body(ResponseBody.create(response.body().contentType(), bodyString))
                             .build();
                 } catch (Exception e) {
-                    return response;
+                    throw new IOException(e);
                 }
             }
         });
@@ -101,7 +107,10 @@ public class FlaticonApiClient {
         try {
             response = chain.proceed(request);
             // Non-2xx responses count as missing so the retry loop tries again.
-            if (!response.isSuccessful()) return null;
+            if (!response.isSuccessful()) {
+                response.close();
+                return null;
+            }
 
         } catch (Exception e) {
             return null;
