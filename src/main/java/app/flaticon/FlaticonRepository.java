@@ -276,8 +276,9 @@ public class FlaticonRepository {
             public void onFailure(Call call,
                                   Throwable t) {
 
-                // A failed call only dismisses the shared progress dialog; the listener is not
-                // called.
+                // A failed call hides the progress bar and dismisses the shared progress dialog;
+                // the listener is not called.
+                progressBar.setVisibility(View.GONE);
                 PosterUtils.dismissProgressDialog();
             }
         });
@@ -392,6 +393,7 @@ public class FlaticonRepository {
             public void onFailure(Call call,
                                   Throwable t) {
 
+                progressBar.setVisibility(View.GONE);
                 PosterUtils.dismissProgressDialog();
             }
         });
@@ -539,6 +541,7 @@ public class FlaticonRepository {
             public void onFailure(Call call,
                                   Throwable t) {
 
+                progressBar.setVisibility(View.GONE);
                 PosterUtils.dismissProgressDialog();
             }
         });
@@ -656,6 +659,7 @@ public class FlaticonRepository {
             @Override
             public void onFailure(Call call,
                                   Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 PosterUtils.dismissProgressDialog();
 
                 if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getKey() != null) {
@@ -700,8 +704,7 @@ public class FlaticonRepository {
                             JSONObject root = new JSONObject(jsonString);
                             JSONObject dataObj = root.optJSONObject("data");
 
-                            // A root without a data object ends here with no listener call,
-                            // neither success nor failure.
+                            // A root without a data object is reported as a failure.
                             if (dataObj != null) {
                                 String token =
                                         dataObj.optString("token");
@@ -716,6 +719,9 @@ public class FlaticonRepository {
                                 // the preference value straight through as auth.
                                 PrefsHelper.putString(activity, PrefsHelper.tokenKey, ("Bearer " + token));
                                 listener.onTokenResult(byFooterAds, shuffled, false);
+                            } else {
+                                notifyTokenFailure();
+                                PosterUtils.dismissProgressDialog();
                             }
                         } else {
                             notifyTokenFailure();
