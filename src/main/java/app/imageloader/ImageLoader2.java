@@ -39,7 +39,9 @@ public class ImageLoader2 {
     public void load(Uri uri, ImageView imageView) {
         final ImageLoadCallback cb = callback;
         callback = null;
-        Glide.with(context).load(uri).listener(new RequestListener<Drawable>() {
+        final Context ctx = context != null ? context : imageView.getContext();
+        context = null;
+        Glide.with(ctx).load(uri).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 if (cb != null) {
