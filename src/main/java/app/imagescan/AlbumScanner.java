@@ -57,6 +57,7 @@ public class AlbumScanner {
         allAlbumFolder.setName("All Images");
         //  scan media
         scanImages(albumFolderMap, allAlbumFolder);
+        AlbumScanner.activity = null;
         ArrayList<AlbumFolder> folderList = new ArrayList<>();
         folderList.add(allAlbumFolder);
         // "All Images" always comes first; the bucket folders follow in HashMap iteration order,
@@ -75,7 +76,7 @@ public class AlbumScanner {
                                     Date date1 = new Date(o1.getAddDate());
                                     Date date2 = new Date(o2.getAddDate());
                                     return date2.compareTo(date1);
-                                } else return -1;
+                                } else return Long.compare(o2.getAddDate(), o1.getAddDate());
                             }
                         });
                         folderList.add(folder);
@@ -153,9 +154,12 @@ public class AlbumScanner {
                     }
                 }
             }
-            cursor.close();
         } catch (Exception e) {
             PosterConstant.PrintLogs(e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
