@@ -412,7 +412,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                     // The drag is projected onto the sticker's rotated axes, so the height change
                     // follows the sticker's own vertical direction.
                     int _dx = (int) (Math.sqrt((double) ((_dxRaw * _dxRaw) + (_dyRaw * _dyRaw))) * Math.cos(Math.toRadians((double) (vectorAngle - TextStickerView.this.getRotation()))));
-                    int _dy = (int) (Math.sqrt((double) ((_dx * _dx) + (_dyRaw * _dyRaw))) * Math.sin(Math.toRadians((double) (vectorAngle - TextStickerView.this.getRotation()))));
+                    int _dy = (int) (Math.sqrt((double) ((_dxRaw * _dxRaw) + (_dyRaw * _dyRaw))) * Math.sin(Math.toRadians((double) (vectorAngle - TextStickerView.this.getRotation()))));
                     if (((Integer) v.getTag()).intValue() == 1) {
                         // Tag 1 is the top handle, so dragging up (negative _dy) makes the box
                         // taller. Both directions double the delta: a 15 px drag changes the
@@ -1051,12 +1051,13 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         final String textString = tv.getText().toString();
         final TextPaint textPaint = tv.getPaint();
         final SpannableStringBuilder builder = new SpannableStringBuilder();
+        final boolean alreadyJustified = justifiedFlag.get();
         // Posted so the layout exists when line count, line bounds and width are read. textString
         // is captured now, before the post.
         tv.post(new Runnable() {
             @Override
             public void run() {
-                if (!justifiedFlag.get()) {
+                if (!alreadyJustified) {
                     final int      numberOfLines = tv.getLineCount();
                     final int      textViewWidth = tv.getWidth();
                     for (int i = 0; i < numberOfLines; i++) {
@@ -1093,7 +1094,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                         builder.append(spannableString);
                     }
                     tv.setText(builder);
-                    // Set after the text is replaced, so a later post sees the justified state and
+                    // Set after the text is replaced, so a later call sees the justified state and
                     // does nothing.
                     justifiedFlag.set(true);
                 }
@@ -2675,7 +2676,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
     }
 
     public void applySplicColor(int color) {
-        echoTextView.setVisibility(View.GONE);
+        echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.GONE);
         mainTextView.setVisibility(View.VISIBLE);
         // Alpha 90 and 80 of 255 are about 35% and 31%. The RGB comes from the given colour.
