@@ -276,6 +276,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         // layout rather than starting a second drag.
                         ++PosterUtils.lastIndex;
                         if (PosterUtils.lastIndex > 1) {
+                            --PosterUtils.lastIndex;
                             frameLayout.requestDisallowInterceptTouchEvent(false);
                             PosterConstant.zoomLayout.setAllowZoom(true);
                             return false;
@@ -359,7 +360,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                             this.callback.onGestureMove(v);
                         }
 
-                        if (((TextStickerView) v).getBorderVisibility()) {
+                        if ((v instanceof TextStickerView && ((TextStickerView) v).getBorderVisibility()) || (v instanceof StickerView && ((StickerView) v).getBorderVisbilty())) {
                             PosterUtils.autoSave = true;
                             // findPointerIndex gives -1 when the active pointer is not in this
                             // event, for instance after a cancel has reset it. In that case
@@ -383,6 +384,9 @@ public class TransformTouchListener implements View.OnTouchListener {
                         break;
                     case 3:
                         this.activePointerId = -1;
+                        if (PosterUtils.lastIndex > 0) {
+                            --PosterUtils.lastIndex;
+                        }
                         break;
                     case 4:
                     default:
