@@ -265,6 +265,8 @@ public class FontDownloader {
 
         @Override
         protected String doInBackground(String... downloadUrls) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 File path = FileStorManage.GetFileDir(activity);
                 File file = new File(path.getPath() + File.separator+".TempPosterMaker"+File.separator+"TempFonts"+File.separator);
@@ -280,9 +282,9 @@ public class FontDownloader {
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(),
+                input = new BufferedInputStream(url.openStream(),
                         8192);
-                OutputStream output = new FileOutputStream(fontFilePath);
+                output = new FileOutputStream(fontFilePath);
                 byte data[] = new byte[1024];
                 long total = 0;
                 int count;
@@ -300,6 +302,22 @@ public class FontDownloader {
                 return null;
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(fontFilePath).delete();
+                }
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
 
             return null;
