@@ -32,7 +32,9 @@ public class PosterFilter {
     public static ArrayList<RecyclerViewItem> buildTodaySpecialItems(ArrayList<PosterModel> posters) {
         ArrayList<RecyclerViewItem> items = new ArrayList<>();
         if (posters != null) {
-            items.addAll(posters);
+            for (int i = 0; i < posters.size() && i < 5; i++) {
+                items.add(posters.get(i));
+            }
         }
         return items;
     }
