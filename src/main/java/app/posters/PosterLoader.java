@@ -22,6 +22,7 @@ import cz.msebera.android.httpclient.client.config.RequestConfig;
 import cz.msebera.android.httpclient.impl.client.BasicResponseHandler;
 import cz.msebera.android.httpclient.impl.client.HttpClients;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
@@ -75,8 +76,7 @@ public class PosterLoader {
     //font family
     private String currentFontName, currentStyle;
     /**
-     * This collects the "new" sheet entries of every family in one run and is not reset between
-     * families.
+     * This collects the "new" sheet entries of the current family and is reset for each family.
      */
     private ArrayList<CategoryItem> fontFamilies = new ArrayList<>();
     private ArrayList<FontFile> newFontFiles = new ArrayList<>(), fontFiles = new ArrayList<>();
@@ -193,7 +193,7 @@ public class PosterLoader {
                     String resultString = new Gson().toJson(response.body());
 
                     // A null conversion result ends the call with no listener callback and ApiDone
-                    // unset. The same holds for any exception caught below.
+                    // unset. An exception caught below reports onError and also leaves ApiDone unset.
                     if (resultString != null) {
                         try {
                             JSONObject objMain = new JSONObject(resultString);
@@ -207,13 +207,15 @@ public class PosterLoader {
                                     for (int a = 0; a < namesFontGroup.length(); a++) {
                                         ArrayList<FontGroup> arrayListFontGroup;
                                         CategoryItem categoryItem = new CategoryItem();
+                                        fontGroups = new ArrayList<>();
+                                        fontFamilies = new ArrayList<>();
                                         currentFontName = namesFontGroup.getString(a);
                                         categoryItem.setName(currentFontName);
                                         JSONObject objFontFamfamily = objFontsGroup.optJSONObject(namesFontGroup.getString(a));
                                         if (objFontFamfamily != null) {
                                             JSONArray namesFontFamily = objFontFamfamily.names();
                                             if (namesFontFamily != null && namesFontFamily.length() > 0) {
-                                                // fontGroups is reset per family only when the
+                                                // fontGroups is also reset here when the
                                                 // family has sheets.
                                                 fontGroups = new ArrayList<>();
                                                 for (int i = 0; i < namesFontFamily.length(); i++) {
@@ -324,14 +326,14 @@ public class PosterLoader {
 
                                     for (int i = 0; i < namesElemGroup.length(); i++) {
                                         currentCategory = new BackgroundCategory();
+                                        currentGroup = null;
                                         currentType = namesElemGroup.getString(i);
                                         // The group key must contain an underscore. The category
                                         // name is the text after the first underscore and before
                                         // any second one, so "01_Shapes" gives "Shapes" and
                                         // "a_b_c" gives "b". A key without "_" throws
-                                        // ArrayIndexOutOfBoundsException; the outer catch swallows
-                                        // it, parsing ends with no listener callback, and ApiDone
-                                        // stays unset.
+                                        // ArrayIndexOutOfBoundsException; the outer catch reports
+                                        // it through onError, and ApiDone stays unset.
                                         String[] name = currentType.split("_");
                                         currentCategory.setName(name[1]);
 
@@ -407,11 +409,10 @@ public class PosterLoader {
                                         }
 
                                         // This guards the lookup: a type without subcategories
-                                        // adds no group, so elementGroups can be shorter than the
-                                        // number of types.
-                                        if (i < elementGroups.size()) {
+                                        // adds no group and leaves currentGroup null.
+                                        if (currentGroup != null) {
                                             CategoryItemGroup grpElement = new CategoryItemGroup();
-                                            grpElement.setItems(elementGroups.get(i).getItems());
+                                            grpElement.setItems(currentGroup.getItems());
                                             ArrayList<CategoryItemGroup> arrElementG = new ArrayList<>();
                                             arrElementG.add(grpElement);
                                             currentCategory.setGroups(arrElementG);
@@ -435,6 +436,7 @@ public class PosterLoader {
                                     backgroundCategories = new ArrayList<>();
                                     for (int i = 0; i < namesBackgrounds.length(); i++) {
                                         currentCategory = new BackgroundCategory();
+                                        currentGroup = null;
                                         currentType = namesBackgrounds.getString(i);
                                         // Unlike elements, a background category is named by its
                                         // full key, with no underscore split.
@@ -495,9 +497,9 @@ public class PosterLoader {
                                             }
                                         }
 
-                                        if (i < backgroundGroups.size()) {
+                                        if (currentGroup != null) {
                                             CategoryItemGroup grpElement = new CategoryItemGroup();
-                                            grpElement.setItems(backgroundGroups.get(i).getItems());
+                                            grpElement.setItems(currentGroup.getItems());
                                             ArrayList<CategoryItemGroup> arrElementG = new ArrayList<>();
                                             arrElementG.add(grpElement);
                                             currentCategory.setGroups(arrElementG);
@@ -551,9 +553,11 @@ public class PosterLoader {
                             PrefsHelper.putBoolean(activity, "ApiDone", true);
 
                         } catch (JSONException e) {
+                            listener.onError();
                         }
                     }
                 } catch (Exception e) {
+                    listener.onError();
                 }
             }
         });
@@ -594,8 +598,8 @@ public class PosterLoader {
                             // this method hides it again.
                             listener.showProgress("Preparing posters for you...");
                             // This becomes true once posterCategories.get(0) is the list that
-                            // takes today's posters. The first top-level array category also sets
-                            // it, so when such a category comes first in the response, today's
+                            // takes today's posters. A top-level array category also sets it when
+                            // it lands at index 0, so when such a category comes first, today's
                             // posters are added to that category and no "Today Special" entry is
                             // created.
                             boolean isPostToday = false;
@@ -657,7 +661,9 @@ public class PosterLoader {
                                                 posterMainData.setCatName(strKey);
                                                 posterMainData.setPosterModelArrayList(arrPoster);
                                                 posterCategories.add(posterMainData);
-                                                isPostToday = true;
+                                                if (posterCategories.get(0) == posterMainData) {
+                                                    isPostToday = true;
+                                                }
                                             }
                                         }
                                     }
@@ -1354,6 +1360,11 @@ public class PosterLoader {
                 success = false;
             } catch (IOException e) {
                 success = false;
+            } finally {
+                try {
+                    ((Closeable) httpClient).close();
+                } catch (IOException e) {
+                }
             }
             return null;
         }
