@@ -60,6 +60,7 @@ public class PlayViewController {
             forceDownloads;
 
     public static int currentIndex = 0, skippedCount = 0;
+    private static boolean lastSaveFailed;
     public static ArrayList<ViewList> viewGroups;
 
     public static void setShareMode(boolean shareMode) {
@@ -78,7 +79,7 @@ public class PlayViewController {
     }
 
     /**
-     * Used below Android Q. BUCKET_ID is the hash of the lower-cased full file path, and "_data"
+     * Used below Android Q. BUCKET_ID is the hash of the lower-cased parent folder path, and "_data"
      * carries the absolute path.
      */
     public static android.net.Uri insertVideoIntoMediaStore(android.app.Activity activity, java.io.File videoInput) {
@@ -89,7 +90,7 @@ public class PlayViewController {
         values.put(MediaStore.Video.Media.DESCRIPTION, videoInput.getName());
         values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         values.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
-        values.put(MediaStore.Video.Media.BUCKET_ID, Integer.valueOf(videoInput.toString().toLowerCase(Locale.US).hashCode()));
+        values.put(MediaStore.Video.Media.BUCKET_ID, Integer.valueOf(parent.toString().toLowerCase(Locale.US).hashCode()));
         values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, parent.getName().toLowerCase(Locale.US));
 
         values.put("_data", videoInput.getAbsolutePath());//file path
@@ -492,7 +493,11 @@ public class PlayViewController {
 
                                     PosterUtils.dismissProgressDialog();
                                     saveToGallery(activity,PosterUtils.outputFile);
-                                    Toast.makeText(activity,"Video Saved sucessfully.",Toast.LENGTH_SHORT).show();
+                                    if (!lastSaveFailed) {
+                                        Toast.makeText(activity,"Video Saved sucessfully.",Toast.LENGTH_SHORT).show();
+                                    } else {
+                                        Toast.makeText(activity,"Video could not be saved.",Toast.LENGTH_SHORT).show();
+                                    }
 
 
 
@@ -528,6 +533,7 @@ public class PlayViewController {
      */
     public static void saveToGallery(Activity activity, File fileinloc) {
 
+        lastSaveFailed = false;
         ContentResolver contentResolver = activity.getContentResolver();
         String fileName = fileinloc.getName();
         ContentValues contentValues = new ContentValues();
@@ -545,6 +551,11 @@ public class PlayViewController {
                 java.nio.file.Files.copy(fileinloc.toPath(), out);
             } catch (Exception e) {
                 Log.e("ExternalStorage", "copy failed", e);
+                if (contentUri != null) {
+                    contentResolver.delete(contentUri, null, null);
+                }
+                lastSaveFailed = true;
+                return;
             }
         } else {
             contentUri = insertVideoIntoMediaStore(activity,fileinloc);
