@@ -20,6 +20,7 @@ public class ScreenRecorder {
 
             engine.reset();
             engine.release();
+            engine = null;
         }
     };
 
@@ -31,7 +32,7 @@ public class ScreenRecorder {
         // Missing parent folders are created. A null file is stored as is, but startRecording
         // needs it non-null.
         if (file != null) {
-            File parent = new File(file.getParent());
+            File parent = file.getAbsoluteFile().getParentFile();
             if (!parent.exists()) {
                 //noinspection ResultOfMethodCallIgnored
                 parent.mkdirs();
@@ -43,8 +44,8 @@ public class ScreenRecorder {
     public void startRecording(View view) {
 
         // If the parent folder still does not exist, nothing is recorded. An IOException from
-        // prepare or start is swallowed, so callers cannot tell.
-        if (new File(outputFile.getParent()).exists()) {
+        // prepare or start releases the engine and is swallowed, so callers cannot tell.
+        if (outputFile.getAbsoluteFile().getParentFile().exists()) {
             engine = new RecorderEngine();
             engine.setVideoSource(MediaRecorder.VideoSource.SURFACE);
             engine.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
@@ -60,7 +61,9 @@ public class ScreenRecorder {
                 engine.prepare();
                 engine.start();
             } catch (IOException ignore) {
-
+                engine.reset();
+                engine.release();
+                engine = null;
             }
         }
     }
@@ -69,9 +72,13 @@ public class ScreenRecorder {
         // Every exception is ignored, including when no engine was ever created.
         try {
             engine.stop();
-            engine.reset();
-            engine.release();
         } catch (Exception ignore) {
+        } finally {
+            if (engine != null) {
+                engine.reset();
+                engine.release();
+                engine = null;
+            }
         }
     }
 }
