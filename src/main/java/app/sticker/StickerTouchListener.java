@@ -342,7 +342,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                         callback.onTouchMove(view);
 
 
-                    if (((StickerView)view).getBorderVisbilty()) {
+                    if ((view instanceof StickerView && ((StickerView) view).getBorderVisbilty()) || (view instanceof TextStickerView && ((TextStickerView) view).getBorderVisibility())) {
 
                         PosterUtils.autoSave = true;
 
@@ -454,6 +454,10 @@ public class StickerTouchListener implements View.OnTouchListener {
                 }
 
                 case MotionEvent.ACTION_CANCEL: {
+                    moving = false;
+                    if (PosterUtils.lastIndex > 0) {
+                        PosterUtils.lastIndex = PosterUtils.lastIndex - 1;
+                    }
                     activePointerId = INVALID_POINTER_ID;
                     break;
                 }
