@@ -197,11 +197,11 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	}
 
 	/**
-	 * Opaque white at the given alpha, drawn SRC_OVER. Each pixel is blended toward white by alpha
-	 * / 255; 64 is about 25%.
+	 * Opaque white at the given alpha, drawn SRC_ATOP. Each pixel is blended toward white by alpha
+	 * / 255 and keeps its own alpha; 64 is about 25%.
 	 */
 	public static PorterDuffColorFilter createAlphaFilter(int alpha) {
-		return new PorterDuffColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
+		return new PorterDuffColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
 	}
 
 	/**
@@ -633,10 +633,10 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 							applyBrightnessFilter(sticker.getImagebrightness(), sticker.getCheckforstc());
 						}
 						if (sticker.getSubKeyundoredo().equals("ImageSticker_editing_adjust_contrast")) {
-							// A stored contrast of exactly 1.0 is passed on as 0.0. The saturation
-							// and xprocess branches below do the same with their own values.
+							// The stored contrast is passed on as is. The saturation and xprocess
+							// branches below pass 0.0 when their own value is exactly 1.0.
 							if (sticker.getContraast() == 1.0) {
-								applyContrast(0.0F, sticker.getBrithness(), sticker.getSaturation(), sticker.getCheckforstc());
+								applyContrast(sticker.getContraast(), sticker.getBrithness(), sticker.getSaturation(), sticker.getCheckforstc());
 							} else {
 								applyContrast(sticker.getContraast(), sticker.getBrithness(), sticker.getSaturation(), sticker.getCheckforstc());
 							}
