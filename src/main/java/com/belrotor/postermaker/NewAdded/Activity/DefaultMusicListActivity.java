@@ -44,6 +44,16 @@ public class DefaultMusicListActivity extends BaseActivity implements AudioLoade
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the shared player if a preview from this screen is still held.
+        if (selectedItem != null) {
+            selectedItem = null;
+            AudioPlayer.getInstance().release();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
