@@ -216,7 +216,8 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
                 pagedAdapter.setClickListener(new ItemClickListener<String, Integer, String, Activity>() {
                     @Override
                     public void onItemClick(String s, Integer integer, String s2, Activity context) {
-                        itemClickListener.onItemClick(s,integer,s2,context);
+                        if (itemClickListener != null)
+                            itemClickListener.onItemClick(s,integer,s2,context);
                     }
                 });
                 recyclerView.setAdapter(pagedAdapter);
@@ -285,7 +286,8 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
                         }
                     }
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
+                if (recyclerView.getItemDecorationCount() == 0)
+                    recyclerView.addItemDecoration(new ItemSpacingDecoration(10));
 
                 adapter = new ElementsAdapter(this, PosterConstant.ElementSeeAllArrayList,categoryName);
                 adapter.setListener(new ItemClickListener<String, Integer, String, Activity>() {
@@ -330,7 +332,10 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
     @Override
     public void onTokenResult(boolean success, boolean cached, boolean failed) {
         // A fresh token resumes the request that the expired one held back.
-        if (failed) loading = false;
+        if (failed) {
+            loading = false;
+            if (page > 1) page--;
+        }
         else if (page == 1) loadFirstPage();
         else {
             pageItems = new ArrayList<>();
@@ -347,11 +352,14 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
             if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
                 if (AdsManager.isNetworkConnected(this)) {
                     if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
-                        // Slot positions are counted from the start of this page, so index 0 of
-                        // every page gets a placeholder.
-                        for (int i = 0; i < pageItems.size(); i++) {
+                        // Slot positions are counted from the start of the whole list, so the
+                        // placeholders match the positions used by the span lookup.
+                        int offset = items.size();
+                        pageItems.addAll(0, items);
+                        for (int i = offset; i < pageItems.size(); i++) {
                             addAdSlotToItems(i, pageItems);
                         }
+                        pageItems.subList(0, offset).clear();
                         // Relies on layoutManager having been created by refreshView. page only
                         // goes above 1 after page 1 has built the grid.
                         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
