@@ -379,7 +379,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
     @Override
     public void onTokenResult(boolean success, boolean cached, boolean failed) {
         // A fresh token resumes the request that the expired one held back.
-        if (failed) loading = false;
+        if (failed) { loading = false; if (page > 1) page--; }
         else if (page == 1) {
             if (searchByPack) loadFirstPackPage();
             else loadFirstElementPage();
@@ -399,10 +399,11 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
             if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
                 if (AdsManager.isNetworkConnected(this)) {
                     if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {
-                        // Slot positions are counted within this page, so index 0 of every page
-                        // gets a placeholder.
+                        // Slot positions are counted across the whole list, continuing after the
+                        // items already shown.
+                        int offset = items.size();
                         for (int i = 0; i < pageItems.size(); i++) {
-                            addAdSlotToItems(i, pageItems);
+                            if ((offset + i) % PosterConstant.getAdPosForRow() == 0) pageItems.add(i, null);
                         }
                         // Relies on elementLayoutManager having been built by refreshView for page
                         // 1.
