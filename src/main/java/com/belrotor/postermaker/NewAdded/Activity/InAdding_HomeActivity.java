@@ -329,11 +329,12 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
             }
         });
 
-        // Dismissing first runs the dismiss listener before the system request. The request's
-        // outcome arrives in onRequestPermissionsResult, which can set up the pages again.
+        // The dismiss listener is removed before dismissing, so only the request's outcome in
+        // onRequestPermissionsResult sets up the pages.
         relativeLayout.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View view) {
+                modalSheetDialog.setOnDismissListener(null);
                 modalSheetDialog.dismiss();
 
 
@@ -341,7 +342,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
             }
         });
 
-        // Runs on every dismissal, including from the buttons above. While permissions are still
+        // Runs on every dismissal except from the continue button. While permissions are still
         // missing it sets up the pages, so the pager is filled whichever way the sheet closes.
         modalSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
