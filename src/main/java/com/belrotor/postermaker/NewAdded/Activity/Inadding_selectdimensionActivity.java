@@ -73,6 +73,12 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
         ExitAdHelper.showExitAd(Inadding_selectdimensionActivity.this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentActivity == this) currentActivity = null;
+        super.onDestroy();
+    }
+
 
 
     public void applyDimensions() {
@@ -351,9 +357,9 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
                         // locked edits follow them rather than the incoming size.
                         w = Integer.parseInt(widthInput.getText().toString());
                         int h = Integer.parseInt(heightInput.getText().toString());
-                        aspectRatio = getAspectRatio(w,h);
+                        if (w > 0 && h > 0) aspectRatio = getAspectRatio(w,h);
                     }
-                    else
+                    else if (!heightInput.getText().toString().equals(""))
                     {
                         // Here the width is empty, so it is rebuilt from the height and the stored
                         // ratio.
@@ -401,6 +407,8 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                applyDimensions();
+                if (widthInput.getText().toString().equals("") || heightInput.getText().toString().equals("")) return;
                 // Accepted size is 100 to 2560 px wide and 100 to 2960 px high. Either failure
                 // resets the form to its pre-create state so the user has to enter the size again.
                 if (widthPx <= 2560 && heightPx <= 2960){
