@@ -248,8 +248,7 @@ public class MyDraftInnerFragment extends BaseFragment {
     }
 
     /**
-     * A null or empty result only shows the no-data layout. Any adapter already attached stays as
-     * it was.
+     * A null or empty result shows the no-data layout and detaches any adapter already attached.
      */
     public void loadDrafts() {
         drafts = PosterUtils.loadAudioDrafts(getActivity());
@@ -258,6 +257,7 @@ public class MyDraftInnerFragment extends BaseFragment {
             initRecyclerView(drafts);
         } else {
             noDataLayout.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 
