@@ -178,6 +178,14 @@ public class MyWorkFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (activity != null) {
+            activity.unregisterReceiver(refreshReceiver);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -202,7 +210,7 @@ public class MyWorkFragment extends Fragment {
 
     /**
      * Always hides the delete bar first. A null result changes nothing else. An empty result shows
-     * the no-data layout but keeps any old adapter. A non-empty result builds a new adapter with
+     * the no-data layout and detaches any old adapter from the list. A non-empty result builds a new adapter with
      * the current selectionMode, so callers reset that flag before calling.
      */
     public void refreshWorkList() {
@@ -211,6 +219,7 @@ public class MyWorkFragment extends Fragment {
         if (workDrafts != null) {
             if (workDrafts.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
+                workRecyclerView.setAdapter(null);
             } else {
                 noDataLayout.setVisibility(View.GONE);
                 workAdapter = new WorkDraftAdapter(activity);
