@@ -952,8 +952,8 @@ public class NKShareImageActivity extends BaseActivity {
 
     /**
      * Writes shareBitmap into the export folder in the chosen format, updates the stored drafts,
-     * then registers it with MediaStore and the media scanner. Any failure is logged, and the task
-     * still returns "Executed".
+     * then registers it with MediaStore and the media scanner. A refused media row is only logged;
+     * any other failure is logged and the task returns "Failed", so no save is reported.
      */
     public class GalleryImageSaveTask extends AsyncTask<String, Void, String> {
         public ProgressDialog progressDialog;
@@ -975,7 +975,7 @@ public class NKShareImageActivity extends BaseActivity {
                 savedImageFile = new File(FileStorManage.getFolder().getPath());
                 if (!savedImageFile.exists()) {
                     if (!savedImageFile.mkdirs()) {
-                        return "Executed";
+                        return "Failed";
                     }
                 }
                 // Names are IMG_ plus the current millisecond count and the export extension, e.g.
@@ -990,7 +990,7 @@ public class NKShareImageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     PosterConstant.PrintLogs(e.getMessage());
-                    return "Executed";
+                    return "Failed";
                 }
                 FileOutputStream fos = null;
                 try {
@@ -1003,7 +1003,11 @@ public class NKShareImageActivity extends BaseActivity {
                     values.put(MediaStore.Images.Media.DATA, savedImageFile.getPath());
                     values.put(MediaStore.Images.ImageColumns.WIDTH, originalWidth);
                     values.put(MediaStore.Images.ImageColumns.HEIGHT, originalHeight);
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    try {
+                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    } catch (Exception e) {
+                        PosterConstant.PrintLogs(e.getMessage());
+                    }
                     MediaScannerConnection.scanFile(
                             NKShareImageActivity.this,
                             new String[]{savedImageFile.getPath().toString()},
@@ -1015,6 +1019,8 @@ public class NKShareImageActivity extends BaseActivity {
                             });
                 } catch (Exception e) {
                     PosterConstant.PrintLogs(e.getMessage());
+                    savedImageFile.delete();
+                    return "Failed";
                 } finally {
                     try {
                         if (fos != null) {
@@ -1026,6 +1032,7 @@ public class NKShareImageActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+                return "Failed";
             }
             return "Executed";
         }
@@ -1033,6 +1040,10 @@ public class NKShareImageActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
+            if ("Failed".equals(s)) {
+                Toast.makeText(NKShareImageActivity.this, "Image not saved.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             updateWatermarkState();
             Toast.makeText(NKShareImageActivity.this, "Image Saved.", Toast.LENGTH_SHORT).show();
         }
@@ -1059,7 +1070,7 @@ public class NKShareImageActivity extends BaseActivity {
                 File imageFile = new File(FileStorManage.CachegetFolderShareData(NKShareImageActivity.this).getPath());
                 if (!imageFile.exists()) {
                     if (!imageFile.mkdirs()) {
-                        return "Executed";
+                        return "Failed";
                     }
                 }
                 String timeStamp = "IMG_" + System.currentTimeMillis();
@@ -1072,7 +1083,7 @@ public class NKShareImageActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     PosterConstant.PrintLogs(e.getMessage());
-                    return "Executed";
+                    return "Failed";
                 }
                 FileOutputStream fos = null;
                 try {
@@ -1082,7 +1093,11 @@ public class NKShareImageActivity extends BaseActivity {
                     values.put(MediaStore.Images.Media.DATA, cacheImageFile.getPath());
                     values.put(MediaStore.Images.ImageColumns.WIDTH, originalWidth);
                     values.put(MediaStore.Images.ImageColumns.HEIGHT, originalHeight);
-                    getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    try {
+                        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    } catch (Exception e) {
+                        PosterConstant.PrintLogs(e.getMessage());
+                    }
                     MediaScannerConnection.scanFile(
                             NKShareImageActivity.this,
                             new String[]{cacheImageFile.getPath().toString()},
@@ -1094,6 +1109,8 @@ public class NKShareImageActivity extends BaseActivity {
                             });
                 } catch (Exception e) {
                     PosterConstant.PrintLogs(e.getMessage());
+                    cacheImageFile.delete();
+                    return "Failed";
                 } finally {
                     try {
                         if (fos != null) {
@@ -1105,6 +1122,7 @@ public class NKShareImageActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+                return "Failed";
             }
             return "Executed";
         }
@@ -1112,6 +1130,11 @@ public class NKShareImageActivity extends BaseActivity {
         @Override
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
+            if ("Failed".equals(s)) {
+                shouldShareAfterSave = false;
+                Toast.makeText(NKShareImageActivity.this, "Image could not be prepared.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // The flag is cleared before dispatch so a later save that did not ask to share cannot
             // open a share sheet. shareTarget is one of insta, facebook, whatsapp or moreapp; any
             // other value shares nothing.
