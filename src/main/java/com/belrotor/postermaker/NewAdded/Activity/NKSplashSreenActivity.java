@@ -413,5 +413,13 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
         progressText.setText(msg);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timerHandler != null && timerRunnable != null) {
+            timerHandler.removeCallbacks(timerRunnable);
+        }
+        super.onDestroy();
+    }
+
     public native String stringFromJNI();
 }
