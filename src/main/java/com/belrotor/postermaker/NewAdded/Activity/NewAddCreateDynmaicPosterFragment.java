@@ -198,7 +198,7 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                 String str;
                 bottomSheetDialog.dismiss();
                 String[] permissions = {"android.permission.CAMERA", PosterUtils.getImagePermission()};
-                if (ContextCompat.checkSelfPermission(getActivity(), String.valueOf(permissions)) != 0 && !ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.CAMERA")) {
+                if (ContextCompat.checkSelfPermission(getActivity(), permissions[0]) != 0 || ContextCompat.checkSelfPermission(getActivity(), permissions[1]) != 0) {
                     str = "android.permission.CAMERA";
                     ActivityCompat.requestPermissions(getActivity(), new String[]{str, PosterUtils.getImagePermission()}, 100);
                 }
