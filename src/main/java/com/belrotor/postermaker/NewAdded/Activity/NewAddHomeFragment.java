@@ -149,7 +149,9 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
                         sliderLayout.setVisibility(View.VISIBLE);
                     } else {
                         sliderLayout.setVisibility(View.GONE);
-                        posterAdapter.getFilter().filter(query);
+                        if (posterAdapter != null) {
+                            posterAdapter.getFilter().filter(query);
+                        }
                     }
                 }
             });
@@ -159,6 +161,11 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
     @Override
     public void onResume() {
         super.onResume();
+    }
+    @Override
+    public void onDestroyView() {
+        getActivity().unregisterReceiver(refreshReceiver);
+        super.onDestroyView();
     }
     @Override
     public void onFontFamiliesLoaded(ArrayList<CategoryItem> categories) {
