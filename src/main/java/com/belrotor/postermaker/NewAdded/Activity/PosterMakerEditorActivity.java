@@ -114,6 +114,11 @@ public class PosterMakerEditorActivity extends ImageEditorActivity {
         if (currentActivity == this) {
             currentActivity = null;
             instance = null;
+            canvasFrame = null;
+            backgroundCropView = null;
+            bgCropViewAlt = null;
+            backgroundPreview = null;
+            backgroundOverlay = null;
         }
     }
 
