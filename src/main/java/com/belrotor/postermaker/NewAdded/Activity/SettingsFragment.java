@@ -90,7 +90,12 @@ public class SettingsFragment extends Fragment {
             public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) { }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder holder) { }
+            public void surfaceDestroyed(SurfaceHolder holder) {
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            }
 
 
         });
