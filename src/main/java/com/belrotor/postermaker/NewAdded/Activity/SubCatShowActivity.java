@@ -40,7 +40,7 @@ public class SubCatShowActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
-        PosterConstant.FirebaseAnalytics(SubCatShowActivity.this, PosterSeeAllActivity.class.getName());
+        PosterConstant.FirebaseAnalytics(SubCatShowActivity.this, SubCatShowActivity.class.getName());
         setContentView(R.layout.activity_sub_cat_show);
         backButton = (ImageView) findViewById(R.id.btnBack);
         titleText = (TextView) findViewById(R.id.toolbarTitle);
