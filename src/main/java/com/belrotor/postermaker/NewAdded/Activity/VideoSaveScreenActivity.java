@@ -426,7 +426,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
     /**
      * Stops and resets the MediaPlayer if it is playing.
      *
-     * @param releaseResources when true, also removes pending callbacks and releases the player controller's handler
+     * @param releaseResources when true, also removes pending callbacks, releases the player controller's handler and releases the MediaPlayer
      */
     public void stopAudio(boolean releaseResources) {
         // Only exit paths (back, home, destroy) pass true. Pause passes false, so the controller's
@@ -442,6 +442,10 @@ public class VideoSaveScreenActivity extends BaseActivity {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
             mediaPlayer.reset();
+        }
+        if (releaseResources && mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
 
     }
@@ -899,6 +903,9 @@ public class VideoSaveScreenActivity extends BaseActivity {
         if (wasPaused) {
             if (!audioTrimPath.equals("")) {
                 hasAudio = true;
+                if (mediaPlayer != null) {
+                    mediaPlayer.release();
+                }
                 mediaPlayer = MediaPlayer.create(this, Uri.fromFile(new File(audioTrimPath)));
                 if (mediaPlayer != null) {
                     mediaPlayer.setLooping(true);
