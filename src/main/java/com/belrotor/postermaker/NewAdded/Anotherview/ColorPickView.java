@@ -129,8 +129,8 @@ public class ColorPickView extends LinearLayout {
     }
 
     public static int dpToPx(Resources resources, int dp) {
-        // Unit 0 is COMPLEX_UNIT_PX, so the value comes back unscaled: 32 in gives 32 px out.
-        return (int) TypedValue.applyDimension(0, dp, resources.getDisplayMetrics());
+        // The value is scaled by the display density, so 32 dp gives more pixels on denser screens.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
     }
 
     private void setSubBarBg(int color) {
@@ -218,7 +218,7 @@ public class ColorPickView extends LinearLayout {
                 float normalizedX = (float) progress / ColorPickView.this.subBar.getMax();
                 int mainPick = ColorPickView.this.pickColor(normalizedX, ColorPickView.this.mainPalette, ColorPickView.mainStops);
                 ColorPickView.this.mainColor = mainPick;
-                listener.onColorChanged(ColorPickView.this.pickColor(ColorPickView.this.subProgress, ColorPickView.this.subPalette, ColorPickView.subStops), false);
+                listener.onColorChanged(ColorPickView.this.pickColor((float) ColorPickView.this.subProgress / ColorPickView.this.subBar.getMax(), ColorPickView.this.subPalette, ColorPickView.subStops), false);
                 // Runs after the listener is notified, re-centring the sub gradient on the new
                 // pick.
                 ColorPickView.this.setSubBarBg(mainPick);
@@ -231,7 +231,7 @@ public class ColorPickView extends LinearLayout {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // The final flag is only reported when the user lets go of the main bar.
-                listener.onColorChanged(ColorPickView.this.pickColor(ColorPickView.this.subProgress, ColorPickView.this.subPalette, ColorPickView.subStops), true);
+                listener.onColorChanged(ColorPickView.this.pickColor((float) ColorPickView.this.subProgress / ColorPickView.this.subBar.getMax(), ColorPickView.this.subPalette, ColorPickView.subStops), true);
             }
         });
         this.subBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
