@@ -47,7 +47,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        this.lastScrollState = position;
+        this.lastScrollState = ViewPager.SCROLL_STATE_IDLE;
         // setPositionListener must be called before the first page is selected. This call has no
         // null check.
         positionListener.onPositionSelected(position);
