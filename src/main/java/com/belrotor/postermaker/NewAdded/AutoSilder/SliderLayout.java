@@ -73,6 +73,22 @@ public class SliderLayout extends FrameLayout implements PageChangeListener.Posi
         }, 500, scrollTimeInSec * 1000);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void setLayout(Context context) {
         View sliderLayout = LayoutInflater.from(context).inflate(R.layout.pf_slider_layout, this, true);
         viewPager = (ViewPager) sliderLayout.findViewById(R.id.vp_slider_layout);
