@@ -29,6 +29,7 @@ public class SliderLayoutTips extends FrameLayout implements PageChangeListener.
     private boolean compact;
     int currentPage = 0;
     private int scrollTimeInSec = 2;
+    private CountDownTimer autoScrollTimer;
 
     private PagerAdapter getFlippingPagerAdapter() {
         return flippingAdapter;
@@ -77,9 +78,12 @@ public class SliderLayoutTips extends FrameLayout implements PageChangeListener.
     }
 
     public void startAutoScroll() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+        }
         // Each timer lasts scrollTimeInSec seconds. onFinish moves one slide and starts the next
         // timer, giving one step per period.
-        new CountDownTimer(scrollTimeInSec * 1000, 500) {
+        autoScrollTimer = new CountDownTimer(scrollTimeInSec * 1000, 500) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -103,5 +107,20 @@ public class SliderLayoutTips extends FrameLayout implements PageChangeListener.
     public void setScrollTimeInSec(int scrollTimeInSec) {
         this.scrollTimeInSec = scrollTimeInSec;
         startAutoScroll();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoScroll();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 }
