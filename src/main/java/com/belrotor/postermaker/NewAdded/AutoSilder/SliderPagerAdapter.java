@@ -38,6 +38,16 @@ public class SliderPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        for (int i = 0; i < slides.size(); i++) {
+            if (slides.get(i).getView() == object) {
+                return i;
+            }
+        }
+        return POSITION_NONE;
+    }
+
+    @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself, so the view is its own key.
         return (view == object);
