@@ -158,7 +158,6 @@ public class FileStorManage {
             if (!mFolder.exists()) {
                 mFolder.mkdirs();
                 if (mFolder.exists()) {
-                    mFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
                     if (!mFolder.exists()) {
                         if (mFolder.mkdirs()) {
                         } else {
