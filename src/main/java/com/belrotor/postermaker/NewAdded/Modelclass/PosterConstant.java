@@ -24,6 +24,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -312,6 +313,7 @@ public class PosterConstant {
      */
     public static void makeImageToPDF(Activity context, Bitmap bm) {
         Document document = new Document();
+        OutputStream out = null;
         try {
             File mPath = new File(FileStorManage.savePDFPath(context));
             if (!mPath.exists()) {
@@ -320,7 +322,8 @@ public class PosterConstant {
             // The millisecond timestamp keeps repeated saves from reusing a file name.
             String mFileNameWithoutExt = "Document_" + System.currentTimeMillis();
             File mFile = new File(mPath, mFileNameWithoutExt + ".pdf");
-            PdfWriter.getInstance(document, FileStorManage.saveFileInMediastore(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
+            out = FileStorManage.saveFileInMediastore(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents");
+            PdfWriter.getInstance(document, out);
             document.open();
             document.addCreationDate();
             document.addAuthor(context.getResources().getString(R.string.app_name));
@@ -345,6 +348,18 @@ public class PosterConstant {
             Toast.makeText(context, "PDF Saved !", Toast.LENGTH_SHORT).show();
         }
         catch (IOException | DocumentException ie) {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(context, "PDF Not Saved !", Toast.LENGTH_SHORT).show();
         }
     }
@@ -449,6 +464,7 @@ public class PosterConstant {
      */
     public static void makeImageToPDFTemp(Activity context, Bitmap bm) {
         Document document = new Document();
+        OutputStream out = null;
         try {
 
             File mPath = new File(FileStorManage.savePDFPathTemp(context));
@@ -457,7 +473,8 @@ public class PosterConstant {
             }
             String mFileNameWithoutExt = "Document_" + System.currentTimeMillis();
             File mFile = new File(mPath, mFileNameWithoutExt + ".pdf");
-            PdfWriter.getInstance(document, FileStorManage.saveFileInMediastoreTemp(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents"));
+            out = FileStorManage.saveFileInMediastoreTemp(context, mFileNameWithoutExt+".pdf",mFile.getAbsolutePath(), "Documents");
+            PdfWriter.getInstance(document, out);
             document.open();
             document.addCreationDate();
             document.addAuthor(context.getResources().getString(R.string.app_name));
@@ -481,6 +498,18 @@ public class PosterConstant {
             Toast.makeText(context, "PDF Saved !", Toast.LENGTH_SHORT).show();
         }
         catch (IOException | DocumentException ie) {
+            if (document.isOpen()) {
+                try {
+                    document.close();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
             Toast.makeText(context, "PDF Not Saved !", Toast.LENGTH_SHORT).show();
         }
     }
