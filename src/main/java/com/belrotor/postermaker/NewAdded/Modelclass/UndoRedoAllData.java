@@ -100,7 +100,7 @@ public class UndoRedoAllData {
     public float shadow_offset = 0.0F;
     // The text zoom (1 = the size as committed); entries that don't record it read as unzoomed.
     public float TextScaleX = 1f;
-    public float TextScaleY;
+    public float TextScaleY = 1f;
     public float progress_fontsize;
     public String animtype;
     public String animationName;
