@@ -668,6 +668,10 @@ public class UndoRedoManage {
                     } else if (undoRedoAllData.getSubKeyundoredo()
                             != null && undoRedoAllData.getSubKeyundoredo().equals("ImageSticker_editing_adjust_contrast")) {
                         undoRedoAllData.getResizableStickerView().setSubKeyundoredo(undoRedoAllData1.getSubKeyundoredo());
+                        // Saturation entries hold the bar's percent, while applyContrast takes the
+                        // factor (1 keeps the colours), so theirs is turned into a factor.
+                        float saturation = "ImageSticker_editing_adjust_saturations".equals(undoRedoAllData1.getSubKeyundoredo())
+                                ? undoRedoAllData1.getSaturation() / 100f : undoRedoAllData1.getSaturation();
 
                         undoRedoAllData.getResizableStickerView()
                                 .setColorOnlyDone(undoRedoAllData1.isColorOnlyDone());
@@ -686,10 +690,10 @@ public class UndoRedoManage {
                             componentInfo.setOriginalKey(undoRedoAllData1.getCroporiginalbitmap());
                             undoRedoAllData.getResizableStickerView().setBounds(componentInfo.getPosX(), componentInfo.getPosY(), componentInfo.getWidth(), componentInfo.getHeight());
                             undoRedoAllData.getResizableStickerView().setComponentInfo(componentInfo);
-                            undoRedoAllData.getResizableStickerView().applyContrast(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),undoRedoAllData1.getSaturation(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyContrast(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),saturation, undoRedoAllData1.getCheckforstc());
                         } else {
 
-                            undoRedoAllData.getResizableStickerView().applyContrast(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),undoRedoAllData1.getSaturation(), undoRedoAllData1.getCheckforstc());
+                            undoRedoAllData.getResizableStickerView().applyContrast(undoRedoAllData1.getContraast(), undoRedoAllData1.getBrithness(),saturation, undoRedoAllData1.getCheckforstc());
 
                         }
 
@@ -839,7 +843,7 @@ public class UndoRedoManage {
                         undoRedoAllData.getResizableStickerView().setPositionAnchored(undoRedoAllData1.getStcposx(), undoRedoAllData1.getStcposy(),
                                 undoRedoAllData1.getStickerwidth(), undoRedoAllData1.getStickerheight());
                     }
-
+                    }
 
                     PosterConstant.undoArray.remove(undoRedoAllData);
                     stickerexist = true;
@@ -847,8 +851,6 @@ public class UndoRedoManage {
                 }
 
             }
-
-}
             else if (undoRedoAllData.getType().equals("BackgroundImage")) {
                 // Background entries match on id alone, with no view-type check.
                 if (undoRedoAllData.getUndoRedoId() == undoRedoAllData1.getUndoRedoId()) {
