@@ -150,6 +150,7 @@ public class GoogleAppOpenAdManager implements LifecycleObserver, Application.Ac
 
                         } else {
                             AdSettings.state.setAppOpenRetried(true);
+                            AdSettings.state.setAppOpenLoading(false);
                             if (AdSettings.getConfig() != null) {
 
                                 // Try once more with the next ad key
