@@ -269,6 +269,9 @@ public class AdsManager {
      */
     public static boolean isHourInRange(int hour, float fromHour, float toHour) {
         float hourF = hour;
+        if (fromHour > toHour) {
+            return hourF >= fromHour || hourF <= toHour;
+        }
         return hourF >= fromHour && hourF <= toHour;
     }
 
