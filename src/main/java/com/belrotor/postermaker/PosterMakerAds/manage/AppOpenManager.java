@@ -94,6 +94,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                         }
                         AdsManager.adConfig.setRetryPending(true);
                         AdsManager.adConfig.setAdHidden(false);
+                        AdsManager.adConfig.setLoaded(false);
                         // The retry needs a placement key that is neither blank nor "0".
                         if (AdsManager.getAdConfig() != null && AdsManager.getAdConfig().getPlacementKey().trim().length() > 0 && !AdsManager.getAdConfig().getPlacementKey().equals("0")) {
                             String lookupAppOpenAdId = AdsManager.lookupAppOpenAdId(adKey);
