@@ -170,10 +170,18 @@ public class AlbumImageActivity extends Fragment {
                 {
                     File f = new File(albumFiles.get(pos).f());
                     if (f.exists()) {
-                        // Decoded at full size with default options. Only the PosterUtils copy
-                        // below is scaled; the crop view, background and callback paths all
-                        // receive this full bitmap.
+                        // Decoded with a power-of-two sample size that keeps both sides at least
+                        // the display size. Only the PosterUtils copy below is scaled further; the
+                        // crop view, background and callback paths all receive this bitmap.
                         BitmapFactory.Options options = new BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        BitmapFactory.decodeFile(f.getAbsolutePath(), options);
+                        options.inSampleSize = 1;
+                        while (options.outWidth / (options.inSampleSize * 2) >= screenWidth
+                                && options.outHeight / (options.inSampleSize * 2) >= screenHeight) {
+                            options.inSampleSize *= 2;
+                        }
+                        options.inJustDecodeBounds = false;
                         Bitmap bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options); // Creating bitmap emage of file
 
                         if (bitmap != null) // if bitmap is not null then set emage on variable
@@ -305,7 +313,7 @@ public class AlbumImageActivity extends Fragment {
                                             callback.onItemClick("", 0, "", getActivity());
                                             PosterConstant.disable(getActivity());
 
-                                        } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity") || PosterMakerEditorActivity.currentActivity != null) {
+                                        } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity") && PosterMakerEditorActivity.currentActivity != null) {
                                             PosterUtils.thumbnailBitmap = bitmap;
                                             PosterUtils.isExporting = true;
                                             PosterConstant.ReceiverID = "";
@@ -323,7 +331,7 @@ public class AlbumImageActivity extends Fragment {
                                         callback.onItemClick("", 0, "", getActivity());
                                         PosterConstant.disable(getActivity());
 
-                                    } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity") || PosterMakerEditorActivity.currentActivity != null) {
+                                    } else if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity") && PosterMakerEditorActivity.currentActivity != null) {
                                         PosterUtils.thumbnailBitmap = bitmap;
                                         PosterUtils.isExporting = true;
                                         PosterConstant.ReceiverID = "";
