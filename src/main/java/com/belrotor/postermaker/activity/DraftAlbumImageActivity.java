@@ -153,8 +153,8 @@ public class DraftAlbumImageActivity extends Fragment {
     }
 
     /**
-     * Returns "Executed" on every path, and failures are only logged. So onPostExecute always runs
-     * and reports RESULT_OK, even when no file was written.
+     * Returns "Failed" when writing the PNG or the draft list throws, and onPostExecute then
+     * reports RESULT_CANCELED. Other failures are only logged and still report RESULT_OK.
      */
     public class SaveCroppedImageTask extends AsyncTask<String, Void, String> {
         Bitmap mBitmapToSave;
@@ -199,6 +199,7 @@ public class DraftAlbumImageActivity extends Fragment {
 
                 try {
                     FileOutputStream out = null;
+                    boolean draftSaved = false;
                     try {
                         if (!savedFile.exists()) {
                             savedFile.createNewFile();
@@ -227,6 +228,7 @@ public class DraftAlbumImageActivity extends Fragment {
                         // different index.
                         PrefsHelper.putInt(getActivity(), "sortIndex", sortIndex);
                         PosterUtils.saveAudioDrafts(savedImages, getActivity());
+                        draftSaved = true;
 
                         // Registered after the draft bookkeeping, so a refused insert (newer
                         // Android rejects image rows under Download/) no longer skips it.
@@ -243,7 +245,8 @@ public class DraftAlbumImageActivity extends Fragment {
                                 });
                     } catch (Exception e) {
                         PosterConstant.PrintLogs(e.getMessage());
-
+                        // A refused MediaStore insert after the draft was saved is not a failure.
+                        return draftSaved ? "Executed" : "Failed";
                     } finally {
                         // The stream is closed whether or not compress or the draft bookkeeping
                         // threw.
@@ -271,7 +274,7 @@ public class DraftAlbumImageActivity extends Fragment {
         protected void onPostExecute(String s) {
             progressDialog.dismiss();
             cropLayout.setVisibility(View.GONE);
-            getActivity().setResult(Activity.RESULT_OK);
+            getActivity().setResult("Failed".equals(s) ? Activity.RESULT_CANCELED : Activity.RESULT_OK);
             getActivity().finish();
         }
     }
