@@ -112,6 +112,7 @@ public class DraftImageAlbumActivity extends BaseActivity {
                 // The position indexes albumFolders, the same list the adapter was built from.
                 int position = (int) value;
                 ViewAnimations.toggleSlide(folderDropdown, "collapse");
+                arrowImage.setRotation(180);
                 folderNameText.setText(albumFolders.get(position).getName());
                 folderDropdown.setVisibility(View.GONE);
                 folderNameText.setText(albumFolders.get(position).getName());
