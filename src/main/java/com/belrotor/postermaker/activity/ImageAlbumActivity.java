@@ -104,9 +104,11 @@ public class ImageAlbumActivity extends BaseActivity {
         // user picks later.
         AlbumImageActivity imageAlbumActivityFragment =
                 new AlbumImageActivity(albumFolders.get(0).getAlbumFiles(), sourceValue, fromSticker, false, heightCurrent, widthCurrent, originalAvailable, false, false);
+        if (!isFinishing() && !isDestroyed()) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.frame_imagelist, imageAlbumActivityFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
+        }
 
         folderAdapter.setClickListener(new ItemClickListener() {
             @Override
@@ -114,6 +116,7 @@ public class ImageAlbumActivity extends BaseActivity {
 
                 final int position = (int) value;
                 ViewAnimations.toggleSlide(folderDropdown, "collapse");
+                arrowImage.setRotation(180);
                 folderNameText.setText(albumFolders.get(position).getName());
 
                 AlbumImageActivity imageAlbumActivityFragment =
