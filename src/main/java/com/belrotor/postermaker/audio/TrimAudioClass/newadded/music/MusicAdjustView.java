@@ -240,6 +240,9 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         if (dotIndex < 0) {
             return null;
         }
+        if (getTempVideoPath() == null) {
+            return null;
+        }
         PosterUtils.tempPath = buildTempFile("mysongtrimslide", ".aac");
         new TrimTask(getStarttime(), getEndTime(), PosterUtils.tempPath).execute(new Void[0]);
         return PosterUtils.tempPath;
@@ -590,15 +593,15 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         }
 
         /**
-         * Start and end are read from the current scroll when the task runs, not from the
-         * constructor fields; the output goes to outputPath. -y lets each trim overwrite the same
+         * Start and end are taken from the constructor fields captured when the trim was
+         * confirmed; the output goes to outputPath. -y lets each trim overwrite the same
          * fixed output file.
          */
         @Override
         public String doInBackground(Void... v) {
             String orgportpath = audioInfo.path;
-            float startSeconds2 = getStarttime() / 1000.0f;
-            float endSeconds2 = getEndTime() / 1000.0f;
+            float startSeconds2 = startSeconds / 1000.0f;
+            float endSeconds2 = endSeconds / 1000.0f;
             File orgportfile = new File(orgportpath);
             if (orgportfile.exists()) {
                 String[] mediaInformationSession = {"-y",
