@@ -53,9 +53,10 @@ public class LocalAudioFragment extends BaseFragment {
                 MediaStore.Audio.Media.MIME_TYPE,
         };
         ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = null;
         try {
             // Sorting by DATE_MODIFIED works even though that column is not in the projection.
-            Cursor cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+            cursor = resolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     projection,
                     null,
                     null,
@@ -82,10 +83,13 @@ public class LocalAudioFragment extends BaseFragment {
                         }
                     }
                 }
-                cursor.close();
             }
         } catch (Exception e) {
            PosterConstant.PrintLogs(e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return allAudios;
     }
