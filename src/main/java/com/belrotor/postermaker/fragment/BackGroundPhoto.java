@@ -532,7 +532,7 @@ public class BackGroundPhoto extends BaseFragment {
             try {
                 File externalCacheDir = new File(FileStorManage.CachegetColorBitStore(BackGroundPhoto.this.getActivity()).getPath());
                 // If the cache directory is missing and cannot be created, nothing is written.
-                // onPostExecute still runs and reports a selection.
+                // onPostExecute then receives null and reports no selection.
                 if (!externalCacheDir.exists() && !externalCacheDir.mkdirs()) {
                     return null;
                 }
@@ -554,10 +554,12 @@ public class BackGroundPhoto extends BaseFragment {
             try {
                 stream = new FileOutputStream(BackGroundPhoto.this.savedImageFile.getPath());
                 // PNG is lossless, so the quality value 100 has no effect on the output.
-                this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                // fileName changes only after compress returns without throwing. On failure it
-                // keeps its previous value.
-                PosterUtils.fileName = BackGroundPhoto.this.savedImageFile.getPath();
+                // fileName changes only after compress succeeds. On failure it keeps its
+                // previous value.
+                if (this.bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)) {
+                    PosterUtils.fileName = BackGroundPhoto.this.savedImageFile.getPath();
+                    return PosterUtils.fileName;
+                }
             } catch (Exception ex) {
                 PosterConstant.PrintLogs(ex.getMessage());
             } finally {
@@ -575,10 +577,13 @@ public class BackGroundPhoto extends BaseFragment {
         @Override
         protected void onPostExecute(String str) {
             super.onPostExecute(str);
-            // This always reports an empty category, position 0 and an empty name, whether or not
-            // the file was written. doInBackground returns null on every path and the result is
-            // not checked here.
-            BackGroundPhoto.this.resultCallback.onItemClick("", 0, "", BackGroundPhoto.this.getActivity());
+            // This reports an empty category, position 0 and an empty name only when the file was
+            // written. doInBackground returns null when saving fails.
+            if (str != null) {
+                BackGroundPhoto.this.resultCallback.onItemClick("", 0, "", BackGroundPhoto.this.getActivity());
+            } else {
+                PosterUtils.isExporting = false;
+            }
             if (!this.skipDisable) {
                 PosterConstant.disable(BackGroundPhoto.this.getActivity());
             }
