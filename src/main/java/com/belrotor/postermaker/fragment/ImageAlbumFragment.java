@@ -43,6 +43,7 @@ public class ImageAlbumFragment extends Fragment {
      */
     public static RelativeLayout folderListDropdown;
     private ImageView arrowImage;
+    private CountDownTimer loadTimer;
     private RelativeLayout folderListLayout, topLayout;
     private ItemClickListener<String, Integer, String, Activity> resultCallback;
     private TextView folderNameText;
@@ -146,6 +147,7 @@ public class ImageAlbumFragment extends Fragment {
                 // The second argument is the tapped folder's position in albumFolders.
                 int intValue = (Integer) obj;
                 ViewAnimations.toggleSlide(folderListDropdown, "collapse");
+                arrowImage.setRotation(180.0f);
 
                 folderNameText.setText(albumFolders.get(intValue).getFolderName());
                 AlbumImageActivity activity = new AlbumImageActivity(albumFolders.get(intValue).getImages(),
@@ -187,7 +189,7 @@ public class ImageAlbumFragment extends Fragment {
 
         // Folders are scanned one second after the view is created, in onFinish on the main
         // thread. The tick does nothing.
-        new CountDownTimer(1000, 1000) {
+        loadTimer = new CountDownTimer(1000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
 
@@ -208,6 +210,19 @@ public class ImageAlbumFragment extends Fragment {
 
             setupAlbumList();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loadTimer != null) {
+            loadTimer.cancel();
+            loadTimer = null;
+        }
+        View view = getView();
+        if (view != null && folderListDropdown == view.findViewById(R.id.relfolderlistdropdown)) {
+            folderListDropdown = null;
+        }
+        super.onDestroyView();
     }
 
 }
