@@ -155,6 +155,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
                             // previous query are not mixed in.
                             searchPhotoList = new ArrayList<>();
                             searchPage = 1;
+                            isSearching = true;
                             progressBar.setVisibility(View.VISIBLE);
                             searchPhotos(getActivity(), searchPage);
                         }
@@ -176,7 +177,8 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
         wm.getDefaultDisplay().getMetrics(dm);
         if (photoAdapter != null)
             photoAdapter.setImageSize(dm.widthPixels / 3);
-        recycle.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        recycle.setLayoutManager(gridLayoutManager);
     }
 
     private void setupRecycler() {
@@ -336,6 +338,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
         ApiClient.getClient(activity).create(FlaticonApi.class).getPhotos(PosterUtils.secretHash, PosterUtils.defaultLimit, PosterUtils.sortOrder, pageNumber).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
                 Log.e("UnsplashPhotoFragment", "onFailure: get photo");
+                progressBar.setVisibility(View.GONE);
             }
             @Override public void onResponse(Call call, Response response) {
                 // The browse endpoint is parsed as a top-level JSON array, while searchPhotos
@@ -384,6 +387,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
         ApiClient.getClient(activity).create(FlaticonApi.class).searchPhotos(PosterUtils.secretHash, PosterUtils.defaultLimit, searchQuery, pageNumber).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
                 Log.e("UnsplashPhotoFragment", "onFailure: search photo");
+                progressBar.setVisibility(View.GONE);
             }
             @Override public void onResponse(Call call, Response response) {
                 if (response != null && response.body() != null) {
@@ -396,7 +400,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
                                 // optInt yields 0 for a missing key, so a response lacking either
                                 // count is treated as no results. In that case nothing is added,
                                 // but the lines after this block still hide the progress bar and
-                                // switch to search mode.
+                                // show the search list while search mode is on.
                                 if (object.optInt("total_pages") == 0 || object.optInt("total") == 0) {
                                     Toast.makeText(getActivity(), "No Result Found!!!.", Toast.LENGTH_SHORT).show();
                                 } else {
@@ -416,9 +420,11 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
                                     }
                                 }
                                 progressBar.setVisibility(View.GONE);
-                                PosterUtils.recentPosters = new ArrayList<>(searchPhotoList);
-                                photoAdapter.refresh();
-                                isSearching = true;
+                                if (isSearching) {
+                                    PosterUtils.recentPosters = new ArrayList<>(searchPhotoList);
+                                    photoAdapter.refresh();
+                                    isSearching = true;
+                                }
                             } catch (Exception e) {
                                 PosterConstant.PrintLogs(e.getMessage());
                             }
@@ -493,6 +499,7 @@ public class UnsplashPhotoFragment extends BaseFragment implements SearchView.On
                 searchQuery = s;
                 searchPhotoList = new ArrayList<>();
                 searchPage = 1;
+                isSearching = true;
                 progressBar.setVisibility(View.VISIBLE);
                 searchPhotos(getActivity(), searchPage);
             }
