@@ -17,6 +17,12 @@ public class Vector2D extends PointF {
     public static float getAngle(Vector2D vector1, Vector2D vector2) {
         double from = Math.atan2(vector1.y, vector1.x);
         double to = Math.atan2(vector2.y, vector2.x);
-        return (float) Math.toDegrees(to - from);
+        double degrees = Math.toDegrees(to - from);
+        if (degrees > 180) {
+            degrees -= 360;
+        } else if (degrees <= -180) {
+            degrees += 360;
+        }
+        return (float) degrees;
     }
 }
