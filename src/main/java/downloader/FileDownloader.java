@@ -43,7 +43,9 @@ public class FileDownloader {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 if (connection.getResponseCode() / 100 != 2) {
-                    throw new java.io.IOException("HTTP " + connection.getResponseCode());
+                    int code = connection.getResponseCode();
+                    connection.disconnect();
+                    throw new java.io.IOException("HTTP " + code);
                 }
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[8192];
