@@ -395,6 +395,11 @@ public class NativeAdHelper
                     // Clearing first makes a repeated load replace the old ad view instead of
                     // stacking it.
                     container.removeAllViews();
+                    Object oldAd = container.getTag(R.id.adsLayout);
+                    if (oldAd instanceof com.google.android.gms.ads.nativead.NativeAd && oldAd != nativeAd) {
+                        ((com.google.android.gms.ads.nativead.NativeAd) oldAd).destroy();
+                    }
+                    container.setTag(R.id.adsLayout, nativeAd);
                     NativeAdView finalAdView = adView;
                     // Taps on the ad view go to the call-to-action button when the ad has one,
                     // otherwise to the headline.
