@@ -69,9 +69,9 @@ public class NativeAdHelper2 {
         nativeAdLayout.addView(linearLayout2);
         linearLayout.removeAllViews();
         linearLayout.addView(nativeAdLayout);
-        // This container is looked up in the whole activity, not in the inflated layout. If the
-        // screen has no such view, the options view is never shown.
-        LinearLayout linearLayout3 = (LinearLayout) activity.findViewById(R.id.ad_choices_container);
+        // This container is looked up in the inflated layout only. If the layout has no such
+        // view, the options view is never shown.
+        LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
         if (linearLayout3 != null) {
             linearLayout3.removeAllViews();
