@@ -277,13 +277,6 @@ public class NativeAdHelper2 {
         adPlaceholder.setVisibility(View.GONE);
 
         AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdUnitId);
-        builder.withAdListener(new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                super.onAdLoaded();
-                AdsManager.logAdEvent("NativeAdMethod", "onAdLoaded: Google Native");
-            }
-        });
 
 
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
@@ -336,6 +329,12 @@ public class NativeAdHelper2 {
         // On a load failure the request falls back to NativeAdHelper.loadNativeAd with the same
         // arguments.
         builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                super.onAdLoaded();
+                AdsManager.logAdEvent("NativeAdMethod", "onAdLoaded: Google Native");
+            }
+
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 super.onAdFailedToLoad(loadAdError);
