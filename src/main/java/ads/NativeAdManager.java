@@ -349,13 +349,6 @@ public class NativeAdManager {
     public static void loadGoogleNativeAd(LinearLayout mainLayout, Activity context, String googleNativeAdId, boolean smallAd, String adType, boolean useCustonNativeView, boolean raw2) {
         if (googleNativeAdId != null && googleNativeAdId.trim().length() > 0) {
             AdLoader.Builder builder = new AdLoader.Builder(context, googleNativeAdId);
-            builder.withAdListener(new AdListener() {
-                @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
-                    AdsManager.logAdEvent("NativePreloadAdMethod", "onAdLoaded: Google Native");
-                }
-            });
 
             builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                 @Override
@@ -380,6 +373,12 @@ public class NativeAdManager {
 
             // A failure starts the fallback with adType. A failed fallback is not retried.
             AdLoader adLoader = builder.withAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    AdsManager.logAdEvent("NativePreloadAdMethod", "onAdLoaded: Google Native");
+                }
+
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
