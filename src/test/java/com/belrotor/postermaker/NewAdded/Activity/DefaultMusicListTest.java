@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,10 +19,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.audio.AudioInfo;
 import app.bitmap.PosterUtils;
@@ -60,5 +63,25 @@ public class DefaultMusicListTest {
         assertEquals("draft.wav", drafts.get(0).title);
         assertEquals("0", drafts.get(0).albumArt);
         assertEquals(1, PrefsHelper.getInt(screen, "sortIndex", 0));
+    }
+
+    @Test
+    public void previewIsReleasedWhenTheScreenIsLeft() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(12000, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AnimationAudioTest.insertTrack(AnimationAudioTest.sine(tmp.getRoot(), "draft.wav", 12), 12000L);
+
+        ActivityController<DefaultMusicListActivity> controller = Robolectric.buildActivity(DefaultMusicListActivity.class).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.rv_list);
+        await(() -> rows.getAdapter().getItemCount() > 0);
+        AnimationAudioTest.row(rows, 0).performClick();
+        assertEquals(1, players.size());
+
+        controller.get().finish();
+        controller.pause().stop().destroy();
+
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }
