@@ -112,4 +112,14 @@ public class StickerEditingTest {
         sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, -10, 170, 0));
         assertEquals(View.VISIBLE, sticker.topHandle.getVisibility());
     }
+
+    @Test
+    public void deleteRemovesEverySelectedSticker() {
+        addSticker();
+        addSticker();
+        StickerUtils.deleteSelectedStickers(canvas);
+        assertEquals(0, canvas.getChildCount());
+        assertEquals(2, PosterConstant.undoArray.size());
+    }
+
 }
