@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.bitmap.BitmapUtils;
 import app.bitmap.PosterUtils;
 import app.bitmap.StickerUtils;
 
@@ -122,4 +123,12 @@ public class StickerEditingTest {
         assertEquals(2, PosterConstant.undoArray.size());
     }
 
+    @Test
+    public void cropBorderKeepsContentUpToTheEdges() {
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF1E6FD9);
+        Bitmap cropped = BitmapUtils.cropBorder(photo, 0);
+        assertEquals(40, cropped.getWidth());
+        assertEquals(30, cropped.getHeight());
+    }
 }
