@@ -632,4 +632,16 @@ public class ImageEditorActivityTest {
         dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_brightness, pixel);
         dragIsUndone(editor, image, 0, R.id.seekbarimagestc_adjust_saturations, pixel);
     }
+
+    @Test
+    public void underlineTurnsOnForEachTextInTurn() throws Exception {
+        ImageEditorActivity editor = openPreset(1);
+        TextStickerView first = addText(editor, "Open Day");
+        taps(editor, first, R.id.textsticker_filter, R.id.txtMenuStyle, R.id.btnMenuStyleUnderline);
+        assertEquals("underline", first.getTextunderline());
+        TextStickerView second = addText(editor, "Sat 9am");
+        taps(editor, second, R.id.textsticker_filter, R.id.txtMenuStyle, R.id.btnMenuStyleUnderline);
+        assertEquals("underline", second.getTextunderline());
+        assertEquals("underline", first.getTextunderline());
+    }
 }
