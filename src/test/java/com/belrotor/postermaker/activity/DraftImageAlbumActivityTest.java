@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,5 +50,27 @@ public class DraftImageAlbumActivityTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycle_data);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void draftWhoseImageFileIsGoneCanBeRemoved() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The draft's image was removed from storage after it was added.
+        AudioInfo draft = new AudioInfo();
+        draft.setSelected(false);
+        draft.setLabel(new File(host.getExternalFilesDir(null), "gone.png").getPath());
+        ArrayList<AudioInfo> drafts = new ArrayList<>();
+        drafts.add(draft);
+        PosterUtils.saveAudioDrafts(drafts, host);
+
+        MyDraftInnerFragment fragment = MyDraftInnerFragment.newInstance(false);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recycle_data);
+        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 600, 900);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteimage).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnremove).performClick();
+
+        assertEquals(0, PosterUtils.loadAudioDrafts(host).size());
     }
 }
