@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -97,5 +98,35 @@ public class MyWorkFragmentTest {
         assertFalse(thumb.exists());
         assertTrue(PosterUtils.loadDrafts(activity).isEmpty());
         assertEquals(View.VISIBLE, root.findViewById(R.id.rel_nodata).getVisibility());
+    }
+
+    @Test
+    public void aSelectedDraftStaysCheckedWhenItsRowIsBoundAgain() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        File thumb = new File(activity.getExternalFilesDir(null), "thumb.png");
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WorkDraftSavingPojo draft = new WorkDraftSavingPojo();
+        draft.setFromActivity("ImageEditor");
+        draft.setThumbnailPath(thumb.getPath());
+        ArrayList<WorkDraftSavingPojo> drafts = new ArrayList<>();
+        drafts.add(draft);
+        PosterUtils.saveDrafts(drafts, activity);
+
+        MyWorkFragment fragment = new MyWorkFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        fragment.selectionMode = true;
+        fragment.refreshWorkList();
+        layout(root);
+        RecyclerView list = root.findViewById(R.id.myWorkRecyclerView);
+        list.getChildAt(0).findViewById(R.id.img_multipleselection).performClick();
+        // The row is bound again, as after scrolling it off screen and back.
+        list.getAdapter().notifyItemChanged(0);
+        layout(root);
+
+        ImageView icon = list.getChildAt(0).findViewById(R.id.img_multipleselection);
+        assertEquals(R.drawable.share_draft_checked, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
