@@ -295,6 +295,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                     PosterUtils.lastIndex = PosterUtils.lastIndex + 1;
 
                     if (PosterUtils.lastIndex > 1) {
+                        PosterUtils.lastIndex = PosterUtils.lastIndex - 1;
                         parent.requestDisallowInterceptTouchEvent(false);
                         PosterConstant.zoomLayout.setAllowZoom(true);
                         return false;
