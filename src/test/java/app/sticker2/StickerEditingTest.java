@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,8 @@ import app.bitmap.PosterUtils;
 import app.bitmap.StickerUtils;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
+import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoManage;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.belrotor.postermaker.zoomlayout.ZoomLayout;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 
@@ -130,5 +135,48 @@ public class StickerEditingTest {
         Bitmap cropped = BitmapUtils.cropBorder(photo, 0);
         assertEquals(40, cropped.getWidth());
         assertEquals(30, cropped.getHeight());
+    }
+
+    @Test
+    public void dragWorksAfterACancelledTouch() {
+        StickerView sticker = addSticker();
+        float startX = sticker.getX();
+        long t = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_CANCEL, 100, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t + 50, t + 50, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t + 50, t + 60, MotionEvent.ACTION_MOVE, 130, 100, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(t + 50, t + 70, MotionEvent.ACTION_UP, 130, 100, 0));
+        assertEquals(startX + 30, sticker.getX(), 0.5f);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void brightnessLeavesTransparentPixelsClear() {
+        StickerView sticker = addSticker();
+        sticker.applyBrightnessFilter(64, "stcc");
+        Bitmap shown = ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(shown.getPixel(5, 5)));
+    }
+
+    @Test
+    public void undoOfAnEntryWithoutSubKeyKeepsTheSticker() {
+        StickerView sticker = addSticker();
+        UndoRedoAllData earlier = new UndoRedoAllData();
+        earlier.setType("IMAGE_STICKER_All");
+        earlier.setUndoRedoId(sticker.getId());
+        earlier.setMainview(sticker);
+        earlier.setResizableStickerView(sticker);
+        UndoRedoAllData added = new UndoRedoAllData();
+        added.setType("IMAGE_STICKER_All");
+        added.setUndoRedoId(sticker.getId());
+        added.setMainview(sticker);
+        added.setResizableStickerView(sticker);
+        PosterConstant.undoArray.add(earlier);
+        PosterConstant.undoArray.add(added);
+        UndoRedoManage.undoData(activity, 0, 2);
+        assertEquals(View.VISIBLE, sticker.getVisibility());
+        assertEquals(1, PosterConstant.undoArray.size());
+        assertEquals(1, PosterConstant.reduArray.size());
     }
 }
