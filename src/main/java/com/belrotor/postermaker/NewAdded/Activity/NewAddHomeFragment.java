@@ -168,6 +168,13 @@ public class NewAddHomeFragment extends BaseFragment implements PosterLoader.Pos
         super.onDestroyView();
     }
     @Override
+    public void onDestroy() {
+        if (retryHandler != null && retryRunnable != null) {
+            retryHandler.removeCallbacks(retryRunnable);
+        }
+        super.onDestroy();
+    }
+    @Override
     public void onFontFamiliesLoaded(ArrayList<CategoryItem> categories) {
         // Each loader result is copied into a new list held in a static field on
         // NKSplashSreenActivity.
