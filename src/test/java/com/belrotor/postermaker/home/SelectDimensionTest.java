@@ -37,4 +37,17 @@ public class SelectDimensionTest {
         assertEquals(377, PosterUtils.posterWidth);
         assertEquals(755, PosterUtils.posterHeight);
     }
+
+    @Test
+    public void continueUsesTheSizeNowInTheFields() {
+        Inadding_selectdimensionActivity screen = Robolectric.buildActivity(Inadding_selectdimensionActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.editwidth)).setText("500");
+        ((EditText) screen.findViewById(R.id.editheight)).setText("800");
+        screen.findViewById(R.id.btncretae).performClick();
+        ((EditText) screen.findViewById(R.id.editwidth)).setText("600");
+        screen.findViewById(R.id.btncontinue).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(600, PosterUtils.posterWidth);
+        assertEquals(800, PosterUtils.posterHeight);
+    }
 }
