@@ -129,4 +129,26 @@ public class MyWorkFragmentTest {
         ImageView icon = list.getChildAt(0).findViewById(R.id.img_multipleselection);
         assertEquals(R.drawable.share_draft_checked, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void refreshAfterTheDraftsAreRemovedElsewhereListsNone() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WorkDraftSavingPojo draft = new WorkDraftSavingPojo();
+        draft.setFromActivity("ImageEditor");
+        draft.setThumbnailPath(new File(activity.getExternalFilesDir(null), "thumb.png").getPath());
+        ArrayList<WorkDraftSavingPojo> drafts = new ArrayList<>();
+        drafts.add(draft);
+        PosterUtils.saveDrafts(drafts, activity);
+        MyWorkFragment fragment = new MyWorkFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.myWorkRecyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        PosterUtils.saveDrafts(new ArrayList<>(), activity);
+        activity.sendBroadcast(new Intent(activity.getPackageName() + ".Poster_refreshment"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.rel_nodata).getVisibility());
+        assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+    }
 }
