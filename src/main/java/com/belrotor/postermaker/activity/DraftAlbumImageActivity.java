@@ -122,7 +122,18 @@ public class DraftAlbumImageActivity extends Fragment {
 
                 PosterUtils.fileName = albumFiles.get(position).getPath();
                 PosterUtils.mimeType = file.getAbsolutePath();
+                // Decoded with a power-of-two sample size that keeps both sides at least the
+                // display size, so a large camera photo does not exhaust memory.
                 BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                DisplayMetrics dm = getResources().getDisplayMetrics();
+                options.inSampleSize = 1;
+                while (options.outWidth / (options.inSampleSize * 2) >= dm.widthPixels
+                        && options.outHeight / (options.inSampleSize * 2) >= dm.heightPixels) {
+                    options.inSampleSize *= 2;
+                }
+                options.inJustDecodeBounds = false;
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
 
                 cropLayout.setVisibility(View.VISIBLE);
