@@ -187,4 +187,54 @@ public class FontPackTest {
         settle(1000);
         assertFalse(new File(packs.getExternalFilesDir(null), "FontsPack/Serif").exists());
     }
+
+    @Test
+    public void eachFontFamilyListsOnlyItsOwnSheets() throws Exception {
+        // three families on the server: one with a "new" sheet, one with a plain sheet, one empty
+        File data = java.nio.file.Files.createTempDirectory("fontdata").toFile();
+        new File(data, "content/fonts/A/new/Bold").mkdirs();
+        new File(data, "content/fonts/A/new/Bold/AB.ttf").createNewFile();
+        new File(data, "content/fonts/B/Regular").mkdirs();
+        new File(data, "content/fonts/B/Regular/BR.ttf").createNewFile();
+        new File(data, "content/fonts/C").mkdirs();
+        content.stop();
+        content = new ContentServer(data);
+        content.start(0);
+        PosterConstant.ServerUrl = "http://127.0.0.1:" + content.getPort() + "/content/";
+        ArrayList<CategoryItem> families = new ArrayList<>();
+        new PosterLoader(new PosterLoader.PosterLoadListener() {
+            public void showMessage(String message) {
+            }
+
+            public void showProgress(String message) {
+            }
+
+            public void showInterstitial() {
+            }
+
+            public void onAdSettingsDone(boolean isSuccess) {
+            }
+
+            public void onPostersLoaded(ArrayList<PosterMainData> data) {
+            }
+
+            public void onFontFamiliesLoaded(ArrayList<CategoryItem> data) {
+                families.addAll(data);
+            }
+
+            public void onElementsLoaded(ArrayList<BackgroundCategory> data) {
+            }
+
+            public void onBackgroundsLoaded(ArrayList<BackgroundCategory> data) {
+            }
+
+            public void onError() {
+            }
+        }).fetchServerContent(editor, false);
+        await(() -> !families.isEmpty());
+        // A, A's "new" entry, B and C, each once; C has no sheets of its own
+        assertEquals(4, families.size());
+        assertEquals("C", families.get(3).getName());
+        assertTrue(families.get(3).getFontGroups().isEmpty());
+    }
 }
