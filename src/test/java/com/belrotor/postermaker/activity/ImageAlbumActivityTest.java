@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -81,5 +82,16 @@ public class ImageAlbumActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(300, PosterUtils.cachedBitmap.getWidth());
         assertEquals(200, PosterUtils.cachedBitmap.getHeight());
+    }
+
+    @Test
+    public void leavingBeforeTheFoldersLoadKeepsTheScreenUsable() throws Exception {
+        AlbumTestSupport.addImage(300, 200);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageAlbumActivity.class);
+        ActivityController<ImageAlbumActivity> controller = Robolectric.buildActivity(ImageAlbumActivity.class, intent).setup();
+        controller.pause().stop(); // the user leaves within the first second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        controller.start().resume();
+        assertNotNull(controller.get().getSupportFragmentManager().findFragmentById(R.id.frame_imagelist));
     }
 }
