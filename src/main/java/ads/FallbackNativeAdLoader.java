@@ -85,14 +85,6 @@ public class FallbackNativeAdLoader {
     public static void preloadGoogleNativeAd(LinearLayout mainLayout, Activity context, String googleNativeAdId, boolean smallAd) {
         if (googleNativeAdId != null && googleNativeAdId.trim().length() > 0) {
             AdLoader.Builder builder = new AdLoader.Builder(context, googleNativeAdId);
-            builder.withAdListener(new AdListener() {
-                @Override
-                public void onAdLoaded() {
-                    super.onAdLoaded();
-                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onAdLoaded: Google Native");
-                }
-            });
-
             builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
@@ -116,6 +108,12 @@ public class FallbackNativeAdLoader {
 
             // Only logs. The cache keeps its previous value.
             AdLoader adLoader = builder.withAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    AdsManager.logAdEvent("NatiPreloadAdFailMeth", "onAdLoaded: Google Native");
+                }
+
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
