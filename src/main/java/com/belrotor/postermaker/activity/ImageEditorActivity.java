@@ -12328,7 +12328,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     workModelAllData2.setGlitchtv1x(textStickerView.getGlitchtv1x());
                     workModelAllData2.setExtraParams(textStickerView.getExtraParams());
                     workModelAllData2.setGlitchtv1y(textStickerView.getGlitchtv1y());
-                    workModelAllData2.setShadowtransperency((int) textStickerView.getTextfilterGlitchshadow());
+                    workModelAllData2.setShadowtransperency(textStickerView.getshadowcolor());
                     workModelAllData2.setShadow_offset(textStickerView.getTextfilterGlitchshadow());
                     workModelAllData2.setTextcapt(textStickerView.getSettextcapit());
                     // Width and height here come from the view's current layout size, while the
