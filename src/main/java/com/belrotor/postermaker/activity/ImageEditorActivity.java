@@ -2717,6 +2717,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     int count = PosterUtils.lastIndex + 1;
                     PosterUtils.lastIndex = count;
                     if (count > 1) {
+                        PosterUtils.lastIndex = count - 1;
                         ImageEditorActivity.stickerContainer.requestDisallowInterceptTouchEvent(false);
                         PosterConstant.zoomLayout.setAllowZoom(true);
                         return false;
