@@ -50,7 +50,7 @@ public class VideoTrimmer {
             if (!shareMode) {
                 PosterUtils.outputFile = output;
                 PlayViewController.saveToGallery(activity, output);
-                Toast.makeText(activity, "Video Saved sucessfully.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, PlayViewController.lastSaveFailed ? "Video could not be saved." : "Video Saved sucessfully.", Toast.LENGTH_SHORT).show();
             }
             if (trimCallback != null) {
                 trimCallback.onTrimFinished(output);

@@ -60,7 +60,7 @@ public class PlayViewController {
             forceDownloads;
 
     public static int currentIndex = 0, skippedCount = 0;
-    private static boolean lastSaveFailed;
+    public static boolean lastSaveFailed;
     public static ArrayList<ViewList> viewGroups;
 
     public static void setShareMode(boolean shareMode) {
