@@ -1082,9 +1082,10 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
             for (int m = 0; m < imageItems.size(); m++) {
                 JSONArray pointFs = imageItems.get(m).getPointFs();
+                firstPoints = secondPoints = thirdPoints = fourthPoints = null;
 
                 // Only the first four point arrays are kept. If an item has fewer, the remaining
-                // fields still hold the previous item's arrays.
+                // fields stay null.
                 for (int n = 0; n < pointFs.length(); n++) {
                     JSONArray points = pointFs.getJSONArray(n);
 
