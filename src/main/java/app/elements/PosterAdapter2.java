@@ -748,6 +748,7 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             for (int i = 0; i < imageItems.size(); i++) {
                 ImageItem item = imageItems.get(i);
                 JSONArray points = item.getPointFs();
+                firstPoints = secondPoints = thirdPoints = fourthPoints = null;
                 for (int j = 0; j < points.length(); j++) {
                     JSONArray array = points.getJSONArray(j);
                     if (j == 0) firstPoints = array;
