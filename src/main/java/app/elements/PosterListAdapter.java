@@ -664,13 +664,13 @@ public class PosterListAdapter extends RecyclerView.Adapter {
      */
     public boolean readJsonFile(String filePath) {
         String jsonString = "";
-        try {
-            File file = new File(filePath);
-            BufferedReader br = new BufferedReader(new FileReader(file));
+        File file = new File(filePath);
+        try (BufferedReader br = new BufferedReader(new FileReader(file))) {
             StringBuilder text = new StringBuilder();
             char[] chars = new char[10];
-            while ((br.read(chars)) != -1) {
-                text.append(new String(chars));
+            int read;
+            while ((read = br.read(chars)) != -1) {
+                text.append(chars, 0, read);
                 chars = new char[10];
             }
             br.close();
