@@ -609,9 +609,8 @@ public class PosterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     public boolean readJsonFile(String path) {
         boolean successs = false;
-        try {
-            File fl = new File(path);
-            BufferedReader reader = new BufferedReader(new FileReader(fl));
+        File fl = new File(path);
+        try (BufferedReader reader = new BufferedReader(new FileReader(fl))) {
 
             // The buffer size only sets the chunk size. Any length of file is read in full.
             char[] chars = new char[10];
