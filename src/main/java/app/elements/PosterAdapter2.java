@@ -424,12 +424,10 @@ public class PosterAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String[] strings = PosterConstant.removeExtension(post.getPost_url()).split(File.separator);
             String category = strings[0];
             String zipName = strings[1];
-            posterKey = category + "_" + post.getPost_id();
-            File file = new File(posterFolderPath + File.separator + posterKey + File.separator + zipName + File.separator);
-            posterContentPath = file.getPath();
+            String itemPosterKey = category + "_" + post.getPost_id();
+            File file = new File(posterFolderPath + File.separator + itemPosterKey + File.separator + zipName + File.separator);
             String postZipName = post.getPost_url();
             posterZipPath = posterFolderPath + File.separator + postZipName;
-            file = new File(posterContentPath);
             if (file.exists()) {
                 posterViewHolder.newLayout.setVisibility(View.GONE);
                 posterViewHolder.proLayout.setVisibility(View.GONE);
