@@ -92,4 +92,45 @@ public class FlaticonRepositoryTest {
         fetchToken();
         assertTrue(tokenFailed);
     }
+
+    @Test
+    public void aFailedIconCallHidesTheProgressBar() throws Exception {
+        String api = System.getProperty("ICON_API_URL");
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        System.setProperty("ICON_API_URL", "http://127.0.0.1:" + closed.getLocalPort() + "/icon-api/v3/");
+        closed.close();
+        try {
+            ProgressBar progress = new ProgressBar(activity);
+            repository.fetchIconsByCategory(activity, "cat", "", "", 1, new ArrayList<>(), progress);
+            await(() -> progress.getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("ICON_API_URL", api);
+        }
+    }
+
+    @Test
+    public void aBusyServerIsAskedAgainForTheToken() throws Exception {
+        String api = System.getProperty("ICON_API_URL");
+        int delay = FlaticonApiClient.retryDelayMs;
+        int[] calls = {0};
+        com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] body = ("{\"data\":{\"token\":\"t1\",\"expires\":" + (System.currentTimeMillis() / 1000 + 3600) + "}}").getBytes();
+            ex.sendResponseHeaders(++calls[0] <= 2 ? 503 : 200, body.length); // busy twice, then the token
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        busy.start();
+        System.setProperty("ICON_API_URL", "http://127.0.0.1:" + busy.getAddress().getPort() + "/");
+        FlaticonApiClient.retryDelayMs = 0;
+        try {
+            fetchToken();
+            assertFalse(tokenFailed);
+            assertEquals("Bearer t1", PrefsHelper.getString(activity, PrefsHelper.tokenKey, ""));
+        } finally {
+            FlaticonApiClient.retryDelayMs = delay;
+            System.setProperty("ICON_API_URL", api);
+            busy.stop(0);
+        }
+    }
 }
