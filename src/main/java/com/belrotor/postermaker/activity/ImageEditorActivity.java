@@ -2580,14 +2580,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 // Closing only hides the crop UI; nothing is applied to the sticker.
-                ImageEditorActivity.this.alignPanelTwo.setVisibility(8);
-                ImageEditorActivity.this.cropLayout.setVisibility(8);
-                ImageEditorActivity.this.textLayout.setVisibility(8);
-                ImageEditorActivity.this.bottomPanel3.setVisibility(0);
-                ImageEditorActivity.this.overlayView.setVisibility(8);
-                ImageEditorActivity.this.belowLineView.setVisibility(8);
-                ImageEditorActivity.this.bottomPanelLayout.setVisibility(8);
-                ImageEditorActivity.this.bottomPanelView.setVisibility(8);
+                ImageEditorActivity.this.alignPanelTwo.setVisibility(View.GONE);
+                ImageEditorActivity.this.cropLayout.setVisibility(View.GONE);
+                ImageEditorActivity.this.textLayout.setVisibility(View.GONE);
+                ImageEditorActivity.this.bottomPanel3.setVisibility(View.VISIBLE);
+                ImageEditorActivity.this.overlayView.setVisibility(View.GONE);
+                ImageEditorActivity.this.belowLineView.setVisibility(View.GONE);
+                ImageEditorActivity.this.bottomPanelLayout.setVisibility(View.GONE);
+                ImageEditorActivity.this.bottomPanelView.setVisibility(View.GONE);
             }
         });
         this.cropSaveButton.setOnClickListener(new View.OnClickListener() {
@@ -2758,29 +2758,29 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // restarts.
                 hideEditorPanels(false);
                 scaleBackground(0.97f);
-                this.borderSelectionLayout.setVisibility(0);
-                this.toolPanel.setVisibility(0);
+                this.borderSelectionLayout.setVisibility(View.VISIBLE);
+                this.toolPanel.setVisibility(View.VISIBLE);
                 this.toolPanel.setAnimation(this.showAnimation);
-                this.bottomPanelLayout.setVisibility(0);
-                this.bottomPanelView.setVisibility(0);
-                this.textLayout.setVisibility(8);
-                this.bottomPanel3.setVisibility(8);
-                this.overlayView.setVisibility(8);
-                this.belowLineView.setVisibility(8);
-                this.bottomPanel3.setVisibility(8);
-                this.animationLayout.setVisibility(8);
-                this.optionsLayout.setVisibility(8);
-                this.adjustLayout.setVisibility(8);
-                this.colorTintLayout.setVisibility(8);
-                this.bottomToolsLayout.setVisibility(8);
-                this.cropPanel.setVisibility(8);
-                this.opacityLayout.setVisibility(8);
-                this.layerPanel.setVisibility(8);
-                this.orderPanel.setVisibility(8);
-                this.alignPanelTwo.setVisibility(8);
-                this.textLayout.setVisibility(8);
-                this.bottomPanel3.setVisibility(8);
-                this.cropLayout.setVisibility(8);
+                this.bottomPanelLayout.setVisibility(View.VISIBLE);
+                this.bottomPanelView.setVisibility(View.VISIBLE);
+                this.textLayout.setVisibility(View.GONE);
+                this.bottomPanel3.setVisibility(View.GONE);
+                this.overlayView.setVisibility(View.GONE);
+                this.belowLineView.setVisibility(View.GONE);
+                this.bottomPanel3.setVisibility(View.GONE);
+                this.animationLayout.setVisibility(View.GONE);
+                this.optionsLayout.setVisibility(View.GONE);
+                this.adjustLayout.setVisibility(View.GONE);
+                this.colorTintLayout.setVisibility(View.GONE);
+                this.bottomToolsLayout.setVisibility(View.GONE);
+                this.cropPanel.setVisibility(View.GONE);
+                this.opacityLayout.setVisibility(View.GONE);
+                this.layerPanel.setVisibility(View.GONE);
+                this.orderPanel.setVisibility(View.GONE);
+                this.alignPanelTwo.setVisibility(View.GONE);
+                this.textLayout.setVisibility(View.GONE);
+                this.bottomPanel3.setVisibility(View.GONE);
+                this.cropLayout.setVisibility(View.GONE);
                 this.replaceIcon.setImageResource(R.drawable.ic_imagestc_replace);
                 this.copyIcon2.setImageResource(R.drawable.ic_imagestc_copy);
                 this.filterIcon.setImageResource(R.drawable.ic_imagestc_filter);
@@ -7752,8 +7752,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         hideEditorPanels(false);
         borderSelectionLayout.setVisibility(View.VISIBLE);
         backgroundPanel.setVisibility(View.GONE);
-        // 8 is the value of View.GONE.
-        bottomPanelView.setVisibility(8);
+        bottomPanelView.setVisibility(View.GONE);
         toolPanel.setVisibility(View.VISIBLE);
         toolPanel.setAnimation(showAnimation);
         bottomPanelLayout.setVisibility(View.VISIBLE);
@@ -10619,101 +10618,100 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         scaleBackground(1.0f);
         TextStickerEditor.hideBorders(canvasLayout);
 
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        if (toolPanel.getVisibility() == 0) {
+        if (toolPanel.getVisibility() == View.VISIBLE) {
             TextStickerEditor.showChildById(0, editorRootLayout);
-            overlayView.setVisibility(8);
-            textMenuLayout.setVisibility(8);
-            stickerMenuLayout.setVisibility(8);
-            alignLayout.setVisibility(8);
-            colorControlLayout.setVisibility(8);
-            bottomOptionsLayout.setVisibility(8);
-            colorMenuLayout.setVisibility(8);
-            adjustMenuLayout.setVisibility(8);
-            resizePanel.setVisibility(0);
-            alignMenuLayout.setVisibility(8);
-            glitchPanel.setVisibility(8);
-            capsLayout.setVisibility(8);
-            bottomToolsLayout.setVisibility(8);
-            adjustPanel.setVisibility(8);
-            undoButton.setVisibility(0);
-            bottomMenuLayout.setVisibility(0);
-            closeIcon.setVisibility(8);
-            toolPanel.setVisibility(0);
+            overlayView.setVisibility(View.GONE);
+            textMenuLayout.setVisibility(View.GONE);
+            stickerMenuLayout.setVisibility(View.GONE);
+            alignLayout.setVisibility(View.GONE);
+            colorControlLayout.setVisibility(View.GONE);
+            bottomOptionsLayout.setVisibility(View.GONE);
+            colorMenuLayout.setVisibility(View.GONE);
+            adjustMenuLayout.setVisibility(View.GONE);
+            resizePanel.setVisibility(View.VISIBLE);
+            alignMenuLayout.setVisibility(View.GONE);
+            glitchPanel.setVisibility(View.GONE);
+            capsLayout.setVisibility(View.GONE);
+            bottomToolsLayout.setVisibility(View.GONE);
+            adjustPanel.setVisibility(View.GONE);
+            undoButton.setVisibility(View.VISIBLE);
+            bottomMenuLayout.setVisibility(View.VISIBLE);
+            closeIcon.setVisibility(View.GONE);
+            toolPanel.setVisibility(View.VISIBLE);
             toolPanel.startAnimation(slideAnimation);
-            toolPanel.setVisibility(8);
+            toolPanel.setVisibility(View.GONE);
 
-            bottomPanelLayout.setVisibility(8);
-            bottomPanelView.setVisibility(8);
-
-
-            borderSelectionLayout.setVisibility(8);
-            filterSubPanel.setVisibility(8);
-            alignPanel.setVisibility(8);
-            sizePanel.setVisibility(8);
-            bottomSheet.setVisibility(8);
-            borderPanel.setVisibility(8);
-            edgePanel.setVisibility(8);
+            bottomPanelLayout.setVisibility(View.GONE);
+            bottomPanelView.setVisibility(View.GONE);
 
 
-            toolPanel.setVisibility(8);
-            bottomPanelLayout.setVisibility(8);
-            bottomPanelView.setVisibility(8);
-            borderSelectedIcon.setVisibility(8);
-            textLayout.setVisibility(8);
-            allFilterAdjustLayout.setVisibility(8);
-            bottomPanelLayout.setVisibility(8);
-            bottomPanelView.setVisibility(8);
-            bottomToolsLayout.setVisibility(8);
-            if (allFilterAdjustLayout.getVisibility() == 0) {
-                allFilterAdjustLayout.setVisibility(8);
+            borderSelectionLayout.setVisibility(View.GONE);
+            filterSubPanel.setVisibility(View.GONE);
+            alignPanel.setVisibility(View.GONE);
+            sizePanel.setVisibility(View.GONE);
+            bottomSheet.setVisibility(View.GONE);
+            borderPanel.setVisibility(View.GONE);
+            edgePanel.setVisibility(View.GONE);
+
+
+            toolPanel.setVisibility(View.GONE);
+            bottomPanelLayout.setVisibility(View.GONE);
+            bottomPanelView.setVisibility(View.GONE);
+            borderSelectedIcon.setVisibility(View.GONE);
+            textLayout.setVisibility(View.GONE);
+            allFilterAdjustLayout.setVisibility(View.GONE);
+            bottomPanelLayout.setVisibility(View.GONE);
+            bottomPanelView.setVisibility(View.GONE);
+            bottomToolsLayout.setVisibility(View.GONE);
+            if (allFilterAdjustLayout.getVisibility() == View.VISIBLE) {
+                allFilterAdjustLayout.setVisibility(View.GONE);
             }
-            if (filterSubPanel.getVisibility() == 0) {
-                filterSubPanel.setVisibility(8);
+            if (filterSubPanel.getVisibility() == View.VISIBLE) {
+                filterSubPanel.setVisibility(View.GONE);
             }
-            if (alignPanel.getVisibility() == 0) {
-                alignPanel.setVisibility(8);
+            if (alignPanel.getVisibility() == View.VISIBLE) {
+                alignPanel.setVisibility(View.GONE);
             }
-            if (sizePanel.getVisibility() == 0) {
-                sizePanel.setVisibility(8);
+            if (sizePanel.getVisibility() == View.VISIBLE) {
+                sizePanel.setVisibility(View.GONE);
             }
-            if (bottomSheet.getVisibility() == 0) {
-                bottomSheet.setVisibility(8);
+            if (bottomSheet.getVisibility() == View.VISIBLE) {
+                bottomSheet.setVisibility(View.GONE);
             }
-            if (borderPanel.getVisibility() == 0) {
-                borderPanel.setVisibility(8);
+            if (borderPanel.getVisibility() == View.VISIBLE) {
+                borderPanel.setVisibility(View.GONE);
             }
-            if (edgePanel.getVisibility() == 0) {
-                edgePanel.setVisibility(8);
+            if (edgePanel.getVisibility() == View.VISIBLE) {
+                edgePanel.setVisibility(View.GONE);
             }
 
-            blendPanel.setVisibility(8);
-            colorPanel.setVisibility(8);
-            hintText.setVisibility(8);
-            glowControls.setVisibility(8);
-            glowHiddenControls.setVisibility(8);
-            glowColorTitle.setVisibility(8);
-            borderSettingsLayout.setVisibility(8);
-            deletePanel.setVisibility(8);
-            statusText.setVisibility(8);
-            adjustSeekLayout.setVisibility(8);
-            colorSeekLayout.setVisibility(8);
-            colorModeText.setVisibility(8);
-            echoControls.setVisibility(8);
-            echoHiddenControls.setVisibility(8);
-            captionText.setVisibility(8);
-            glitchControls.setVisibility(8);
-            glitchHiddenControls.setVisibility(8);
-            hintTextTwo.setVisibility(8);
-            intensityControlsLayout.setVisibility(8);
-            colorControlsLayout.setVisibility(8);
-            colorLabelText.setVisibility(8);
+            blendPanel.setVisibility(View.GONE);
+            colorPanel.setVisibility(View.GONE);
+            hintText.setVisibility(View.GONE);
+            glowControls.setVisibility(View.GONE);
+            glowHiddenControls.setVisibility(View.GONE);
+            glowColorTitle.setVisibility(View.GONE);
+            borderSettingsLayout.setVisibility(View.GONE);
+            deletePanel.setVisibility(View.GONE);
+            statusText.setVisibility(View.GONE);
+            adjustSeekLayout.setVisibility(View.GONE);
+            colorSeekLayout.setVisibility(View.GONE);
+            colorModeText.setVisibility(View.GONE);
+            echoControls.setVisibility(View.GONE);
+            echoHiddenControls.setVisibility(View.GONE);
+            captionText.setVisibility(View.GONE);
+            glitchControls.setVisibility(View.GONE);
+            glitchHiddenControls.setVisibility(View.GONE);
+            hintTextTwo.setVisibility(View.GONE);
+            intensityControlsLayout.setVisibility(View.GONE);
+            colorControlsLayout.setVisibility(View.GONE);
+            colorLabelText.setVisibility(View.GONE);
             // Set true once panels are hidden; onBackPressed reads false as "a panel is open".
             panelsVisible = true;
         }
         // The animated panel stays open when the caller asks to keep poster info visible.
         if (!showPosterInfo && animatedPanel.getVisibility() == View.VISIBLE) {
-            animatedPanel.setVisibility(8);
+            animatedPanel.setVisibility(View.GONE);
             animatedPanel.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bottom_down));
             panelsVisible = true;
         }
@@ -10725,13 +10723,13 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * PosterUtils.thumbnailBitmap.
      */
     public void showImageTools(String imagePath) {
-        textLayout.setVisibility(8);
-        bottomPanelLayout.setVisibility(8);
-        bottomPanelView.setVisibility(8);
-        bottomPanel3.setVisibility(0);
-        overlayView.setVisibility(8);
-        bottomMenuLayout.setVisibility(8);
-        belowLineView.setVisibility(8);
+        textLayout.setVisibility(View.GONE);
+        bottomPanelLayout.setVisibility(View.GONE);
+        bottomPanelView.setVisibility(View.GONE);
+        bottomPanel3.setVisibility(View.VISIBLE);
+        overlayView.setVisibility(View.GONE);
+        bottomMenuLayout.setVisibility(View.GONE);
+        belowLineView.setVisibility(View.GONE);
 
         replaceIcon.setImageResource(R.drawable.ic_imagestc_replace);
         copyIcon2.setImageResource(R.drawable.ic_imagestc_copy);
@@ -10754,15 +10752,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         nudgeIcon2.setImageResource(R.drawable.ic_nudge_mainlist);
 
-        adjustToolsLayout.setVisibility(8);
-        colorTintLayout.setVisibility(8);
-        toolsLayout.setVisibility(8);
-        cropPanel.setVisibility(8);
-        opacityLayout.setVisibility(8);
-        layerPanel.setVisibility(8);
-        orderPanel.setVisibility(8);
-        alignPanelTwo.setVisibility(8);
-        cropLayout.setVisibility(8);
+        adjustToolsLayout.setVisibility(View.GONE);
+        colorTintLayout.setVisibility(View.GONE);
+        toolsLayout.setVisibility(View.GONE);
+        cropPanel.setVisibility(View.GONE);
+        opacityLayout.setVisibility(View.GONE);
+        layerPanel.setVisibility(View.GONE);
+        orderPanel.setVisibility(View.GONE);
+        alignPanelTwo.setVisibility(View.GONE);
+        cropLayout.setVisibility(View.GONE);
         addStickerView("", "", PosterUtils.thumbnailBitmap, imagePath);
     }
 
