@@ -2708,12 +2708,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             } else {
-                // Pointer count lives in PosterUtils.lastIndex. getAction() is compared raw, so 0
-                // and 1 are the first finger down and up, and 261 and 262 are a second pointer
-                // going down and up at pointer index 1 only. Once the count passes 1, zoom is
+                // Pointer count lives in PosterUtils.lastIndex. getAction() is not masked, so the
+                // pointer cases match a second pointer going down and up at pointer index 1 only.
+                // Once the count passes 1, zoom is
                 // enabled and false is returned so the zoom layout can take the gesture.
                 int action = motionEvent.getAction();
-                if (action == 0) {
+                if (action == MotionEvent.ACTION_DOWN) {
                     int count = PosterUtils.lastIndex + 1;
                     PosterUtils.lastIndex = count;
                     if (count > 1) {
@@ -2722,9 +2722,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         PosterConstant.zoomLayout.setAllowZoom(true);
                         return false;
                     }
-                } else if (action != 1) {
-                    if (action != 261) {
-                        if (action == 262) {
+                } else if (action != MotionEvent.ACTION_UP) {
+                    if (action != MotionEvent.ACTION_POINTER_2_DOWN) {
+                        if (action == MotionEvent.ACTION_POINTER_2_UP) {
                             int count = PosterUtils.lastIndex;
                             if (count > 0) {
                                 PosterUtils.lastIndex = count - 1;
