@@ -2882,8 +2882,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * getColor(int, Theme) exists only from API 23, hence the version check. Flag 1024 is
-     * FLAG_FULLSCREEN for the dialog window.
+     * getColor(int, Theme) exists only from API 23, hence the version check.
      */
     public void showColorPickerDialog() {
         BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -2892,7 +2891,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         } else {
             dialog.getWindow().setStatusBarColor(getResources().getColor(R.color.white));
         }
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.bottom_sheet_dialog);
         // The views are looked up after setContentView; before it they would be null. The fields
         // are overwritten on each open and so refer to the latest dialog.
@@ -7125,12 +7124,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         Dialog dialog = new Dialog(ImageEditorActivity.this, R.style.AppTheme_FullScreenDialogText);
         this.textInputDialog = dialog;
-        // A feature id of 1 is Window.FEATURE_NO_TITLE. It has to be requested before
-        // setContentView.
-        dialog.requestWindowFeature(1);
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textInputDialog.getWindow().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.black_transdia)));
-        // -1 is MATCH_PARENT for both dimensions, so the dialog covers the screen.
-        this.textInputDialog.getWindow().setLayout(-1, -1);
+        // MATCH_PARENT for both dimensions, so the dialog covers the screen.
+        this.textInputDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.textInputDialog.setContentView(R.layout.text_input_dialog);
         this.textInputDialog.setCancelable(false);
         final EditText editText = (EditText) this.textInputDialog.findViewById(R.id.edittextkeyboardnew);
@@ -10586,11 +10584,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void showDownloadDialog(File imageFile) {
         downloadDialog = new Dialog(this, R.style.AppTheme_FullScreenDialog);
-        downloadDialog.requestWindowFeature(1);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         downloadDialog.setCancelable(false);
         downloadDialog.setCanceledOnTouchOutside(false);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        downloadDialog.getWindow().setLayout(-1, -1);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        downloadDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         downloadDialog.setContentView(R.layout.downloaddilaog_material);
         downloadDialog.setCancelable(false);
         ((ImageView) downloadDialog.findViewById(R.id.imgclose_dia)).setOnClickListener(new View.OnClickListener() {
