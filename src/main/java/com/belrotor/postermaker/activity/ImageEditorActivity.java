@@ -1237,7 +1237,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         aspectRatioLayout = (RatioFrameLayout) containerLayout;
         backgroundImage = cropView;
         backgroundImageView = cropView;
-        PosterConstant.zoomLayout = (ZoomLayout) findViewById(R.id.zoom_layout); // the sticker touches turn its pinch zoom on and off
+        PosterConstant.zoomLayout = findViewById(R.id.zoom_layout); // the sticker touches turn its pinch zoom on and off
         gestureDetector = new GestureDetector(this, new EditorGestureListener());
         layerPanel = animatedPanel;
         // The tool handlers reach these bound views under other names.
@@ -1288,18 +1288,18 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         shadowHiddenControls = colorPanel;
         echoOffsetSeekBar = echoDirectionSeekBar;
         intensitySeekBar = neonIntensitySeekBar;
-        cropImageView = (CropImageView) findViewById(R.id.cropimageview);
+        cropImageView = findViewById(R.id.cropimageview);
         bottomNavBar = toolPanel; // the panel area that holds the text filter list
         // bindViews re-bound these names to the image sticker's controls; the second names keep
         // the image sticker's seek bars and the text's position buttons.
         opacitySeekBar2 = opacitySeekBar;
         rotationSeekBar2 = rotationSeekBar;
-        alignTopButton2 = (ImageView) findViewById(R.id.img_position_align_top);
-        alignLeftButton3 = (ImageView) findViewById(R.id.img_position_align_left);
-        alignCenterButton3 = (ImageView) findViewById(R.id.img_position_align_center);
-        alignRightButton3 = (ImageView) findViewById(R.id.img_position_align_right);
-        alignMiddleButton2 = (ImageView) findViewById(R.id.img_position_align_middle);
-        alignBottomButton2 = (ImageView) findViewById(R.id.img_position_align_bottum);
+        alignTopButton2 = findViewById(R.id.img_position_align_top);
+        alignLeftButton3 = findViewById(R.id.img_position_align_left);
+        alignCenterButton3 = findViewById(R.id.img_position_align_center);
+        alignRightButton3 = findViewById(R.id.img_position_align_right);
+        alignMiddleButton2 = findViewById(R.id.img_position_align_middle);
+        alignBottomButton2 = findViewById(R.id.img_position_align_bottum);
         // The animation list (R.id.animationRecyclerView) that selecting a sticker marks.
         csetupFontList = fontRecyclerView;
         setupFontList();
@@ -1309,11 +1309,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             normalWidth = canvasWidth = PosterUtils.canvasWidth = right - left;
             normalHeight = canvasHeight = PosterUtils.canvasHeight = bottom - top;
         });
-        borderSelectionLayout = (RelativeLayout) findViewById(R.id.rel_border_selection);
+        borderSelectionLayout = findViewById(R.id.rel_border_selection);
         bottomToolbar2 = borderSelectionLayout;
         // The canvas area that scaleBackground zooms while a tool panel is open.
         innerCanvasLayout = centerLayout;
-        opacitySeekBar3 = (RangeSeekBar) findViewById(R.id.seekbarbackgroundopacity);
+        opacitySeekBar3 = findViewById(R.id.seekbarbackgroundopacity);
         showAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_up);
         slideAnimation = AnimationUtils.loadAnimation(this, R.anim.bottom_down);
         addListFragment();
@@ -1758,97 +1758,97 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * listeners. The listeners read these fields, so they must stay after the lookups.
      */
     private void bindViews2() {
-        decXButton = (ImageView)findViewById(R.id.btnNudeLeft);
-        incrXButton = (ImageView)findViewById(R.id.btnNudeRight);
-        decYButton = (ImageView)findViewById(R.id.btnNudeTop);
-        incrYButton = (ImageView)findViewById(R.id.btnNudeBottom);
-        rootLayout = (LinearLayout)findViewById(R.id.layTopBar);
-        alignButton = (ImageView)findViewById(R.id.btnPlayView);
-        noTouchOverlay = (ImageView)findViewById(R.id.noTouchView);
-        fontRecyclerView = (RecyclerView)findViewById(R.id.animationRecyclerView);
-        animationLayout = (LinearLayout)findViewById(R.id.layAnimationView);
-        nudgeControlLayout = (LinearLayout)findViewById(R.id.layImageControlNude);
-        loadingAnimation = (LottieAnimationView)findViewById(R.id.imageAnimation);
-        nudgeIcon2 = (ImageView)findViewById(R.id.imagenudgeStickercontrol);
-        loadingAnimation2 = (LottieAnimationView)findViewById(R.id.showAnimation);
-        nudgeIcon = (ImageView)findViewById(R.id.nudgetextsticker);
-        deleteIcon = (ImageView)findViewById(R.id.textsticker_delete);
-        rotateIcon2 = (ImageView)findViewById(R.id.textsticker_rotation);
+        decXButton = findViewById(R.id.btnNudeLeft);
+        incrXButton = findViewById(R.id.btnNudeRight);
+        decYButton = findViewById(R.id.btnNudeTop);
+        incrYButton = findViewById(R.id.btnNudeBottom);
+        rootLayout = findViewById(R.id.layTopBar);
+        alignButton = findViewById(R.id.btnPlayView);
+        noTouchOverlay = findViewById(R.id.noTouchView);
+        fontRecyclerView = findViewById(R.id.animationRecyclerView);
+        animationLayout = findViewById(R.id.layAnimationView);
+        nudgeControlLayout = findViewById(R.id.layImageControlNude);
+        loadingAnimation = findViewById(R.id.imageAnimation);
+        nudgeIcon2 = findViewById(R.id.imagenudgeStickercontrol);
+        loadingAnimation2 = findViewById(R.id.showAnimation);
+        nudgeIcon = findViewById(R.id.nudgetextsticker);
+        deleteIcon = findViewById(R.id.textsticker_delete);
+        rotateIcon2 = findViewById(R.id.textsticker_rotation);
         overlayView = findViewById(R.id.vieww_belowline);
-        alignPanelTwo = (RelativeLayout)findViewById(R.id.layoutcropview);
-        cropLayout = (RelativeLayout)findViewById(R.id.relcrop);
-        closeCropIcon = (ImageView)findViewById(R.id.imgclosecrop);
-        cropSaveButton = (ImageView)findViewById(R.id.imgdonecrop);
-        tempEditText = (EditText)findViewById(R.id.edittext_temppp);
-        toolPanel = (LinearLayout)findViewById(R.id.layoutImageControlView);
-        editorRootLayout = (RelativeLayout)findViewById(R.id.imageMainRelativeLayout);
-        mainLayout = (RelativeLayout)findViewById(R.id.main_rel);
-        canvasLayout = (FrameLayout)findViewById(R.id.txt_stkr_rel);
-        containerLayout = (FrameLayout)findViewById(R.id.lay_container);
-        bottomBarLayout = (RelativeLayout)findViewById(R.id.lay_touchremove);
-        centerLayout = (RelativeLayout)findViewById(R.id.center_rel);
-        bottomContainer = (RelativeLayout)findViewById(R.id.layStyleMain);
-        headerLayout = (RelativeLayout)findViewById(R.id.layShadowView);
-        undoButton = (ImageView)findViewById(R.id.btnUndo);
-        undoButton2 = (ImageView)findViewById(R.id.btnBack);
-        redoButton = (ImageView)findViewById(R.id.btnRedo);
-        downloadButton = (ImageView)findViewById(R.id.btnDone);
-        closeIcon = (ImageView)findViewById(R.id.btnClose);
-        cropView = (ImageCropView)findViewById(R.id.background_img);
-        bottomMenuLayout = (LinearLayout)findViewById(R.id.layBottomMenu);
-        colorButton = (ImageView)findViewById(R.id.imgImageTab);
-        glowIcon = (ImageView)findViewById(R.id.imgTextTab);
-        graphicsTabIcon = (ImageView)findViewById(R.id.imgGraphicsTab);
-        echoIcon = (ImageView)findViewById(R.id.imgPlusMultiadding);
-        contrastButton = (ImageView)findViewById(R.id.guidelines);
-        alignIcon = (ImageView)findViewById(R.id.btnMenuSpaceTextHeight);
-        rightFlipButton = (ImageView)findViewById(R.id.btnMenuSpaceTextWidth);
-        alignMenuIcon = (ImageView)findViewById(R.id.txtMenuAlign);
-        lineHeightIcon = (ImageView)findViewById(R.id.txtMenuSpace);
-        capitalTextIcon = (ImageView)findViewById(R.id.txtMenuCaps);
-        styleLabel = (TextView)findViewById(R.id.txtMenuStyle);
-        headerText = (TextView)findViewById(R.id.btnOffShadow);
-        shadowAngleLabel = (TextView)findViewById(R.id.btnShadowAngel);
-        shadowBlurLabel = (TextView)findViewById(R.id.btnShadowBlur);
-        shadowColorLabel = (TextView)findViewById(R.id.btnShadowColor);
-        shadowOpacityLabel = (TextView)findViewById(R.id.btnShadowOpacity);
-        bottomToolsLayout = (LinearLayout)findViewById(R.id.layImageControlFilter);
-        backgroundControlLayout = (LinearLayout)findViewById(R.id.layImageControlBackground);
-        colorMenuLayout = (LinearLayout)findViewById(R.id.layImageControlFont);
-        adjustPanel = (LinearLayout)findViewById(R.id.layMenupositionsticker);
-        bottomToolbar = (LinearLayout)findViewById(R.id.layMenutextfilter);
-        resizePanel = (LinearLayout)findViewById(R.id.layImageControlStyle);
-        colorControlLayout = (LinearLayout)findViewById(R.id.layImageControlColor);
-        bottomPanel = (LinearLayout)findViewById(R.id.layImageControlSize);
-        rotateControlLayout = (LinearLayout)findViewById(R.id.layImageControlRotate);
-        opacityControlLayout = (LinearLayout)findViewById(R.id.layImageControlOpacity);
-        opacityMenuLayout = (LinearLayout)findViewById(R.id.layImageControlrotation);
-        animatedPanel = (LinearLayout)findViewById(R.id.layoutLayerView);
-        alignMenuLayout = (LinearLayout)findViewById(R.id.layMenuAlign);
-        alignLayout = (LinearLayout)findViewById(R.id.layMenubulletedtext);
-        glitchPanel = (LinearLayout)findViewById(R.id.layMenuSpace);
-        capsLayout = (LinearLayout)findViewById(R.id.layMenuCaps);
-        styleLayout = (LinearLayout)findViewById(R.id.layMenuStyle);
-        bottomPanel2 = (LinearLayout)findViewById(R.id.layStyleTabMenu);
-        shadowAngleLayout = (LinearLayout)findViewById(R.id.layShadowAnge);
-        toolsLayout = (LinearLayout)findViewById(R.id.layShadowOff);
-        shadowBlurLayout = (LinearLayout)findViewById(R.id.layShadowBlur);
-        shadowColorLayout = (LinearLayout)findViewById(R.id.layShadowColor);
-        shadowOpacityLayout = (LinearLayout)findViewById(R.id.layShadowOpacity);
-        shadowMenuLayout = (LinearLayout)findViewById(R.id.layShadowMenu);
-        filterRecyclerView = (RecyclerView)findViewById(R.id.imageControlFilter);
-        fontListView = (RecyclerView)findViewById(R.id.fontRecyclerView);
-        fontSizeSeekBar = (RangeSeekBar)findViewById(R.id.seekbarSizeControl);
-        opacitySeekBar = (RangeSeekBar)findViewById(R.id.seekbarOpacity);
-        lineHeightSeekBar = (RangeSeekBar)findViewById(R.id.seekbarlineheightspace);
-        letterSpaceSeekBar = (RangeSeekBar)findViewById(R.id.seekbarletterspace);
+        alignPanelTwo = findViewById(R.id.layoutcropview);
+        cropLayout = findViewById(R.id.relcrop);
+        closeCropIcon = findViewById(R.id.imgclosecrop);
+        cropSaveButton = findViewById(R.id.imgdonecrop);
+        tempEditText = findViewById(R.id.edittext_temppp);
+        toolPanel = findViewById(R.id.layoutImageControlView);
+        editorRootLayout = findViewById(R.id.imageMainRelativeLayout);
+        mainLayout = findViewById(R.id.main_rel);
+        canvasLayout = findViewById(R.id.txt_stkr_rel);
+        containerLayout = findViewById(R.id.lay_container);
+        bottomBarLayout = findViewById(R.id.lay_touchremove);
+        centerLayout = findViewById(R.id.center_rel);
+        bottomContainer = findViewById(R.id.layStyleMain);
+        headerLayout = findViewById(R.id.layShadowView);
+        undoButton = findViewById(R.id.btnUndo);
+        undoButton2 = findViewById(R.id.btnBack);
+        redoButton = findViewById(R.id.btnRedo);
+        downloadButton = findViewById(R.id.btnDone);
+        closeIcon = findViewById(R.id.btnClose);
+        cropView = findViewById(R.id.background_img);
+        bottomMenuLayout = findViewById(R.id.layBottomMenu);
+        colorButton = findViewById(R.id.imgImageTab);
+        glowIcon = findViewById(R.id.imgTextTab);
+        graphicsTabIcon = findViewById(R.id.imgGraphicsTab);
+        echoIcon = findViewById(R.id.imgPlusMultiadding);
+        contrastButton = findViewById(R.id.guidelines);
+        alignIcon = findViewById(R.id.btnMenuSpaceTextHeight);
+        rightFlipButton = findViewById(R.id.btnMenuSpaceTextWidth);
+        alignMenuIcon = findViewById(R.id.txtMenuAlign);
+        lineHeightIcon = findViewById(R.id.txtMenuSpace);
+        capitalTextIcon = findViewById(R.id.txtMenuCaps);
+        styleLabel = findViewById(R.id.txtMenuStyle);
+        headerText = findViewById(R.id.btnOffShadow);
+        shadowAngleLabel = findViewById(R.id.btnShadowAngel);
+        shadowBlurLabel = findViewById(R.id.btnShadowBlur);
+        shadowColorLabel = findViewById(R.id.btnShadowColor);
+        shadowOpacityLabel = findViewById(R.id.btnShadowOpacity);
+        bottomToolsLayout = findViewById(R.id.layImageControlFilter);
+        backgroundControlLayout = findViewById(R.id.layImageControlBackground);
+        colorMenuLayout = findViewById(R.id.layImageControlFont);
+        adjustPanel = findViewById(R.id.layMenupositionsticker);
+        bottomToolbar = findViewById(R.id.layMenutextfilter);
+        resizePanel = findViewById(R.id.layImageControlStyle);
+        colorControlLayout = findViewById(R.id.layImageControlColor);
+        bottomPanel = findViewById(R.id.layImageControlSize);
+        rotateControlLayout = findViewById(R.id.layImageControlRotate);
+        opacityControlLayout = findViewById(R.id.layImageControlOpacity);
+        opacityMenuLayout = findViewById(R.id.layImageControlrotation);
+        animatedPanel = findViewById(R.id.layoutLayerView);
+        alignMenuLayout = findViewById(R.id.layMenuAlign);
+        alignLayout = findViewById(R.id.layMenubulletedtext);
+        glitchPanel = findViewById(R.id.layMenuSpace);
+        capsLayout = findViewById(R.id.layMenuCaps);
+        styleLayout = findViewById(R.id.layMenuStyle);
+        bottomPanel2 = findViewById(R.id.layStyleTabMenu);
+        shadowAngleLayout = findViewById(R.id.layShadowAnge);
+        toolsLayout = findViewById(R.id.layShadowOff);
+        shadowBlurLayout = findViewById(R.id.layShadowBlur);
+        shadowColorLayout = findViewById(R.id.layShadowColor);
+        shadowOpacityLayout = findViewById(R.id.layShadowOpacity);
+        shadowMenuLayout = findViewById(R.id.layShadowMenu);
+        filterRecyclerView = findViewById(R.id.imageControlFilter);
+        fontListView = findViewById(R.id.fontRecyclerView);
+        fontSizeSeekBar = findViewById(R.id.seekbarSizeControl);
+        opacitySeekBar = findViewById(R.id.seekbarOpacity);
+        lineHeightSeekBar = findViewById(R.id.seekbarlineheightspace);
+        letterSpaceSeekBar = findViewById(R.id.seekbarletterspace);
         // The image-sticker tools (bindViews) have their own rotate and delete icons and share
         // the other two views under other names.
-        rotateIcon = (ImageView) findViewById(R.id.imgstc_rotation);
-        deleteButton = (ImageView) findViewById(R.id.imgstc_delete);
+        rotateIcon = findViewById(R.id.imgstc_rotation);
+        deleteButton = findViewById(R.id.imgstc_delete);
         animationView = loadingAnimation;
         nudgeLayout = nudgeControlLayout;
-        bottomPanelLayout = (RelativeLayout) findViewById(R.id.rel_hrzonal_bgfields_main);
+        bottomPanelLayout = findViewById(R.id.rel_hrzonal_bgfields_main);
         bottomPanelView = findViewById(R.id.vieww_belowline_bg);
         initEditorViews();
         bindViews();
@@ -1925,7 +1925,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // Sets the starting opacity before the listener is attached, so this value is not passed
         // to the handler below. bindViews has re-bound opacitySeekBar to the image sticker's bar,
         // so the text bar is looked up again.
-        RangeSeekBar textOpacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarOpacity);
+        RangeSeekBar textOpacitySeekBar = findViewById(R.id.seekbarOpacity);
         textOpacitySeekBar.setProgress(100.0F);
         RangeChangeListener opacityListener = new RangeChangeListener() {
             @Override
@@ -1979,7 +1979,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         };
         textOpacitySeekBar.setOnRangeChangedListener(opacityListener);
         // The background panel's bar (opacitySeekBar3) is the one shown in background mode.
-        RangeSeekBar backgroundOpacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarbackgroundopacity);
+        RangeSeekBar backgroundOpacitySeekBar = findViewById(R.id.seekbarbackgroundopacity);
         backgroundOpacitySeekBar.setProgress(100.0F);
         backgroundOpacitySeekBar.setOnRangeChangedListener(opacityListener);
         bottomBarLayout.setOnClickListener(this);
@@ -2895,9 +2895,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         dialog.setContentView(R.layout.bottom_sheet_dialog);
         // The views are looked up after setContentView; before it they would be null. The fields
         // are overwritten on each open and so refer to the latest dialog.
-        this.huePicker = (HuePicker) dialog.findViewById(R.id.hueBar);
-        this.satValPicker = (SatValPicker) dialog.findViewById(R.id.satValBox);
-        this.colorBarLayout = (RelativeLayout) dialog.findViewById(R.id.rel_colorbar_horizontal);
+        this.huePicker = dialog.findViewById(R.id.hueBar);
+        this.satValPicker = dialog.findViewById(R.id.satValBox);
+        this.colorBarLayout = dialog.findViewById(R.id.rel_colorbar_horizontal);
         // The bar and the box start on the same hue, 80, so they agree before any pick.
         this.huePicker.setProgress(80);
         this.satValPicker.refreshSatValPicker(80.0f);
@@ -2931,43 +2931,43 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     public void bindViews() {
 
-        colorIcon = (ImageView) findViewById(R.id.imgstc_colortint);
-        colorGridRecycler = (RecyclerView) findViewById(R.id.recycle_color_imagetint);
-        colorPickerButton = (ImageView) findViewById(R.id.imgcolorpicker_imagetint);
-        colorTintLayout = (LinearLayout) findViewById(R.id.lin_lay_imagestickercolortint);
-        stickerFieldsLayout = (RelativeLayout) findViewById(R.id.rel_hrzonal_imgstcfields_main);
-        flipLayout = (LinearLayout) findViewById(R.id.lin_lay_imagestickerflip);
-        adjustLayout = (LinearLayout) findViewById(R.id.lin_lay_imagestickeradjust);
-        orderPanel = (LinearLayout) findViewById(R.id.layMenupositionsticker_imgstc);
-        brightnessSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_brightness);
-        contrastSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_contrast);
-        saturationSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_saturations);
-        vignetteSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_vignette);
-        blurSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_blur);
-        xprocessSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimagestc_adjust_xprocess);
-        opacitySeekBar = (RangeSeekBar) findViewById(R.id.seekbarimgstcOpacity);
-        rotationSeekBar = (RangeSeekBar) findViewById(R.id.seekbarimgstcrotation);
+        colorIcon = findViewById(R.id.imgstc_colortint);
+        colorGridRecycler = findViewById(R.id.recycle_color_imagetint);
+        colorPickerButton = findViewById(R.id.imgcolorpicker_imagetint);
+        colorTintLayout = findViewById(R.id.lin_lay_imagestickercolortint);
+        stickerFieldsLayout = findViewById(R.id.rel_hrzonal_imgstcfields_main);
+        flipLayout = findViewById(R.id.lin_lay_imagestickerflip);
+        adjustLayout = findViewById(R.id.lin_lay_imagestickeradjust);
+        orderPanel = findViewById(R.id.layMenupositionsticker_imgstc);
+        brightnessSeekBar = findViewById(R.id.seekbarimagestc_adjust_brightness);
+        contrastSeekBar = findViewById(R.id.seekbarimagestc_adjust_contrast);
+        saturationSeekBar = findViewById(R.id.seekbarimagestc_adjust_saturations);
+        vignetteSeekBar = findViewById(R.id.seekbarimagestc_adjust_vignette);
+        blurSeekBar = findViewById(R.id.seekbarimagestc_adjust_blur);
+        xprocessSeekBar = findViewById(R.id.seekbarimagestc_adjust_xprocess);
+        opacitySeekBar = findViewById(R.id.seekbarimgstcOpacity);
+        rotationSeekBar = findViewById(R.id.seekbarimgstcrotation);
 
-        opacityLayout = (LinearLayout) findViewById(R.id.layImagestickerControlOpacity);
-        rotationLayout = (LinearLayout) findViewById(R.id.layImagestickerControlrotation);
-        flipHorizontalLayout = (RelativeLayout) findViewById(R.id.relfliphorizontal);
-        flipVerticalLayout = (RelativeLayout) findViewById(R.id.relflipvertical);
-        flipVerticalIcon = (ImageView) findViewById(R.id.imgflipvertical);
-        flipHorizontalIcon = (ImageView) findViewById(R.id.imgfliphorizontal);
-        flipVerticalText = (TextView) findViewById(R.id.textflipvertical);
-        flipHorizontalText = (TextView) findViewById(R.id.textfliphori);
+        opacityLayout = findViewById(R.id.layImagestickerControlOpacity);
+        rotationLayout = findViewById(R.id.layImagestickerControlrotation);
+        flipHorizontalLayout = findViewById(R.id.relfliphorizontal);
+        flipVerticalLayout = findViewById(R.id.relflipvertical);
+        flipVerticalIcon = findViewById(R.id.imgflipvertical);
+        flipHorizontalIcon = findViewById(R.id.imgfliphorizontal);
+        flipVerticalText = findViewById(R.id.textflipvertical);
+        flipHorizontalText = findViewById(R.id.textfliphori);
 
         colorPickView = findViewById(R.id.colorPicker);
 
-        positionForwardButton = (ImageView) findViewById(R.id.img_position_forward_imgstc);
-        positionBackwardButton = (ImageView) findViewById(R.id.img_position_backward_imgstc);
+        positionForwardButton = findViewById(R.id.img_position_forward_imgstc);
+        positionBackwardButton = findViewById(R.id.img_position_backward_imgstc);
 
-        alignRightButton = ( ImageView)findViewById(R.id.img_position_align_right_imgstc);
-        alignCenterButton = ( ImageView)findViewById(R.id.img_position_align_center_imgstc);
-        alignLeftButton = ( ImageView)findViewById(R.id.img_position_align_left_imgstc);
-        alignTopButton = ( ImageView)findViewById(R.id.img_position_align_top_imgstc);
-        alignMiddleButton = ( ImageView)findViewById(R.id.img_position_align_middle_imgstc);
-        alignBottomButton = ( ImageView)findViewById(R.id.img_position_align_bottum_imgstc);
+        alignRightButton = findViewById(R.id.img_position_align_right_imgstc);
+        alignCenterButton = findViewById(R.id.img_position_align_center_imgstc);
+        alignLeftButton = findViewById(R.id.img_position_align_left_imgstc);
+        alignTopButton = findViewById(R.id.img_position_align_top_imgstc);
+        alignMiddleButton = findViewById(R.id.img_position_align_middle_imgstc);
+        alignBottomButton = findViewById(R.id.img_position_align_bottum_imgstc);
 
         // Bring to front draws the forward button selected and disables it, and re-enables
         // backward. The pair only ever allows the move that was not just made.
@@ -3578,7 +3578,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        resetAdjustButton = (TextView) findViewById(R.id.resetadjust);
+        resetAdjustButton = findViewById(R.id.resetadjust);
 
         adjustIcon.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -5674,73 +5674,73 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * lineHeightIcon and the panels, need to be assigned before the first click.
      */
     public void initEditorViews() {
-        this.alignLeftButton2 = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignLeft);
-        this.alignCenterButton2 = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignCenter);
-        this.alignRightButton2 = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignRight);
-        this.flipButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenunormaltext);
-        this.bulletedTextButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenubulletedtext);
-        this.bulletedListButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenunumberedtext);
-        this.capNoneButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsNone);
-        this.capAllButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsCap);
-        this.capsSmallButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsSmallCap);
-        this.capsSmallCap2Button = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsSmallCap2);
-        this.forwardIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_forward);
-        this.backwardIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_backward);
-        this.alignRightButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_right);
-        this.alignCenterButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_center);
-        this.alignLeftButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_left);
-        this.alignTopButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_top);
-        this.alignMiddleButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_middle);
-        this.alignBottomButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_bottum);
-        this.flipHorizontalButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_fontstyletext);
-        this.fontSizeIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_textsize);
-        this.backgroundPreview = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_textcolor);
-        this.orderedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_ordered);
-        this.boldChangeIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_bold);
+        this.alignLeftButton2 = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignLeft);
+        this.alignCenterButton2 = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignCenter);
+        this.alignRightButton2 = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuAlignRight);
+        this.flipButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenunormaltext);
+        this.bulletedTextButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenubulletedtext);
+        this.bulletedListButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenunumberedtext);
+        this.capNoneButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsNone);
+        this.capAllButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsCap);
+        this.capsSmallButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsSmallCap);
+        this.capsSmallCap2Button = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuCapsSmallCap2);
+        this.forwardIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_position_forward);
+        this.backwardIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_position_backward);
+        this.alignRightButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_right);
+        this.alignCenterButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_center);
+        this.alignLeftButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_left);
+        this.alignTopButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_top);
+        this.alignMiddleButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_middle);
+        this.alignBottomButton = findViewById(com.belrotor.postermaker.editor.R.id.img_position_align_bottum);
+        this.flipHorizontalButton = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_fontstyletext);
+        this.fontSizeIcon = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_textsize);
+        this.backgroundPreview = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_textcolor);
+        this.orderedIcon = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_ordered);
+        this.boldChangeIcon = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_bold);
 
-        this.copyIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_txted_copy);
-        this.editButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_txted_edit_keyboard);
-        this.rotationSeekBar = (RangeSeekBar) findViewById(com.belrotor.postermaker.editor.R.id.seekbarrotation_text);
-        this.alignButton2 = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_filter);
-        this.flipButton4 = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_position);
-        this.opacityIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.textsticker_opacity);
-        this.boldButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleBold);
-        this.italicButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleItalic);
-        this.underlineButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleUnderline);
-        this.lockIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_txted_edit_lockunlok);
-        this.textLayout = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_hrzonal_textfields_main);
-        this.textFilterLayout = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_text_filter);
-        this.noFilterButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_none);
-        this.shadowFilterLayout = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_shadow);
-        this.glowButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glow);
-        this.borderButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_border);
-        this.splicButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_splic);
-        this.echoButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_echo);
-        this.glitchButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glitch);
-        this.neonButton = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_neon);
-        this.curvedFilterLayout = (RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_curved);
+        this.copyIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_txted_copy);
+        this.editButton = findViewById(com.belrotor.postermaker.editor.R.id.img_txted_edit_keyboard);
+        this.rotationSeekBar = findViewById(com.belrotor.postermaker.editor.R.id.seekbarrotation_text);
+        this.alignButton2 = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_filter);
+        this.flipButton4 = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_position);
+        this.opacityIcon = findViewById(com.belrotor.postermaker.editor.R.id.textsticker_opacity);
+        this.boldButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleBold);
+        this.italicButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleItalic);
+        this.underlineButton = findViewById(com.belrotor.postermaker.editor.R.id.btnMenuStyleUnderline);
+        this.lockIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_txted_edit_lockunlok);
+        this.textLayout = findViewById(com.belrotor.postermaker.editor.R.id.rel_hrzonal_textfields_main);
+        this.textFilterLayout = findViewById(com.belrotor.postermaker.editor.R.id.rel_text_filter);
+        this.noFilterButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_none);
+        this.shadowFilterLayout = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_shadow);
+        this.glowButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glow);
+        this.borderButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_border);
+        this.splicButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_splic);
+        this.echoButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_echo);
+        this.glitchButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glitch);
+        this.neonButton = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_neon);
+        this.curvedFilterLayout = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_curved);
         // From here on, each filter row has a plain icon and a _selected marker. editorImage,
         // backButton and editorPreview hold the shadow, splic and neon markers. The tool handlers
         // below hide eight of these markers on every switch; noFilterIcon is left as it is. A new
         // filter row needs its marker added to each of those lists.
-        this.noneFilterIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_filter);
-        this.noFilterIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_filter_selected);
-        this.noneShadowIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_shadow);
-        this.editorImage = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_shadow_selected);
-        this.noneGlowIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_glow);
-        this.glowSelectedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_glow_selected);
-        this.noneBorderIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_border);
-        this.borderSelectedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_border_selected);
-        this.noneSplicIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_splic);
-        this.backButton = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_splic_selected);
-        this.noneEchoIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_echo);
-        this.echoSelectedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_echo_selected);
-        this.noneGlitchIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_glitch);
-        this.glitchSelectedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_glitch_selected);
-        this.noneNeonIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_neon);
-        this.editorPreview = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_neon_selected);
-        this.noneCurveIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_curve);
-        this.extraSelectedIcon = (ImageView) findViewById(com.belrotor.postermaker.editor.R.id.img_none_curve_selected);
+        this.noneFilterIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_filter);
+        this.noFilterIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_filter_selected);
+        this.noneShadowIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_shadow);
+        this.editorImage = findViewById(com.belrotor.postermaker.editor.R.id.img_none_shadow_selected);
+        this.noneGlowIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_glow);
+        this.glowSelectedIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_glow_selected);
+        this.noneBorderIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_border);
+        this.borderSelectedIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_border_selected);
+        this.noneSplicIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_splic);
+        this.backButton = findViewById(com.belrotor.postermaker.editor.R.id.img_none_splic_selected);
+        this.noneEchoIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_echo);
+        this.echoSelectedIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_echo_selected);
+        this.noneGlitchIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_glitch);
+        this.glitchSelectedIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_glitch_selected);
+        this.noneNeonIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_neon);
+        this.editorPreview = findViewById(com.belrotor.postermaker.editor.R.id.img_none_neon_selected);
+        this.noneCurveIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_curve);
+        this.extraSelectedIcon = findViewById(com.belrotor.postermaker.editor.R.id.img_none_curve_selected);
         // setupColorPalette and setupListeners run before the handlers below are attached. A View
         // holds a single OnClickListener, so if either method sets one on a view handled below,
         // the listener set here replaces it.
@@ -6902,19 +6902,19 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         bottomSheetDialogp.setCanceledOnTouchOutside(true);
         bottomSheetDialogp.setCancelable(true);
 
-        final LinearLayout mainView = (LinearLayout) bottomSheetDialogp.findViewById(R.id.main);
-        LinearLayout linClose = (LinearLayout) bottomSheetDialogp.findViewById(R.id.lin_close);
-        final ImageView exportImage = (ImageView) bottomSheetDialogp.findViewById(R.id.saveexportimage);
+        final LinearLayout mainView = bottomSheetDialogp.findViewById(R.id.main);
+        LinearLayout linClose = bottomSheetDialogp.findViewById(R.id.lin_close);
+        final ImageView exportImage = bottomSheetDialogp.findViewById(R.id.saveexportimage);
 
-        final ImageView imgJpegExport = (ImageView) bottomSheetDialogp.findViewById(R.id.img_jpeg_export);
-        final ImageView imgPngExport = (ImageView) bottomSheetDialogp.findViewById(R.id.img_png_export);
-        final ImageView imgPdfExport = (ImageView) bottomSheetDialogp.findViewById(R.id.img_pdf_export);
-        final ImageView imgMp4Export = (ImageView) bottomSheetDialogp.findViewById(R.id.img_mp4_export);
+        final ImageView imgJpegExport = bottomSheetDialogp.findViewById(R.id.img_jpeg_export);
+        final ImageView imgPngExport = bottomSheetDialogp.findViewById(R.id.img_png_export);
+        final ImageView imgPdfExport = bottomSheetDialogp.findViewById(R.id.img_pdf_export);
+        final ImageView imgMp4Export = bottomSheetDialogp.findViewById(R.id.img_mp4_export);
 
-        final ImageView imgJpegExportSelect = (ImageView) bottomSheetDialogp.findViewById(R.id.img_jpeg_export_radio);
-        final ImageView imgPngExportSelect = (ImageView) bottomSheetDialogp.findViewById(R.id.img_png_export_radio);
-        final ImageView imgPdfExportSelect = (ImageView) bottomSheetDialogp.findViewById(R.id.img_pdf_export_radio);
-        final ImageView imgMp4ExportSelect = (ImageView) bottomSheetDialogp.findViewById(R.id.img_mp4_export_radio);
+        final ImageView imgJpegExportSelect = bottomSheetDialogp.findViewById(R.id.img_jpeg_export_radio);
+        final ImageView imgPngExportSelect = bottomSheetDialogp.findViewById(R.id.img_png_export_radio);
+        final ImageView imgPdfExportSelect = bottomSheetDialogp.findViewById(R.id.img_pdf_export_radio);
+        final ImageView imgMp4ExportSelect = bottomSheetDialogp.findViewById(R.id.img_mp4_export_radio);
 
         // The chosen format is read from imageFormat, which keeps its value across openings of
         // this dialog.
@@ -8608,21 +8608,21 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * set, because every lookup assumes the ids exist there.
      */
     public void initGlowViews() {
-        allFilterAdjustLayout = ((RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.relative_allfilteradjusting_layout));
-        bottomSheet = ((RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glowadjust));
-        textFilterGlowBackLayout = ((RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.relback_txtfil_glow));
-        glowAdjustBackIcon = ((ImageView) findViewById(com.belrotor.postermaker.editor.R.id.imgback_textfilter_glowadjust));
-        glowColorTitle = ((TextView) findViewById(com.belrotor.postermaker.editor.R.id.textwhilecolorglowlayopen));
-        glowLabel = ((TextView) findViewById(com.belrotor.postermaker.editor.R.id.tx_fff_glow));
-        glowColorChoosableIcon = ((ImageView) findViewById(com.belrotor.postermaker.editor.R.id.imgcolorchoosable_textfilter_glowadjust));
-        colorChoosableLayout = ((RelativeLayout) findViewById(com.belrotor.postermaker.editor.R.id.relcolorchoosable_textfilter_glowadjust));
-        glowControls = ((LinearLayout) findViewById(com.belrotor.postermaker.editor.R.id.lin_lay_glowadjustseeksitem));
-        glowHiddenControls = ((LinearLayout) findViewById(com.belrotor.postermaker.editor.R.id.lin_lay_glowadjustseeksitem_color));
-        currentTextColorIcon = ((ImageView) findViewById(com.belrotor.postermaker.editor.R.id.currenttextcolor_txtfilt_glow));
-        selectedColorIcon = ((ImageView) findViewById(com.belrotor.postermaker.editor.R.id.selectedcolor_txtfilt_glow));
-        glowColorPickerIcon = ((ImageView) findViewById(com.belrotor.postermaker.editor.R.id.txtfilt_glow_colorpicker));
-        glowColorRecycler = ((RecyclerView) findViewById(com.belrotor.postermaker.editor.R.id.txtfilt_glow_recycle_color));
-        glowOffsetSeekBar = ((RangeSeekBar) findViewById(com.belrotor.postermaker.editor.R.id.seekbartx_glow_offset));
+        allFilterAdjustLayout = findViewById(com.belrotor.postermaker.editor.R.id.relative_allfilteradjusting_layout);
+        bottomSheet = findViewById(com.belrotor.postermaker.editor.R.id.rel_textfilter_glowadjust);
+        textFilterGlowBackLayout = findViewById(com.belrotor.postermaker.editor.R.id.relback_txtfil_glow);
+        glowAdjustBackIcon = findViewById(com.belrotor.postermaker.editor.R.id.imgback_textfilter_glowadjust);
+        glowColorTitle = findViewById(com.belrotor.postermaker.editor.R.id.textwhilecolorglowlayopen);
+        glowLabel = findViewById(com.belrotor.postermaker.editor.R.id.tx_fff_glow);
+        glowColorChoosableIcon = findViewById(com.belrotor.postermaker.editor.R.id.imgcolorchoosable_textfilter_glowadjust);
+        colorChoosableLayout = findViewById(com.belrotor.postermaker.editor.R.id.relcolorchoosable_textfilter_glowadjust);
+        glowControls = findViewById(com.belrotor.postermaker.editor.R.id.lin_lay_glowadjustseeksitem);
+        glowHiddenControls = findViewById(com.belrotor.postermaker.editor.R.id.lin_lay_glowadjustseeksitem_color);
+        currentTextColorIcon = findViewById(com.belrotor.postermaker.editor.R.id.currenttextcolor_txtfilt_glow);
+        selectedColorIcon = findViewById(com.belrotor.postermaker.editor.R.id.selectedcolor_txtfilt_glow);
+        glowColorPickerIcon = findViewById(com.belrotor.postermaker.editor.R.id.txtfilt_glow_colorpicker);
+        glowColorRecycler = findViewById(com.belrotor.postermaker.editor.R.id.txtfilt_glow_recycle_color);
+        glowOffsetSeekBar = findViewById(com.belrotor.postermaker.editor.R.id.seekbartx_glow_offset);
         glowColorPickerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -9969,7 +9969,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 bottomSheetDialog.setContentView(R.layout.bottom_sheet_dialog);
                 huePicker = bottomSheetDialog.findViewById(R.id.hueBar);
                 satValPicker = bottomSheetDialog.findViewById(R.id.satValBox);
-                colorBarLayout = (RelativeLayout) bottomSheetDialog.findViewById(R.id.rel_colorbar_horizontal);
+                colorBarLayout = bottomSheetDialog.findViewById(R.id.rel_colorbar_horizontal);
 
                 // The hue bar and the sat/val box start from the same value, 80, so the box
                 // matches the bar when the sheet opens.
