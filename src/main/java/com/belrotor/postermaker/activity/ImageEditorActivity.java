@@ -2111,14 +2111,12 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * variants the text view reports. It also rebuilds fontStyleNames from those variants.
      */
     private void applyFontStyles(TextStickerView textView) {
-        TextStickerView textView1 = textView;
-
-        if (textView1.isUnderLineStored()) {
+        if (textView.isUnderLineStored()) {
             underlineButton.setImageResource(R.drawable.ic_poster_texteditor_underline_selection);
         } else {
             underlineButton.setImageResource(R.drawable.ic_poster_texteditor_underline);
         }
-        fontStyles = textView1.getGetFonttypeaary();
+        fontStyles = textView.getGetFonttypeaary();
 
         if (fontStyles
                 != null && fontStyles.size() > 0) {
@@ -2136,8 +2134,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             // accept upper or lower case. If the first entry has any other style, both flags stay
             // false and neither button is changed.
             if (fontStyles.get(0).getStyle().equals("R")) {
-                textView1.setRegularcurrenttext(fontStyles.get(0).getPath());
-                textView1.setItHasRegular(true);
+                textView.setRegularcurrenttext(fontStyles.get(0).getPath());
+                textView.setItHasRegular(true);
 
                 isItalicSelected = false;
                 boldActive = false;
@@ -2150,15 +2148,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     if (fontType.equals("RI") || fontType.equals("ri")) {
                         italicButton.setEnabled(true);
                         italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic);
-                        textView1.setItHasItalic(true);
-                        textView1.setItaliccurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItHasItalic(true);
+                        textView.setItaliccurrentstyle(fontStyles.get(i2).getPath());
                     }
 
                     if (fontType.equals("B") || fontType.equals("b")) {
                         boldButton.setEnabled(true);
                         boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold);
-                        textView1.setItHasBold(true);
-                        textView1.setBoldcurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItHasBold(true);
+                        textView.setBoldcurrentstyle(fontStyles.get(i2).getPath());
                     }
                 }
 
@@ -2166,8 +2164,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 boldActive = true;
                 boldButton.setEnabled(true);
                 boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold_selection);
-                textView1.setItHasBold(true);
-                textView1.setBoldcurrentstyle(fontStyles.get(0).getPath());
+                textView.setItHasBold(true);
+                textView.setBoldcurrentstyle(fontStyles.get(0).getPath());
 
                 // Each entry that is not italic disables the italic button, and the first italic
                 // match breaks out. So the button ends enabled only if some entry is "RI" or "BI".
@@ -2178,8 +2176,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     if (fontType.equals("RI") || fontType.equals("ri")) {
                         italicButton.setEnabled(true);
                         italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic);
-                        textView1.setItHasItalic(true);
-                        textView1.setItaliccurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItHasItalic(true);
+                        textView.setItaliccurrentstyle(fontStyles.get(i2).getPath());
                         break;
 
                     } else if (fontType.equals("BI") || fontType.equals("bi")) {
@@ -2197,8 +2195,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 isItalicSelected = true;
                 italicButton.setEnabled(true);
                 italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic_selection);
-                textView1.setItHasItalic(true);
-                textView1.setItaliccurrentstyle(fontStyles.get(0).getPath());
+                textView.setItHasItalic(true);
+                textView.setItaliccurrentstyle(fontStyles.get(0).getPath());
 
                 // Same pattern for bold: each non-bold entry disables it, and the first "B" or "b"
                 // enables it and stops the loop.
@@ -2208,8 +2206,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     if (fontType.equals("B") || fontType.equals("b")) {
                         boldButton.setEnabled(true);
                         boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold);
-                        textView1.setItHasBold(true);
-                        textView1.setBoldcurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItHasBold(true);
+                        textView.setBoldcurrentstyle(fontStyles.get(i2).getPath());
                         break;
 
                     } else {
@@ -2225,8 +2223,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic_selection);
                 boldButton.setEnabled(true);
                 boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold_selection);
-                textView1.setItHasBOldItalic(true);
-                textView1.setBolditaliccurrentstyle(fontStyles.get(0).getPath());
+                textView.setItHasBOldItalic(true);
+                textView.setBolditaliccurrentstyle(fontStyles.get(0).getPath());
             }
 
         } else {
