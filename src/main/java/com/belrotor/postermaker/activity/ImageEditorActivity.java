@@ -1337,11 +1337,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // Takes the first child of the content frame, which is the layout given to setContentView.
         // This must run after the content view is set, or getChildAt returns null and the next
         // line throws.
-        View f = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
+        View contentView = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
 
         // Each call adds another listener that is never removed here. Calling this method twice
         // makes every layout pass be handled twice.
-        f.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             private final int minHeightDp = 100;
             // 100 dp plus 48 dp gives a fixed threshold of 148 dp.
             private final int thresholdDp = minHeightDp + 48;
@@ -1359,16 +1359,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 int thresholdPx = (int) TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         thresholdDp,
-                        f.getResources().getDisplayMetrics()
+                        contentView.getResources().getDisplayMetrics()
                 );
 
-                f.getWindowVisibleDisplayFrame(visibleFrame);
+                contentView.getWindowVisibleDisplayFrame(visibleFrame);
                 int visibleHeight = visibleFrame.bottom - visibleFrame.top;
                 // The root view spans the whole window, while the visible frame shrinks when the
                 // soft keyboard covers part of it. Their difference is the covered height. For
                 // example, root 2340 px with frame top 80 and bottom 1500 gives a visible 1420 and
                 // a gap of 920 px.
-                int heightDiff = f.getRootView().getHeight() - visibleHeight;
+                int heightDiff = contentView.getRootView().getHeight() - visibleHeight;
                 // A gap of at least 148 dp counts as the keyboard being open. Any smaller gap
                 // counts as closed, so a modest covered strip alone does not trip the flag.
                 boolean isVisible = heightDiff >= thresholdPx;
@@ -2142,21 +2142,21 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 // In the regular branch the buttons are only ever enabled, never disabled. A
                 // button with no matching entry keeps whatever state the previous selection left.
-                for (int i2 = 0; i2 < fontStyles.size(); i2++) {
-                    String fontType = fontStyles.get(i2).getStyle();
+                for (int i = 0; i < fontStyles.size(); i++) {
+                    String fontType = fontStyles.get(i).getStyle();
 
                     if (fontType.equals("RI") || fontType.equals("ri")) {
                         italicButton.setEnabled(true);
                         italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic);
                         textView.setItHasItalic(true);
-                        textView.setItaliccurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItaliccurrentstyle(fontStyles.get(i).getPath());
                     }
 
                     if (fontType.equals("B") || fontType.equals("b")) {
                         boldButton.setEnabled(true);
                         boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold);
                         textView.setItHasBold(true);
-                        textView.setBoldcurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setBoldcurrentstyle(fontStyles.get(i).getPath());
                     }
                 }
 
@@ -2170,14 +2170,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // Each entry that is not italic disables the italic button, and the first italic
                 // match breaks out. So the button ends enabled only if some entry is "RI" or "BI".
                 // With a single bold entry it ends disabled.
-                for (int i2 = 0; i2 < fontStyles.size(); i2++) {
-                    String fontType = fontStyles.get(i2).getStyle();
+                for (int i = 0; i < fontStyles.size(); i++) {
+                    String fontType = fontStyles.get(i).getStyle();
 
                     if (fontType.equals("RI") || fontType.equals("ri")) {
                         italicButton.setEnabled(true);
                         italicButton.setImageResource(R.drawable.ic_poster_texteditor_italic);
                         textView.setItHasItalic(true);
-                        textView.setItaliccurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setItaliccurrentstyle(fontStyles.get(i).getPath());
                         break;
 
                     } else if (fontType.equals("BI") || fontType.equals("bi")) {
@@ -2200,14 +2200,14 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 // Same pattern for bold: each non-bold entry disables it, and the first "B" or "b"
                 // enables it and stops the loop.
-                for (int i2 = 0; i2 < fontStyles.size(); i2++) {
-                    String fontType = fontStyles.get(i2).getStyle();
+                for (int i = 0; i < fontStyles.size(); i++) {
+                    String fontType = fontStyles.get(i).getStyle();
 
                     if (fontType.equals("B") || fontType.equals("b")) {
                         boldButton.setEnabled(true);
                         boldButton.setImageResource(R.drawable.ic_poster_texteditor_bold);
                         textView.setItHasBold(true);
-                        textView.setBoldcurrentstyle(fontStyles.get(i2).getPath());
+                        textView.setBoldcurrentstyle(fontStyles.get(i).getPath());
                         break;
 
                     } else {
@@ -2266,8 +2266,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // Scale values are reset before the new selection's values are loaded into the controls.
         resetScaleValues();
 
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View child = rootView.getChildAt(i2);
+        for (int i = 0; i < childCount; i++) {
+            View child = rootView.getChildAt(i);
 
             // Views are matched by id, so every child sharing the selected view's id is configured
             // in turn.
@@ -2502,8 +2502,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      */
     private void showMusicDialog() {
         bottomSheetDialog2 = new BottomSheetDialog(ImageEditorActivity.this, R.style.BottomSheetDialog);
-        View view2 = getLayoutInflater().inflate(R.layout.music_list_dialog, null);
-        bottomSheetDialog2.setContentView(view2);
+        View sheetView = getLayoutInflater().inflate(R.layout.music_list_dialog, null);
+        bottomSheetDialog2.setContentView(sheetView);
         RecyclerView rv_list = bottomSheetDialog2.findViewById(R.id.rv_list);
 
         rv_list.setLayoutManager(new LinearLayoutManager(this));
@@ -4513,11 +4513,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // The margins change only when limitJ equals limitH. Displays taller than 1280 px get 120
         // dp top and bottom margins, and others get 80 dp.
         if (PosterUtils.posterWidth == PosterUtils.posterHeight) {
-            Display display1 = getWindowManager().getDefaultDisplay();
-            Point size1 = new Point();
-            display1.getSize(size1);
-            int i = size1.y;
-            if (i > 1280) {
+            Display display = getWindowManager().getDefaultDisplay();
+            Point screenSize = new Point();
+            display.getSize(screenSize);
+            int screenHeight = screenSize.y;
+            if (screenHeight > 1280) {
                 RelativeLayout.LayoutParams imgParam = new RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT);
@@ -7269,43 +7269,43 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             textStickerView.setItHasBOldItalic(false);
             textStickerView.setUnderLineStored(false);
             // Snapshot of the new sticker's starting state, used as its first undo/redo record.
-            UndoRedoAllData undoRedoArrayListObj2 = new UndoRedoAllData();
-            undoRedoArrayListObj2.setType("Text_sticker_All");
+            UndoRedoAllData undoRecord = new UndoRedoAllData();
+            undoRecord.setType("Text_sticker_All");
 
-            undoRedoArrayListObj2.setAutofitTextRel(textStickerView);
+            undoRecord.setAutofitTextRel(textStickerView);
 
-            undoRedoArrayListObj2.setStcposx(textPosX);
-            undoRedoArrayListObj2.setStcposy(textPosY);
+            undoRecord.setStcposx(textPosX);
+            undoRecord.setStcposy(textPosY);
 
-            undoRedoArrayListObj2.setTxtwidth(textInfo.getWidth());
-            undoRedoArrayListObj2.setTxtheight(textInfo.getHeight());
-            undoRedoArrayListObj2.setTxtaligment("center");
-            undoRedoArrayListObj2.setOriginalTextApi(text);
-            undoRedoArrayListObj2.setTextstcname(text);
+            undoRecord.setTxtwidth(textInfo.getWidth());
+            undoRecord.setTxtheight(textInfo.getHeight());
+            undoRecord.setTxtaligment("center");
+            undoRecord.setOriginalTextApi(text);
+            undoRecord.setTextstcname(text);
 
-            undoRedoArrayListObj2.setTextbullteing("normal");
-            undoRedoArrayListObj2.setTextfilter("normal");
-            undoRedoArrayListObj2.setTextcapt("normal");
-            undoRedoArrayListObj2.setUnderline("normal");
-            undoRedoArrayListObj2.setTextGlitchoffset(textStickerView.getGlithchoffset());
-            undoRedoArrayListObj2.setShadow_offset(0.0f);
-            undoRedoArrayListObj2.setLinespace(0.0f);
-            undoRedoArrayListObj2.setLetterspace(0.0f);
-            undoRedoArrayListObj2.setTxtfilterColor(this.textColor2);
-            undoRedoArrayListObj2.setTextstickercolor(this.textColor2);
-            undoRedoArrayListObj2.setShadowtransperency(0);
-            undoRedoArrayListObj2.setTxtwidth(textInfo.getWidth());
-            undoRedoArrayListObj2.setTxtheight(textInfo.getHeight());
-            undoRedoArrayListObj2.setTextScaleX(textStickerView.getScaleX());
-            undoRedoArrayListObj2.setTextScaleY(textStickerView.getScaleY());
+            undoRecord.setTextbullteing("normal");
+            undoRecord.setTextfilter("normal");
+            undoRecord.setTextcapt("normal");
+            undoRecord.setUnderline("normal");
+            undoRecord.setTextGlitchoffset(textStickerView.getGlithchoffset());
+            undoRecord.setShadow_offset(0.0f);
+            undoRecord.setLinespace(0.0f);
+            undoRecord.setLetterspace(0.0f);
+            undoRecord.setTxtfilterColor(this.textColor2);
+            undoRecord.setTextstickercolor(this.textColor2);
+            undoRecord.setShadowtransperency(0);
+            undoRecord.setTxtwidth(textInfo.getWidth());
+            undoRecord.setTxtheight(textInfo.getHeight());
+            undoRecord.setTextScaleX(textStickerView.getScaleX());
+            undoRecord.setTextScaleY(textStickerView.getScaleY());
 
-            undoRedoArrayListObj2.setTextInfo(textStickerView.getTextInfo());
-            undoRedoArrayListObj2.setTextopacity(this.textOpacity / 100.0f);
-            undoRedoArrayListObj2.setFontstyle(this.currentPath);
-            undoRedoArrayListObj2.setMainview(textStickerView);
-            undoRedoArrayListObj2.setUndoRedoId(textStickerView.getId());
+            undoRecord.setTextInfo(textStickerView.getTextInfo());
+            undoRecord.setTextopacity(this.textOpacity / 100.0f);
+            undoRecord.setFontstyle(this.currentPath);
+            undoRecord.setMainview(textStickerView);
+            undoRecord.setUndoRedoId(textStickerView.getId());
 
-            PosterConstant.AddUndoReduData(undoRedoArrayListObj2);
+            PosterConstant.AddUndoReduData(undoRecord);
         }
         this.hasUnsavedChanges = true;
         this.editMode = 3;
@@ -8047,16 +8047,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // glitch color.
                 int count = canvasLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View v1 = canvasLayout.getChildAt(i);
-                    if (v1 instanceof TextStickerView) {
-                        TextStickerView tv = (TextStickerView) v1;
+                    View childView = canvasLayout.getChildAt(i);
+                    if (childView instanceof TextStickerView) {
+                        TextStickerView tv = (TextStickerView) childView;
                         if (tv.getBorderVisibility()) {
                             tv.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon),
                                     getResources().getColor(R.color.Glitchpink));
                             tv.setSplicFilterColor(getResources().getColor(R.color.Glitchpink));
                             tv.setSubtype("glitch");
                             glitchColorIcon.setImageResource(R.drawable.ic_glitch_pink);
-                            TextStickerEffects.recordGlitchPinkSelected(v1, ImageEditorActivity.this);
+                            TextStickerEffects.recordGlitchPinkSelected(childView, ImageEditorActivity.this);
                         }
                     }
                 }
@@ -8072,16 +8072,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 int count = canvasLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View v1 = canvasLayout.getChildAt(i);
-                    if (v1 instanceof TextStickerView) {
-                        TextStickerView tv = (TextStickerView) v1;
+                    View childView = canvasLayout.getChildAt(i);
+                    if (childView instanceof TextStickerView) {
+                        TextStickerView tv = (TextStickerView) childView;
                         if (tv.getBorderVisibility()) {
                             tv.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon),
                                     getResources().getColor(R.color.Glitchred));
                             tv.setSplicFilterColor(getResources().getColor(R.color.Glitchred));
                             tv.setSubtype("glitch");
                             glitchColorIcon.setImageResource(R.drawable.ic_glitch_red);
-                            TextStickerEffects.recordGlitchRedSelected(v1, ImageEditorActivity.this);
+                            TextStickerEffects.recordGlitchRedSelected(childView, ImageEditorActivity.this);
                         }
                     }
                 }
@@ -8097,16 +8097,16 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
                 int count = canvasLayout.getChildCount();
                 for (int i = 0; i < count; i++) {
-                    View v1 = canvasLayout.getChildAt(i);
-                    if (v1 instanceof TextStickerView) {
-                        TextStickerView tv = (TextStickerView) v1;
+                    View childView = canvasLayout.getChildAt(i);
+                    if (childView instanceof TextStickerView) {
+                        TextStickerView tv = (TextStickerView) childView;
                         if (tv.getBorderVisibility()) {
                             tv.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon),
                                     getResources().getColor(R.color.Glitchyellow));
                             glitchColorIcon.setImageResource(R.drawable.ic_glitch_yellow);
                             tv.setSplicFilterColor(getResources().getColor(R.color.Glitchyellow));
                             tv.setSubtype("glitch");
-                            TextStickerEffects.recordGlitchYellowSelected(v1, ImageEditorActivity.this);
+                            TextStickerEffects.recordGlitchYellowSelected(childView, ImageEditorActivity.this);
                         }
                     }
                 }
@@ -8206,15 +8206,15 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         bottomSheetDialog = new BottomSheetDialog(
                 this, R.style.AppTheme_FullScreenDialog_ann);
 
-        int color1 = 0;
+        int statusBarColor = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            color1 = getResources().getColor(R.color.white, getTheme());
+            statusBarColor = getResources().getColor(R.color.white, getTheme());
         } else {
-            color1 = getResources().getColor(R.color.white);
+            statusBarColor = getResources().getColor(R.color.white);
         }
-        bottomSheetDialog.getWindow().setStatusBarColor(color1);
-        int flag1 = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        bottomSheetDialog.getWindow().setFlags(flag1, flag1);
+        bottomSheetDialog.getWindow().setStatusBarColor(statusBarColor);
+        int fullscreenFlag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        bottomSheetDialog.getWindow().setFlags(fullscreenFlag, fullscreenFlag);
 
         bottomSheetDialog.setContentView(R.layout.audiobottomsheetdia);
 
@@ -8291,10 +8291,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // can be used by file path like other audio.
                     InputStream inputStream = getResources().openRawResource(R.raw.instrumental);
 
-                    File musicDir1 = new File(FileStorManage.CachegetFolderDefaultmusic(ImageEditorActivity.this).getPath());
-                    if (musicDir1.exists() || musicDir1.mkdirs()) {
+                    File musicDir = new File(FileStorManage.CachegetFolderDefaultmusic(ImageEditorActivity.this).getPath());
+                    if (musicDir.exists() || musicDir.mkdirs()) {
                         // The path is set only when the folder exists or could be created.
-                        instrumentalFilePath = musicDir1.getPath() + File.separator + "instrumental.mp3";
+                        instrumentalFilePath = musicDir.getPath() + File.separator + "instrumental.mp3";
                     }
                     instrumentalPath = copyStreamToFile(inputStream, new File(instrumentalFilePath));
                     AudioInfo appAudio = new AudioInfo();
@@ -8965,10 +8965,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         colorItemAdapterTxtFilterNeon.setListener(new ItemClickListener() {
             @Override
-            public void onItemClick(Object o, Object o2, Object o3, Object o4) {
-                // o2 must be an Integer index into neonColors, whose entries are color resource
+            public void onItemClick(Object o, Object position, Object o3, Object o4) {
+                // position must be an Integer index into neonColors, whose entries are color resource
                 // ids resolved here; any other type throws ClassCastException.
-                int color = getResources().getColor(PosterUtils.neonColors[(Integer) o2]);
+                int color = getResources().getColor(PosterUtils.neonColors[(Integer) position]);
                 neonSelectedColorView.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
 
                 neonColorChooserButton.setColorFilter(color, android.graphics.PorterDuff.Mode.SRC_IN);
@@ -9017,11 +9017,11 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // Only text stickers with a visible border update the swatch. If several match,
                 // the last child wins; if none match, the swatch keeps its previous tint.
                 for (int i = 0; i < canvasLayout.getChildCount(); i++) {
-                    View view2 = canvasLayout.getChildAt(i);
-                    if (view2 instanceof TextStickerView) {
-                        TextStickerView stickerView2 = (TextStickerView) view2;
-                        if (stickerView2.getBorderVisibility()) {
-                            int col = stickerView2.getShadowTextColor();
+                    View childView = canvasLayout.getChildAt(i);
+                    if (childView instanceof TextStickerView) {
+                        TextStickerView textStickerView = (TextStickerView) childView;
+                        if (textStickerView.getBorderVisibility()) {
+                            int col = textStickerView.getShadowTextColor();
                             neonCurrentColorView.setColorFilter(col, android.graphics.PorterDuff.Mode.SRC_IN);
                         }
 
@@ -12188,8 +12188,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         // A new list replaces the old one, so after this call it holds exactly one draft: the one
         // built below.
         PosterConstant.TempWorkDraftSavedArray = new ArrayList();
-        ArrayList arrayList = new ArrayList();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList stickerDataList = new ArrayList();
+        ArrayList textStickerDataList = new ArrayList();
 
 
         WorkDraftSavingPojo workDraftSavingPojo = new WorkDraftSavingPojo();
@@ -12277,7 +12277,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     // This is a fixed tag stored with every image sticker record. Text records get
                     // "AutofitTextRel" instead.
                     workModelAllData.setViewRecognize("ResizableStickerView");
-                    arrayList.add(workModelAllData);
+                    stickerDataList.add(workModelAllData);
                 }
             }
             if (childAt instanceof TextStickerView) {
@@ -12285,9 +12285,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // The same GONE-only rule applies to text stickers, so hidden-but-invisible text
                 // is still saved.
                 if (textStickerView.getVisibility() != View.GONE) {
-                    WorkModelAllData workModelAllData2 = new WorkModelAllData();
-                    workModelAllData2.setStcposx(textStickerView.getTextInfo().getPosX());
-                    workModelAllData2.setStcposy(textStickerView.getTextInfo().getPosY());
+                    WorkModelAllData textStickerData = new WorkModelAllData();
+                    textStickerData.setStcposx(textStickerView.getTextInfo().getPosX());
+                    textStickerData.setStcposy(textStickerView.getTextInfo().getPosY());
                     TextStickerInfo textInfo = new TextStickerInfo();
                     textInfo.setPosX(textStickerView.getTextInfo().getPosX());
                     textInfo.setPosY(textStickerView.getTextInfo().getPosY());
@@ -12306,72 +12306,72 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                     textInfo.setOrder(textStickerView.getTextInfo().getOrder());
                     textInfo.setExtraValue("");
                     textInfo.setTextStyle(textStickerView.getTextInfo().getTextStyle());
-                    workModelAllData2.setTextInfo(textInfo);
-                    workModelAllData2.setTextstickercolor(textStickerView.getTextColor());
-                    workModelAllData2.setTxtfilterColor(textStickerView.getTextColor());
-                    workModelAllData2.setFontstyle(textStickerView.getFontName());
-                    workModelAllData2.setOriginalTextApi(textStickerView.getOriginalTextApi());
-                    workModelAllData2.setTextstcname(textStickerView.getText());
-                    workModelAllData2.setTextopacity(textStickerView.getopacity());
-                    workModelAllData2.setTxtaligment(textStickerView.getAlignment());
-                    workModelAllData2.setTextbullteing(textStickerView.getBulleting());
-                    workModelAllData2.setUnderline(textStickerView.getTextunderline());
-                    workModelAllData2.setTextfilter(textStickerView.getTextfilter());
-                    workModelAllData2.setSubtype(textStickerView.getSubtype());
-                    workModelAllData2.setTextGlitchoffset(textStickerView.getGlithchoffset());
-                    workModelAllData2.setGlitchDegree(textStickerView.getGlitchdegree());
-                    workModelAllData2.setGlitchtv1x(textStickerView.getGlitchtv1x());
-                    workModelAllData2.setExtraParams(textStickerView.getExtraParams());
-                    workModelAllData2.setGlitchtv1y(textStickerView.getGlitchtv1y());
-                    workModelAllData2.setShadowtransperency(textStickerView.getshadowcolor());
-                    workModelAllData2.setShadow_offset(textStickerView.getTextfilterGlitchshadow());
-                    workModelAllData2.setTextcapt(textStickerView.getSettextcapit());
+                    textStickerData.setTextInfo(textInfo);
+                    textStickerData.setTextstickercolor(textStickerView.getTextColor());
+                    textStickerData.setTxtfilterColor(textStickerView.getTextColor());
+                    textStickerData.setFontstyle(textStickerView.getFontName());
+                    textStickerData.setOriginalTextApi(textStickerView.getOriginalTextApi());
+                    textStickerData.setTextstcname(textStickerView.getText());
+                    textStickerData.setTextopacity(textStickerView.getopacity());
+                    textStickerData.setTxtaligment(textStickerView.getAlignment());
+                    textStickerData.setTextbullteing(textStickerView.getBulleting());
+                    textStickerData.setUnderline(textStickerView.getTextunderline());
+                    textStickerData.setTextfilter(textStickerView.getTextfilter());
+                    textStickerData.setSubtype(textStickerView.getSubtype());
+                    textStickerData.setTextGlitchoffset(textStickerView.getGlithchoffset());
+                    textStickerData.setGlitchDegree(textStickerView.getGlitchdegree());
+                    textStickerData.setGlitchtv1x(textStickerView.getGlitchtv1x());
+                    textStickerData.setExtraParams(textStickerView.getExtraParams());
+                    textStickerData.setGlitchtv1y(textStickerView.getGlitchtv1y());
+                    textStickerData.setShadowtransperency(textStickerView.getshadowcolor());
+                    textStickerData.setShadow_offset(textStickerView.getTextfilterGlitchshadow());
+                    textStickerData.setTextcapt(textStickerView.getSettextcapit());
                     // Width and height here come from the view's current layout size, while the
                     // TextStickerInfo above takes its size from the stored text info. The two can
                     // differ.
-                    workModelAllData2.setTxtwidth(textStickerView.getWidth());
-                    workModelAllData2.setLetterspace(textStickerView.getLetterspace());
-                    workModelAllData2.setLinespace(textStickerView.getLinespace());
-                    workModelAllData2.setTxtheight(textStickerView.getHeight());
-                    workModelAllData2.setSplicFilterColor(textStickerView.getSplicFilterColor());
-                    workModelAllData2.setFilterColor(textStickerView.getFilterColor());
-                    workModelAllData2.setTextfilterGlitchshadow(textStickerView.getTextfilterGlitchshadow());
-                    workModelAllData2.setTextsplicborder(textStickerView.getTextsplicborder());
-                    workModelAllData2.setTextsplicoffst(textStickerView.getTextsplicoffst());
-                    workModelAllData2.setfontsize(textStickerView.getfontsizetemp());
-                    workModelAllData2.settextBgColor(textStickerView.getBgColor());
-                    workModelAllData2.setBgAlpha(textStickerView.getBgAlpha());
-                    workModelAllData2.setleftrightShadow(textStickerView.getleftrightshadow());
-                    workModelAllData2.settopbottomshadow(textStickerView.gettopBottomShadow());
-                    workModelAllData2.setshadowcolorr(textStickerView.getshadowcolor());
-                    workModelAllData2.setshadowoffset_new(textStickerView.getshadowoffset_new());
-                    workModelAllData2.setProgress_fontsize(textStickerView.getfontsize());
-                    workModelAllData2.setUndoRedoId(textStickerView.getId());
-                    workModelAllData2.setneonintensity(textStickerView.getneonintensity());
-                    workModelAllData2.setEchooffset(textStickerView.getEchooffset());
-                    workModelAllData2.setGlowradius(textStickerView.getGlowradius());
-                    workModelAllData2.setGlowcolorsave(textStickerView.getGlowcolorsave());
-                    workModelAllData2.setBordercolorsave(textStickerView.getBordercolorsave());
-                    workModelAllData2.setBorderthickness(textStickerView.getBorderthickness());
-                    workModelAllData2.setSplicthickness(textStickerView.getSplicthickness());
-                    workModelAllData2.setEchofirstpx(textStickerView.getEchofirstpx());
-                    workModelAllData2.setEchofirstpy(textStickerView.getEchofirstpy());
-                    workModelAllData2.setEchosecondpx(textStickerView.getEchosecondpx());
-                    workModelAllData2.setEchosecondpy(textStickerView.getEchosecondpy());
-                    workModelAllData2.setEchofirstcolor(textStickerView.getEchofirstcolor());
-                    workModelAllData2.setEchosecondcolor(textStickerView.getEchosecondcolor());
-                    workModelAllData2.setneoncolor(textStickerView.getneoncolor());
-                    workModelAllData2.setAnimtype(textStickerView.getType());
-                    workModelAllData2.setAnimationName(textStickerView.getAnimationName());
-                    workModelAllData2.setViewRecognize("AutofitTextRel");
-                    arrayList2.add(workModelAllData2);
+                    textStickerData.setTxtwidth(textStickerView.getWidth());
+                    textStickerData.setLetterspace(textStickerView.getLetterspace());
+                    textStickerData.setLinespace(textStickerView.getLinespace());
+                    textStickerData.setTxtheight(textStickerView.getHeight());
+                    textStickerData.setSplicFilterColor(textStickerView.getSplicFilterColor());
+                    textStickerData.setFilterColor(textStickerView.getFilterColor());
+                    textStickerData.setTextfilterGlitchshadow(textStickerView.getTextfilterGlitchshadow());
+                    textStickerData.setTextsplicborder(textStickerView.getTextsplicborder());
+                    textStickerData.setTextsplicoffst(textStickerView.getTextsplicoffst());
+                    textStickerData.setfontsize(textStickerView.getfontsizetemp());
+                    textStickerData.settextBgColor(textStickerView.getBgColor());
+                    textStickerData.setBgAlpha(textStickerView.getBgAlpha());
+                    textStickerData.setleftrightShadow(textStickerView.getleftrightshadow());
+                    textStickerData.settopbottomshadow(textStickerView.gettopBottomShadow());
+                    textStickerData.setshadowcolorr(textStickerView.getshadowcolor());
+                    textStickerData.setshadowoffset_new(textStickerView.getshadowoffset_new());
+                    textStickerData.setProgress_fontsize(textStickerView.getfontsize());
+                    textStickerData.setUndoRedoId(textStickerView.getId());
+                    textStickerData.setneonintensity(textStickerView.getneonintensity());
+                    textStickerData.setEchooffset(textStickerView.getEchooffset());
+                    textStickerData.setGlowradius(textStickerView.getGlowradius());
+                    textStickerData.setGlowcolorsave(textStickerView.getGlowcolorsave());
+                    textStickerData.setBordercolorsave(textStickerView.getBordercolorsave());
+                    textStickerData.setBorderthickness(textStickerView.getBorderthickness());
+                    textStickerData.setSplicthickness(textStickerView.getSplicthickness());
+                    textStickerData.setEchofirstpx(textStickerView.getEchofirstpx());
+                    textStickerData.setEchofirstpy(textStickerView.getEchofirstpy());
+                    textStickerData.setEchosecondpx(textStickerView.getEchosecondpx());
+                    textStickerData.setEchosecondpy(textStickerView.getEchosecondpy());
+                    textStickerData.setEchofirstcolor(textStickerView.getEchofirstcolor());
+                    textStickerData.setEchosecondcolor(textStickerView.getEchosecondcolor());
+                    textStickerData.setneoncolor(textStickerView.getneoncolor());
+                    textStickerData.setAnimtype(textStickerView.getType());
+                    textStickerData.setAnimationName(textStickerView.getAnimationName());
+                    textStickerData.setViewRecognize("AutofitTextRel");
+                    textStickerDataList.add(textStickerData);
                 }
 
             }
         }
 
-        workDraftSavingPojo.setStickerArrayList(arrayList);
-        workDraftSavingPojo.setTextStickerArrayList(arrayList2);
+        workDraftSavingPojo.setStickerArrayList(stickerDataList);
+        workDraftSavingPojo.setTextStickerArrayList(textStickerDataList);
         PosterConstant.TempWorkDraftSavedArray.add(workDraftSavingPojo);
         // The canvas is captured twice with two separate calls. The static share bitmap and the
         // field bitmap are separate results, not one shared object.
