@@ -1602,11 +1602,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
      * Only alignment values 0 and 1 change the icons; any other value leaves them as they are.
      */
     private void updateAlignmentIcons() {
-        int i = alignment;
-        if (i == 0) {
+        if (alignment == 0) {
             alignIcon.setImageDrawable(getResources().getDrawable(R.drawable.edt_align_left));
             rightFlipButton.setImageDrawable(getResources().getDrawable(R.drawable.right));
-        } else if (i == 1) {
+        } else if (alignment == 1) {
             rightFlipButton.setImageDrawable(getResources().getDrawable(R.drawable.horizential_flip));
             alignIcon.setImageDrawable(getResources().getDrawable(R.drawable.center_flip));
         }
