@@ -315,9 +315,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) TextStickerView.this.getLayoutParams();
             TextStickerView.this.clampAfterLayout(params.width, params.height);
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
@@ -334,7 +333,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                     TextStickerView.this.startMarginLeft = params.leftMargin;
                     TextStickerView.this.startMarginTop = params.topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     TextStickerView.this.showHandles();
                     TextStickerView.this.stickerWidth = TextStickerView.this.getLayoutParams().width;
 
@@ -393,7 +392,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
@@ -471,9 +470,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
             TextStickerView.this.clampAfterLayout(params.width, params.height);
 
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
@@ -490,7 +488,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                     TextStickerView.this.startMarginLeft = params.leftMargin;
                     TextStickerView.this.startMarginTop = params.topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     TextStickerView.this.showHandles();
                     TextStickerView.this.stickerWidth = TextStickerView.this.getLayoutParams().width;
                     TextStickerView.this.stickerHeight = TextStickerView.this.getLayoutParams().height;
@@ -543,7 +541,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
@@ -1886,9 +1884,9 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
     @SuppressLint("WrongConstant")
     public void setBorderVisibility(boolean visible) {
         this.borderVisible = visible;
-        // 8 is View.GONE. Hiding also clears the background resource.
+        // Hiding also clears the background resource.
         if (!borderVisible) {
-            hiddenEditText.setVisibility(8);
+            hiddenEditText.setVisibility(View.GONE);
             borderView.setVisibility(View.GONE);
             this.bottomRightHandle.setVisibility( View.GONE);
             this.topLeftHandle.setVisibility( View.GONE);
@@ -1899,8 +1897,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
             this.bottomHandle.setVisibility( View.GONE);
             this.topRightHandle.setVisibility( View.GONE);
             setBackgroundResource(0);
-        } else if (borderView.getVisibility() != 0) {
-            hiddenEditText.setVisibility(8);
+        } else if (borderView.getVisibility() != View.VISIBLE) {
+            hiddenEditText.setVisibility(View.GONE);
             borderView.setVisibility(View.VISIBLE);
             this.bottomRightHandle.setVisibility( View.VISIBLE);
             this.topLeftHandle.setVisibility( View.VISIBLE);
@@ -3310,10 +3308,10 @@ public void    applyShadowPreset() {
             // therefore made before showHandles reads the handle visibilities. When the handles
             // are not yet measured, the decision is deferred to the next pre-draw.
             TextStickerView.this.clampAfterLayout(params.width, params.height);
-            // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE. Down records the raw
-            // start point and size, move resizes relative to them, and up commits the result.
+            // Down records the raw start point and size, move resizes relative to them, and up
+            // commits the result.
             switch (event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
@@ -3333,7 +3331,7 @@ public void    applyShadowPreset() {
                     TextStickerView.this.startMarginLeft = params.leftMargin;
                     TextStickerView.this.startMarginTop = params.topMargin;
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     TextStickerView.this.showHandles();
                     // The committed size and margins are stored before the undo record is built,
                     // because getTextInfo reads stickerWidth, stickerHeight and offsetString.
@@ -3414,7 +3412,7 @@ public void    applyShadowPreset() {
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     TextStickerView.this.hideHandles();
                     if (textRel != null) {
                         textRel.requestDisallowInterceptTouchEvent(true);
