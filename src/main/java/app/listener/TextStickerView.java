@@ -757,70 +757,70 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         bottomHandle.setImageResource(R.drawable.ic_selection_vertical_upper);
         LayoutParams relativeParams = new LayoutParams(stickerWidth, stickerHeight);
 
-        LayoutParams layoutParams9 = new LayoutParams(this.minSize, this.minSize);
+        LayoutParams bottomRightParams = new LayoutParams(this.minSize, this.minSize);
 
-        layoutParams9.addRule(12);
-        layoutParams9.addRule(11);
+        bottomRightParams.addRule(12);
+        bottomRightParams.addRule(11);
         // The negative margins let the corner handle hang outside the box by half its size minus 5
         // px. For example, with minSize 44 px the margin is -17 px.
-        layoutParams9.setMargins( 0, 0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5));
+        bottomRightParams.setMargins( 0, 0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5));
 
 
-        LayoutParams layoutParams = new LayoutParams(this.minSize, this.minSize);
-        layoutParams.addRule(12);
-        layoutParams.addRule(9);
-        layoutParams.setMargins(-((this.minSize / 2) - 5), 0, 0, -((this.minSize / 2) - 5));
+        LayoutParams bottomLeftParams = new LayoutParams(this.minSize, this.minSize);
+        bottomLeftParams.addRule(12);
+        bottomLeftParams.addRule(9);
+        bottomLeftParams.setMargins(-((this.minSize / 2) - 5), 0, 0, -((this.minSize / 2) - 5));
 
 
-        LayoutParams layoutParams1 = new LayoutParams(this.minSize, this.minSize);
+        LayoutParams topRightParams = new LayoutParams(this.minSize, this.minSize);
 
 
-        layoutParams1.addRule(10);
-        layoutParams1.addRule(11);
-        layoutParams1.setMargins(0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0);
+        topRightParams.addRule(10);
+        topRightParams.addRule(11);
+        topRightParams.setMargins(0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0);
 
 
-        LayoutParams layoutParams2 = new LayoutParams(this.minSize, this.minSize);
+        LayoutParams topLeftParams = new LayoutParams(this.minSize, this.minSize);
 
-        layoutParams2.addRule(10);
-        layoutParams2.addRule(9);
-        layoutParams2.setMargins(-((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0, 0);
+        topLeftParams.addRule(10);
+        topLeftParams.addRule(9);
+        topLeftParams.setMargins(-((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0, 0);
 
 
-        LayoutParams layoutParams3 = new LayoutParams(this.handleSize, this.handleSize);
+        LayoutParams topCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
-        layoutParams3.addRule(10);
-        layoutParams3.addRule(13);
+        topCenterParams.addRule(10);
+        topCenterParams.addRule(13);
         // The side handles overhang by half their size minus 2 px. With handleSize 42 px that is
         // -19 px.
-        layoutParams3.setMargins(0, -((this.handleSize / 2) - 2), 0, 0);
+        topCenterParams.setMargins(0, -((this.handleSize / 2) - 2), 0, 0);
 
 
-        LayoutParams layoutParams4 = new LayoutParams(this.handleSize, this.handleSize);
+        LayoutParams bottomCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
-        layoutParams4.addRule(12);
-        layoutParams4.addRule(13);
-        layoutParams4.setMargins(0, 0, 0, -((this.handleSize / 2) - 2));
-
-
-        LayoutParams layoutParams5 = new LayoutParams(this.handleSize, this.handleSize);
-
-        layoutParams5.addRule(11);
-        layoutParams5.addRule(13);
-        layoutParams5.setMargins(0, 0, -((this.handleSize / 2) - 2), 0);
+        bottomCenterParams.addRule(12);
+        bottomCenterParams.addRule(13);
+        bottomCenterParams.setMargins(0, 0, 0, -((this.handleSize / 2) - 2));
 
 
-        LayoutParams layoutParams6 = new LayoutParams(this.handleSize, this.handleSize);
+        LayoutParams rightCenterParams = new LayoutParams(this.handleSize, this.handleSize);
+
+        rightCenterParams.addRule(11);
+        rightCenterParams.addRule(13);
+        rightCenterParams.setMargins(0, 0, -((this.handleSize / 2) - 2), 0);
 
 
-        layoutParams6.addRule(9);
-        layoutParams6.addRule(13);
-        layoutParams6.setMargins(-((this.handleSize / 2) - 2), 0, 0, 0);
+        LayoutParams leftCenterParams = new LayoutParams(this.handleSize, this.handleSize);
+
+
+        leftCenterParams.addRule(9);
+        leftCenterParams.addRule(13);
+        leftCenterParams.setMargins(-((this.handleSize / 2) - 2), 0, 0, 0);
 
 
         // -1 is MATCH_PARENT, so the border and the background fill the whole sticker.
-        LayoutParams layoutParams7 = new LayoutParams(-1, -1);
-        LayoutParams layoutParams8 = new LayoutParams(-1, -1);
+        LayoutParams borderParams = new LayoutParams(-1, -1);
+        LayoutParams backgroundParams = new LayoutParams(-1, -1);
 
         setLayoutParams(relativeParams);
 
@@ -840,10 +840,10 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         hiddenEditText.setGravity(Gravity.CENTER);
 
 
-        bgImageView.setLayoutParams(layoutParams8);
+        bgImageView.setLayoutParams(backgroundParams);
         bgImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
-        borderView.setLayoutParams(layoutParams7);
+        borderView.setLayoutParams(borderParams);
         borderView.setBackgroundResource(0);
         borderView.setImageResource(R.drawable.sticker_border_gray);
         borderView.setTag("border_iv");
@@ -864,27 +864,27 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         shadowTextView.setVisibility(View.GONE);
 
         mainTextView.setVisibility(View.VISIBLE);
-        topLeftHandle.setLayoutParams(layoutParams2);
+        topLeftHandle.setLayoutParams(topLeftParams);
         // The corner tags are 1 top-left, 2 top-right, 3 bottom-left and 4 bottom-right.
         // CornerTouchListener branches on them.
         topLeftHandle.setTag(Integer.valueOf(1));
         topLeftHandle.setOnTouchListener(this.resizeListener);
-        topRightHandle.setLayoutParams(layoutParams1);
+        topRightHandle.setLayoutParams(topRightParams);
         topRightHandle.setTag(Integer.valueOf(2));
         topRightHandle.setOnTouchListener(this.resizeListener);
-        bottomLeftHandle.setLayoutParams(layoutParams);
+        bottomLeftHandle.setLayoutParams(bottomLeftParams);
         bottomLeftHandle.setTag(Integer.valueOf(3));
         bottomLeftHandle.setOnTouchListener(this.resizeListener);
-        bottomRightHandle.setLayoutParams(layoutParams9);
+        bottomRightHandle.setLayoutParams(bottomRightParams);
         bottomRightHandle.setTag(Integer.valueOf(4));
         bottomRightHandle.setOnTouchListener(this.resizeListener);
         // leftHandle and rightHandle get the top-centre and bottom-centre parameters, and
         // topHandle and bottomHandle get left-centre and right-centre. The listeners and tags
         // below follow this placement.
-        leftHandle.setLayoutParams(layoutParams3);
-        rightHandle.setLayoutParams(layoutParams4);
-        topHandle.setLayoutParams(layoutParams6);
-        bottomHandle.setLayoutParams(layoutParams5);
+        leftHandle.setLayoutParams(topCenterParams);
+        rightHandle.setLayoutParams(bottomCenterParams);
+        topHandle.setLayoutParams(leftCenterParams);
+        bottomHandle.setLayoutParams(rightCenterParams);
         topHandle.setOnTouchListener(this.widthListener);
         topHandle.setTag(Integer.valueOf(1));
         bottomHandle.setOnTouchListener(this.widthListener);
