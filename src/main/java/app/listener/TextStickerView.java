@@ -1645,14 +1645,14 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
      * The second layer's base offset is always 2 more than the first. applyEchoAngle(0) then sets
      * the final offsets.
      */
-    public void   applyEchoBase(float f) {
+    public void   applyEchoBase(float offset) {
         echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.GONE);
         mainTextView.setVisibility(View.VISIBLE);
         mainTextView.setEffectFlags(true, false, false);
         echoTextView.setEffectFlags(true, false, false);
-        glitchBaseX = f;
-        glitchBaseX2 = f+2;
+        glitchBaseX = offset;
+        glitchBaseX2 = offset+2;
         setEchooffset(1.0f);
         setSplicoffset2(2.0f);
         setEchofirstpx(glitchBaseX);
@@ -1668,43 +1668,43 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
     }
 
     /**
-     * Only f is used. The stored glitch angle is redrawn with the new offset.
+     * Only the offset is used. The stored glitch angle is redrawn with the new offset.
      */
-    public void   applyEchoRadius(int i,int b, float f) {
+    public void   applyEchoRadius(int firstColor,int secondColor, float offset) {
         echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.GONE);
         mainTextView.setVisibility(View.VISIBLE);
-        glitchOffset  = f;
+        glitchOffset  = offset;
         applyGlitchAngle(glitchDegree);
 
     }
     /**
      * Shows main and echo, hides the shadow layer, and stores the angle in glitchDegree.
      */
-    public void   applyEchoAngle(int i) {
+    public void   applyEchoAngle(int angle) {
         echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.GONE);
         mainTextView.setVisibility(View.VISIBLE);
-        glitchDegree = i;
+        glitchDegree = angle;
         // Polar to cartesian. A base of 6 at 90° gives (0, 6), and at 45° gives about (4.24,
         // 4.24). The second layer uses glitchBaseX2 along the same angle.
-        double radians1 = (float) (i * (Math.PI / 180));
-        float     px =(float) ( glitchBaseX * (Math.cos(radians1 )));
-        float     py =(float) ( glitchBaseX * (Math.sin(radians1 )));
-        float     px1 =(float) ( glitchBaseX2 * (Math.cos(radians1 )));
-        float     py1 =(float) ( glitchBaseX2 * (Math.sin(radians1 )));
+        double radians = (float) (angle * (Math.PI / 180));
+        float     px =(float) ( glitchBaseX * (Math.cos(radians )));
+        float     py =(float) ( glitchBaseX * (Math.sin(radians )));
+        float     secondPx =(float) ( glitchBaseX2 * (Math.cos(radians )));
+        float     secondPy =(float) ( glitchBaseX2 * (Math.sin(radians )));
 
         setEchooffset(1.0f);
         setSplicoffset2(2.0f);
         setSplicthickness(splicThickness);
         setEchofirstpx(px);
         setEchofirstpy(py);
-        setEchosecondpx(px1);
-        setEchosecondpy(py1);
+        setEchosecondpx(secondPx);
+        setEchosecondpy(secondPy);
         setEchofirstcolor(splicColorA);
         setEchosecondcolor(splicColorB);
         mainTextView.setShadowLayer(1.0f, px, py, splicColorA);
-        echoTextView.setShadowLayer(2.0f, px1, py1, splicColorB);
+        echoTextView.setShadowLayer(2.0f, secondPx, secondPy, splicColorB);
 
     }
 
@@ -1712,7 +1712,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
      * Same geometry as applyEchoAngle, but it uses echoBaseX and echoBaseX2 and draws on the
      * shadow and echo layers with the main layer gone.
      */
-    public void   applyEchoAngleAlt(int i) {
+    public void   applyEchoAngleAlt(int angle) {
 
         mainTextView.setEffectFlags(false, false, false);
         echoTextView.setEffectFlags(false, false, false);
@@ -1721,44 +1721,44 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         shadowTextView.setVisibility(View.VISIBLE);
         mainTextView.setVisibility(View.GONE);
 
-        glitchDegree = i;
-        double radians1 = (float) (i * (Math.PI / 180));
-        float     px =(float) ( echoBaseX * (Math.cos(radians1 )));
-        float     py =(float) ( echoBaseX * (Math.sin(radians1 )));
-        float     px1 =(float) ( echoBaseX2 * (Math.cos(radians1 )));
-        float     py1 =(float) ( echoBaseX2 * (Math.sin(radians1 )));
+        glitchDegree = angle;
+        double radians = (float) (angle * (Math.PI / 180));
+        float     px =(float) ( echoBaseX * (Math.cos(radians )));
+        float     py =(float) ( echoBaseX * (Math.sin(radians )));
+        float     secondPx =(float) ( echoBaseX2 * (Math.cos(radians )));
+        float     secondPy =(float) ( echoBaseX2 * (Math.sin(radians )));
 
         setEchooffset(1.0f);
         setEchofirstpx(px);
         setEchofirstpy(py);
-        setEchosecondpx(px1);
-        setEchosecondpy(py1);
+        setEchosecondpx(secondPx);
+        setEchosecondpy(secondPy);
         setEchofirstcolor(echoColorA);
         setEchosecondcolor(echoColorB);
         shadowTextView.setShadowLayer(1.0f, px, py, echoColorA);
-        echoTextView.setShadowLayer(1.0f, px1, py1, echoColorB);
+        echoTextView.setShadowLayer(1.0f, secondPx, secondPy, echoColorB);
 
     }
 
     /**
-     * The radius f applies to both layers, and the main layer is hidden.
+     * The radius applies to both layers, and the main layer is hidden.
      */
-    public void applyEchoSettings(float f, float echoFirstPix, float echoFirstPiy, float echoSecondPix, float echoSecondPiy, int f1, int f2) {
+    public void applyEchoSettings(float radius, float echoFirstPix, float echoFirstPiy, float echoSecondPix, float echoSecondPiy, int firstColor, int secondColor) {
 
         mainTextView.setEffectFlags(false, false, false);
         echoTextView.setEffectFlags(false, false, false);
         echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.VISIBLE);
         mainTextView.setVisibility(View.GONE);
-        setEchooffset(f);
+        setEchooffset(radius);
         setEchofirstpx(echoFirstPix);
         setEchofirstpy(echoFirstPiy);
         setEchosecondpx(echoSecondPix);
         setEchosecondpy(echoSecondPiy);
-        setEchofirstcolor(f1);
-        setEchosecondcolor(f2);
-        shadowTextView.setShadowLayer(f, echoFirstPix, echoFirstPiy, f1);
-        echoTextView.setShadowLayer(f, echoSecondPix, echoSecondPiy, f2);
+        setEchofirstcolor(firstColor);
+        setEchosecondcolor(secondColor);
+        shadowTextView.setShadowLayer(radius, echoFirstPix, echoFirstPiy, firstColor);
+        echoTextView.setShadowLayer(radius, echoSecondPix, echoSecondPiy, secondColor);
 
     }
 
@@ -2240,8 +2240,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.fontItems;
     }
 
-    public void setGetFonttypeaary(ArrayList<FontItem> f22) {
-        this.fontItems = f22;
+    public void setGetFonttypeaary(ArrayList<FontItem> fontItems) {
+        this.fontItems = fontItems;
     }
 
     public int getSplicFilterColor() {
@@ -2252,24 +2252,24 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.textSplicOffset;
     }
 
-    public void setTextsplicoffst(float f17) {
-        this.textSplicOffset = f17;
+    public void setTextsplicoffst(float offset) {
+        this.textSplicOffset = offset;
     }
 
     public float getTextsplicborder() {
         return this.textSplicBorder;
     }
 
-    public void setTextsplicborder(float f16) {
-        this.textSplicBorder = f16;
+    public void setTextsplicborder(float border) {
+        this.textSplicBorder = border;
     }
 
     public void setSplicFilterColor(int i) {
         this.splicFilterColor = i;
     }
 
-    public void setTextfilter(String f2) {
-        this.textFilter = f2;
+    public void setTextfilter(String filter) {
+        this.textFilter = filter;
     }
 
     public String getTextfilter() {
@@ -2280,8 +2280,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.textFilterGlitchShadow;
     }
 
-    public void setTextfilterGlitchshadow(float f3) {
-        this.textFilterGlitchShadow = f3;
+    public void setTextfilterGlitchshadow(float shadow) {
+        this.textFilterGlitchShadow = shadow;
     }
 
     public void setBulleting(String bulleting1){
@@ -2305,8 +2305,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.splicOffset2;
     }
 
-    public void setSplicoffset2(float f21) {
-        this.splicOffset2 = f21;
+    public void setSplicoffset2(float offset) {
+        this.splicOffset2 = offset;
     }
 
     public float getSplicthickness() {
@@ -2325,8 +2325,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.filterColor;
     }
 
-    public void setGlithchdegree(int f4) {
-        this.glitchDegree = f4;
+    public void setGlithchdegree(int degree) {
+        this.glitchDegree = degree;
     }
 
     public int getGlitchdegree() {
@@ -3213,22 +3213,22 @@ public void    applyShadowPreset() {
         if (this.text == null) {
             return;
         }
-        StringBuilder text2 = new StringBuilder();
+        StringBuilder spacedText = new StringBuilder();
         for (int i = 0; i < this.text.length(); i++) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("");
             stringBuilder.append(this.text.charAt(i));
-            text2.append(stringBuilder.toString());
+            spacedText.append(stringBuilder.toString());
             if (i + 1 < this.text.length()) {
-                text2.append("\u00a0");
+                spacedText.append("\u00a0");
             }
         }
-        SpannableString spannable = new SpannableString(text2.toString());
-        if (text2.toString().length() > 1) {
-            for (int i2 = 1; i2 < text2.toString().length(); i2 += 2) {
+        SpannableString spannable = new SpannableString(spacedText.toString());
+        if (spacedText.toString().length() > 1) {
+            for (int spaceIndex = 1; spaceIndex < spacedText.toString().length(); spaceIndex += 2) {
                 // The spaces are squeezed or widened to (spacing + 1) / 10 of their width: 9 gives
                 // normal width and 0 gives a tenth. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannable.setSpan(new ScaleXSpan((spacing + 1.0f) / 10.0f), i2, i2 + 1, 33);
+                spannable.setSpan(new ScaleXSpan((spacing + 1.0f) / 10.0f), spaceIndex, spaceIndex + 1, 33);
             }
         }
         this.mainTextView.setText(spannable, TextView.BufferType.SPANNABLE);
