@@ -2566,10 +2566,7 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
     public void toggleFlip() {
         // Mirroring is rotationY -180. If any layer is already mirrored, all three return to 0;
         // otherwise all three become -180.
-        View view = mainTextView;
-        View view1 = echoTextView;
-        View view2 = shadowTextView;
-        float rotationY = view.getRotationY();
+        float rotationY = mainTextView.getRotationY();
         float newRotation = 0.0f;
         float candidate = rotationY == -180.0f ? 0.0f : -180.0f;
         if (echoTextView.getRotationY() == -180.0f) {
@@ -2578,9 +2575,9 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         if (shadowTextView.getRotationY() != -180.0f) {
             newRotation = candidate;
         }
-        view.setRotationY(newRotation);
-        view1.setRotationY(newRotation);
-        view2.setRotationY(newRotation);
+        mainTextView.setRotationY(newRotation);
+        echoTextView.setRotationY(newRotation);
+        shadowTextView.setRotationY(newRotation);
         mainTextView.invalidate();
         echoTextView.invalidate();
         shadowTextView.invalidate();
