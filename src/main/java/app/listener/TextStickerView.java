@@ -759,38 +759,38 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
         LayoutParams bottomRightParams = new LayoutParams(this.minSize, this.minSize);
 
-        bottomRightParams.addRule(12);
-        bottomRightParams.addRule(11);
+        bottomRightParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         // The negative margins let the corner handle hang outside the box by half its size minus 5
         // px. For example, with minSize 44 px the margin is -17 px.
         bottomRightParams.setMargins( 0, 0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5));
 
 
         LayoutParams bottomLeftParams = new LayoutParams(this.minSize, this.minSize);
-        bottomLeftParams.addRule(12);
-        bottomLeftParams.addRule(9);
+        bottomLeftParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         bottomLeftParams.setMargins(-((this.minSize / 2) - 5), 0, 0, -((this.minSize / 2) - 5));
 
 
         LayoutParams topRightParams = new LayoutParams(this.minSize, this.minSize);
 
 
-        topRightParams.addRule(10);
-        topRightParams.addRule(11);
+        topRightParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topRightParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         topRightParams.setMargins(0, -((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0);
 
 
         LayoutParams topLeftParams = new LayoutParams(this.minSize, this.minSize);
 
-        topLeftParams.addRule(10);
-        topLeftParams.addRule(9);
+        topLeftParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topLeftParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         topLeftParams.setMargins(-((this.minSize / 2) - 5), -((this.minSize / 2) - 5), 0, 0);
 
 
         LayoutParams topCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
-        topCenterParams.addRule(10);
-        topCenterParams.addRule(13);
+        topCenterParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        topCenterParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // The side handles overhang by half their size minus 2 px. With handleSize 42 px that is
         // -19 px.
         topCenterParams.setMargins(0, -((this.handleSize / 2) - 2), 0, 0);
@@ -798,36 +798,36 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
         LayoutParams bottomCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
-        bottomCenterParams.addRule(12);
-        bottomCenterParams.addRule(13);
+        bottomCenterParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        bottomCenterParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         bottomCenterParams.setMargins(0, 0, 0, -((this.handleSize / 2) - 2));
 
 
         LayoutParams rightCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
-        rightCenterParams.addRule(11);
-        rightCenterParams.addRule(13);
+        rightCenterParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rightCenterParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rightCenterParams.setMargins(0, 0, -((this.handleSize / 2) - 2), 0);
 
 
         LayoutParams leftCenterParams = new LayoutParams(this.handleSize, this.handleSize);
 
 
-        leftCenterParams.addRule(9);
-        leftCenterParams.addRule(13);
+        leftCenterParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        leftCenterParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         leftCenterParams.setMargins(-((this.handleSize / 2) - 2), 0, 0, 0);
 
 
-        // -1 is MATCH_PARENT, so the border and the background fill the whole sticker.
-        LayoutParams borderParams = new LayoutParams(-1, -1);
-        LayoutParams backgroundParams = new LayoutParams(-1, -1);
+        // The border and the background fill the whole sticker.
+        LayoutParams borderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backgroundParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         setLayoutParams(relativeParams);
 
 
-        LayoutParams textParams = new LayoutParams(-1, -1);
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textParams.setMargins(0, 0, 0, 0);
-        textParams.addRule(17 );
+        textParams.addRule(RelativeLayout.END_OF);
         mainTextView.setLayoutParams(textParams);
         echoTextView.setLayoutParams(textParams);
         shadowTextView.setLayoutParams(textParams);
@@ -3224,8 +3224,8 @@ public void    applyShadowPreset() {
         if (spacedText.toString().length() > 1) {
             for (int spaceIndex = 1; spaceIndex < spacedText.toString().length(); spaceIndex += 2) {
                 // The spaces are squeezed or widened to (spacing + 1) / 10 of their width: 9 gives
-                // normal width and 0 gives a tenth. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannable.setSpan(new ScaleXSpan((spacing + 1.0f) / 10.0f), spaceIndex, spaceIndex + 1, 33);
+                // normal width and 0 gives a tenth.
+                spannable.setSpan(new ScaleXSpan((spacing + 1.0f) / 10.0f), spaceIndex, spaceIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         this.mainTextView.setText(spannable, TextView.BufferType.SPANNABLE);
