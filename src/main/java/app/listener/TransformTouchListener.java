@@ -265,10 +265,10 @@ public class TransformTouchListener implements View.OnTouchListener {
             }
 
             int action = ev.getAction();
-            this.trackPointers(action & 255, ev);
+            this.trackPointers(action & MotionEvent.ACTION_MASK, ev);
             if (this.translationEnabled) {
                 switch (ev.getAction() & action & ev.getActionMasked()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         this.dragging = false;
                         PosterUtils.autoSave = true;
                         // lastIndex counts down events seen without a matching up. A second one
@@ -294,7 +294,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         this.lastTouchY = ev.getY();
                         this.activePointerId = ev.getPointerId(0);
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         this.dragging = false;
                         if (PosterUtils.lastIndex > 0) {
                             --PosterUtils.lastIndex;
@@ -350,7 +350,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                             v.setRotation(rotation);
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         this.dragging = true;
                         if (frameLayout != null) {
                             frameLayout.requestDisallowInterceptTouchEvent(true);
@@ -382,19 +382,19 @@ public class TransformTouchListener implements View.OnTouchListener {
                             PosterUtils.autoSave = false;
                         }
                         break;
-                    case 3:
+                    case MotionEvent.ACTION_CANCEL:
                         this.activePointerId = -1;
                         if (PosterUtils.lastIndex > 0) {
                             --PosterUtils.lastIndex;
                         }
                         break;
-                    case 4:
+                    case MotionEvent.ACTION_OUTSIDE:
                     default:
                         break;
-                    case 6:
+                    case MotionEvent.ACTION_POINTER_UP:
                         // A pointer-up action carries the index of the lifted pointer in bits 8 to
                         // 15 of the action value.
-                        int pointerIndex2 = (action & '\uff00') >> 8;
+                        int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                         int pointerId = ev.getPointerId(pointerIndex2);
                         if (pointerId == this.activePointerId) {
                             // When the active pointer lifts, tracking moves to another pointer.
@@ -427,19 +427,19 @@ public class TransformTouchListener implements View.OnTouchListener {
         int pid = event.getPointerId(idx);
         PointF point;
         switch (event.getActionMasked()) {
-            case 0:
-            case 5:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_DOWN:
                 point = new PointF();
                 point.x = event.getX(idx);
                 point.y = event.getY(idx);
                 this.pointers.put(pid, point);
                 break;
-            case 1:
-            case 3:
-            case 6:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_POINTER_UP:
                 this.pointers.remove(pid);
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 int pointerCount = event.getPointerCount();
 
                 for (int index = 0; index < pointerCount; ++index) {
@@ -449,7 +449,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         point.y = event.getY(index);
                     }
                 }
-            case 4:
+            case MotionEvent.ACTION_OUTSIDE:
         }
 
     }
@@ -467,7 +467,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         float fAngle;
         int tempdegreewidthofbitmap;
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 Current_View_Stcr.dimHandles();
                 // resizing is false on down, becomes true from the first move, and is cleared
                 // again on up.
@@ -487,7 +487,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 Current_View_Stcr.initialLeftMargin = Lparams.leftMargin;
                 Current_View_Stcr.initialTopMargin = Lparams.topMargin;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 Current_View_Stcr.restoreHandleVisibility();
                 this.resizing = false;
                 PosterUtils.lastIndex = 0;
@@ -542,7 +542,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     Current_View_Stcr.stickerListener.onScaleUp(Current_View_Stcr);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 Current_View_Stcr.dimHandles();
                 this.resizing = true;
                 Current_View_Stcr.requestDisallowInterceptTouchEvent(true);
@@ -656,7 +656,7 @@ public class TransformTouchListener implements View.OnTouchListener {
         float fAngle;
         int tempdegreewidthofbitmap;
         switch (motionEvent.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 textStickerView.hideHandles();
                 this.dragging = false;
                 this.resizing = false;
@@ -674,7 +674,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 textStickerView.startMarginLeft = lParams.leftMargin;
                 textStickerView.startMarginTop = lParams.topMargin;
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 textStickerView.showHandles();
                 PosterUtils.lastIndex = 0;
                 this.resizing = false;
@@ -740,7 +740,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     textStickerView.stickerListener.onScaleUp(textStickerView);
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 textStickerView.hideHandles();
                 this.resizing = true;
                 textStickerView.requestDisallowInterceptTouchEvent(true);
