@@ -86,13 +86,13 @@ public class TransformTouchListener implements View.OnTouchListener {
                 count = PosterMakerEditorActivity.canvasLayout.getChildCount();
 
                 // Only the first child with a visible border is resized. If that sticker has one
-                // of the listed handles GONE (visibility 8), the event becomes a plain move
+                // of the listed handles GONE, the event becomes a plain move
                 // instead. With no bordered child, the event also falls back to a move.
                 for (i = 0; i < count; ++i) {
                     if (PosterMakerEditorActivity.canvasLayout.getChildAt(i) instanceof StickerView) {
                         StickerView stickerView = (StickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(i);
                         if (stickerView.getBorderVisbilty()) {
-                            if (stickerView.leftHandle.getVisibility() == 8 || stickerView.topHandle.getVisibility() == 8 || stickerView.bottomHandle.getVisibility() == 8) {
+                            if (stickerView.leftHandle.getVisibility() == View.GONE || stickerView.topHandle.getVisibility() == View.GONE || stickerView.bottomHandle.getVisibility() == View.GONE) {
                                 return this.handleDefaultTouch(v, ev, index);
                             }
 
@@ -103,7 +103,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     if (PosterMakerEditorActivity.canvasLayout.getChildAt(i) instanceof TextStickerView) {
                         TextStickerView textStickerView = (TextStickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(i);
                         if (textStickerView.getBorderVisibility()) {
-                            if (textStickerView.topLeftHandle.getVisibility() == 8 || textStickerView.topHandle.getVisibility() == 8 || textStickerView.leftHandle.getVisibility() == 8) {
+                            if (textStickerView.topLeftHandle.getVisibility() == View.GONE || textStickerView.topHandle.getVisibility() == View.GONE || textStickerView.leftHandle.getVisibility() == View.GONE) {
                                 return this.handleDefaultTouch(v, ev, index);
                             }
 
@@ -120,7 +120,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     if (ImageEditorActivity.canvasLayout.getChildAt(i) instanceof StickerView) {
                         StickerView stickerView = (StickerView) ImageEditorActivity.canvasLayout.getChildAt(i);
                         if (stickerView.getBorderVisbilty()) {
-                            if (stickerView.leftHandle.getVisibility() == 8 || stickerView.topHandle.getVisibility() == 8 || stickerView.bottomHandle.getVisibility() == 8) {
+                            if (stickerView.leftHandle.getVisibility() == View.GONE || stickerView.topHandle.getVisibility() == View.GONE || stickerView.bottomHandle.getVisibility() == View.GONE) {
                                 return this.handleDefaultTouch(v, ev, index);
                             }
 
@@ -131,7 +131,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                     if (ImageEditorActivity.canvasLayout.getChildAt(i) instanceof TextStickerView) {
                         TextStickerView textStickerView = (TextStickerView) ImageEditorActivity.canvasLayout.getChildAt(i);
                         if (textStickerView.getBorderVisibility()) {
-                            if (textStickerView.topLeftHandle.getVisibility() == 8 || textStickerView.topHandle.getVisibility() == 8 || textStickerView.leftHandle.getVisibility() == 8) {
+                            if (textStickerView.topLeftHandle.getVisibility() == View.GONE || textStickerView.topHandle.getVisibility() == View.GONE || textStickerView.leftHandle.getVisibility() == View.GONE) {
                                 return this.handleDefaultTouch(v, ev, index);
                             }
 
@@ -185,7 +185,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         if (PosterMakerEditorActivity.canvasLayout.getChildAt(m) instanceof StickerView) {
                             StickerView st = (StickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(m);
                             if (st.getBorderVisbilty()) {
-                                if (st.leftHandle.getVisibility() == 8 || st.topHandle.getVisibility() == 8 || st.bottomHandle.getVisibility() == 8) {
+                                if (st.leftHandle.getVisibility() == View.GONE || st.topHandle.getVisibility() == View.GONE || st.bottomHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
                                 }
 
@@ -196,7 +196,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         if (PosterMakerEditorActivity.canvasLayout.getChildAt(m) instanceof TextStickerView) {
                             TextStickerView tst = (TextStickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(m);
                             if (tst.getBorderVisibility()) {
-                                if (tst.topLeftHandle.getVisibility() == 8 || tst.topHandle.getVisibility() == 8 || tst.leftHandle.getVisibility() == 8) {
+                                if (tst.topLeftHandle.getVisibility() == View.GONE || tst.topHandle.getVisibility() == View.GONE || tst.leftHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
                                 }
 
@@ -213,7 +213,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         if (ImageEditorActivity.canvasLayout.getChildAt(m) instanceof StickerView) {
                             StickerView st = (StickerView) ImageEditorActivity.canvasLayout.getChildAt(m);
                             if (st.getBorderVisbilty()) {
-                                if (st.leftHandle.getVisibility() == 8 || st.topHandle.getVisibility() == 8 || st.bottomHandle.getVisibility() == 8) {
+                                if (st.leftHandle.getVisibility() == View.GONE || st.topHandle.getVisibility() == View.GONE || st.bottomHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
                                 }
 
@@ -224,7 +224,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                         if (ImageEditorActivity.canvasLayout.getChildAt(m) instanceof TextStickerView) {
                             TextStickerView tst = (TextStickerView) ImageEditorActivity.canvasLayout.getChildAt(m);
                             if (tst.getBorderVisibility()) {
-                                if (tst.topLeftHandle.getVisibility() == 8 || tst.topHandle.getVisibility() == 8 || tst.leftHandle.getVisibility() == 8) {
+                                if (tst.topLeftHandle.getVisibility() == View.GONE || tst.topHandle.getVisibility() == View.GONE || tst.leftHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
                                 }
 
