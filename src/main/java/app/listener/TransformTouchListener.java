@@ -177,13 +177,13 @@ public class TransformTouchListener implements View.OnTouchListener {
             // (160, 240) falls through to a plain move.
             if (Math.abs(x1 - cornerX) <= (float) this.touchSlop && Math.abs(y1) <= (float) this.touchSlop) {
                 PosterUtils.lastIndex = 0;
-                int j;
+                int childCount;
                 if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")) {
-                    j = PosterMakerEditorActivity.canvasLayout.getChildCount();
+                    childCount = PosterMakerEditorActivity.canvasLayout.getChildCount();
 
-                    for (int m = 0; m < j; ++m) {
-                        if (PosterMakerEditorActivity.canvasLayout.getChildAt(m) instanceof StickerView) {
-                            StickerView st = (StickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(m);
+                    for (int childIndex = 0; childIndex < childCount; ++childIndex) {
+                        if (PosterMakerEditorActivity.canvasLayout.getChildAt(childIndex) instanceof StickerView) {
+                            StickerView st = (StickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(childIndex);
                             if (st.getBorderVisbilty()) {
                                 if (st.leftHandle.getVisibility() == View.GONE || st.topHandle.getVisibility() == View.GONE || st.bottomHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
@@ -193,8 +193,8 @@ public class TransformTouchListener implements View.OnTouchListener {
                             }
                         }
 
-                        if (PosterMakerEditorActivity.canvasLayout.getChildAt(m) instanceof TextStickerView) {
-                            TextStickerView tst = (TextStickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(m);
+                        if (PosterMakerEditorActivity.canvasLayout.getChildAt(childIndex) instanceof TextStickerView) {
+                            TextStickerView tst = (TextStickerView) PosterMakerEditorActivity.canvasLayout.getChildAt(childIndex);
                             if (tst.getBorderVisibility()) {
                                 if (tst.topLeftHandle.getVisibility() == View.GONE || tst.topHandle.getVisibility() == View.GONE || tst.leftHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
@@ -207,11 +207,11 @@ public class TransformTouchListener implements View.OnTouchListener {
 
                     return this.handleDefaultTouch(v, ev, index);
                 } else if (PosterConstant.ActivityDetecting.equals("ImageEditorActivity")) {
-                    j = ImageEditorActivity.canvasLayout.getChildCount();
+                    childCount = ImageEditorActivity.canvasLayout.getChildCount();
 
-                    for (int m = 0; m < j; ++m) {
-                        if (ImageEditorActivity.canvasLayout.getChildAt(m) instanceof StickerView) {
-                            StickerView st = (StickerView) ImageEditorActivity.canvasLayout.getChildAt(m);
+                    for (int childIndex = 0; childIndex < childCount; ++childIndex) {
+                        if (ImageEditorActivity.canvasLayout.getChildAt(childIndex) instanceof StickerView) {
+                            StickerView st = (StickerView) ImageEditorActivity.canvasLayout.getChildAt(childIndex);
                             if (st.getBorderVisbilty()) {
                                 if (st.leftHandle.getVisibility() == View.GONE || st.topHandle.getVisibility() == View.GONE || st.bottomHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
@@ -221,8 +221,8 @@ public class TransformTouchListener implements View.OnTouchListener {
                             }
                         }
 
-                        if (ImageEditorActivity.canvasLayout.getChildAt(m) instanceof TextStickerView) {
-                            TextStickerView tst = (TextStickerView) ImageEditorActivity.canvasLayout.getChildAt(m);
+                        if (ImageEditorActivity.canvasLayout.getChildAt(childIndex) instanceof TextStickerView) {
+                            TextStickerView tst = (TextStickerView) ImageEditorActivity.canvasLayout.getChildAt(childIndex);
                             if (tst.getBorderVisibility()) {
                                 if (tst.topLeftHandle.getVisibility() == View.GONE || tst.topHandle.getVisibility() == View.GONE || tst.leftHandle.getVisibility() == View.GONE) {
                                     return this.handleDefaultTouch(v, ev, index);
@@ -394,13 +394,13 @@ public class TransformTouchListener implements View.OnTouchListener {
                     case MotionEvent.ACTION_POINTER_UP:
                         // A pointer-up action carries the index of the lifted pointer in bits 8 to
                         // 15 of the action value.
-                        int pointerIndex2 = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                        int pointerId = ev.getPointerId(pointerIndex2);
+                        int liftedPointerIndex = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+                        int pointerId = ev.getPointerId(liftedPointerIndex);
                         if (pointerId == this.activePointerId) {
                             // When the active pointer lifts, tracking moves to another pointer.
                             // Index 1 is used when index 0 lifted; otherwise the index passed into
                             // handleTouch is used, which is 0 from onTouch.
-                            int newPointerIndex = pointerIndex2 == 0 ? 1 : index;
+                            int newPointerIndex = liftedPointerIndex == 0 ? 1 : index;
                             this.lastTouchX = ev.getX(newPointerIndex);
                             this.lastTouchY = ev.getY(newPointerIndex);
                             this.activePointerId = ev.getPointerId(newPointerIndex);
