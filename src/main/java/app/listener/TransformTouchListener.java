@@ -443,7 +443,7 @@ public class TransformTouchListener implements View.OnTouchListener {
                 int pointerCount = event.getPointerCount();
 
                 for (int index = 0; index < pointerCount; ++index) {
-                    point = (PointF) this.pointers.get(event.getPointerId(index));
+                    point = this.pointers.get(event.getPointerId(index));
                     if (point != null) {
                         point.x = event.getX(index);
                         point.y = event.getY(index);
