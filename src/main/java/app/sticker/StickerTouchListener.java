@@ -98,9 +98,9 @@ public class StickerTouchListener implements View.OnTouchListener {
                     // to be not GONE, otherwise the touch becomes a plain drag. The resize acts on
                     // that selected child, not on the view that received the event.
                     for (int i = 0; i < PosterMakerEditorActivity.canvasFrame.getChildCount(); i++) {
-                        View view1 = PosterMakerEditorActivity.canvasFrame.getChildAt(i);
-                        if (view1 instanceof StickerView) {
-                            StickerView stickerViewpaste = (StickerView) view1;
+                        View childView = PosterMakerEditorActivity.canvasFrame.getChildAt(i);
+                        if (childView instanceof StickerView) {
+                            StickerView stickerViewpaste = (StickerView) childView;
                             if (stickerViewpaste.getBorderVisbilty()) {
                                 if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
                                     return resizeSticker(stickerViewpaste, event);
@@ -108,8 +108,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                                     return handleTouch(view, event, action);
                                 }
                             }
-                        } else if (view1 instanceof TextStickerView) {
-                            TextStickerView stickerViewpaste = (TextStickerView) view1;
+                        } else if (childView instanceof TextStickerView) {
+                            TextStickerView stickerViewpaste = (TextStickerView) childView;
                             if (stickerViewpaste.getBorderVisibility()) {
                                 if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
                                     return resizeText(stickerViewpaste, event);
@@ -125,9 +125,9 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                 } else if (PosterConstant.ActivityDetecting.equals("ImageEditorActivity")) {
                     for (int i = 0; i < ImageEditorActivity.canvasLayout.getChildCount(); i++) {
-                        View view1 = ImageEditorActivity.canvasLayout.getChildAt(i);
-                        if (view1 instanceof StickerView) {
-                            StickerView stickerViewpaste = (StickerView) view1;
+                        View childView = ImageEditorActivity.canvasLayout.getChildAt(i);
+                        if (childView instanceof StickerView) {
+                            StickerView stickerViewpaste = (StickerView) childView;
                             if (stickerViewpaste.getBorderVisbilty()) {
                                 if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
                                     return resizeSticker(stickerViewpaste, event);
@@ -135,8 +135,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                                     return handleTouch(view, event, action);
                                 }
                             }
-                        } else if (view1 instanceof TextStickerView) {
-                            TextStickerView stickerViewpaste = (TextStickerView) view1;
+                        } else if (childView instanceof TextStickerView) {
+                            TextStickerView stickerViewpaste = (TextStickerView) childView;
                             if (stickerViewpaste.getBorderVisibility()) {
                                 if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
                                     return resizeText(stickerViewpaste, event);
@@ -193,9 +193,9 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                     if (PosterConstant.ActivityDetecting.equals("PosterMakerEditorActivity")) {
                         for (int i = 0; i < PosterMakerEditorActivity.canvasFrame.getChildCount(); i++) {
-                            View view1 = PosterMakerEditorActivity.canvasFrame.getChildAt(i);
-                            if (view1 instanceof StickerView) {
-                                StickerView stickerViewpaste = (StickerView) view1;
+                            View childView = PosterMakerEditorActivity.canvasFrame.getChildAt(i);
+                            if (childView instanceof StickerView) {
+                                StickerView stickerViewpaste = (StickerView) childView;
                                 if (stickerViewpaste.getBorderVisbilty()) {
                                     if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
                                         return resizeSticker(stickerViewpaste, event);
@@ -203,8 +203,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                                         return handleTouch(view, event, action);
                                     }
                                 }
-                            } else if (view1 instanceof TextStickerView) {
-                                TextStickerView stickerViewpaste = (TextStickerView) view1;
+                            } else if (childView instanceof TextStickerView) {
+                                TextStickerView stickerViewpaste = (TextStickerView) childView;
                                 if (stickerViewpaste.getBorderVisibility()) {
                                     if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
                                         return resizeText(stickerViewpaste, event);
@@ -219,9 +219,9 @@ public class StickerTouchListener implements View.OnTouchListener {
 
                     } else if (PosterConstant.ActivityDetecting.equals("ImageEditorActivity")) {
                         for (int i = 0; i < ImageEditorActivity.canvasLayout.getChildCount(); i++) {
-                            View view1 = ImageEditorActivity.canvasLayout.getChildAt(i);
-                            if (view1 instanceof StickerView) {
-                                StickerView stickerViewpaste = (StickerView) view1;
+                            View childView = ImageEditorActivity.canvasLayout.getChildAt(i);
+                            if (childView instanceof StickerView) {
+                                StickerView stickerViewpaste = (StickerView) childView;
                                 if (stickerViewpaste.getBorderVisbilty()) {
                                     if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
                                         return resizeSticker(stickerViewpaste, event);
@@ -229,8 +229,8 @@ public class StickerTouchListener implements View.OnTouchListener {
                                         return handleTouch(view, event, action);
                                     }
                                 }
-                            } else if (view1 instanceof TextStickerView) {
-                                TextStickerView stickerViewpaste = (TextStickerView) view1;
+                            } else if (childView instanceof TextStickerView) {
+                                TextStickerView stickerViewpaste = (TextStickerView) childView;
                                 if (stickerViewpaste.getBorderVisibility()) {
                                     if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
                                         return resizeText(stickerViewpaste, event);
