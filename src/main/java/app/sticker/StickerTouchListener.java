@@ -102,7 +102,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                         if (childView instanceof StickerView) {
                             StickerView stickerViewpaste = (StickerView) childView;
                             if (stickerViewpaste.getBorderVisbilty()) {
-                                if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
+                                if (stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE && stickerViewpaste.bottomHandle.getVisibility() != View.GONE) {
                                     return resizeSticker(stickerViewpaste, event);
                                 } else {
                                     return handleTouch(view, event, action);
@@ -111,7 +111,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                         } else if (childView instanceof TextStickerView) {
                             TextStickerView stickerViewpaste = (TextStickerView) childView;
                             if (stickerViewpaste.getBorderVisibility()) {
-                                if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
+                                if (stickerViewpaste.topLeftHandle.getVisibility() != View.GONE && stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE) {
                                     return resizeText(stickerViewpaste, event);
                                 } else {
                                     return handleTouch(view, event, action);
@@ -129,7 +129,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                         if (childView instanceof StickerView) {
                             StickerView stickerViewpaste = (StickerView) childView;
                             if (stickerViewpaste.getBorderVisbilty()) {
-                                if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
+                                if (stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE && stickerViewpaste.bottomHandle.getVisibility() != View.GONE) {
                                     return resizeSticker(stickerViewpaste, event);
                                 } else {
                                     return handleTouch(view, event, action);
@@ -138,7 +138,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                         } else if (childView instanceof TextStickerView) {
                             TextStickerView stickerViewpaste = (TextStickerView) childView;
                             if (stickerViewpaste.getBorderVisibility()) {
-                                if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
+                                if (stickerViewpaste.topLeftHandle.getVisibility() != View.GONE && stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE) {
                                     return resizeText(stickerViewpaste, event);
                                 } else {
                                     return handleTouch(view, event, action);
@@ -197,7 +197,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                             if (childView instanceof StickerView) {
                                 StickerView stickerViewpaste = (StickerView) childView;
                                 if (stickerViewpaste.getBorderVisbilty()) {
-                                    if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
+                                    if (stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE && stickerViewpaste.bottomHandle.getVisibility() != View.GONE) {
                                         return resizeSticker(stickerViewpaste, event);
                                     } else {
                                         return handleTouch(view, event, action);
@@ -206,7 +206,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                             } else if (childView instanceof TextStickerView) {
                                 TextStickerView stickerViewpaste = (TextStickerView) childView;
                                 if (stickerViewpaste.getBorderVisibility()) {
-                                    if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
+                                    if (stickerViewpaste.topLeftHandle.getVisibility() != View.GONE && stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE) {
                                         return resizeText(stickerViewpaste, event);
                                     } else {
                                         return handleTouch(view, event, action);
@@ -223,7 +223,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                             if (childView instanceof StickerView) {
                                 StickerView stickerViewpaste = (StickerView) childView;
                                 if (stickerViewpaste.getBorderVisbilty()) {
-                                    if (((StickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE && ((StickerView) stickerViewpaste).bottomHandle.getVisibility() != View.GONE) {
+                                    if (stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE && stickerViewpaste.bottomHandle.getVisibility() != View.GONE) {
                                         return resizeSticker(stickerViewpaste, event);
                                     } else {
                                         return handleTouch(view, event, action);
@@ -232,7 +232,7 @@ public class StickerTouchListener implements View.OnTouchListener {
                             } else if (childView instanceof TextStickerView) {
                                 TextStickerView stickerViewpaste = (TextStickerView) childView;
                                 if (stickerViewpaste.getBorderVisibility()) {
-                                    if (((TextStickerView) stickerViewpaste).topLeftHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).topHandle.getVisibility() != View.GONE && ((TextStickerView) stickerViewpaste).leftHandle.getVisibility() != View.GONE) {
+                                    if (stickerViewpaste.topLeftHandle.getVisibility() != View.GONE && stickerViewpaste.topHandle.getVisibility() != View.GONE && stickerViewpaste.leftHandle.getVisibility() != View.GONE) {
                                         return resizeText(stickerViewpaste, event);
                                     } else {
                                         return handleTouch(view, event, action);
