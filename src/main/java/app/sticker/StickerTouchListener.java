@@ -41,17 +41,17 @@ public class StickerTouchListener implements View.OnTouchListener {
      */
     private static void moveView(View view, float x, float y) {
 
-        float[] f = new float[2];
-        f[0] = x;
-        f[1] = y;
+        float[] delta = new float[2];
+        delta[0] = x;
+        delta[1] = y;
 
-        Matrix m = view.getMatrix();
+        Matrix matrix = view.getMatrix();
 
-        m.mapVectors(f);
+        matrix.mapVectors(delta);
 
 
-        view.setTranslationX(view.getTranslationX() + f[0]);
-        view.setTranslationY(view.getTranslationY() + f[1]);
+        view.setTranslationX(view.getTranslationX() + delta[0]);
+        view.setTranslationY(view.getTranslationY() + delta[1]);
     }
     private float downX, downY;
     GestureDetector gestureDetector = null;
