@@ -291,19 +291,19 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	 * A handle height under 1 means layout has not run yet. The check is then deferred to the next
 	 * pre-draw, and the listener removes itself so it runs once.
 	 */
-	public void updateHandlesWhenReady(int i, int i2) {
+	public void updateHandlesWhenReady(int layoutWidth, int layoutHeight) {
 		if (bottomLeftHandle.getHeight() < 1) {
 			bottomLeftHandle.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 				@Override
 				public boolean onPreDraw() {
 					bottomLeftHandle.getViewTreeObserver().removeOnPreDrawListener(this);
-					updateHandleVisibility(i, i2);
+					updateHandleVisibility(layoutWidth, layoutHeight);
 					return true;
 				}
 			});
 			return;
 		}
-		updateHandleVisibility(i, i2);
+		updateHandleVisibility(layoutWidth, layoutHeight);
 	}
 
 	/**
@@ -311,12 +311,12 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	 * than the bottom-right handle in height or in width. Example: a 60 px handle and a 65 px tall
 	 * sticker give 70 > 65, so they are hidden.
 	 */
-	public void updateHandleVisibility(int i, int i2) {
+	public void updateHandleVisibility(int layoutWidth, int layoutHeight) {
 		int height = this.bottomRightHandle.getHeight();
 		int width = this.bottomRightHandle.getWidth();
-		if (height + 10 > i2) {
+		if (height + 10 > layoutHeight) {
 			setHandlesVisible(true);
-		} else if (width + 10 > i) {
+		} else if (width + 10 > layoutWidth) {
 			setHandlesVisible(true);
 		} else {
 			setHandlesVisible(false);
@@ -519,9 +519,9 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		originalBitmap = bitmap;
 	}
 
-	public void setMinSize(float b, float c) {
-		minWidth = (int) b;
-		minHeight = (int) c;
+	public void setMinSize(float width, float height) {
+		minWidth = (int) width;
+		minHeight = (int) height;
 	}
 
 	/**
@@ -1221,9 +1221,9 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		bottomRightHandle.setVisibility(View.INVISIBLE);
 	}
 
-	public Bitmap createBrightnessBitmap(float c, String str) {
+	public Bitmap createBrightnessBitmap(float brightness, String str) {
 		if (this.originalBitmap != null) {
-			return PosterUtils.shiftBitmapColors(this.originalBitmap, c);
+			return PosterUtils.shiftBitmapColors(this.originalBitmap, brightness);
 		}
 		return null;
 	}
@@ -1233,12 +1233,12 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	 * stickerWidth/stickerHeight are not, so getComponentInfo keeps the old size until the next
 	 * resize ends.
 	 */
-	public void setBounds(float arg1, float arg2, float paramInt1, float paramInt2) {
-		setX(arg1);
-		setY(arg2);
+	public void setBounds(float x, float y, float newWidth, float newHeight) {
+		setX(x);
+		setY(y);
 
-		int width = (int) paramInt1;
-		int height = (int) paramInt2;
+		int width = (int) newWidth;
+		int height = (int) newHeight;
 
 		getLayoutParams().width = width;
 		getLayoutParams().height = height;
@@ -1451,13 +1451,13 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 	}
 
 	/**
-	 * Size first (x1, y1), then position (x2, y2). This is the reverse of setBounds.
+	 * Size first (newWidth, newHeight), then position (x, y). This is the reverse of setBounds.
 	 */
-	public void setSizeAndPosition(float x1, float y1, float x2, float y2) {
-		setX(x2);
-		setY(y2);
-		int width = (int) x1;
-		int height = (int) y1;
+	public void setSizeAndPosition(float newWidth, float newHeight, float x, float y) {
+		setX(x);
+		setY(y);
+		int width = (int) newWidth;
+		int height = (int) newHeight;
 
 		getLayoutParams().width = width;
 		getLayoutParams().height = height;
@@ -1729,14 +1729,14 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 					newCanvas.drawBitmap(sourceBitmap, 0, 0, paint);
 					mainImageView.setImageBitmap(bitmap);
 				} else {
-					Paint paint2 = new Paint();
-					paint2.setAlpha((int) seekValue);
-					mainImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, paint2);
+					Paint paint = new Paint();
+					paint.setAlpha((int) seekValue);
+					mainImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
 				}
 			} else {
-				Paint paint2 = new Paint();
-				paint2.setAlpha((int) seekValue);
-				mainImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, paint2);
+				Paint paint = new Paint();
+				paint.setAlpha((int) seekValue);
+				mainImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, paint);
 			}
 		}
 	}
@@ -2151,15 +2151,15 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		setX(x);
 	}
 
-	public String bottomCenterOffset(int i, int i2) {
-		float y = Math.abs((float) (i2 - getHeight()));
-		float x = Math.abs((float) (i / 2) - (getWidth() / 2));
+	public String bottomCenterOffset(int parentWidth, int parentHeight) {
+		float y = Math.abs((float) (parentHeight - getHeight()));
+		float x = Math.abs((float) (parentWidth / 2) - (getWidth() / 2));
 		return x + "," + y;
 	}
 
-	public String middleCenterOffset(int i, int i2) {
-		float y = Math.abs((float) (i2 / 2) - (getHeight() / 2));
-		float x = Math.abs((float) (i / 2) - (getWidth() / 2));
+	public String middleCenterOffset(int parentWidth, int parentHeight) {
+		float y = Math.abs((float) (parentHeight / 2) - (getHeight() / 2));
+		float x = Math.abs((float) (parentWidth / 2) - (getWidth() / 2));
 		return x + "," + y;
 	}
 
@@ -2198,20 +2198,20 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		}
 	}
 
-	public String topCenterOffset(int i, int i2) {
-		float x = Math.abs((float) (i / 2) - (getWidth() / 2));
+	public String topCenterOffset(int parentWidth, int parentHeight) {
+		float x = Math.abs((float) (parentWidth / 2) - (getWidth() / 2));
 		return x + ",0";
 	}
 
 	/**
 	 * Returns a filtered copy of originalBitmap when it has a positive size.
 	 */
-	public Bitmap createColorFilterBitmap(ColorMatrixColorFilter paramColorMatrixColorFilter, String str) {
+	public Bitmap createColorFilterBitmap(ColorMatrixColorFilter filter, String str) {
 		if (this.originalBitmap != null && this.originalBitmap.getWidth() > 0 && this.originalBitmap.getHeight() > 0) {
 			Bitmap localBitmap = Bitmap.createBitmap(this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), this.originalBitmap.getConfig());
 			Canvas localCanvas = new Canvas(localBitmap);
 			Paint localPaint = new Paint();
-			localPaint.setColorFilter(paramColorMatrixColorFilter);
+			localPaint.setColorFilter(filter);
 			Matrix localMatrix = new Matrix();
 			localCanvas.drawBitmap(this.originalBitmap, localMatrix, localPaint);
 			return localBitmap;
@@ -2223,17 +2223,17 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		return localBitmap;
 	}
 
-	public String bottomLeftOffset(int i, int i2) {
-		float y = Math.abs((float) (i2 - getHeight()));
+	public String bottomLeftOffset(int parentWidth, int parentHeight) {
+		float y = Math.abs((float) (parentHeight - getHeight()));
 		return "0," + y;
 	}
 
-	public Bitmap createTintBitmap(int paramInt, String str) {
+	public Bitmap createTintBitmap(int tintColor, String str) {
 		if (this.originalBitmap != null) {
 			Bitmap localBitmap = Bitmap.createBitmap(this.originalBitmap.getWidth(), this.originalBitmap.getHeight(), this.originalBitmap.getConfig());
 			Canvas localCanvas = new Canvas(localBitmap);
 			Paint localPaint = new Paint();
-			localPaint.setColorFilter(new PorterDuffColorFilter(paramInt, PorterDuff.Mode.SRC_ATOP));
+			localPaint.setColorFilter(new PorterDuffColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP));
 			Matrix matrixPaint = new Matrix();
 			localCanvas.drawBitmap(this.originalBitmap, matrixPaint, localPaint);
 			return localBitmap;
@@ -2241,8 +2241,8 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		return null;
 	}
 
-	public String leftMiddleOffset(int i, int i2) {
-		float y = Math.abs((float) (i2 / 2) - (getHeight() / 2));
+	public String leftMiddleOffset(int parentWidth, int parentHeight) {
+		float y = Math.abs((float) (parentHeight / 2) - (getHeight() / 2));
 		return "0," + y;
 	}
 
