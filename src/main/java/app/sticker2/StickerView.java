@@ -2286,10 +2286,10 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 			StickerView.this.updateHandlesWhenReady(params.width, params.height);
 			int i = 0;
 			switch (motionEvent.getAction()) {
-				// ACTION_DOWN. Records the raw touch point, the size and the margins at gesture
+				// Records the raw touch point, the size and the margins at gesture
 				// start. Every move is measured against these values, not against the previous
 				// move event.
-				case 0:
+				case MotionEvent.ACTION_DOWN:
 					dimHandles();
 
 					if (parent != null) {
@@ -2312,9 +2312,9 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 					stickerView.initialLeftMargin = params.leftMargin;
 					stickerView.initialTopMargin = params.topMargin;
 					break;
-				// ACTION_UP. Commits the layout size as the stored size and as
+				// Commits the layout size as the stored size and as
 				// lastWidth/lastHeight, so the next drag's ratio and origin start from here.
-				case 1:
+				case MotionEvent.ACTION_UP:
 					restoreHandleVisibility();
 
 					StickerView stickerView2 = StickerView.this;
@@ -2386,8 +2386,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 						StickerView.this.stickerListener.onScaleUp(StickerView.this);
 					}
 					break;
-				// ACTION_MOVE.
-				case 2:
+				case MotionEvent.ACTION_MOVE:
 					dimHandles();
 
 					if (parent != null)
