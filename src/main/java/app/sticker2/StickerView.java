@@ -16,6 +16,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -401,7 +402,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		/**
 		 * Add border to the layout
 		 */
-		FrameLayout.LayoutParams params = new LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		borderView.setLayoutParams(params);
 		borderView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -412,17 +413,17 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		 * Add main imageview in the layout
 		 */
 		addView(mainImageView);
-		params = new LayoutParams(-1, -1);
+		params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		mainImageView.setLayoutParams(params);
 
 		/**
 		 * Add top left handle in the layout
 		 */
 		params = new LayoutParams(handleSize, handleHeight);
-		// Gravity 48 is TOP, and with no horizontal gravity FrameLayout puts the handle at the
+		// With no horizontal gravity FrameLayout puts the handle at the
 		// left. Negative margins of handleSize / 2 - 5 push it past the corner. With handleSize 60
 		// the margins are -25, so 25 px of the handle sticks out.
-		params.gravity = ((int) 48);
+		params.gravity = Gravity.TOP;
 		topLeftHandle.setLayoutParams(params);
 		// Tags 1 to 4 tell ResizeTouchListener which corner is dragged: 1 top-left, 2 top-right, 3
 		// bottom-left, 4 bottom-right.
@@ -435,8 +436,8 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		 * Add bottom left handle in the layout
 		 */
 		params = new LayoutParams(handleSize, handleHeight);
-		// Gravity 80 is BOTTOM, left by default.
-		params.gravity = ((int) 80);
+		// Left by default.
+		params.gravity = Gravity.BOTTOM;
 		bottomLeftHandle.setLayoutParams(params);
 		bottomLeftHandle.setTag(Integer.valueOf(3));
 		params.setMargins(-((this.handleSize / 2) - 5), 0, 0, -((this.handleSize / 2) - 5));
@@ -447,8 +448,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		 * Add top right handle in the layout
 		 */
 		params = new LayoutParams(handleSize, handleHeight);
-		// Gravity 53 is TOP | RIGHT.
-		params.gravity = ((int) 53);
+		params.gravity = Gravity.TOP | Gravity.RIGHT;
 		topRightHandle.setLayoutParams(params);
 		params.setMargins(0, -((this.handleSize / 2) - 5), -((this.handleSize / 2) - 5), 0);
 		topRightHandle.setTag(Integer.valueOf(2));
@@ -459,8 +459,7 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 		 * Add bottom right handle in the layout
 		 */
 		params = new LayoutParams(handleSize, handleHeight);
-		// Gravity 85 is BOTTOM | RIGHT.
-		params.gravity = ((int) 85);
+		params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 		bottomRightHandle.setLayoutParams(params);
 		bottomRightHandle.setTag(Integer.valueOf(4));
 		params.setMargins(0, 0, -((this.handleSize / 2) - 5), -((this.handleSize / 2) - 5));
@@ -469,19 +468,19 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 
 		// Layouts for the side handles are prepared but never attached
 		params = new LayoutParams(sideHandleSize, sideHandleSize);
-		params.gravity = 49;
+		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		params.setMargins(0, -(sideHandleSize / 2 - 1), 0, 0);
 
 		params = new LayoutParams(sideHandleSize, sideHandleSize);
-		params.gravity = 81;
+		params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 		params.setMargins(0, 0, 0, -(sideHandleSize / 2 - 1));
 
 		params = new LayoutParams(sideHandleSize, sideHandleSize);
-		params.gravity = 21;
+		params.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
 		params.setMargins(0, 0, -(sideHandleSize / 2 - 1), 0);
 
 		params = new LayoutParams(sideHandleSize, sideHandleSize);
-		params.gravity = 19;
+		params.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
 		params.setMargins(-(sideHandleSize / 2 - 1), 0, 0, 0);
 
 		// Save rotation value
