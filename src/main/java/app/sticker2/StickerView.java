@@ -2444,16 +2444,12 @@ public class StickerView extends FrameLayout implements StickerTouchListener.Tou
 						// width change from 400 to 500 moves x left by 100, and y moves up by the
 						// height change. Handle 4 moves nothing.
 						if (((Integer) view.getTag()).intValue() == 1) {
-							StickerView stickerView5 = StickerView.this;
-							stickerView5.setX(stickerView5.posX - ((float) (params.width - StickerView.this.lastWidth)));
-							StickerView stickerView6 = StickerView.this;
-							stickerView6.setY(stickerView6.posY - ((float) (params.height - StickerView.this.lastHeight)));
+							StickerView.this.setX(StickerView.this.posX - ((float) (params.width - StickerView.this.lastWidth)));
+							StickerView.this.setY(StickerView.this.posY - ((float) (params.height - StickerView.this.lastHeight)));
 						} else if (((Integer) view.getTag()).intValue() == 2) {
-							StickerView stickerView7 = StickerView.this;
-							stickerView7.setY(stickerView7.posY - ((float) (params.height - StickerView.this.lastHeight)));
+							StickerView.this.setY(StickerView.this.posY - ((float) (params.height - StickerView.this.lastHeight)));
 						} else if (((Integer) view.getTag()).intValue() == 3) {
-							StickerView stickerView8 = StickerView.this;
-							stickerView8.setX(stickerView8.posX - ((float) (params.width - StickerView.this.lastWidth)));
+							StickerView.this.setX(StickerView.this.posX - ((float) (params.width - StickerView.this.lastWidth)));
 						}
 
 						// Shared static fields hold the corners after each step. zoomScale/zoomMin
