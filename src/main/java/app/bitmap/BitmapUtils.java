@@ -28,15 +28,15 @@ public class BitmapUtils {
             return Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         }
         // The bounds start at the full size so that any differing pixel shrinks them; top and left
-        // end as the smallest differing y and x, while bottom2 and right2 end as height or width
+        // end as the smallest differing y and x, while bottom and right end as height or width
         // minus one more than the largest.
         int top;
         int width;
         int height = top = bitmap.getHeight();
         width = bitmap.getWidth();
-        int bottom2 = top;
-        int left2 = width;
-        int right2 = width;
+        int bottom = top;
+        int left = width;
+        int right = width;
         // Every pixel is read through getPixel, so the cost grows with width times height.
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
@@ -46,23 +46,23 @@ public class BitmapUtils {
                         top = num_top;
                     }
                     int num_bottom = (height - y) - 1;
-                    if (num_bottom < bottom2) {
-                        bottom2 = num_bottom;
+                    if (num_bottom < bottom) {
+                        bottom = num_bottom;
                     }
                     int num_left = x - 0;
-                    if (num_left < left2) {
-                        left2 = num_left;
+                    if (num_left < left) {
+                        left = num_left;
                     }
                     int num_right = (width - x) - 1;
-                    if (num_right < right2) {
-                        right2 = num_right;
+                    if (num_right < right) {
+                        right = num_right;
                     }
                 }
             }
         }
         // If no pixel differs from color, the bounds never move and the requested width and height
         // are negative, which createBitmap rejects with an IllegalArgumentException.
-        return Bitmap.createBitmap(bitmap, left2, top, (width - left2) - right2, (height - top) - bottom2);
+        return Bitmap.createBitmap(bitmap, left, top, (width - left) - right, (height - top) - bottom);
     }
 
     /**
@@ -76,9 +76,9 @@ public class BitmapUtils {
         int width;
         int height = top = bitmap.getHeight();
         width = bitmap.getWidth();
-        int bottom2 = top;
-        int left2 = width;
-        int right2 = width;
+        int bottom = top;
+        int left = width;
+        int right = width;
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < height; y++) {
                 if (bitmap.getPixel(x, y) != color) {
@@ -87,21 +87,21 @@ public class BitmapUtils {
                         top = num_top;
                     }
                     int num_bottom = (height - y) - 1;
-                    if (num_bottom < bottom2) {
-                        bottom2 = num_bottom;
+                    if (num_bottom < bottom) {
+                        bottom = num_bottom;
                     }
                     int num_left = x - 0;
-                    if (num_left < left2) {
-                        left2 = num_left;
+                    if (num_left < left) {
+                        left = num_left;
                     }
                     int num_right = (width - x) - 1;
-                    if (num_right < right2) {
-                        right2 = num_right;
+                    if (num_right < right) {
+                        right = num_right;
                     }
                 }
             }
         }
-        return Bitmap.createBitmap(bitmap, left2, top, (width - left2) - right2, (height - top) - bottom2);
+        return Bitmap.createBitmap(bitmap, left, top, (width - left) - right, (height - top) - bottom);
     }
 
     public static float dipToPx(Context context, float dipValue) {
