@@ -105,9 +105,9 @@ public class BitmapUtils {
     }
 
     public static float dipToPx(Context context, float dipValue) {
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the result is dipValue times the display
+        // The result is dipValue times the display
         // density; for example, 16 at density 2.0 gives 32.0.
-        return TypedValue.applyDimension(1, dipValue, context.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dipValue, context.getResources().getDisplayMetrics());
     }
 
     public static int dipToPxInt(Context context, int dip) {
