@@ -267,8 +267,8 @@ public class TextStickerEditor {
         }
 
         // Update the text color in tabMenuLayout
-        int childCount1 = tabMenuLayout.getChildCount();
-        for (int i = 0; i < childCount1; i++) {
+        int menuChildCount = tabMenuLayout.getChildCount();
+        for (int i = 0; i < menuChildCount; i++) {
             View child = tabMenuLayout.getChildAt(i);
             // Every child of tabMenuLayout must be a TextView. Any other view type throws
             // ClassCastException here.
@@ -639,9 +639,9 @@ public class TextStickerEditor {
         }
     }
     /**
-     * Replaces the text of each border-visible text sticker with str and refits the view to it.
+     * Replaces the text of each border-visible text sticker with text and refits the view to it.
      */
-    public static void applyTextName(FrameLayout mframeLayout, String str) {
+    public static void applyTextName(FrameLayout mframeLayout, String text) {
         if (mframeLayout.getChildCount() != 0) {
             for (int i = 0; i < mframeLayout.getChildCount(); i++) {
                 View givenView = mframeLayout.getChildAt(i);
@@ -657,14 +657,14 @@ public class TextStickerEditor {
                             // The same string is passed as both arguments and as the font style
                             // name below. fitTextToView runs after the new text is set, so the
                             // width and height recorded below are the fitted size.
-                            textStickerView.setTexts(str,str);
-                            textStickerView.setFontStyleName(str);
+                            textStickerView.setTexts(text,text);
+                            textStickerView.setFontStyleName(text);
                             textStickerView.fitTextToView();
                             UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
                             undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_textnameedit");
                             undoRedoAllData.setType("Text_sticker_All");
                             undoRedoAllData.setAutofitTextRel(textStickerView);
-                            undoRedoAllData.setTextstcname(str);
+                            undoRedoAllData.setTextstcname(text);
                             // Color comes from the view's getTextColor() here, while the other
                             // helpers read it from getTextInfo().
                             undoRedoAllData.setTextstickercolor(textStickerView.getTextColor());
@@ -767,16 +767,16 @@ public class TextStickerEditor {
 
     /**
      * This does not apply the font; it only logs the analytics event and pushes an undo entry with
-     * str as the font. view must be a TextStickerView, or every cast below throws
+     * fontStyle as the font. view must be a TextStickerView, or every cast below throws
      * ClassCastException.
      */
-    public static void applyFontStyleWithAnalytics(View view, String str, Activity context) {
-        PosterConstant.FirebaseContolAnalytics(context, "Text Font click", "Font Style click name", str);
+    public static void applyFontStyleWithAnalytics(View view, String fontStyle, Activity context) {
+        PosterConstant.FirebaseContolAnalytics(context, "Text Font click", "Font Style click name", fontStyle);
         UndoRedoAllData undoRedoAllData = new UndoRedoAllData();
         undoRedoAllData.setSubKeyundoredo("TEXTSticker_editing_textfontpath");
         undoRedoAllData.setType("Text_sticker_All");
         undoRedoAllData.setAutofitTextRel((TextStickerView) view);
-        undoRedoAllData.setFontstyle(str);
+        undoRedoAllData.setFontstyle(fontStyle);
         undoRedoAllData.setTextInfo(((TextStickerView) view).getTextInfo());
         undoRedoAllData.setUndoRedoId(((TextStickerView) view).getId());
         undoRedoAllData.setTextfilter(((TextStickerView) view).getTextfilter());
@@ -1055,11 +1055,11 @@ public class TextStickerEditor {
         }
     }
 
-    public static void applyFirstLargeCap(FrameLayout mframeLayout1) {
-        int childCount = mframeLayout1.getChildCount();
+    public static void applyFirstLargeCap(FrameLayout mframeLayout) {
+        int childCount = mframeLayout.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            View child = mframeLayout1.getChildAt(i);
+            View child = mframeLayout.getChildAt(i);
             if (child instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) child;
                 if (textStickerView.getBorderVisibility()) {
@@ -1101,11 +1101,11 @@ public class TextStickerEditor {
         }
     }
 
-    public static void applyFirstLargeSmall(FrameLayout mframeLayout1) {
-        int childCount = mframeLayout1.getChildCount();
+    public static void applyFirstLargeSmall(FrameLayout mframeLayout) {
+        int childCount = mframeLayout.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            View child = mframeLayout1.getChildAt(i);
+            View child = mframeLayout.getChildAt(i);
             if (child instanceof TextStickerView) {
                 TextStickerView textStickerView = (TextStickerView) child;
                 if (textStickerView.getBorderVisibility()) {
