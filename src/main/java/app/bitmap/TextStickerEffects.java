@@ -1321,11 +1321,11 @@ public class TextStickerEffects {
                     // The inner bound is read live from getChildCount, unlike the outer count
                     // taken once above.
                     for (int j = 0; j < mainEdited.getChildCount(); ++j) {
-                        View stickerView1 = mainEdited.getChildAt(j);
-                        if (stickerView1 instanceof TextStickerView) {
-                            TextStickerView candidate = (TextStickerView) stickerView1;
-                            if (candidate.getBorderVisibility() && stickerView1.getId() == stickerView.getId()) {
-                                TextStickerView textComponentView = (TextStickerView) stickerView1;
+                        View childView = mainEdited.getChildAt(j);
+                        if (childView instanceof TextStickerView) {
+                            TextStickerView candidate = (TextStickerView) childView;
+                            if (candidate.getBorderVisibility() && childView.getId() == stickerView.getId()) {
+                                TextStickerView textComponentView = (TextStickerView) childView;
                                 // setTexts, setFontStyleName and fitTextToView run before the entry
                                 // is built, so the getters below read the sticker after the
                                 // rename.
@@ -1363,7 +1363,7 @@ public class TextStickerEffects {
                                 undoRedoAllData.setShadowtransperency(textComponentView.getshadowcolor());
                                 undoRedoAllData.setTextopacity(textComponentView.getopacity());
                                 undoRedoAllData.setFontstyle(textComponentView.getFontName());
-                                undoRedoAllData.setMainview(stickerView1);
+                                undoRedoAllData.setMainview(childView);
                                 PosterConstant.AddUndoReduData(undoRedoAllData);
                             }
                         }
@@ -1604,15 +1604,15 @@ public class TextStickerEffects {
             if (v instanceof TextStickerView) {
                 TextStickerView v1 = (TextStickerView) v;
                 if (v1.getBorderVisibility()) {
-                    float progress2 = (2.5f * progress / 12.5f);
+                    float glitchOffset = (2.5f * progress / 12.5f);
                     if (pinkcolor) {
-                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchpink), progress2);
+                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchpink), glitchOffset);
                     } else if (redcolor) {
-                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchred), progress2);
+                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchred), glitchOffset);
                     } else if (Yellowcolor) {
-                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchyellow), progress2);
+                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchyellow), glitchOffset);
                     } else {
-                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchpink), progress2);
+                        v1.applyEchoRadius(activity.getResources().getColor(R.color.Glitchcommon), activity.getResources().getColor(R.color.Glitchpink), glitchOffset);
                     }
                 }
             }
