@@ -821,10 +821,10 @@ public class StickerUtils {
         // Write the bitmap as a PNG into the background cache folder
         try {
             String file_path = FileStorManage.CachegetFolderBg(activity).getPath();
-            File mFolder1 = new File(file_path);
+            File folder = new File(file_path);
             // If the folder is missing and cannot be created, no file is written, and the method
             // goes straight on to the undo records.
-            if (mFolder1.exists() || mFolder1.mkdirs()) {
+            if (folder.exists() || folder.mkdirs()) {
                 // The file name is "IMG_" followed by the current time in milliseconds, with a
                 // ".png" ending.
                 String dt = "IMG_" + System.currentTimeMillis();
