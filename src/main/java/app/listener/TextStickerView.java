@@ -2064,8 +2064,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.mainTextView.getTextSize();
     }
 
-    public void setfontsize(String s) {
-        this.fontSizeTemp = s;
+    public void setfontsize(String fontSizeTemp) {
+        this.fontSizeTemp = fontSizeTemp;
     }
 
     public String getfontsizetemp() {
@@ -2092,20 +2092,20 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.subtype;
     }
 
-    public void setSettextcapit(String s) {
-        this.textCapitalization = s;
+    public void setSettextcapit(String textCapitalization) {
+        this.textCapitalization = textCapitalization;
     }
 
     public String getSettextcapit() {
         return this.textCapitalization;
     }
 
-    public void setTextunderline(String s) {
-        this.underlineStyle = s;
+    public void setTextunderline(String underlineStyle) {
+        this.underlineStyle = underlineStyle;
     }
 
-    public void setOriginalTextApi(String s) {
-        this.originalText = s;
+    public void setOriginalTextApi(String originalText) {
+        this.originalText = originalText;
     }
 
     public String getOriginalTextApi() {
@@ -2120,8 +2120,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.shadowDx;
     }
 
-    public void setleftrightShadow(float a) {
-        this.shadowDx = a;
+    public void setleftrightShadow(float shadowDx) {
+        this.shadowDx = shadowDx;
     }
 
     public float getshadowoffset_new() {
@@ -2132,16 +2132,16 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.shadowDy;
     }
 
-    public void setLetterspace(float f) {
-        this.letterSpace = f;
+    public void setLetterspace(float letterSpace) {
+        this.letterSpace = letterSpace;
     }
 
     public float getLetterspace() {
         return this.letterSpace;
     }
 
-    public void setLinespace(float f) {
-        this.lineSpace = f;
+    public void setLinespace(float lineSpace) {
+        this.lineSpace = lineSpace;
     }
 
     public float getLinespace() {
@@ -2152,72 +2152,72 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.echoSecondPy;
     }
 
-    public void setEchosecondpy(float f) {
-        this.echoSecondPy = f;
+    public void setEchosecondpy(float echoSecondPy) {
+        this.echoSecondPy = echoSecondPy;
     }
 
     public float getEchosecondpx() {
         return this.echoSecondPx;
     }
 
-    public void setEchosecondpx(float f) {
-        this.echoSecondPx = f;
+    public void setEchosecondpx(float echoSecondPx) {
+        this.echoSecondPx = echoSecondPx;
     }
 
     public float getEchofirstpy() {
         return this.echoFirstPy;
     }
 
-    public void setEchofirstpy(float f) {
-        this.echoFirstPy = f;
+    public void setEchofirstpy(float echoFirstPy) {
+        this.echoFirstPy = echoFirstPy;
     }
 
     public float getEchofirstpx() {
         return this.echoFirstPx;
     }
 
-    public void setEchofirstpx(float f) {
-        this.echoFirstPx = f;
+    public void setEchofirstpx(float echoFirstPx) {
+        this.echoFirstPx = echoFirstPx;
     }
 
     public int getEchosecondcolor() {
         return this.echoSecondColor;
     }
 
-    public void setEchosecondcolor(int i) {
-        this.echoSecondColor = i;
+    public void setEchosecondcolor(int echoSecondColor) {
+        this.echoSecondColor = echoSecondColor;
     }
 
     public int getEchofirstcolor() {
         return this.echoFirstColor;
     }
 
-    public void setEchofirstcolor(int i) {
-        this.echoFirstColor = i;
+    public void setEchofirstcolor(int echoFirstColor) {
+        this.echoFirstColor = echoFirstColor;
     }
 
     public float getEchooffset() {
         return this.echoOffset;
     }
 
-    public void setEchooffset(float f) {
-        this.echoOffset = f;
+    public void setEchooffset(float echoOffset) {
+        this.echoOffset = echoOffset;
     }
 
     public float getneonintensity() {
         return this.neonIntensity;
     }
 
-    public void setneonintensity(float f) {
-        this.neonIntensity = f;
+    public void setneonintensity(float neonIntensity) {
+        this.neonIntensity = neonIntensity;
     }
 
     public int getneoncolor() {
         return this.neonColor;
     }
 
-    public void setneoncolor(int i) {
-        this.neonColor = i;
+    public void setneoncolor(int neonColor) {
+        this.neonColor = neonColor;
     }
 
     public void setExtraParams(String extraParams2) {
@@ -2264,8 +2264,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         this.textSplicBorder = border;
     }
 
-    public void setSplicFilterColor(int i) {
-        this.splicFilterColor = i;
+    public void setSplicFilterColor(int splicFilterColor) {
+        this.splicFilterColor = splicFilterColor;
     }
 
     public void setTextfilter(String filter) {
@@ -2313,12 +2313,12 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.splicThickness;
     }
 
-    public void setSplicthickness(float f) {
-        this.splicThickness = f;
+    public void setSplicthickness(float splicThickness) {
+        this.splicThickness = splicThickness;
     }
 
-    public void setFilterColor(int i) {
-        this.filterColor = i;
+    public void setFilterColor(int filterColor) {
+        this.filterColor = filterColor;
     }
 
     public int getFilterColor() {
@@ -2333,24 +2333,24 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.glitchDegree;
     }
 
-    public void setGlowcolorsave(int i) {
-        this.glowColorSave = i;
+    public void setGlowcolorsave(int glowColorSave) {
+        this.glowColorSave = glowColorSave;
     }
 
     public int getGlowcolorsave() {
         return this.glowColorSave;
     }
 
-    public void setGlowradius(float f) {
-        this.glowRadius = f;
+    public void setGlowradius(float glowRadius) {
+        this.glowRadius = glowRadius;
     }
 
     public float getGlowradius() {
         return this.glowRadius;
     }
 
-    public void setBorderthickness(float f) {
-        this.borderThickness = f;
+    public void setBorderthickness(float borderThickness) {
+        this.borderThickness = borderThickness;
     }
 
     public float getBorderthickness() {
@@ -2361,8 +2361,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return this.stcId;
     }
 
-    public void setStcId(int i) {
-        this.stcId = i;
+    public void setStcId(int stcId) {
+        this.stcId = stcId;
     }
 
     public int getshadowcolor() {
@@ -2492,12 +2492,12 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
 
     }
 
-    public void applyEchoShadow(float f) {
+    public void applyEchoShadow(float offset) {
 
-        echoBaseX = f;
+        echoBaseX = offset;
         // The second echo layer always sits 1.5 px further out. applyEchoAngleAlt(0) then
         // recomputes both offsets along the x axis.
-        echoBaseX2 = f + 1.5f;
+        echoBaseX2 = offset + 1.5f;
 
         echoTextView.setVisibility(View.VISIBLE);
         shadowTextView.setVisibility(View.VISIBLE);
@@ -2592,8 +2592,8 @@ public class TextStickerView extends RelativeLayout implements TransformTouchLis
         return mainTextView.getCurrentTextColor();
     }
 
-    public void setFontStyleName(String s) {
-        this.fontStyleName = s;
+    public void setFontStyleName(String fontStyleName) {
+        this.fontStyleName = fontStyleName;
     }
 
     public void showHandles() {
@@ -3256,20 +3256,20 @@ public void    applyShadowPreset() {
         this.underlineStored = stored;
     }
 
-    public void setBoldcurrentstyle(String s) {
-        this.boldCurrentStyle = s;
+    public void setBoldcurrentstyle(String boldCurrentStyle) {
+        this.boldCurrentStyle = boldCurrentStyle;
     }
 
-    public void setBolditaliccurrentstyle(String s) {
-        this.boldItalicCurrentStyle = s;
+    public void setBolditaliccurrentstyle(String boldItalicCurrentStyle) {
+        this.boldItalicCurrentStyle = boldItalicCurrentStyle;
     }
 
-    public void setItaliccurrentstyle(String s) {
-        this.italicCurrentStyle = s;
+    public void setItaliccurrentstyle(String italicCurrentStyle) {
+        this.italicCurrentStyle = italicCurrentStyle;
     }
 
-    public void setRegularcurrenttext(String s) {
-        this.regularCurrentText = s;
+    public void setRegularcurrenttext(String regularCurrentText) {
+        this.regularCurrentText = regularCurrentText;
     }
 
     public void setItHasBOldItalic(boolean value) {
