@@ -56,13 +56,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * categories and allCategories start as the same list. The filter only ever replaces
      * categories, so allCategories keeps the full source for later queries.
      */
-    public CategoryAdapter(Activity activity2, ArrayList<PosterMainData> categories2, Boolean valueOf) {
-        this.activity = activity2;
-        this.categories = categories2;
-        this.allCategories = categories2;
-        this.isFromHome = valueOf;
-        this.screenHeight = PosterUtils.getScreenHeight(activity2);
-        this.screenWidth = PosterUtils.getScreenWidth(activity2);
+    public CategoryAdapter(Activity activity, ArrayList<PosterMainData> categories, Boolean isFromHome) {
+        this.activity = activity;
+        this.categories = categories;
+        this.allCategories = categories;
+        this.isFromHome = isFromHome;
+        this.screenHeight = PosterUtils.getScreenHeight(activity);
+        this.screenWidth = PosterUtils.getScreenWidth(activity);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // android.widget.Filter
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            ArrayList arrayList = new ArrayList();
+            ArrayList matches = new ArrayList();
             // A null or empty query publishes allCategories itself, so null ad slots come back.
             if (charSequence != null && charSequence.length() > 0) {
                 for (int i = 0; i < CategoryAdapter.this.allCategories.size(); i++) {
@@ -95,58 +95,58 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (CategoryAdapter.this.allCategories.get(i) != null) {
                         ArrayList<PosterModel> posterModelArrayList = CategoryAdapter.this.allCategories.get(i).getPosterModelArrayList();
                         String catName = CategoryAdapter.this.allCategories.get(i).getCatName();
-                        // One result entry per category. It is added to arrayList once per
+                        // One result entry per category. It is added to matches once per
                         // matching poster, and the duplicates are collapsed further down.
                         PosterMainData posterMainData = new PosterMainData();
-                        ArrayList arrayList2 = new ArrayList();
+                        ArrayList matchingPosters = new ArrayList();
                         try {
-                            for (int i2 = 0; i2 < posterModelArrayList.size(); i2++) {
+                            for (int posterIndex = 0; posterIndex < posterModelArrayList.size(); posterIndex++) {
                                 if (CategoryAdapter.this.allCategories.get(i).isSubCategoryFound()) {
                                     // This full scan of every subcategory repeats on each pass of
                                     // the outer loop. With 3 subcategories, every match is added 3
                                     // times before de-duplication.
-                                    for (int i3 = 0; i3 < posterModelArrayList.size(); i3++) {
-                                        ArrayList<PosterModel> posterModelArrayList2 = posterModelArrayList.get(i3).getPosterModelArrayList();
-                                        String subCatName = posterModelArrayList.get(i3).getSubCatName();
-                                        for (int i4 = 0; i4 < posterModelArrayList2.size(); i4++) {
+                                    for (int subCategoryIndex = 0; subCategoryIndex < posterModelArrayList.size(); subCategoryIndex++) {
+                                        ArrayList<PosterModel> subCategoryPosters = posterModelArrayList.get(subCategoryIndex).getPosterModelArrayList();
+                                        String subCatName = posterModelArrayList.get(subCategoryIndex).getSubCatName();
+                                        for (int subPosterIndex = 0; subPosterIndex < subCategoryPosters.size(); subPosterIndex++) {
                                             // Case-insensitive substring match on the tag. The
                                             // entry's name ends up as the last subcategory that
                                             // had a match, and all matches from the category go
                                             // into this one entry.
-                                            if (posterModelArrayList2.get(i4).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                                                arrayList2.add(posterModelArrayList2.get(i4));
+                                            if (subCategoryPosters.get(subPosterIndex).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                                matchingPosters.add(subCategoryPosters.get(subPosterIndex));
                                                 posterMainData.setCatName(subCatName);
-                                                posterMainData.setPosterModelArrayList(arrayList2);
-                                                arrayList.add(posterMainData);
+                                                posterMainData.setPosterModelArrayList(matchingPosters);
+                                                matches.add(posterMainData);
                                             }
                                         }
                                     }
-                                } else if (posterModelArrayList.get(i2).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                                    arrayList2.add(posterModelArrayList.get(i2));
+                                } else if (posterModelArrayList.get(posterIndex).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                                    matchingPosters.add(posterModelArrayList.get(posterIndex));
                                     posterMainData.setCatName(catName);
-                                    posterMainData.setPosterModelArrayList(arrayList2);
-                                    arrayList.add(posterMainData);
+                                    posterMainData.setPosterModelArrayList(matchingPosters);
+                                    matches.add(posterMainData);
                                 }
                             }
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
                 // LinkedHashSet drops repeated entries and keeps first-seen order.
-                ArrayList arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
-                ArrayList arrayList4 = new ArrayList();
-                for (int i5 = 0; i5 < arrayList3.size(); i5++) {
+                ArrayList uniqueMatches = new ArrayList(new LinkedHashSet(matches));
+                ArrayList filteredCategories = new ArrayList();
+                for (int matchIndex = 0; matchIndex < uniqueMatches.size(); matchIndex++) {
                     // Result entries are fresh objects carrying the name, a poster list with
                     // repeats removed in order, and the row items built from that list.
-                    PosterMainData posterMainData2 = new PosterMainData();
-                    posterMainData2.setCatName(((PosterMainData) arrayList3.get(i5)).getCatName());
-                    posterMainData2.setPosterModelArrayList(new ArrayList(new LinkedHashSet(((PosterMainData) arrayList3.get(i5)).getPosterModelArrayList())));
-                    posterMainData2.setRecyclerViewItems(PosterFilter.buildPosterItems(posterMainData2.getPosterModelArrayList()));
-                    arrayList4.add(posterMainData2);
+                    PosterMainData filteredCategory = new PosterMainData();
+                    filteredCategory.setCatName(((PosterMainData) uniqueMatches.get(matchIndex)).getCatName());
+                    filteredCategory.setPosterModelArrayList(new ArrayList(new LinkedHashSet(((PosterMainData) uniqueMatches.get(matchIndex)).getPosterModelArrayList())));
+                    filteredCategory.setRecyclerViewItems(PosterFilter.buildPosterItems(filteredCategory.getPosterModelArrayList()));
+                    filteredCategories.add(filteredCategory);
                 }
-                filterResults.count = arrayList4.size();
-                filterResults.values = arrayList4;
+                filterResults.count = filteredCategories.size();
+                filterResults.values = filteredCategories;
             } else {
                 filterResults.count = CategoryAdapter.this.allCategories.size();
                 filterResults.values = CategoryAdapter.this.allCategories;
@@ -157,10 +157,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         // android.widget.Filter
         protected void publishResults(CharSequence charSequence, Filter.FilterResults filterResults) {
-            Object obj = filterResults.values;
+            Object values = filterResults.values;
             // A null result becomes an empty list, so getItemCount never reads a null list.
-            if (obj != null) {
-                CategoryAdapter.this.categories = (ArrayList) obj;
+            if (values != null) {
+                CategoryAdapter.this.categories = (ArrayList) values;
             } else {
                 CategoryAdapter.this.categories = new ArrayList();
             }
@@ -217,10 +217,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Both layouts are inflated with no parent, so their root layout attributes are dropped.
         // onBindViewHolder sets the margins explicitly.
-        if (i == 2) {
+        if (viewType == 2) {
             return new AdsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_item_ads_recycle_customm_home, (ViewGroup) null, false));
         }
         return new CategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.posteritems, (ViewGroup) null, false));
@@ -231,31 +231,31 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * read whatever list the filter last published.
      */
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) int position) {
 
 
-        if (this.getItemViewType(i) == 1) {
+        if (this.getItemViewType(position) == 1) {
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
-            String catName = this.categories.get(i).getCatName();
+            String catName = this.categories.get(position).getCatName();
             categoryViewHolder.titleView.setText(catName);
             // subItems is shared across binds and holds the row being bound now.
-            this.subItems = this.categories.get(i).getRecyclerViewItems();
-            if (this.categories.get(i).isSubCategoryFound()) {
+            this.subItems = this.categories.get(position).getRecyclerViewItems();
+            if (this.categories.get(position).isSubCategoryFound()) {
                 categoryViewHolder.container.setBackgroundColor(Color.parseColor("#F4F4F4"));
                 // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Subcategory rows get
                 // a grey background and a 15dp top margin.
-                int applyDimension = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
+                int topMargin = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams.setMargins(0, applyDimension, 0, 0);
+                layoutParams.setMargins(0, topMargin, 0, 0);
                 categoryViewHolder.container.setLayoutParams(layoutParams);
                 categoryViewHolder.container.forceLayout();
             } else {
                 // -1 is opaque white. Plain rows get a 10dp top margin.
                 categoryViewHolder.container.setBackgroundColor(-1);
-                int applyDimension2 = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
-                RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -2);
-                layoutParams2.setMargins(0, applyDimension2, 0, 0);
-                categoryViewHolder.container.setLayoutParams(layoutParams2);
+                int topMargin = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                layoutParams.setMargins(0, topMargin, 0, 0);
+                categoryViewHolder.container.setLayoutParams(layoutParams);
                 categoryViewHolder.container.forceLayout();
             }
             // One span with orientation 0 gives a single horizontal row of posters.
@@ -263,21 +263,21 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             categoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
             categoryViewHolder.recyclerView.setItemAnimator(null);
             categoryViewHolder.recyclerView.setHasFixedSize(true);
-            int i2 = this.screenWidth;
+            int width = this.screenWidth;
             // Cap on the row height, close to 1920 / 3. For a width of 1080: 360 * 1920 / 1080 =
             // 640 px. A width of 0 throws ArithmeticException.
-            int i3 = (((i2 / 3) * 1920) / i2) + 0;
+            int maxItemHeight = (((width / 3) * 1920) / width) + 0;
             this.maxSizeH = 0;
-            ArrayList<RecyclerViewItem> arrayList = this.subItems;
-            if (arrayList != null && arrayList.size() > 0) {
+            ArrayList<RecyclerViewItem> rowItems = this.subItems;
+            if (rowItems != null && rowItems.size() > 0) {
                 // FooterData items carry no poster size and are skipped. Every other item is cast
                 // to PosterModel.
                 if (!(this.subItems.get(0) instanceof FooterData)) {
                     this.maxSizeH = ((PosterModel) this.subItems.get(0)).getSizeH();
                 }
-                for (int i4 = 1; i4 < this.subItems.size(); i4++) {
-                    if (!(this.subItems.get(i4) instanceof FooterData)) {
-                        PosterModel posterModel = (PosterModel) this.subItems.get(i4);
+                for (int itemIndex = 1; itemIndex < this.subItems.size(); itemIndex++) {
+                    if (!(this.subItems.get(itemIndex) instanceof FooterData)) {
+                        PosterModel posterModel = (PosterModel) this.subItems.get(itemIndex);
                         if (posterModel.getSizeH() > this.maxSizeH) {
                             this.maxSizeH = posterModel.getSizeH();
                         }
@@ -286,14 +286,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // About a third of the tallest poster height. For 2400 and width 1080: 2400 * 360 /
             // 1080 = 800, which the cap below cuts to 640.
-            this.itemHeight = ((this.maxSizeH * (i2 / 3)) / i2) + 0;
-            if (this.categories.get(i).isSubCategoryFound()) {
+            this.itemHeight = ((this.maxSizeH * (width / 3)) / width) + 0;
+            if (this.categories.get(position).isSubCategoryFound()) {
                 // Subcategory rows use a fixed 70dp height instead of the poster-based height.
-                int applyDimension3 = (int) TypedValue.applyDimension(1, 70.0f, this.activity.getResources().getDisplayMetrics());
-                categoryViewHolder.recyclerView.getLayoutParams().height = applyDimension3;
+                int rowHeight = (int) TypedValue.applyDimension(1, 70.0f, this.activity.getResources().getDisplayMetrics());
+                categoryViewHolder.recyclerView.getLayoutParams().height = rowHeight;
                 categoryViewHolder.recyclerView.requestLayout();
-            } else if (this.itemHeight > i3) {
-                categoryViewHolder.recyclerView.getLayoutParams().height = i3;
+            } else if (this.itemHeight > maxItemHeight) {
+                categoryViewHolder.recyclerView.getLayoutParams().height = maxItemHeight;
                 categoryViewHolder.recyclerView.requestLayout();
             } else {
                 categoryViewHolder.recyclerView.getLayoutParams().height = this.itemHeight;
@@ -306,17 +306,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             categoryViewHolder.recyclerView.setItemAnimator(null);
             // The inner list does not take part in the outer list's nested scrolling.
             ViewCompat.setNestedScrollingEnabled(categoryViewHolder.recyclerView, false);
-            PosterListAdapter posterListAdapter = new PosterListAdapter(this.activity, this.subItems, catName, false, this.isFromHome, this.categories.get(i).getPosterModelArrayList(), this.categories.get(i).isSubCategoryFound());
+            PosterListAdapter posterListAdapter = new PosterListAdapter(this.activity, this.subItems, catName, false, this.isFromHome, this.categories.get(position).getPosterModelArrayList(), this.categories.get(position).isSubCategoryFound());
             categoryViewHolder.recyclerView.setAdapter(posterListAdapter);
             categoryViewHolder.seeAllButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The next screen reads the selected category from the static SubCatDataList.
                     // It is reset to hold only this entry before starting.
-                    if (CategoryAdapter.this.categories.get(i).isSubCategoryFound()) {
+                    if (CategoryAdapter.this.categories.get(position).isSubCategoryFound()) {
                         PosterConstant.SubCatDataList = new ArrayList<>();
-                        PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(i));
-                        String catName = CategoryAdapter.this.categories.get(i).getCatName();
+                        PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(position));
+                        String catName = CategoryAdapter.this.categories.get(position).getCatName();
                         Intent intent = new Intent(CategoryAdapter.this.activity, SubCatShowActivity.class);
                         intent.putExtra("catname", catName);
                         // These extra keys must match what the started activity reads.
@@ -334,11 +334,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // listener runs.
                         PosterConstant.POSTERIMAGESeeAllArrayList = new ArrayList<>();
                         PosterConstant.POSTERZIPSeeAllArrayList = new ArrayList<>();
-                        String catName2 = CategoryAdapter.this.categories.get(i).getCatName();
-                        PosterConstant.arrayPosters = CategoryAdapter.this.categories.get(i).getPosterModelArrayList();
+                        String catName = CategoryAdapter.this.categories.get(position).getCatName();
+                        PosterConstant.arrayPosters = CategoryAdapter.this.categories.get(position).getPosterModelArrayList();
                         // setClickListener must have been called before a See All tap on a plain
                         // row, because this field has no default.
-                        CategoryAdapter.this.clickListener.onItemClick(null, i, catName2, CategoryAdapter.this.activity);
+                        CategoryAdapter.this.clickListener.onItemClick(null, position, catName, CategoryAdapter.this.activity);
                     }
                 }
             });
@@ -348,10 +348,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Navigation happens only when no permission is missing. Otherwise the
                     // permissions are requested and the tap goes no further.
                     if (PermissionUtils.getMissingPermissions(CategoryAdapter.this.activity).length == 0) {
-                        if (CategoryAdapter.this.categories.get(i).isSubCategoryFound()) {
+                        if (CategoryAdapter.this.categories.get(position).isSubCategoryFound()) {
                             PosterConstant.SubCatDataList = new ArrayList<>();
-                            PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(i));
-                            String catName1 = CategoryAdapter.this.categories.get(i).getCatName();
+                            PosterConstant.SubCatDataList.add(CategoryAdapter.this.categories.get(position));
+                            String catName1 = CategoryAdapter.this.categories.get(position).getCatName();
                             Intent intent = new Intent(CategoryAdapter.this.activity, SubCatShowActivity.class);
                             intent.putExtra("catname", catName1);
                             intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
@@ -365,12 +365,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         } else {
                             // The third callback argument is used as the category name and must be
                             // a String.
-                            String str = (String) catName;
-                            Intent intent2 = new Intent(CategoryAdapter.this.activity, PosterSeeAllActivity.class);
-                            intent2.putExtra("catname", str);
-                            intent2.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
+                            String categoryName = (String) catName;
+                            Intent intent = new Intent(CategoryAdapter.this.activity, PosterSeeAllActivity.class);
+                            intent.putExtra("catname", categoryName);
+                            intent.putExtra("isfromehome", CategoryAdapter.this.isFromHome);
                             if (AdsManager.isNetworkConnected(CategoryAdapter.this.activity)) {
-                                AdsManager.showAdThenStart(CategoryAdapter.this.activity, intent2);
+                                AdsManager.showAdThenStart(CategoryAdapter.this.activity, intent);
                                 return;
                             } else {
                                 PosterUtils.showNoInternetDialog(CategoryAdapter.this.activity, false);
@@ -390,10 +390,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         AdsViewHolder adsViewHolder = (AdsViewHolder) viewHolder;
         // Ad rows get a 15dp top margin.
-        int applyDimension4 = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams3.setMargins(0, applyDimension4, 0, 0);
-        adsViewHolder.adsLayout.setLayoutParams(layoutParams3);
+        int topMargin = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        layoutParams.setMargins(0, topMargin, 0, 0);
+        adsViewHolder.adsLayout.setLayoutParams(layoutParams);
         adsViewHolder.adsLayout.forceLayout();
     }
 
