@@ -242,24 +242,23 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.subItems = this.categories.get(position).getRecyclerViewItems();
             if (this.categories.get(position).isSubCategoryFound()) {
                 categoryViewHolder.container.setBackgroundColor(Color.parseColor("#F4F4F4"));
-                // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Subcategory rows get
-                // a grey background and a 15dp top margin.
-                int topMargin = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                // Subcategory rows get a grey background and a 15dp top margin.
+                int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, topMargin, 0, 0);
                 categoryViewHolder.container.setLayoutParams(layoutParams);
                 categoryViewHolder.container.forceLayout();
             } else {
-                // -1 is opaque white. Plain rows get a 10dp top margin.
-                categoryViewHolder.container.setBackgroundColor(-1);
-                int topMargin = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+                // Plain rows get a 10dp top margin.
+                categoryViewHolder.container.setBackgroundColor(Color.WHITE);
+                int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.activity.getResources().getDisplayMetrics());
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(0, topMargin, 0, 0);
                 categoryViewHolder.container.setLayoutParams(layoutParams);
                 categoryViewHolder.container.forceLayout();
             }
-            // One span with orientation 0 gives a single horizontal row of posters.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, 0, false);
+            // One span gives a single horizontal row of posters.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, RecyclerView.HORIZONTAL, false);
             categoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
             categoryViewHolder.recyclerView.setItemAnimator(null);
             categoryViewHolder.recyclerView.setHasFixedSize(true);
@@ -289,7 +288,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.itemHeight = ((this.maxSizeH * (width / 3)) / width) + 0;
             if (this.categories.get(position).isSubCategoryFound()) {
                 // Subcategory rows use a fixed 70dp height instead of the poster-based height.
-                int rowHeight = (int) TypedValue.applyDimension(1, 70.0f, this.activity.getResources().getDisplayMetrics());
+                int rowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70.0f, this.activity.getResources().getDisplayMetrics());
                 categoryViewHolder.recyclerView.getLayoutParams().height = rowHeight;
                 categoryViewHolder.recyclerView.requestLayout();
             } else if (this.itemHeight > maxItemHeight) {
@@ -390,8 +389,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         AdsViewHolder adsViewHolder = (AdsViewHolder) viewHolder;
         // Ad rows get a 15dp top margin.
-        int topMargin = (int) TypedValue.applyDimension(1, 15.0f, this.activity.getResources().getDisplayMetrics());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, this.activity.getResources().getDisplayMetrics());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, topMargin, 0, 0);
         adsViewHolder.adsLayout.setLayoutParams(layoutParams);
         adsViewHolder.adsLayout.forceLayout();
