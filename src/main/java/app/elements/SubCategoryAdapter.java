@@ -2,6 +2,7 @@ package app.elements;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -128,16 +129,15 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             ArrayList<PosterModel> posterModelArrayList = this.subCategories.get(i).getPosterModelArrayList();
             // rowItems is shared across binds and holds the row being bound now.
             this.rowItems = PosterFilter.buildPosterItems(posterModelArrayList);
-            subCategoryViewHolder.container.setBackgroundColor(-1);
-            // Unit 1 is dip. -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Rows are white with an
-            // 8dp top margin.
-            int applyDimension = (int) TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            subCategoryViewHolder.container.setBackgroundColor(Color.WHITE);
+            // Rows are white with an 8dp top margin.
+            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.setMargins(0, applyDimension, 0, 0);
             subCategoryViewHolder.container.setLayoutParams(layoutParams);
             subCategoryViewHolder.container.forceLayout();
-            // One span with orientation 0 gives a single horizontal row.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, 0, false);
+            // One span gives a single horizontal row.
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 1, RecyclerView.HORIZONTAL, false);
             subCategoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
             subCategoryViewHolder.recyclerView.setItemAnimator(null);
             subCategoryViewHolder.recyclerView.setHasFixedSize(true);
@@ -211,9 +211,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (getItemViewType(i) == 2) {
             SubCategoryAdsViewHolder subCategoryAdsViewHolder = (SubCategoryAdsViewHolder) viewHolder;
             // Ad slots get a 10dp top margin and an 8dp bottom margin.
-            int applyDimension2 = (int) TypedValue.applyDimension(1, 10.0f, this.activity.getResources().getDisplayMetrics());
-            int applyDimension3 = (int) TypedValue.applyDimension(1, 8.0f, this.activity.getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.activity.getResources().getDisplayMetrics());
+            int applyDimension3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.setMargins(0, applyDimension2, 0, applyDimension3);
             subCategoryAdsViewHolder.adsLayout.setLayoutParams(layoutParams2);
             subCategoryAdsViewHolder.adsLayout.forceLayout();
