@@ -82,12 +82,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The list passed in becomes subCategories directly, and the filter later replaces it.
      */
-    public SubCategoryAdapter(Activity activity2, ArrayList<PosterModel> subCategories2, Boolean valueOf) {
-        this.activity = activity2;
-        this.subCategories = subCategories2;
-        this.isFromHome = valueOf;
-        this.screenHeight = PosterUtils.getScreenHeight(activity2);
-        this.screenWidth = PosterUtils.getScreenWidth(activity2);
+    public SubCategoryAdapter(Activity activity, ArrayList<PosterModel> subCategories, Boolean isFromHome) {
+        this.activity = activity;
+        this.subCategories = subCategories;
+        this.isFromHome = isFromHome;
+        this.screenHeight = PosterUtils.getScreenHeight(activity);
+        this.screenWidth = PosterUtils.getScreenWidth(activity);
     }
 
     @Override // android.widget.Filterable
@@ -110,30 +110,30 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // Inflated with no parent, so root layout attributes are dropped and margins are set in
         // onBindViewHolder.
-        if (i == 2) {
+        if (viewType == 2) {
             return new SubCategoryAdsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.native_item_ads_recycle_customm_home, (ViewGroup) null, false));
         }
         return new SubCategoryViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.posteritems, (ViewGroup) null, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (getItemViewType(i) == 1) {
+        if (getItemViewType(position) == 1) {
             SubCategoryViewHolder subCategoryViewHolder = (SubCategoryViewHolder) viewHolder;
-            String subCatName = this.subCategories.get(i).getSubCatName();
+            String subCatName = this.subCategories.get(position).getSubCatName();
             subCategoryViewHolder.titleView.setText(subCatName);
-            ArrayList<PosterModel> posterModelArrayList = this.subCategories.get(i).getPosterModelArrayList();
+            ArrayList<PosterModel> posterModelArrayList = this.subCategories.get(position).getPosterModelArrayList();
             // rowItems is shared across binds and holds the row being bound now.
             this.rowItems = PosterFilter.buildPosterItems(posterModelArrayList);
             subCategoryViewHolder.container.setBackgroundColor(Color.WHITE);
             // Rows are white with an 8dp top margin.
-            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
+            int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams.setMargins(0, applyDimension, 0, 0);
+            layoutParams.setMargins(0, topMargin, 0, 0);
             subCategoryViewHolder.container.setLayoutParams(layoutParams);
             subCategoryViewHolder.container.forceLayout();
             // One span gives a single horizontal row.
@@ -141,19 +141,19 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             subCategoryViewHolder.recyclerView.setLayoutManager(gridLayoutManager);
             subCategoryViewHolder.recyclerView.setItemAnimator(null);
             subCategoryViewHolder.recyclerView.setHasFixedSize(true);
-            int i2 = this.screenWidth;
+            int width = this.screenWidth;
             // Row height cap of about 1920 / 3. For a width of 1080 it is 640 px. A width of 0
             // throws ArithmeticException.
-            int i3 = (((i2 / 3) * 1920) / i2) + 0;
+            int maxItemHeight = (((width / 3) * 1920) / width) + 0;
             // rowItems must hold at least one item, since index 0 is read without a size check.
             // FooterData items are skipped, and every other item is cast to PosterModel.
             this.maxSizeH = 0;
             if (!(this.rowItems.get(0) instanceof FooterData)) {
                 this.maxSizeH = ((PosterModel) this.rowItems.get(0)).getSizeH();
             }
-            for (int i4 = 1; i4 < this.rowItems.size(); i4++) {
-                if (!(this.rowItems.get(i4) instanceof FooterData)) {
-                    PosterModel posterModel = (PosterModel) this.rowItems.get(i4);
+            for (int itemIndex = 1; itemIndex < this.rowItems.size(); itemIndex++) {
+                if (!(this.rowItems.get(itemIndex) instanceof FooterData)) {
+                    PosterModel posterModel = (PosterModel) this.rowItems.get(itemIndex);
                     if (posterModel.getSizeH() > this.maxSizeH) {
                         this.maxSizeH = posterModel.getSizeH();
                     }
@@ -161,9 +161,9 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // About a third of the tallest poster. For 1500 and width 1080 it gives 500, which is
             // under the 640 cap.
-            this.itemHeight = ((this.maxSizeH * (i2 / 3)) / i2) + 0;
-            if (this.itemHeight > i3) {
-                subCategoryViewHolder.recyclerView.getLayoutParams().height = i3;
+            this.itemHeight = ((this.maxSizeH * (width / 3)) / width) + 0;
+            if (this.itemHeight > maxItemHeight) {
+                subCategoryViewHolder.recyclerView.getLayoutParams().height = maxItemHeight;
                 subCategoryViewHolder.recyclerView.requestLayout();
             } else {
                 subCategoryViewHolder.recyclerView.getLayoutParams().height = this.itemHeight;
@@ -178,10 +178,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // screen starts.
                     PosterConstant.POSTERIMAGESeeAllArrayList = new ArrayList<>();
                     PosterConstant.POSTERZIPSeeAllArrayList = new ArrayList<>();
-                    String subCatName2 = SubCategoryAdapter.this.subCategories.get(i).getSubCatName();
-                    PosterConstant.arrayPosters = SubCategoryAdapter.this.subCategories.get(i).getPosterModelArrayList();
+                    String subCatName = SubCategoryAdapter.this.subCategories.get(position).getSubCatName();
+                    PosterConstant.arrayPosters = SubCategoryAdapter.this.subCategories.get(position).getPosterModelArrayList();
                     Intent intent = new Intent(SubCategoryAdapter.this.activity, PosterSeeAllActivity.class);
-                    intent.putExtra("catname", subCatName2);
+                    intent.putExtra("catname", subCatName);
                     // These extra keys must match what PosterSeeAllActivity reads.
                     intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
                     // When offline, only a dialog is shown and nothing starts.
@@ -194,12 +194,12 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
             posterListAdapter.setItemClickListener(new layerButton.ItemClickListener() {
                 @Override
-                public void onItemClick(Object o, Object o1, Object o2, Object o3) {
+                public void onItemClick(Object o, Object o1, Object catName, Object o3) {
                     // The third callback argument is used as the name passed on and must be a
                     // String.
-                    String str = (String) o2;
+                    String categoryName = (String) catName;
                     Intent intent = new Intent(SubCategoryAdapter.this.activity, PosterSeeAllActivity.class);
-                    intent.putExtra("catname", str);
+                    intent.putExtra("catname", categoryName);
                     intent.putExtra("isfromehome", SubCategoryAdapter.this.isFromHome);
                     if (AdsManager.isNetworkConnected(SubCategoryAdapter.this.activity)) {
                         AdsManager.showAdThenStart(SubCategoryAdapter.this.activity, intent);
@@ -208,14 +208,14 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
             });
-        } else if (getItemViewType(i) == 2) {
+        } else if (getItemViewType(position) == 2) {
             SubCategoryAdsViewHolder subCategoryAdsViewHolder = (SubCategoryAdsViewHolder) viewHolder;
             // Ad slots get a 10dp top margin and an 8dp bottom margin.
-            int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.activity.getResources().getDisplayMetrics());
-            int applyDimension3 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            layoutParams2.setMargins(0, applyDimension2, 0, applyDimension3);
-            subCategoryAdsViewHolder.adsLayout.setLayoutParams(layoutParams2);
+            int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.activity.getResources().getDisplayMetrics());
+            int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, this.activity.getResources().getDisplayMetrics());
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.setMargins(0, topMargin, 0, bottomMargin);
+            subCategoryAdsViewHolder.adsLayout.setLayoutParams(layoutParams);
             subCategoryAdsViewHolder.adsLayout.forceLayout();
         }
     }
@@ -231,7 +231,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override // android.widget.Filter
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            ArrayList arrayList = new ArrayList();
+            ArrayList matches = new ArrayList();
             if (charSequence != null && charSequence.length() > 0) {
                 for (int i = 0; i < SubCategoryAdapter.this.subCategories.size(); i++) {
                     if (SubCategoryAdapter.this.subCategories.get(i) == null) {
@@ -242,21 +242,21 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // One result entry per subcategory. It is added once per matching poster, and
                     // the repeats are collapsed below.
                     PosterMainData posterMainData = new PosterMainData();
-                    ArrayList arrayList2 = new ArrayList();
-                    for (int i2 = 0; i2 < posterModelArrayList.size(); i2++) {
+                    ArrayList matchingPosters = new ArrayList();
+                    for (int posterIndex = 0; posterIndex < posterModelArrayList.size(); posterIndex++) {
                         // Case-insensitive substring match on the tag.
-                        if (posterModelArrayList.get(i2).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            arrayList2.add(posterModelArrayList.get(i2));
+                        if (posterModelArrayList.get(posterIndex).getTag().toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            matchingPosters.add(posterModelArrayList.get(posterIndex));
                             posterMainData.setCatName(subCatName);
-                            posterMainData.setPosterModelArrayList(arrayList2);
-                            arrayList.add(posterMainData);
+                            posterMainData.setPosterModelArrayList(matchingPosters);
+                            matches.add(posterMainData);
                         }
                     }
                 }
                 // LinkedHashSet keeps one copy of each entry in first-seen order.
-                ArrayList arrayList3 = new ArrayList(new LinkedHashSet(arrayList));
-                filterResults.count = arrayList3.size();
-                filterResults.values = arrayList3;
+                ArrayList uniqueMatches = new ArrayList(new LinkedHashSet(matches));
+                filterResults.count = uniqueMatches.size();
+                filterResults.values = uniqueMatches;
             } else {
                 filterResults.count = SubCategoryAdapter.this.subCategories.size();
                 filterResults.values = SubCategoryAdapter.this.subCategories;
