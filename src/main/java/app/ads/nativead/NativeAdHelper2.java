@@ -85,9 +85,8 @@ public class NativeAdHelper2 {
         final Button button = (Button) linearLayout2.findViewById(R.id.native_ad_call_to_action);
         textView.setText(nativeAd.getAdvertiserName());
         textView2.setText(nativeAd.getAdBodyText());
-        // 4 is INVISIBLE and 0 is VISIBLE. A hidden button still keeps its space, so the layout
-        // does not shift.
-        button.setVisibility(!nativeAd.hasCallToAction() ? 4 : 0);
+        // A hidden button still keeps its space, so the layout does not shift.
+        button.setVisibility(!nativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
         button.setText(nativeAd.getAdCallToAction());
         ArrayList arrayList = new ArrayList();
         arrayList.add(textView);
