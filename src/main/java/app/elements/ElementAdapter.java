@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -163,7 +164,7 @@ public class ElementAdapter extends RecyclerView.Adapter<ElementAdapter.ItemHold
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         // Color 0 is fully transparent ARGB, so only the inflated layout is drawn over the screen.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         progressDialog.setContentView(R.layout.downloaddilaog_material);
         progressDialog.setCancelable(false);
