@@ -3,6 +3,7 @@ package app.elements;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -632,7 +633,7 @@ public class PosterListAdapter extends RecyclerView.Adapter {
         downloadDialog.requestWindowFeature(1);
         downloadDialog.setCancelable(false);
         downloadDialog.setCanceledOnTouchOutside(false);
-        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         downloadDialog.getWindow().setLayout(-1, -1);
         downloadDialog.setContentView(R.layout.downloaddilaog_material);
         downloadDialog.setCancelable(false);
