@@ -1,6 +1,7 @@
 package app.elements;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.deletedraftdialog);
         // A transparent window background means only the layout's own shape is drawn.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         dialog.getWindow().setLayout(-1, -2);
         dialog.setCancelable(true);
