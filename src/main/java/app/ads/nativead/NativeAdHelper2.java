@@ -47,53 +47,53 @@ public class NativeAdHelper2 {
      * before the new view is added.
      */
     public static void inflateFacebookAd(final NativeAd nativeAd, final Activity activity, LinearLayout linearLayout, boolean isSmall, boolean isSmallWithListItem, boolean isSmallFacebookCustomView) {
-        LinearLayout linearLayout2;
+        LinearLayout adView;
         // Any earlier view registration is dropped first, so the ad is bound only to the views
         // registered below.
         nativeAd.unregisterView();
         linearLayout.setVisibility(View.VISIBLE);
-        LayoutInflater from = LayoutInflater.from(activity);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         NativeAdLayout nativeAdLayout = new NativeAdLayout(activity);
         if (isSmall) {
-            linearLayout2 = (LinearLayout) from.inflate(R.layout.facebook_native_layout_small, nativeAdLayout, false);
+            adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_small, nativeAdLayout, false);
         } else if (isSmallWithListItem) {
-            linearLayout2 = (LinearLayout) from.inflate(R.layout.item_facebook_native_ad, nativeAdLayout, false);
+            adView = (LinearLayout) inflater.inflate(R.layout.item_facebook_native_ad, nativeAdLayout, false);
         } else if (isSmallFacebookCustomView) {
-            linearLayout2 = (LinearLayout) from.inflate(R.layout.facebook_native_layout_small_raw, nativeAdLayout, false);
+            adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_small_raw, nativeAdLayout, false);
         } else {
-            linearLayout2 = (LinearLayout) from.inflate(R.layout.facebook_native_layout, nativeAdLayout, false);
+            adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout, nativeAdLayout, false);
         }
 
         // The inflated layout must sit inside a NativeAdLayout, which the AdOptionsView below is
         // built against.
-        nativeAdLayout.addView(linearLayout2);
+        nativeAdLayout.addView(adView);
         linearLayout.removeAllViews();
         linearLayout.addView(nativeAdLayout);
         // This container is looked up in the inflated layout only. If the layout has no such
         // view, the options view is never shown.
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout2.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
-        if (linearLayout3 != null) {
-            linearLayout3.removeAllViews();
-            linearLayout3.addView(adOptionsView, 0);
+        if (adChoicesContainer != null) {
+            adChoicesContainer.removeAllViews();
+            adChoicesContainer.addView(adOptionsView, 0);
         }
-        MediaView mediaView = (MediaView) linearLayout2.findViewById(R.id.native_ad_icon);
-        final TextView textView = (TextView) linearLayout2.findViewById(R.id.native_ad_title);
+        MediaView iconView = (MediaView) adView.findViewById(R.id.native_ad_icon);
+        final TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
 
-        MediaView mediaView2 = (MediaView) linearLayout2.findViewById(R.id.native_ad_media);
-        TextView textView2 = (TextView) linearLayout2.findViewById(R.id.native_ad_body);
-        final Button button = (Button) linearLayout2.findViewById(R.id.native_ad_call_to_action);
-        textView.setText(nativeAd.getAdvertiserName());
-        textView2.setText(nativeAd.getAdBodyText());
+        MediaView mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
+        TextView bodyView = (TextView) adView.findViewById(R.id.native_ad_body);
+        final Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        titleView.setText(nativeAd.getAdvertiserName());
+        bodyView.setText(nativeAd.getAdBodyText());
         // A hidden button still keeps its space, so the layout does not shift.
         button.setVisibility(!nativeAd.hasCallToAction() ? View.INVISIBLE : View.VISIBLE);
         button.setText(nativeAd.getAdCallToAction());
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(textView);
-        arrayList.add(button);
+        ArrayList clickableViews = new ArrayList();
+        clickableViews.add(titleView);
+        clickableViews.add(button);
         // Only the title and the button are registered as clickable. The icon and media views are
         // passed separately.
-        nativeAd.registerViewForInteraction(linearLayout2, mediaView2, mediaView, arrayList);
+        nativeAd.registerViewForInteraction(adView, mediaView, iconView, clickableViews);
         // A tap anywhere on the placeholder is forwarded to the button, or to a long click on the
         // title when the ad has no call to action.
         linearLayout.setOnClickListener(new View.OnClickListener() {
@@ -101,7 +101,7 @@ public class NativeAdHelper2 {
                 if (nativeAd.hasCallToAction()) {
                     button.performClick();
                 } else {
-                    textView.performLongClick();
+                    titleView.performLongClick();
                 }
             }
         });
@@ -110,14 +110,14 @@ public class NativeAdHelper2 {
     public static MaxNativeAdView buildApplovinAdView(Activity activity, boolean isSmall) {
         // Both the small and full layouts must contain every id bound here, because the same
         // binder ids are used whichever layout is chosen.
-        MaxNativeAdViewBinder build = new MaxNativeAdViewBinder.Builder(isSmall ? R.layout.applovin_native_ad_view_small : R.layout.applovin_native_ad_view).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
-        return new MaxNativeAdView(build, activity);
+        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(isSmall ? R.layout.applovin_native_ad_view_small : R.layout.applovin_native_ad_view).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
+        return new MaxNativeAdView(binder, activity);
     }
 
     public static MaxNativeAdView buildApplovinCustomAdView(Activity activity, boolean isSmall) {
         // This always uses the small custom-view layout, whatever isSmall is.
-        MaxNativeAdViewBinder build = new MaxNativeAdViewBinder.Builder(R.layout.applovin_native_ad_view_small_customview).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
-        return new MaxNativeAdView(build, activity);
+        MaxNativeAdViewBinder binder = new MaxNativeAdViewBinder.Builder(R.layout.applovin_native_ad_view_small_customview).setTitleTextViewId(R.id.title_text_view).setBodyTextViewId(R.id.body_text_view).setIconImageViewId(R.id.icon_image_view).setMediaContentViewGroupId(R.id.media_view_container).setOptionsContentViewGroupId(R.id.ad_options_view).setCallToActionButtonId(R.id.cta_button).build();
+        return new MaxNativeAdView(binder, activity);
     }
 
     /**
@@ -188,7 +188,7 @@ public class NativeAdHelper2 {
             }
 
             @Override
-            public void onNativeAdLoadFailed(String str, MaxError maxError) {
+            public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
                 AdsManager.logAdEvent("NativeAdMethod", "onNativeAdLoadFailed: Applovin Native");
                 // On failure the request is handed back to NativeAdHelper.loadNativeAd with the
                 // same adFormat and flags.
@@ -305,15 +305,15 @@ public class NativeAdHelper2 {
                     ((com.google.android.gms.ads.nativead.NativeAd) oldAd).destroy();
                 }
                 adPlaceholder.setTag(R.id.adsLayout, nativeAd);
-                final NativeAdView finalAdView2 = adView;
+                final NativeAdView finalAdView = adView;
                 // A tap on the ad view is forwarded to the call-to-action view, or to the headline
                 // when there is no call to action.
                 adView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         if (nativeAd.getCallToAction() != null) {
-                            finalAdView2.getCallToActionView().performClick();
+                            finalAdView.getCallToActionView().performClick();
                         } else {
-                            finalAdView2.getHeadlineView().performClick();
+                            finalAdView.getHeadlineView().performClick();
                         }
                     }
                 });
@@ -321,10 +321,10 @@ public class NativeAdHelper2 {
             }
         });
         // Video ads start muted.
-        VideoOptions build = new VideoOptions.Builder().setStartMuted(true).build();
-        NativeAdOptions.Builder builder2 = new NativeAdOptions.Builder();
-        builder2.setVideoOptions(build);
-        builder.withNativeAdOptions(builder2.build());
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
+        NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+        adOptionsBuilder.setVideoOptions(videoOptions);
+        builder.withNativeAdOptions(adOptionsBuilder.build());
         // On a load failure the request falls back to NativeAdHelper.loadNativeAd with the same
         // arguments.
         builder.withAdListener(new AdListener() {
