@@ -71,18 +71,18 @@ public class NativeAdHelper2 {
         linearLayout.addView(nativeAdLayout);
         // This container is looked up in the inflated layout only. If the layout has no such
         // view, the options view is never shown.
-        LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adView.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, nativeAdLayout);
         if (adChoicesContainer != null) {
             adChoicesContainer.removeAllViews();
             adChoicesContainer.addView(adOptionsView, 0);
         }
-        MediaView iconView = (MediaView) adView.findViewById(R.id.native_ad_icon);
-        final TextView titleView = (TextView) adView.findViewById(R.id.native_ad_title);
+        MediaView iconView = adView.findViewById(R.id.native_ad_icon);
+        final TextView titleView = adView.findViewById(R.id.native_ad_title);
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.native_ad_media);
-        TextView bodyView = (TextView) adView.findViewById(R.id.native_ad_body);
-        final Button button = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        MediaView mediaView = adView.findViewById(R.id.native_ad_media);
+        TextView bodyView = adView.findViewById(R.id.native_ad_body);
+        final Button button = adView.findViewById(R.id.native_ad_call_to_action);
         titleView.setText(nativeAd.getAdvertiserName());
         bodyView.setText(nativeAd.getAdBodyText());
         // A hidden button still keeps its space, so the layout does not shift.
@@ -258,8 +258,7 @@ public class NativeAdHelper2 {
 
             }
         };
-        NativeAd nativeAd2 = nativeAd;
-        nativeAd2.loadAd(nativeAd2.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+        nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
     }
 
     /**
@@ -350,7 +349,7 @@ public class NativeAdHelper2 {
      * is hidden when the device is offline, the config is null, or the sequence is blank or "0".
      */
     public static void showNativeSequenceAd(Activity activity, boolean isSmall) {
-        LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.adsLayout);
+        LinearLayout linearLayout = activity.findViewById(R.id.adsLayout);
         if (!AdsManager.isNetworkConnected(activity) || getAdConfig() == null || getAdConfig().getAdSequence() == null || getAdConfig().getAdSequence().trim().length() <= 0 || getAdConfig().getAdSequence().equals("0")) {
             AdsManager.logAdEvent("NativeAdMethod", "showNativeSequnceAd: Empty Sequnce");
             linearLayout.setVisibility(View.GONE);
