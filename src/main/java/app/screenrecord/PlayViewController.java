@@ -211,11 +211,11 @@ public class PlayViewController {
             final View child = playViewLayout.getChildAt(i);
 
             if (child instanceof TextStickerView) {
-                TextStickerView t = (TextStickerView) child;
-                map.put(child, (int) t.getTextInfo().getOrder());
+                TextStickerView sticker = (TextStickerView) child;
+                map.put(child, (int) sticker.getTextInfo().getOrder());
             } else if (child instanceof StickerView) {
-                StickerView t = (StickerView) child;
-                map.put(child, (int) t.getComponentInfo().getOrder());
+                StickerView sticker = (StickerView) child;
+                map.put(child, (int) sticker.getComponentInfo().getOrder());
             }
         }
 
@@ -231,103 +231,103 @@ public class PlayViewController {
 
         for (int i = 0; i < sortedArray.size(); i++) {
             final View child = ((Map.Entry<View, Integer>) sortedArray.get(i)).getKey();
-            HashMap<View, String> mm = new HashMap<>();
+            HashMap<View, String> groupMembers = new HashMap<>();
             ArrayList<View> views = new ArrayList<>();
             if (child instanceof TextStickerView) {
-                TextStickerView t = (TextStickerView) child;
+                TextStickerView sticker = (TextStickerView) child;
                 // The scan runs over all children in layout order, so members of a group keep
                 // layout order, and the current view is included when it qualifies. A match needs
                 // params that are non-null, not "none", not blank, and whose trimmed value equals
                 // this view's untrimmed params.
-                if (!groups.containsKey(t.getExtraParams())) {
-                    boolean t1 = false;
+                if (!groups.containsKey(sticker.getExtraParams())) {
+                    boolean hasMatch = false;
                     for (int j = 0; j < playViewLayout.getChildCount(); j++) {
-                        final View child1 = playViewLayout.getChildAt(j);
+                        final View otherChild = playViewLayout.getChildAt(j);
 
-                        if (child1 instanceof TextStickerView) {
-                            TextStickerView t2 = (TextStickerView) child1;
-                            if (t2.getExtraParams() != null && !t2.getExtraParams().trim().equals("none") && !t2.getExtraParams().trim().equals("") && t2.getExtraParams().trim().equals(t.getExtraParams())) {
-                                mm.put(child1, t2.getExtraParams());
-                                views.add(child1);
-                                t1 = true;
+                        if (otherChild instanceof TextStickerView) {
+                            TextStickerView otherSticker = (TextStickerView) otherChild;
+                            if (otherSticker.getExtraParams() != null && !otherSticker.getExtraParams().trim().equals("none") && !otherSticker.getExtraParams().trim().equals("") && otherSticker.getExtraParams().trim().equals(sticker.getExtraParams())) {
+                                groupMembers.put(otherChild, otherSticker.getExtraParams());
+                                views.add(otherChild);
+                                hasMatch = true;
                             }
-                        } else if (child1 instanceof StickerView) {
-                            StickerView t2 = (StickerView) child1;
-                            if (t2.getExtraParams() != null && !t2.getExtraParams().trim().equals("none") && !t2.getExtraParams().trim().equals("") && t2.getExtraParams().trim().equals(t.getExtraParams())) {
-                                mm.put(child1, t2.getExtraParams());
-                                views.add(child1);
-                                t1 = true;
+                        } else if (otherChild instanceof StickerView) {
+                            StickerView otherSticker = (StickerView) otherChild;
+                            if (otherSticker.getExtraParams() != null && !otherSticker.getExtraParams().trim().equals("none") && !otherSticker.getExtraParams().trim().equals("") && otherSticker.getExtraParams().trim().equals(sticker.getExtraParams())) {
+                                groupMembers.put(otherChild, otherSticker.getExtraParams());
+                                views.add(otherChild);
+                                hasMatch = true;
                             }
                         }
                     }
 
                     // Registering under the params makes later members of this group skip their
                     // own scan.
-                    if (t1) {
-                        mm.put(child, t.getExtraParams());
-                        groups.put(t.getExtraParams(), mm);
-                        ViewList v = new ViewList();
-                        v.setViews(views);
-                        viewGroups.add(v);
+                    if (hasMatch) {
+                        groupMembers.put(child, sticker.getExtraParams());
+                        groups.put(sticker.getExtraParams(), groupMembers);
+                        ViewList viewList = new ViewList();
+                        viewList.setViews(views);
+                        viewGroups.add(viewList);
                     } else {
                         HashMap<View, String> key = new HashMap<>();
                         // Keyed by timestamp rather than params, so a later view with the same
                         // params is scanned again and also gets its own group.
                         String uniqueKey = "" + System.currentTimeMillis();
-                        key.put(child, t.getExtraParams());
+                        key.put(child, sticker.getExtraParams());
                         groups.put(uniqueKey, key);
-                        ArrayList<View> v1 = new ArrayList<>();
-                        v1.add(child);
-                        ViewList v = new ViewList();
-                        v.setViews(v1);
-                        viewGroups.add(v);
+                        ArrayList<View> soloViews = new ArrayList<>();
+                        soloViews.add(child);
+                        ViewList viewList = new ViewList();
+                        viewList.setViews(soloViews);
+                        viewGroups.add(viewList);
                     }
                 }
 
             } else if (child instanceof StickerView) {
-                StickerView t = (StickerView) child;
+                StickerView sticker = (StickerView) child;
 
                 // Same grouping as the text branch; either sticker type can share a group with the
                 // other.
-                if (!groups.containsKey(t.getExtraParams())) {
-                    boolean t1 = false;
+                if (!groups.containsKey(sticker.getExtraParams())) {
+                    boolean hasMatch = false;
                     for (int j = 0; j < playViewLayout.getChildCount(); j++) {
-                        final View child1 = playViewLayout.getChildAt(j);
+                        final View otherChild = playViewLayout.getChildAt(j);
 
-                        if (child1 instanceof StickerView) {
-                            StickerView t2 = (StickerView) child1;
-                            if (t2.getExtraParams() != null && !t2.getExtraParams().trim().equals("none") && !t2.getExtraParams().trim().equals("") && t2.getExtraParams().trim().equals(t.getExtraParams())) {
-                                mm.put(child1, t2.getExtraParams());
-                                views.add(child1);
-                                t1 = true;
+                        if (otherChild instanceof StickerView) {
+                            StickerView otherSticker = (StickerView) otherChild;
+                            if (otherSticker.getExtraParams() != null && !otherSticker.getExtraParams().trim().equals("none") && !otherSticker.getExtraParams().trim().equals("") && otherSticker.getExtraParams().trim().equals(sticker.getExtraParams())) {
+                                groupMembers.put(otherChild, otherSticker.getExtraParams());
+                                views.add(otherChild);
+                                hasMatch = true;
                             }
-                        } else if (child1 instanceof TextStickerView) {
-                            TextStickerView t2 = (TextStickerView) child1;
-                            if (t2.getExtraParams() != null && !t2.getExtraParams().trim().equals("none") && !t2.getExtraParams().trim().equals("") && t2.getExtraParams().trim().equals(t.getExtraParams())) {
-                                mm.put(child1, t2.getExtraParams());
-                                views.add(child1);
-                                t1 = true;
+                        } else if (otherChild instanceof TextStickerView) {
+                            TextStickerView otherSticker = (TextStickerView) otherChild;
+                            if (otherSticker.getExtraParams() != null && !otherSticker.getExtraParams().trim().equals("none") && !otherSticker.getExtraParams().trim().equals("") && otherSticker.getExtraParams().trim().equals(sticker.getExtraParams())) {
+                                groupMembers.put(otherChild, otherSticker.getExtraParams());
+                                views.add(otherChild);
+                                hasMatch = true;
                             }
                         }
                     }
 
-                    if (t1) {
-                        mm.put(child, t.getExtraParams());
-                        groups.put(t.getExtraParams(), mm);
-                        ViewList v = new ViewList();
-                        v.setViews(views);
-                        viewGroups.add(v);
+                    if (hasMatch) {
+                        groupMembers.put(child, sticker.getExtraParams());
+                        groups.put(sticker.getExtraParams(), groupMembers);
+                        ViewList viewList = new ViewList();
+                        viewList.setViews(views);
+                        viewGroups.add(viewList);
                     } else {
                         HashMap<View, String> key = new HashMap<>();
                         String uniqueKey = "" + System.currentTimeMillis();
-                        key.put(child, t.getExtraParams());
+                        key.put(child, sticker.getExtraParams());
                         groups.put(uniqueKey, key);
-                        ArrayList<View> v1 = new ArrayList<>();
-                        v1.add(child);
+                        ArrayList<View> soloViews = new ArrayList<>();
+                        soloViews.add(child);
 
-                        ViewList v = new ViewList();
-                        v.setViews(v1);
-                        viewGroups.add(v);
+                        ViewList viewList = new ViewList();
+                        viewList.setViews(soloViews);
+                        viewGroups.add(viewList);
 
                     }
                 }
@@ -396,53 +396,53 @@ public class PlayViewController {
             playViewLayout.postInvalidate();
             playViewLayout.requestLayout();
 
-            AdSettings aa = AdsManager.getAdConfig();
+            AdSettings adConfig = AdsManager.getAdConfig();
             int delayMs = PosterUtils.delayMs;
-            int delayfromFirbase = (aa != null && aa.getAddMillisecond() > 0) ? aa.getAddMillisecond() : delayMs;
+            int delayfromFirbase = (adConfig != null && adConfig.getAddMillisecond() > 0) ? adConfig.getAddMillisecond() : delayMs;
             // Total time is the base delay + 1500 + 200 ms per group, less skipped views. Example:
             // 2000 + 1500 + 200 * (6 - 2) = 4300 ms. This also sets when recording stops.
-            int handlers = (delayfromFirbase + 1500) + (200 * (((viewGroups.size() - skippedCount))));
+            int totalDurationMs = (delayfromFirbase + 1500) + (200 * (((viewGroups.size() - skippedCount))));
 
             currentIndex = 0;
 
-            Log.e("PlayView", "playView() called with: myDataArrayList = [" + viewGroups.size() + "], add milisecond = [" + delayfromFirbase + "], total time = [" + handlers + "]");
+            Log.e("PlayView", "playView() called with: myDataArrayList = [" + viewGroups.size() + "], add milisecond = [" + delayfromFirbase + "], total time = [" + totalDurationMs + "]");
             // The first tick fires after 200 ms and reschedules every 200 ms, one group per tick
             // in sorted order. After the last group it stops rescheduling and leaves currentIndex
             // at 1; the next pass resets it to 0. An empty list stops on the first tick.
             playHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ViewList child = null;
+                    ViewList group = null;
                     if (playHandler != null) {
                         if (currentIndex == viewGroups.size()) {
                             currentIndex = 0;
                         } else {
 
-                            child = viewGroups.get(currentIndex);
+                            group = viewGroups.get(currentIndex);
                             playHandler.postDelayed(this, 200L);
                         }
-                        if (child != null) {
+                        if (group != null) {
                             // Groups are never empty as built, so both branches animate every
                             // member the same way.
-                            if (child.getViews().size() > 1) {
-                                for (int i = 0; i < child.getViews().size(); i++) {
-                                    View child1 = child.getViews().get(i);
-                                    if (child1 instanceof StickerView) {
-                                        StickerView t = (StickerView) child1;
-                                        animateView(t.getAnimationName(), child1, activity);
-                                    } else if (child1 instanceof TextStickerView) {
-                                        TextStickerView t = (TextStickerView) child1;
-                                        animateView(t.getAnimationName(), child1, activity);
+                            if (group.getViews().size() > 1) {
+                                for (int i = 0; i < group.getViews().size(); i++) {
+                                    View member = group.getViews().get(i);
+                                    if (member instanceof StickerView) {
+                                        StickerView sticker = (StickerView) member;
+                                        animateView(sticker.getAnimationName(), member, activity);
+                                    } else if (member instanceof TextStickerView) {
+                                        TextStickerView sticker = (TextStickerView) member;
+                                        animateView(sticker.getAnimationName(), member, activity);
                                     }
                                 }
                             } else {
-                                View child1 = child.getViews().get(0);
-                                if (child1 instanceof StickerView) {
-                                    StickerView t = (StickerView) child1;
-                                    animateView(t.getAnimationName(), child1, activity);
-                                } else if (child1 instanceof TextStickerView) {
-                                    TextStickerView t = (TextStickerView) child1;
-                                    animateView(t.getAnimationName(), child1, activity);
+                                View member = group.getViews().get(0);
+                                if (member instanceof StickerView) {
+                                    StickerView sticker = (StickerView) member;
+                                    animateView(sticker.getAnimationName(), member, activity);
+                                } else if (member instanceof TextStickerView) {
+                                    TextStickerView sticker = (TextStickerView) member;
+                                    animateView(sticker.getAnimationName(), member, activity);
                                 }
                             }
                         }
@@ -452,9 +452,9 @@ public class PlayViewController {
                 }
             }, 200L);
 
-            listener.onDurationSet(handlers);
+            listener.onDurationSet(totalDurationMs);
             // Truncated to whole seconds: 4300 ms gives 4.
-            totalSeconds = handlers > 0 ? handlers / 1000 : 0;
+            totalSeconds = totalDurationMs > 0 ? totalDurationMs / 1000 : 0;
 
             // Recording is stopped and reported only when recordingActive and recordingStarted are
             // both set. The flags are cleared first, so the replay below does not record again.
@@ -522,7 +522,7 @@ public class PlayViewController {
                         skipNextPlay = false;
                     }
                 }
-            }, handlers);
+            }, totalDurationMs);
         }
     }
 
@@ -640,9 +640,9 @@ public class PlayViewController {
     public static List sortByValue(HashMap hashMap) {
         List<Map.Entry<View, Integer>> list = new LinkedList<Map.Entry<View, Integer>>(hashMap.entrySet());
         Collections.sort(list, new Comparator<Object>() {
-            public int compare(Object o1, Object o2) {
-                return ((Comparable) ((Map.Entry) (o1)).getValue())
-                        .compareTo(((Map.Entry) (o2)).getValue());
+            public int compare(Object first, Object second) {
+                return ((Comparable) ((Map.Entry) (first)).getValue())
+                        .compareTo(((Map.Entry) (second)).getValue());
             }
 
         });
