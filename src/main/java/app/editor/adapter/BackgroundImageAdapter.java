@@ -71,8 +71,8 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
      * flag and rebind every row, so each tile rechecks whether its file now exists and shows or
      * hides its overlay to match.
      */
-    public void downloadImage(String str, String str2, String str3) {
-        FileDownloader.download(str, str2, str3).build()
+    public void downloadImage(String url, String folder, String fileName) {
+        FileDownloader.download(url, folder, fileName).build()
                 .start(new DownloadListener() {
 
                     @Override
@@ -107,16 +107,16 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
     }
 
     @Override
-    public void onBindViewHolder(final BackgroundViewHolder backgroundViewHolder, @SuppressLint("RecyclerView") final int i) {
+    public void onBindViewHolder(final BackgroundViewHolder backgroundViewHolder, @SuppressLint("RecyclerView") final int position) {
         // Cleared on every bind, so any rebind, refresh() included, hides the spinner even while a
         // download is still running.
         backgroundViewHolder.downloadProgress.setVisibility(View.GONE);
-        String posterUrl = PosterUtils.recentPosters.get(i).getThumbnailUrl();
+        String posterUrl = PosterUtils.recentPosters.get(position).getThumbnailUrl();
         File internalMediaStorage = FileStorManage.GetFileDir(activity);
         String path = new File(internalMediaStorage.getPath() + File.separator + "Background" + File.separator + "Unsplash").getPath();
         // This folder and <id>.jpeg name must stay identical to the ones built in both click
         // handlers, or saved images are never found.
-        File f = new File(path + File.separator + PosterUtils.recentPosters.get(i).getId() + ".jpeg");
+        File f = new File(path + File.separator + PosterUtils.recentPosters.get(position).getId() + ".jpeg");
         
         // Check if the image was already downloaded
         if (f.exists()) {
@@ -146,16 +146,16 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
         }
         
         // Apply layout parameters
-        int i2 = imageSize;
+        int size = imageSize;
         // Layout params are changed in place, so a new size from setImageSize only shows on rows
         // bound afterwards.
-        backgroundViewHolder.thumbnail.getLayoutParams().height = i2;
-        backgroundViewHolder.thumbnail.getLayoutParams().width = i2;
+        backgroundViewHolder.thumbnail.getLayoutParams().height = size;
+        backgroundViewHolder.thumbnail.getLayoutParams().width = size;
         backgroundViewHolder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         
         ViewGroup.LayoutParams layoutParams = backgroundViewHolder.downloadContainer.getLayoutParams();
-        layoutParams.height = i2;
-        layoutParams.width = i2;
+        layoutParams.height = size;
+        layoutParams.width = size;
         
         backgroundViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,13 +163,13 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
                 File internalMediaStorage = FileStorManage.GetFileDir(activity);
                 String path = new File(internalMediaStorage.getPath() + File.separator + "Background" + File
                         .separator + "Unsplash").getPath();
-                String imageName = PosterUtils.recentPosters.get(i).getId() + ".jpeg";
+                String imageName = PosterUtils.recentPosters.get(position).getId() + ".jpeg";
                 String folderImagePath = path + File.separator + imageName;
                 File f = new File(folderImagePath);
                 // Tapping a tile that is not downloaded yet does nothing. The list argument is
                 // always null here.
                 if (f.exists()) {
-                    itemClickListener.onItemClick(null, i, f.getAbsolutePath(), activity);
+                    itemClickListener.onItemClick(null, position, f.getAbsolutePath(), activity);
                 }
             }
         });
@@ -190,8 +190,8 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
                             f.mkdirs();
                         }
                         String backgroundFolderPath = f.getPath();
-                        String posterUrl = PosterUtils.recentPosters.get(i).getDownloadUrl();
-                        String imageName = PosterUtils.recentPosters.get(i).getId() + ".jpeg";
+                        String posterUrl = PosterUtils.recentPosters.get(position).getDownloadUrl();
+                        String imageName = PosterUtils.recentPosters.get(position).getId() + ".jpeg";
 
 
                         // Keeps the folder of the latest download. The overlay hidden next comes
@@ -214,7 +214,7 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
     }
 
     @Override
-    public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BackgroundViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         BackgroundViewHolder backgroundViewHolder = new BackgroundViewHolder(LayoutInflater.from
                 (viewGroup.getContext()).inflate(R.layout.background_image_listrow, viewGroup, false));
         backgroundViewHolder.itemView.setFocusable(false);
@@ -223,16 +223,16 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id moves when the list order changes.
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every position gets its own view type, so RecyclerView never reuses a holder for a
         // different position.
-        return i;
+        return position;
     }
 
     public void refresh() {
