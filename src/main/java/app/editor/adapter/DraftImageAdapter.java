@@ -104,9 +104,9 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
         }
 
         // Size is read on every bind, so set it with setImageSize before rows are bound.
-        int i2 = imageSize;
-        holder.thumbnail.getLayoutParams().height = i2;
-        holder.thumbnail.getLayoutParams().width = i2;
+        int size = imageSize;
+        holder.thumbnail.getLayoutParams().height = size;
+        holder.thumbnail.getLayoutParams().width = size;
         holder.thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         holder.mainLayout.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
     }
 
     @Override
-    public DraftViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DraftViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         DraftViewHolder draftImageViewHolder = new DraftViewHolder(LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.draft_image_listrow, viewGroup, false));
         draftImageViewHolder.itemView.setFocusable(false);
@@ -147,15 +147,15 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id moves when the list order changes.
-        return i;
+        return position;
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Every position gets its own view type, so holders are never shared across positions.
-        return i;
+        return position;
     }
 
     public void setItemClickListener(ItemClickListener simpleListener) {
