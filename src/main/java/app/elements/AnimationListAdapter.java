@@ -39,8 +39,8 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
         }
     }
 
-    public AnimationListAdapter(Activity activity2, String[] itemList) {
-        this.activity = activity2;
+    public AnimationListAdapter(Activity activity, String[] itemList) {
+        this.activity = activity;
         this.items = itemList;
     }
 
@@ -70,16 +70,16 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
         return new AnimationViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.animation_list_row, parent, false));
     }
 
-    public void setListener(ItemClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     /**
      * Must not be null, because binding calls toLowerCase on it. Rebinding every row moves the
      * highlight.
      */
-    public void setSelected(String selected2) {
-        this.selected = selected2;
+    public void setSelected(String selected) {
+        this.selected = selected;
         notifyDataSetChanged();
     }
 
