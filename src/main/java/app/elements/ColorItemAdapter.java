@@ -36,8 +36,8 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
         }
     }
 
-    public ColorItemAdapter(Activity activity2, int[] colorCodeList) {
-        this.activity = activity2;
+    public ColorItemAdapter(Activity activity, int[] colorCodeList) {
+        this.activity = activity;
         this.colors = colorCodeList;
     }
 
@@ -57,8 +57,8 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
         return new ColorItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coloritemtext, parent, false));
     }
 
-    public void setListener(ItemClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     public int getItemCount() {
