@@ -40,10 +40,10 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
         }
     }
 
-    public ColorPaletteAdapter(Activity activity2, ArrayList<Integer> colorList, int limit2) {
-        this.activity = activity2;
+    public ColorPaletteAdapter(Activity activity, ArrayList<Integer> colorList, int limit) {
+        this.activity = activity;
         this.colors = colorList;
-        this.limit = limit2;
+        this.limit = limit;
     }
 
     public void onBindViewHolder(ColorPaletteViewHolder holder, final int position) {
@@ -68,8 +68,8 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
         return new ColorPaletteViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coloritemtext, parent, false));
     }
 
-    public void setListener(ItemClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     public int getItemCount() {
