@@ -45,10 +45,10 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         }
     }
 
-    public ColorSelectAdapter(Activity activity2, int[] colorCodeList, int preselectedColor2) {
-        this.activity = activity2;
+    public ColorSelectAdapter(Activity activity, int[] colorCodeList, int preselectedColor) {
+        this.activity = activity;
         this.colors = colorCodeList;
-        this.preselectedColor = preselectedColor2;
+        this.preselectedColor = preselectedColor;
     }
 
     public void onBindViewHolder(ColorSelectViewHolder holder, final int position) {
@@ -80,8 +80,8 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
         return new ColorSelectViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.coloritemtext, parent, false));
     }
 
-    public void setListener(ItemClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     public int getItemCount() {
