@@ -37,8 +37,8 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
         }
     }
 
-    public ColorSwatchAdapter(Activity activity2, int[] colorCodeList) {
-        this.activity = activity2;
+    public ColorSwatchAdapter(Activity activity, int[] colorCodeList) {
+        this.activity = activity;
         this.colors = colorCodeList;
     }
 
