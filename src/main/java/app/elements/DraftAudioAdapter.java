@@ -54,10 +54,10 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
     /**
      * The list is kept by reference, so deletions here also change the caller's list.
      */
-    public DraftAudioAdapter(Activity activity2, ArrayList<AudioInfo> draft, LinearLayout emptyView2) {
-        this.activity = activity2;
+    public DraftAudioAdapter(Activity activity, ArrayList<AudioInfo> draft, LinearLayout emptyView) {
+        this.activity = activity;
         this.audios = draft;
-        this.emptyView = emptyView2;
+        this.emptyView = emptyView;
     }
 
     /**
@@ -90,8 +90,8 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
         return new DraftAudioViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.draft_music_item_local_audio, parent, false));
     }
 
-    public void setListener(ItemClickListener listener2) {
-        this.listener = listener2;
+    public void setListener(ItemClickListener listener) {
+        this.listener = listener;
     }
 
     public int getItemCount() {
