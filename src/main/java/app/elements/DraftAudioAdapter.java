@@ -66,12 +66,9 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
      */
     public void onBindViewHolder(DraftAudioViewHolder holder, final int position) {
         final AudioInfo ainfo = this.audios.get(position);
-        TextView textView = holder.artistText;
-        textView.setText(ainfo.artist);
-        TextView textView2 = holder.titleText;
-        textView2.setText(ainfo.title);
-        TextView textView3 = holder.durationText;
-        textView3.setText(ainfo.getDurationText());
+        holder.artistText.setText(ainfo.artist);
+        holder.titleText.setText(ainfo.title);
+        holder.durationText.setText(ainfo.getDurationText());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Only the position identifies the tapped draft; the string argument is always
