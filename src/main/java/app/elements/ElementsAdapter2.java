@@ -126,9 +126,9 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         int type = getItemViewType(position);
         if (type == 1) {
-            ElementViewHolder holder1 = (ElementViewHolder) holder;
-            holder1.rootView.setBackground(activity.getResources().getDrawable(R.drawable.elementbg));
-            Glide.with(activity).load(items.get(position).getImageUrl()).thumbnail(0.3f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(holder1.thumbImage);
+            ElementViewHolder elementHolder = (ElementViewHolder) holder;
+            elementHolder.rootView.setBackground(activity.getResources().getDrawable(R.drawable.elementbg));
+            Glide.with(activity).load(items.get(position).getImageUrl()).thumbnail(0.3f).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL).into(elementHolder.thumbImage);
 
             File file = FileStorManage.GetFileDir(activity);
             elementsDir = new File(file.getPath() + File.separator + "elements" + File.separator + categoryName + File.separator);
@@ -146,30 +146,30 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // badge. Download shows only while the file is missing. Non-subscribers see the pro
             // badge instead of download for pro items not yet on disk.
             if (PrefsHelper.getBoolean(activity, "SUBSCRIBE", false)) {
-                holder1.proLayout.setVisibility(View.GONE);
-                holder1.newLayout.setVisibility(View.GONE);
+                elementHolder.proLayout.setVisibility(View.GONE);
+                elementHolder.newLayout.setVisibility(View.GONE);
                 if (fileName.exists()) {
-                    holder1.downloadLayout.setVisibility(View.GONE);
+                    elementHolder.downloadLayout.setVisibility(View.GONE);
                 } else {
-                    holder1.downloadLayout.setVisibility(View.VISIBLE);
+                    elementHolder.downloadLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                holder1.newLayout.setVisibility(View.GONE);
+                elementHolder.newLayout.setVisibility(View.GONE);
                 if (fileName.exists()) {
-                    holder1.proLayout.setVisibility(View.GONE);
-                    holder1.downloadLayout.setVisibility(View.GONE);
+                    elementHolder.proLayout.setVisibility(View.GONE);
+                    elementHolder.downloadLayout.setVisibility(View.GONE);
                 } else {
                     if (items.get(position).isPro()) {
-                        holder1.proLayout.setVisibility(View.VISIBLE);
-                        holder1.downloadLayout.setVisibility(View.GONE);
+                        elementHolder.proLayout.setVisibility(View.VISIBLE);
+                        elementHolder.downloadLayout.setVisibility(View.GONE);
                     } else {
-                        holder1.proLayout.setVisibility(View.GONE);
-                        holder1.downloadLayout.setVisibility(View.VISIBLE);
+                        elementHolder.proLayout.setVisibility(View.GONE);
+                        elementHolder.downloadLayout.setVisibility(View.VISIBLE);
                     }
                 }
             }
 
-            holder1.thumbImage.setOnClickListener(new View.OnClickListener() {
+            elementHolder.thumbImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     File file = FileStorManage.GetFileDir(activity);
@@ -198,7 +198,7 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            holder1.proLayout.setOnClickListener(new View.OnClickListener() {
+            elementHolder.proLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PosterConstant.disable(activity);
@@ -206,7 +206,7 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             });
 
-            holder1.downloadLayout.setOnClickListener(new View.OnClickListener() {
+            elementHolder.downloadLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     PosterConstant.FirebaseContolAnalytics(activity, "Elements click", "Elements Category name", categoryName);
