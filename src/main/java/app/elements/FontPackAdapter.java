@@ -169,9 +169,9 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
         String folder_name = "FontsPack";
         // For example, packName "Sans" gives <dir>/FontsPack/Sans. File drops the trailing
         // separator, so the next line adds it back.
-        File f1 = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
+        File packDir = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
 
-        String fontDirPath = f1.getPath()+File.separator;
+        String fontDirPath = packDir.getPath()+File.separator;
         File fontDir=new File(fontDirPath);
 
 
@@ -236,11 +236,11 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
         String packName=packs.get(position).getName();
         File file_mkdir = FileStorManage.GetFileDir(context);
         String folder_name = "FontsPack";
-        File f1 = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
+        File packDir = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
 
-        if (f1.exists())
+        if (packDir.exists())
         {
-            fontDirPath = f1.getPath();
+            fontDirPath = packDir.getPath();
 
             File packedDir=new File(fontDirPath+File.separator);
 
@@ -630,21 +630,21 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 File file_mkdir = FileStorManage.GetFileDir(context);
                 String folder_name = "FontsPack";
                 File fontsDir = new File(file_mkdir.getPath() + File.separator + folder_name);
-                File f1 = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
+                File packDir = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
                 // isWithin keeps this delete inside FontsPack even when packName holds ".." or
                 // separators.
-                if (f1.isDirectory() && isWithin(fontsDir, f1))
+                if (packDir.isDirectory() && isWithin(fontsDir, packDir))
                 {
                     // Only files directly in the folder are deleted. The folder itself is removed
                     // only if it was already empty before this loop, so after a close an empty
                     // folder usually remains, which the bind treats as not installed.
-                    String[] children = f1.list();
+                    String[] children = packDir.list();
                     for (int i = 0; i < children.length; i++) {
-                        new File(f1, children[i]).delete();
+                        new File(packDir, children[i]).delete();
                     }
                     if (children.length==0)
                     {
-                        f1.delete();
+                        packDir.delete();
                     }
                 }
                 downloadDialog.dismiss();
@@ -732,19 +732,19 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 File file_mkdir = FileStorManage.GetFileDir(context);
                 String folder_name = "FontsPack";
                 File fontsDir = new File(file_mkdir.getPath() + File.separator + folder_name);
-                File f1 = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
-                File downloadFile = new File(f1.getPath()+File.separator+fileName);
+                File packDir = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
+                File downloadFile = new File(packDir.getPath()+File.separator+fileName);
                 // Rejects names that would leave FontsPack, such as fileName "../x.ttf". The throw
                 // lands in the catch below and the file is skipped.
-                if (!isWithin(fontsDir, f1) || !isWithin(fontsDir, downloadFile)) {
+                if (!isWithin(fontsDir, packDir) || !isWithin(fontsDir, downloadFile)) {
                     throw new IOException("Invalid font path: " + packName + File.separator + fileName);
                 }
 
 
-                if(!f1.exists()){
-                    f1.mkdirs();
+                if(!packDir.exists()){
+                    packDir.mkdirs();
                 }
-                downloadPath=f1.getPath()+File.separator+fileName;
+                downloadPath=packDir.getPath()+File.separator+fileName;
 
 
                 URL url = new URL(string[0]);
