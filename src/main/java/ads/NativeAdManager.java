@@ -96,11 +96,11 @@ public class NativeAdManager {
 
 
     /**
-     * Layout priority: smallAd first, then useCustomNativeAdView, then raw2, else the full layout.
+     * Layout priority: smallAd first, then useCustomNativeAdView, then raw, else the full layout.
      */
     public static void inflateFacebookNativeAd(NativeAd nativeAd,
                                                Activity context,
-                                               LinearLayout mainLayout, boolean smallAd, boolean useCustomNativeAdView, boolean raw2) {
+                                               LinearLayout mainLayout, boolean smallAd, boolean useCustomNativeAdView, boolean raw) {
 
 
         // Detaches views registered by an earlier show. The same cached ad can be displayed more
@@ -115,7 +115,7 @@ public class NativeAdManager {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_small, adLayout, false);
         } else if(useCustomNativeAdView) {
             adView = (LinearLayout) inflater.inflate(R.layout.item_facebook_native_ad, adLayout, false);
-        }   else if(raw2) {
+        }   else if(raw) {
                     adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout_small_raw, adLayout, false);
         } else {
             adView = (LinearLayout) inflater.inflate(R.layout.facebook_native_layout, adLayout, false);
@@ -250,7 +250,7 @@ public class NativeAdManager {
      * Applovin ads are loaded and rendered straight into mainLayout, never cached. On failure the
      * fallback loader only fills cachedAd, which is shown on a later call.
      */
-    public static void loadApplovinNativeAd(LinearLayout mainLayout, Activity context, String nativeAdId, boolean smallAd, String adType, boolean useCustomeNative, boolean raw2) {
+    public static void loadApplovinNativeAd(LinearLayout mainLayout, Activity context, String nativeAdId, boolean smallAd, String adType, boolean useCustomeNative, boolean raw) {
 
         if (nativeAdId != null && nativeAdId.trim().length() > 0) {
             MaxNativeAdLoader nativeAdLoader = new MaxNativeAdLoader(nativeAdId, context);
@@ -271,7 +271,7 @@ public class NativeAdManager {
 
                     AdsManager.logAdEvent("NativePreloadAdMethod","onNativeAdLoadFailed: Applovin Native");
 
-                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustomeNative, raw2);
+                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustomeNative, raw);
                 }
 
                 @Override
@@ -279,7 +279,7 @@ public class NativeAdManager {
 
                 }
             });
-            // The custom view always uses the small custom layout. raw2 only reaches the fallback.
+            // The custom view always uses the small custom layout. raw only reaches the fallback.
             if (useCustomeNative){
                 nativeAdLoader.loadAd(buildApplovinCustomNativeView(context,smallAd));
             } else {
@@ -297,7 +297,7 @@ public class NativeAdManager {
      * Preloads into cachedAd and shows nothing now. On error, adType goes to the fallback loader,
      * which picks a replacement network.
      */
-    public static void loadFacebookNativeAd(LinearLayout mainLayout, Activity context, String facebookNativeAdId, boolean smallAd, String adType, boolean useCustonNativeView, boolean raw2) {
+    public static void loadFacebookNativeAd(LinearLayout mainLayout, Activity context, String facebookNativeAdId, boolean smallAd, String adType, boolean useCustonNativeView, boolean raw) {
         if (facebookNativeAdId != null && facebookNativeAdId.trim().length() > 0) {
             NativeAd nativeAd = new NativeAd(context, facebookNativeAdId);
             NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -310,7 +310,7 @@ public class NativeAdManager {
                 public void onError(Ad ad, AdError adError) {
 
                     AdsManager.logAdEvent("NativePreloadAdMethod", "onError: Facebook Native");
-                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustonNativeView, raw2);
+                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustonNativeView, raw);
                 }
 
                 @Override
@@ -346,7 +346,7 @@ public class NativeAdManager {
     }
 
 
-    public static void loadGoogleNativeAd(LinearLayout mainLayout, Activity context, String googleNativeAdId, boolean smallAd, String adType, boolean useCustonNativeView, boolean raw2) {
+    public static void loadGoogleNativeAd(LinearLayout mainLayout, Activity context, String googleNativeAdId, boolean smallAd, String adType, boolean useCustonNativeView, boolean raw) {
         if (googleNativeAdId != null && googleNativeAdId.trim().length() > 0) {
             AdLoader.Builder builder = new AdLoader.Builder(context, googleNativeAdId);
 
@@ -364,10 +364,10 @@ public class NativeAdManager {
                     .setStartMuted(true)
                     .build();
 
-            NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
-            builder1.setVideoOptions(videoOptions);
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.setVideoOptions(videoOptions);
 
-            NativeAdOptions adOptions = builder1.build();
+            NativeAdOptions adOptions = adOptionsBuilder.build();
 
             builder.withNativeAdOptions(adOptions);
 
@@ -383,7 +383,7 @@ public class NativeAdManager {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
 
-                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustonNativeView, raw2);
+                    FallbackNativeAdLoader.loadFallbackNativeAd(mainLayout, context, smallAd, adType, useCustonNativeView, raw);
                 }
             }).build();
 
@@ -400,13 +400,13 @@ public class NativeAdManager {
      * Works on R.id.adsLayout found in the activity. The layout is hidden when offline, when there
      * is no config, or when the preload flag is null, blank or "0".
      */
-    public static void showNativeSequenceAd(Activity context, boolean smallAd, boolean useCustomNativeView, boolean raw2) {
+    public static void showNativeSequenceAd(Activity context, boolean smallAd, boolean useCustomNativeView, boolean raw) {
 
         LinearLayout mainLayout = (LinearLayout) context.findViewById(R.id.adsLayout);
-        showNativeSequenceAd(context, mainLayout, smallAd, useCustomNativeView, raw2);
+        showNativeSequenceAd(context, mainLayout, smallAd, useCustomNativeView, raw);
     }
 
-    private static void showNativeSequenceAd(Activity context, LinearLayout mainLayout, boolean smallAd, boolean useCustomNativeView, boolean raw2) {
+    private static void showNativeSequenceAd(Activity context, LinearLayout mainLayout, boolean smallAd, boolean useCustomNativeView, boolean raw) {
 
         //In case of preload ad id set to 0 wil not preload add
         if (AdsManager.isNetworkConnected(context) && getAdConfig() != null && getAdConfig().getPreloadAdFlag() != null && getAdConfig().getPreloadAdFlag().trim().length() > 0 && !getAdConfig().getPreloadAdFlag().equals("0")) {
@@ -422,23 +422,23 @@ public class NativeAdManager {
             if (nextNativedAdType.contains(AdFormat.gs.name())) {
 
                 String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, nextNativedAdType);
-                loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw2);
+                loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw);
 
             } else if (nextNativedAdType.contains(AdFormat.g.name())) {
 
                 String admobNativeAdId = AdsManager.getAdmobNativeAdId(context, nextNativedAdType);
-                loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw2);
+                loadGoogleNativeAd(mainLayout, context, admobNativeAdId, smallAd, nextNativedAdType, useCustomNativeView, raw);
 
             } else if (nextNativedAdType.equals(AdFormat.f.name())) {
 
                 String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.f.name());
                 // adType is the fixed format name, which equals nextNativedAdType here.
-                loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.f.name(), useCustomNativeView, raw2);
+                loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.f.name(), useCustomNativeView, raw);
 
             } else if (nextNativedAdType.equals(AdFormat.fs.name())) {
 
                 String facebookNativeAdId = AdsManager.getFacebookNativeAdId(context, AdFormat.fs.name());
-                loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.fs.name(), useCustomNativeView, raw2);
+                loadFacebookNativeAd(mainLayout, context, facebookNativeAdId, smallAd, AdFormat.fs.name(), useCustomNativeView, raw);
 
             } else if (!(nextNativedAdType.equals(AdFormat.a.name()) || nextNativedAdType.equals(AdFormat.as.name()))) {
                 //Applovin types are loaded when shown; anything else is an unknown sequence
@@ -509,16 +509,16 @@ public class NativeAdManager {
 
     /**
      * Same cycle as showNativeAd, but it shows into mainLayoutRef and never clears
-     * currentSequence. Layout priority: smallAd, then useCustomeNativeAdView, then raw2.
+     * currentSequence. Layout priority: smallAd, then useCustomeNativeAdView, then raw.
      */
-    public static void showNativeAdInLayout(Activity activity, boolean smallAd, LinearLayout mainLayoutRef, boolean useCustomeNativeAdView, boolean raw2) {
+    public static void showNativeAdInLayout(Activity activity, boolean smallAd, LinearLayout mainLayoutRef, boolean useCustomeNativeAdView, boolean raw) {
 
         LinearLayout mainLayout = mainLayoutRef;
 
         if (currentSequence.equals(AdFormat.a.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), useCustomeNativeAdView, raw2);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), useCustomeNativeAdView, raw);
         } else if (currentSequence.equals(AdFormat.as.name())) {
-            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), useCustomeNativeAdView, raw2);
+            loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.as.name()), smallAd, AdFormat.as.name(), useCustomeNativeAdView, raw);
         } else {
             if (cachedAd != null) {
                 if (cachedAd instanceof com.google.android.gms.ads.nativead.NativeAd) {
@@ -533,9 +533,9 @@ public class NativeAdManager {
 
                         adView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.native_ad_layout_googlecustom, null);
-                    } else if (raw2) {
+                    } else if (raw) {
 
-                        // raw2 reuses the small layout.
+                        // raw reuses the small layout.
                         adView = (NativeAdView) activity.getLayoutInflater()
                                 .inflate(R.layout.native_ad_layout_small, null);
                     } else {
@@ -545,7 +545,7 @@ public class NativeAdManager {
                     }
 
 
-                    bindGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) cachedAd, adView, smallAd, useCustomeNativeAdView, raw2);
+                    bindGoogleNativeAd((com.google.android.gms.ads.nativead.NativeAd) cachedAd, adView, smallAd, useCustomeNativeAdView, raw);
 
                     mainLayout.removeAllViews();
                     mainLayout.addView(adView);
@@ -553,12 +553,12 @@ public class NativeAdManager {
                 } else if (cachedAd instanceof NativeAd) {
 
                     ((LinearLayout) mainLayout).setVisibility(View.VISIBLE);
-                    inflateFacebookNativeAd((NativeAd) cachedAd, activity, (LinearLayout) mainLayout, smallAd, useCustomeNativeAdView, raw2);
+                    inflateFacebookNativeAd((NativeAd) cachedAd, activity, (LinearLayout) mainLayout, smallAd, useCustomeNativeAdView, raw);
                 }
             }
         }
         // Preloads for mainLayoutRef. It may
         // hide that layout.
-        showNativeSequenceAd(activity, mainLayout, smallAd, useCustomeNativeAdView, raw2);
+        showNativeSequenceAd(activity, mainLayout, smallAd, useCustomeNativeAdView, raw);
     }
 }
