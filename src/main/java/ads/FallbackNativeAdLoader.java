@@ -98,11 +98,11 @@ public class FallbackNativeAdLoader {
                     .setStartMuted(true)
                     .build();
 
-            NativeAdOptions.Builder builder1 = new NativeAdOptions.Builder();
-            builder1.setVideoOptions(videoOptions);
+            NativeAdOptions.Builder adOptionsBuilder = new NativeAdOptions.Builder();
+            adOptionsBuilder.setVideoOptions(videoOptions);
 
 
-            NativeAdOptions adOptions = builder1.build();
+            NativeAdOptions adOptions = adOptionsBuilder.build();
 
             builder.withNativeAdOptions(adOptions);
 
