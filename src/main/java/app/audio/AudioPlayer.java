@@ -50,8 +50,8 @@ public class AudioPlayer {
         }
     }
 
-    public void play(Context context1, String path) {
-        context = context1;
+    public void play(Context context, String path) {
+        AudioPlayer.context = context;
         if (player == null) player = new MediaPlayerWrapper();
 
         // Each call tears down any current MediaPlayer and starts over with the new path.
