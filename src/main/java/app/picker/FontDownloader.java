@@ -128,7 +128,7 @@ public class FontDownloader {
                     FontGroup fontgroup = new FontGroup();
                     fontgroup.setName(fontgroupsc.get(j).getName());
                     ArrayList<FontFile> fontFiles = fontgroupsc.get(j).getFonts();
-                    ArrayList<FontFile> fontFiles1 = new ArrayList<>();
+                    ArrayList<FontFile> sortedFonts = new ArrayList<>();
                     for (int k = 0; k < fontFiles.size(); k++) {
                         FontFile fontFile = new FontFile();
                         fontFile.setFileName(fontFiles.get(k).getFileName());
@@ -154,20 +154,20 @@ public class FontDownloader {
                         else if (filename.equals("BI") || (filename.equals("bi"))) {
                             fontFile.setRank(4);
                         }
-                        fontFiles1.add(fontFile);
+                        sortedFonts.add(fontFile);
                     }
 
                     //sort list based on rank
-                    Collections.sort(fontFiles1, new Comparator<FontFile>() {
+                    Collections.sort(sortedFonts, new Comparator<FontFile>() {
                         @Override
-                        public int compare(FontFile t1, FontFile t2) {
-                            return t1.getRank() - t2.getRank();
+                        public int compare(FontFile first, FontFile second) {
+                            return first.getRank() - second.getRank();
                         }
                     });
 
                     //set group style based on sorted list
-                    for (int k = 0; k < fontFiles1.size(); k++) {
-                        String filename = fontFiles1.get(k).getStyle();
+                    for (int k = 0; k < sortedFonts.size(); k++) {
+                        String filename = sortedFonts.get(k).getStyle();
                         if (filename.equals("R") || (filename.equals("r"))) {
                             fontgroup.setDefaultStyle("R");
                             break;
@@ -189,7 +189,7 @@ public class FontDownloader {
                         }
                     }
 
-                    fontgroup.setFonts(fontFiles1);
+                    fontgroup.setFonts(sortedFonts);
                     fontItems.add(fontgroup);
                 }
             }
