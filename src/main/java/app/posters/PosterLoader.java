@@ -235,7 +235,7 @@ public class PosterLoader {
                                                             if (namesFonts != null && namesFonts.length() > 0) {
                                                                 newFontGroups = new ArrayList<>();
                                                                 for (int j = 0; j < namesFonts.length(); j++) {
-                                                                    FontGroup lsitem2 = new FontGroup();
+                                                                    FontGroup styleGroup = new FontGroup();
                                                                     currentStyle = namesFonts.getString(j);
                                                                     lsitem.setName(sheetName);
                                                                     JSONArray arrFontsList = objFonts.getJSONArray(namesFonts.getString(j));
@@ -253,7 +253,7 @@ public class PosterLoader {
                                                                         // "Sans-Bold.ttf" gives "Sans-Bold", a name without
                                                                         // a dot is kept whole, and ".ttf" gives "".
                                                                         String name = imageName.split("\\.")[0];
-                                                                        lsitem2.setName(currentStyle);
+                                                                        styleGroup.setName(currentStyle);
                                                                         FontFile item = new FontFile();
                                                                         item.setFileName(imageName);
                                                                         item.setUrl(imageUrl);
@@ -264,9 +264,9 @@ public class PosterLoader {
                                                                         // "Sansnew".
                                                                         item.setFamily(currentFontName + sheetName);
                                                                         newFontFiles.add(item);
-                                                                        lsitem2.setFontFiles(newFontFiles);
+                                                                        styleGroup.setFontFiles(newFontFiles);
                                                                     }
-                                                                    newFontGroups.add(lsitem2);
+                                                                    newFontGroups.add(styleGroup);
                                                                 }
                                                                 catItem.setFontGroups(newFontGroups);
                                                                 fontFamilies.add(catItem);
@@ -363,15 +363,15 @@ public class PosterLoader {
                                                                         JSONArray arrElementList = objElement.getJSONArray(arrImages.getString(k));
                                                                         if (arrElementList != null && arrElementList.length() > 0) {
                                                                             for (int l = 0; l < arrElementList.length(); l++) {
-                                                                                ElementItem item2 = new ElementItem();
+                                                                                ElementItem listedItem = new ElementItem();
                                                                                 String imageNameNew = arrElementList.getString(l);
                                                                                 // "new" items get their subcategory name plus "new",
                                                                                 // so "Arrows" becomes "Arrowsnew". This keeps them
                                                                                 // apart from the plain items of the same
                                                                                 // subcategory.
-                                                                                item2.setCategory(currentSubCategory + "new");
-                                                                                item2.setName(imageNameNew);
-                                                                                item2.setType(currentTag.equals("new") ? "freenew" : currentTag);
+                                                                                listedItem.setCategory(currentSubCategory + "new");
+                                                                                listedItem.setName(imageNameNew);
+                                                                                listedItem.setType(currentTag.equals("new") ? "freenew" : currentTag);
 
                                                                                 // With type "01_Shapes", subcategory "Arrows" and
                                                                                 // file "a1.png", this gives ServerUrl +
@@ -379,8 +379,8 @@ public class PosterLoader {
                                                                                 // must end with "/" because the segments are joined
                                                                                 // to it directly.
                                                                                 String imageUrl = PosterConstant.ServerUrl + "elements" + File.separator + currentType + File.separator + currentSubCategory + File.separator + currentTag + File.separator + imageNameNew;
-                                                                                item2.setUrl(imageUrl);
-                                                                                arrGroups.add(item2);
+                                                                                listedItem.setUrl(imageUrl);
+                                                                                arrGroups.add(listedItem);
                                                                             }
                                                                         }
                                                                     }
@@ -464,18 +464,18 @@ public class PosterLoader {
                                                                         JSONArray arrElementList = objBackno.getJSONArray(arrImages.getString(k));
                                                                         if (arrElementList != null && arrElementList.length() > 0) {
                                                                             for (int l = 0; l < arrElementList.length(); l++) {
-                                                                                ElementItem item2 = new ElementItem();
+                                                                                ElementItem listedItem = new ElementItem();
                                                                                 String imageNameNew = arrElementList.getString(l);
-                                                                                item2.setCategory(currentSubCategory + "new");
-                                                                                item2.setName(imageNameNew);
-                                                                                item2.setType(currentTag.equals("new") ? "freenew" : currentTag);
+                                                                                listedItem.setCategory(currentSubCategory + "new");
+                                                                                listedItem.setName(imageNameNew);
+                                                                                listedItem.setType(currentTag.equals("new") ? "freenew" : currentTag);
 
                                                                                 // This uses the same layout as elements under
                                                                                 // "backgrounds/": ServerUrl + "backgrounds/" + type
                                                                                 // + "/" + subcategory + "/new/" + file.
                                                                                 String imageUrl = PosterConstant.ServerUrl + "backgrounds" + File.separator + currentType + File.separator + currentSubCategory + File.separator + currentTag + File.separator + imageNameNew;
-                                                                                item2.setUrl(imageUrl);
-                                                                                arrGroups.add(item2);
+                                                                                listedItem.setUrl(imageUrl);
+                                                                                arrGroups.add(listedItem);
                                                                             }
                                                                         }
                                                                     }
