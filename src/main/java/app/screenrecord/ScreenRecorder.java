@@ -16,7 +16,7 @@ public class ScreenRecorder {
     private File outputFile;
     private final MediaRecorder.OnErrorListener errorListener = new MediaRecorder.OnErrorListener() {
         @Override
-        public void onError(MediaRecorder mediaRecorder, int i, int i1) {
+        public void onError(MediaRecorder mediaRecorder, int what, int extra) {
 
             engine.reset();
             engine.release();
