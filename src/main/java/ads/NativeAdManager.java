@@ -402,7 +402,7 @@ public class NativeAdManager {
      */
     public static void showNativeSequenceAd(Activity context, boolean smallAd, boolean useCustomNativeView, boolean raw) {
 
-        LinearLayout mainLayout = (LinearLayout) context.findViewById(R.id.adsLayout);
+        LinearLayout mainLayout = context.findViewById(R.id.adsLayout);
         showNativeSequenceAd(context, mainLayout, smallAd, useCustomNativeView, raw);
     }
 
@@ -464,7 +464,7 @@ public class NativeAdManager {
      */
     public static void showNativeAd(Activity activity, boolean smallAd) {
 
-        LinearLayout mainLayout = (LinearLayout) activity.findViewById(R.id.adsLayout);
+        LinearLayout mainLayout = activity.findViewById(R.id.adsLayout);
         if (currentSequence.equals(AdFormat.a.name())) {
             loadApplovinNativeAd(mainLayout, activity, AdsManager.getApplovinNativeAdId(activity, AdFormat.a.name()), smallAd, AdFormat.a.name(), false, false);
         } else if (currentSequence.equals(AdFormat.as.name())) {
