@@ -54,9 +54,9 @@ public class BackgroundImageAdapter extends RecyclerView.Adapter<BackgroundImage
 
         public BackgroundViewHolder(View view) {
             super(view);
-            downloadContainer = (RelativeLayout) view.findViewById(R.id.imgDownload);
-            thumbnail = (ImageView) view.findViewById(R.id.thumbnail_image);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main);
+            downloadContainer = view.findViewById(R.id.imgDownload);
+            thumbnail = view.findViewById(R.id.thumbnail_image);
+            mainLayout = view.findViewById(R.id.main);
             downloadProgress = view.findViewById(R.id.downloadProgress);
         }
     }
