@@ -62,8 +62,8 @@ public class DraftImageAdapter extends RecyclerView.Adapter<DraftImageAdapter.Dr
         public TextView durationText, musicAudioText;
         public DraftViewHolder(View view) {
             super(view);
-            thumbnail = (RoundedCornerImageView) view.findViewById(R.id.thumbnail_image);
-            mainLayout = (LinearLayout) view.findViewById(R.id.main);
+            thumbnail = view.findViewById(R.id.thumbnail_image);
+            mainLayout = view.findViewById(R.id.main);
             deleteButton =  view.findViewById(R.id.deleteimage);
             musicIconLayout = view.findViewById(R.id.image_musicicon);
             musicAudioLayout = view.findViewById(R.id.lin_musicaudio);
