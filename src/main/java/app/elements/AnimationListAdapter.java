@@ -33,9 +33,9 @@ public class AnimationListAdapter extends RecyclerView.Adapter<AnimationListAdap
 
         public AnimationViewHolder(View v) {
             super(v);
-            this.thumbnail = (ImageView) v.findViewById(R.id.thumbAnim);
-            this.nameText = (TextView) v.findViewById(R.id.txtAnimtionName);
-            this.rootLayout = (LinearLayout) v.findViewById(R.id.rootView);
+            this.thumbnail = v.findViewById(R.id.thumbAnim);
+            this.nameText = v.findViewById(R.id.txtAnimtionName);
+            this.rootLayout = v.findViewById(R.id.rootView);
         }
     }
 
