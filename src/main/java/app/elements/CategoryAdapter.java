@@ -184,10 +184,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.textmaincat);
-            this.seeAllButton = (TextView) view.findViewById(R.id.seealldata);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_categorylistt);
-            this.container = (RelativeLayout) view.findViewById(R.id.mainView);
+            this.titleView = view.findViewById(R.id.textmaincat);
+            this.seeAllButton = view.findViewById(R.id.seealldata);
+            this.recyclerView = view.findViewById(R.id.recycler_categorylistt);
+            this.container = view.findViewById(R.id.mainView);
         }
     }
 
@@ -200,7 +200,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public AdsViewHolder(View view) {
             super(view);
-            this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
+            this.adsLayout = view.findViewById(R.id.adsLayout);
             // Only an ad style that trims to exactly "1" selects the AppLovin native ad. A missing
             // config or any other value falls back to the AdMob banner.
             if (AdsManager.getAdConfig() == null || AdsManager.getAdConfig().getAdStyle() == null || AdsManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdsManager.getAdConfig().getAdStyle().trim().equals("1")) {
