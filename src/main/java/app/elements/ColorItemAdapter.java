@@ -32,7 +32,7 @@ public class ColorItemAdapter extends RecyclerView.Adapter<ColorItemAdapter.Colo
 
         public ColorItemViewHolder(View v) {
             super(v);
-            this.colorImage = (ImageView) v.findViewById(R.id.coloitm);
+            this.colorImage = v.findViewById(R.id.coloitm);
         }
     }
 
