@@ -34,9 +34,9 @@ public class ColorPaletteAdapter extends RecyclerView.Adapter<ColorPaletteAdapte
 
         public ColorPaletteViewHolder(View v) {
             super(v);
-            this.colorImage = (ImageView) v.findViewById(R.id.coloitm);
-            this.selectorImage = (ImageView) v.findViewById(R.id.img_selector);
-            this.borderImage = (ImageView) v.findViewById(R.id.colorborderwhite);
+            this.colorImage = v.findViewById(R.id.coloitm);
+            this.selectorImage = v.findViewById(R.id.img_selector);
+            this.borderImage = v.findViewById(R.id.colorborderwhite);
         }
     }
 
