@@ -40,8 +40,8 @@ public class ColorSelectAdapter extends RecyclerView.Adapter<ColorSelectAdapter.
 
         public ColorSelectViewHolder(View v) {
             super(v);
-            this.colorImage = (ImageView) v.findViewById(R.id.coloitm);
-            this.selectorImage = (ImageView) v.findViewById(R.id.img_selector);
+            this.colorImage = v.findViewById(R.id.coloitm);
+            this.selectorImage = v.findViewById(R.id.img_selector);
         }
     }
 
