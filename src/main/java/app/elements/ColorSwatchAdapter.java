@@ -33,7 +33,7 @@ public class ColorSwatchAdapter extends RecyclerView.Adapter<ColorSwatchAdapter.
 
         public ColorSwatchViewHolder(View v) {
             super(v);
-            this.colorImage = (ImageView) v.findViewById(R.id.coloitm);
+            this.colorImage = v.findViewById(R.id.coloitm);
         }
     }
 
