@@ -42,12 +42,12 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
 
         public DraftAudioViewHolder(View v) {
             super(v);
-            this.useButton = (ImageView) v.findViewById(R.id.tv_use);
-            this.durationText = (TextView) v.findViewById(R.id.tv_duration);
-            this.artistText = (TextView) v.findViewById(R.id.artist_name);
-            this.titleText = (TextView) v.findViewById(R.id.tv_audio_name);
-            this.deleteButton = (ImageView) v.findViewById(R.id.tv_delete);
-            this.rootLayout = (RelativeLayout) v.findViewById(R.id.cl_root_rl);
+            this.useButton = v.findViewById(R.id.tv_use);
+            this.durationText = v.findViewById(R.id.tv_duration);
+            this.artistText = v.findViewById(R.id.artist_name);
+            this.titleText = v.findViewById(R.id.tv_audio_name);
+            this.deleteButton = v.findViewById(R.id.tv_delete);
+            this.rootLayout = v.findViewById(R.id.cl_root_rl);
         }
     }
 
@@ -108,12 +108,12 @@ public class DraftAudioAdapter extends RecyclerView.Adapter<DraftAudioAdapter.Dr
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         dialog.getWindow().setLayout(-1, -2);
         dialog.setCancelable(true);
-        TextView headerTv = (TextView) dialog.findViewById(R.id.text_title);
-        TextView desTv = (TextView) dialog.findViewById(R.id.text_desc);
+        TextView headerTv = dialog.findViewById(R.id.text_title);
+        TextView desTv = dialog.findViewById(R.id.text_desc);
         headerTv.setText("Delete Audio");
         desTv.setText("Are you sure you want to remove this\n Audio from your draft ?.");
-        TextView removeBtn = (TextView) dialog.findViewById(R.id.btnremove);
-        TextView cancelBtn = (TextView) dialog.findViewById(R.id.btncancle);
+        TextView removeBtn = dialog.findViewById(R.id.btnremove);
+        TextView cancelBtn = dialog.findViewById(R.id.btncancle);
         removeBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
