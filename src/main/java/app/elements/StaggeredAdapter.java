@@ -106,11 +106,11 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Stag
 
         public StaggeredViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imageitem);
-            overlay = (ImageView) itemView.findViewById(R.id.imgrrsss);
-            titleText = (TextView) itemView.findViewById(R.id.textitem);
-            ratioText = (TextView) itemView.findViewById(R.id.textratio);
-            textContainer = (RelativeLayout) itemView.findViewById(R.id.reltxt);
+            thumbnail = itemView.findViewById(R.id.imageitem);
+            overlay = itemView.findViewById(R.id.imgrrsss);
+            titleText = itemView.findViewById(R.id.textitem);
+            ratioText = itemView.findViewById(R.id.textratio);
+            textContainer = itemView.findViewById(R.id.reltxt);
         }
     }
 }
