@@ -53,7 +53,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
          */
         public SubCategoryAdsViewHolder(View view) {
             super(view);
-            this.adsLayout = (LinearLayout) view.findViewById(R.id.adsLayout);
+            this.adsLayout = view.findViewById(R.id.adsLayout);
             // Only an ad style that trims to exactly "1" selects the AppLovin native ad. Anything
             // else, including a missing config, falls back to the AdMob banner.
             if (AdsManager.getAdConfig() == null || AdsManager.getAdConfig().getAdStyle() == null || AdsManager.getAdConfig().getAdStyle().trim().length() <= 0 || !AdsManager.getAdConfig().getAdStyle().trim().equals("1")) {
@@ -72,10 +72,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SubCategoryViewHolder(View view) {
             super(view);
-            this.titleView = (TextView) view.findViewById(R.id.textmaincat);
-            this.seeAllButton = (TextView) view.findViewById(R.id.seealldata);
-            this.recyclerView = (RecyclerView) view.findViewById(R.id.recycler_categorylistt);
-            this.container = (RelativeLayout) view.findViewById(R.id.mainView);
+            this.titleView = view.findViewById(R.id.textmaincat);
+            this.seeAllButton = view.findViewById(R.id.seealldata);
+            this.recyclerView = view.findViewById(R.id.recycler_categorylistt);
+            this.container = view.findViewById(R.id.mainView);
         }
     }
 
