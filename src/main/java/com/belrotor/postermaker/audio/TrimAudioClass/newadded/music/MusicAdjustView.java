@@ -111,7 +111,6 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
      * The rewind branch runs only when playPosition equals the full animator duration, which
      * resetPlayback and the scroll and end handlers force. A smaller value is a pause that keeps
      * the position so startPlayback can resume from it. Values above the duration do nothing.
-     * setVisibility(8) is View.GONE.
      */
     private void stopPlayback() {
         if (playPosition <= PosterUtils.requestTimeout) {
@@ -120,7 +119,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
                 if (listener != null) {
                     listener.onSeek(layoutManager.getScrollProgress());
                 }
-                animImage.setVisibility(8);
+                animImage.setVisibility(View.GONE);
                 playPosition = 0.0f;
                 playing = false;
             }
@@ -263,7 +262,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
     public void dismiss() {
         syncProgress();
         resetPlayback();
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void togglePlayback() {
@@ -291,7 +290,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
     }
 
     public void show() {
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         playProgress = lastProgress;
     }
 
