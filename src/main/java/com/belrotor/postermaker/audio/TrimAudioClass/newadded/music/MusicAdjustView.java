@@ -176,12 +176,12 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         int hour = sec / 3600;
         int remain = sec % 3600;
         int min = remain / 60;
-        int sec2 = remain % 60;
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(padTwoDigits(min));
-        sb2.append(":");
-        sb2.append(padTwoDigits(sec2));
-        return sb2.toString();
+        int seconds = remain % 60;
+        StringBuilder timeText = new StringBuilder();
+        timeText.append(padTwoDigits(min));
+        timeText.append(":");
+        timeText.append(padTwoDigits(seconds));
+        return timeText.toString();
     }
 
 
@@ -191,22 +191,22 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
      */
     private String buildTempFile(CharSequence str, String path) {
         File file = new File(getTempVideoPath());
-        String tempVideoPath2 = "";
+        String fileName = "";
         if (!file.exists()) {
             System.out.println("No directory");
             file.mkdirs();
         }
-        String tempVideoPath3 = file.getPath().toString();
-        new File(tempVideoPath3).mkdirs();
+        String directoryPath = file.getPath().toString();
+        new File(directoryPath).mkdirs();
         for (int i = 0; i < str.length(); i++) {
             if (Character.isLetterOrDigit(str.charAt(i))) {
-                tempVideoPath2 = tempVideoPath2 + str.charAt(i);
+                fileName = fileName + str.charAt(i);
             }
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(tempVideoPath3);
+        sb.append(directoryPath);
         sb.append(File.separator);
-        sb.append(tempVideoPath2);
+        sb.append(fileName);
         sb.append(path);
         return sb.toString();
     }
@@ -369,8 +369,8 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
     }
 
 
-    public void setAudioInfo(AudioInfo audioInfo2) {
-        audioInfo = audioInfo2;
+    public void setAudioInfo(AudioInfo audioInfo) {
+        this.audioInfo = audioInfo;
     }
 
     /**
@@ -418,8 +418,8 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         maskWidth = 0;
     }
 
-    public void setOnMusicAdjustListener(MusicAdjustListener listener2) {
-        listener = listener2;
+    public void setOnMusicAdjustListener(MusicAdjustListener listener) {
+        this.listener = listener;
     }
 
     public interface MusicAdjustListener {
@@ -599,12 +599,12 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         @Override
         public String doInBackground(Void... v) {
             String orgportpath = audioInfo.path;
-            float startSeconds2 = startSeconds / 1000.0f;
-            float endSeconds2 = endSeconds / 1000.0f;
+            float startInSeconds = startSeconds / 1000.0f;
+            float endInSeconds = endSeconds / 1000.0f;
             File orgportfile = new File(orgportpath);
             if (orgportfile.exists()) {
                 String[] mediaInformationSession = {"-y",
-                        "-i", orgportpath, "-ss", "" + startSeconds2, "-to", "" + endSeconds2, outputPath};
+                        "-i", orgportpath, "-ss", "" + startInSeconds, "-to", "" + endInSeconds, outputPath};
 
                 try {
                     // executeAsync returns at once, so this method returns before encoding ends.
