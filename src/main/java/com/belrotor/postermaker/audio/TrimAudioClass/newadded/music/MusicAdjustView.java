@@ -85,9 +85,9 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
     private void initViews() {
         inflate(context, R.layout.editor_music_sub_adjust_music, this);
-        startTimeText = (TextView) findViewById(R.id.tv_start_time);
-        endTimeText = (TextView) findViewById(R.id.tv_end_time);
-        waveRecyclerView = (WaveRecyclerView) findViewById(R.id.rv_wave);
+        startTimeText = findViewById(R.id.tv_start_time);
+        endTimeText = findViewById(R.id.tv_end_time);
+        waveRecyclerView = findViewById(R.id.rv_wave);
         waveRecyclerView.setLayoutManager(layoutManager = new WaveLayoutManager(context));
         waveAdapter = new WaveAdapter(context);
         waveRecyclerView.setAdapter(waveAdapter);
@@ -97,8 +97,8 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
         findViewById(R.id.iv_ok).setOnClickListener(this);
         int space = WaveLayoutManager.dpToPx(getContext(), 40f);
         findViewById(R.id.rv_wave_anim_rl).getLayoutParams().width = space;
-        playButton = (ImageView) findViewById(R.id.music_play_btn);
-        animImage = (ImageView) findViewById(R.id.rv_wave_anim);
+        playButton = findViewById(R.id.music_play_btn);
+        animImage = findViewById(R.id.rv_wave_anim);
         // The indicator travels five dp_38 segments, for a total distance of total - space.
         int total = (int) (space + getResources().getDimension(R.dimen.dp_38) * 5);
         waveAnimator = ObjectAnimator.ofFloat(animImage, "translationX", (float) (total - space));
