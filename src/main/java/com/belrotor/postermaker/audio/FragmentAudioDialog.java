@@ -45,9 +45,9 @@ public class FragmentAudioDialog extends BottomSheetDialogFragment {
         View view = inflater.inflate(R.layout.bottomsheet_audio_dialog, container);
         // -1 is MATCH_PARENT for both width and height, so the dialog window fills the screen.
         getDialog().getWindow().setLayout(-1, -1);
-        this.optionsLayout = (RelativeLayout) view.findViewById(R.id.relviewopenclose);
-        this.viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        this.tabs = (TabLayout) view.findViewById(R.id.tabs);
+        this.optionsLayout = view.findViewById(R.id.relviewopenclose);
+        this.viewPager = view.findViewById(R.id.viewPager);
+        this.tabs = view.findViewById(R.id.tabs);
         this.optionsLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 getDialog().dismiss();

@@ -135,8 +135,8 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_audio_trim_dialog, container);
         getDialog().getWindow().setLayout(-1, -1);
-        this.rangeSeekBar = (CrystalRangeSeekbar) view.findViewById(R.id.crystalRangeSeekbar);
-        this.progressSeekBar = (SeekBar) view.findViewById(R.id.progressSeekbar);
+        this.rangeSeekBar = view.findViewById(R.id.crystalRangeSeekbar);
+        this.progressSeekBar = view.findViewById(R.id.progressSeekbar);
 
         // The two seekbar fields must be assigned before initPlayer uses them.
         initPlayer();
