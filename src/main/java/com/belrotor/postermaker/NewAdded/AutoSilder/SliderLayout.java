@@ -91,7 +91,7 @@ public class SliderLayout extends FrameLayout implements PageChangeListener.Posi
 
     private void setLayout(Context context) {
         View sliderLayout = LayoutInflater.from(context).inflate(R.layout.pf_slider_layout, this, true);
-        viewPager = (ViewPager) sliderLayout.findViewById(R.id.vp_slider_layout);
+        viewPager = sliderLayout.findViewById(R.id.vp_slider_layout);
         indicator = sliderLayout.findViewById(R.id.indicatorLineView);
         // Called from the constructor, so compact is still false here and five indicators are
         // always set up first.

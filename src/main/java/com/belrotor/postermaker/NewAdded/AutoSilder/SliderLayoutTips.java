@@ -42,7 +42,7 @@ public class SliderLayoutTips extends FrameLayout implements PageChangeListener.
 
     private void setLayout(Context context) {
         tipsView = LayoutInflater.from(context).inflate(R.layout.pf_slider_layout_tips, this, true);
-        viewPager = (ViewPager) tipsView.findViewById(R.id.vp_slider_layout);
+        viewPager = tipsView.findViewById(R.id.vp_slider_layout);
         indicator = tipsView.findViewById(R.id.indicatorLineView);
         // Runs from the constructor, so compact is still false and five indicators are set up.
         if (compact) {
