@@ -32,8 +32,8 @@ public class FontDownloadActivity extends AppCompatActivity {
 
 
 
-        backButton= (ImageView) findViewById(R.id.btnBack);
-        refreshLayout= (SwipeRefreshLayout) findViewById(R.id.swipeup);
+        backButton= findViewById(R.id.btnBack);
+        refreshLayout= findViewById(R.id.swipeup);
         fontList = findViewById(R.id.recycle_fonts);
 
         PosterConstant.FirebaseAnalytics(this, FontDownloadActivity.class.getName());

@@ -296,10 +296,10 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         final BottomSheetDialog modalSheetDialog = new BottomSheetDialog(activity, R.style.AppTheme_FullScreenDialog_ann);
         modalSheetDialog.setContentView(R.layout.permissionsdialog);
         modalSheetDialog.setCanceledOnTouchOutside(false);
-        RelativeLayout relativeLayout = (RelativeLayout) modalSheetDialog.findViewById(R.id.rel_continue);
+        RelativeLayout relativeLayout = modalSheetDialog.findViewById(R.id.rel_continue);
 
 
-        ((RelativeLayout) modalSheetDialog.findViewById(R.id.relviewopenclose)).setOnClickListener(new View.OnClickListener() {
+        modalSheetDialog.findViewById(R.id.relviewopenclose).setOnClickListener(new View.OnClickListener() {
 
 
             // When nothing is missing the pages are set up here. dismiss() also runs the dismiss
@@ -315,7 +315,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
             }
         });
 
-        ((TextView) modalSheetDialog.findViewById(R.id.txt_leave)).setOnClickListener(new View.OnClickListener() {
+        modalSheetDialog.findViewById(R.id.txt_leave).setOnClickListener(new View.OnClickListener() {
 
 
             public void onClick(View view) {
@@ -368,15 +368,15 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         dialog.setContentView(R.layout.purchase_dialog_layl);
 
 
-        RelativeLayout closeDialogbg = (RelativeLayout) dialog.findViewById(R.id.relativemain);
+        RelativeLayout closeDialogbg = dialog.findViewById(R.id.relativemain);
 
-        final RelativeLayout relativeLayoutYearly = (RelativeLayout) dialog.findViewById(R.id.rel_yearly);
-        final RelativeLayout relativeLayoutMonthly = (RelativeLayout) dialog.findViewById(R.id.rel_monthly);
+        final RelativeLayout relativeLayoutYearly = dialog.findViewById(R.id.rel_yearly);
+        final RelativeLayout relativeLayoutMonthly = dialog.findViewById(R.id.rel_monthly);
 
-        TextView textViewMonth = (TextView) dialog.findViewById(R.id.purchase_text_month);
-        TextView  closeDialog = (TextView) dialog.findViewById(R.id.txt_nothanks);
+        TextView textViewMonth = dialog.findViewById(R.id.purchase_text_month);
+        TextView  closeDialog = dialog.findViewById(R.id.txt_nothanks);
 
-        TextView textViewYear = (TextView) dialog.findViewById(R.id.purchase_text_year);
+        TextView textViewYear = dialog.findViewById(R.id.purchase_text_year);
 
 
         closeDialog.setOnClickListener(new View.OnClickListener() {

@@ -261,14 +261,14 @@ public class NKShareImageActivity extends BaseActivity {
     public void showWatermarkDialog() {
         bottomSheetDialog = new BottomSheetDialog(NKShareImageActivity.this, R.style.AppTheme_FullScreenDialog_ann);
         bottomSheetDialog.setContentView(R.layout.prodatadialog);
-        TextView txt_nothnaks = (TextView) bottomSheetDialog.findViewById(R.id.txt_nothanks);
-        TextView text_download = (TextView) bottomSheetDialog.findViewById(R.id.text_download);
-        TextView txt_doyou = (TextView) bottomSheetDialog.findViewById(R.id.txt_doyou);
+        TextView txt_nothnaks = bottomSheetDialog.findViewById(R.id.txt_nothanks);
+        TextView text_download = bottomSheetDialog.findViewById(R.id.text_download);
+        TextView txt_doyou = bottomSheetDialog.findViewById(R.id.txt_doyou);
         text_download.setText("Remove WaterMark !");
         txt_doyou.setText("Do you want to remove this watermark ?");
-        RelativeLayout rel_watchvideo = (RelativeLayout) bottomSheetDialog.findViewById(R.id.rel_watchvideo);
-        RelativeLayout relviewopenclose = (RelativeLayout) bottomSheetDialog.findViewById(R.id.relviewopenclose);
-        ImageView img_vipaccess = (ImageView) bottomSheetDialog.findViewById(R.id.img_vipaccess);
+        RelativeLayout rel_watchvideo = bottomSheetDialog.findViewById(R.id.rel_watchvideo);
+        RelativeLayout relviewopenclose = bottomSheetDialog.findViewById(R.id.relviewopenclose);
+        ImageView img_vipaccess = bottomSheetDialog.findViewById(R.id.img_vipaccess);
         rel_watchvideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

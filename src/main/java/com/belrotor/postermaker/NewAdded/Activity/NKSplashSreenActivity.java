@@ -175,8 +175,8 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
-                TextView headingTxt = (TextView) dialog.findViewById(R.id.iv_close);
-                TextView messageTxt = (TextView) dialog.findViewById(R.id.text_message);
+                TextView headingTxt = dialog.findViewById(R.id.iv_close);
+                TextView messageTxt = dialog.findViewById(R.id.text_message);
                 // Keep the layout's default message when the configured text is null or blank.
                 if (PosterConstant.App_In_Undermaintenance_Message != null && PosterConstant.App_In_Undermaintenance_Message.trim().length() > 0) {
                     messageTxt.setText("" + PosterConstant.App_In_Undermaintenance_Message);
@@ -200,7 +200,7 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
                 if (timerHandler == null) {
                     timerHandler = new Handler();
                 }
-                retryButton = (TextView) dialog.findViewById(R.id.tv_turnon);
+                retryButton = dialog.findViewById(R.id.tv_turnon);
                 oneTimeConfigFlag = PrefsHelper.getBoolean(activity, "oneTimeConfig", false);
                 // oneTimeConfig is set only by tapping Retry, so the first time the sheet appears
                 // Retry is enabled immediately. Later appearances enforce a cooldown.

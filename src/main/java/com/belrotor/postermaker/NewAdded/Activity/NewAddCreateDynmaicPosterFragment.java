@@ -41,7 +41,7 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.add_dynamicposter_fragment, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleviewcustomize);
+        recyclerView = rootView.findViewById(R.id.recycleviewcustomize);
 
         PosterConstant.FirebaseAnalytics(getActivity(), NewAddCreateDynmaicPosterFragment.class.getName()
         );
@@ -179,14 +179,14 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
     public void requestCameraPermissions() {
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getActivity(), R.style.AppTheme_FullScreenDialog_ann);
         bottomSheetDialog.setContentView(R.layout.permissionsdialog);
-        View relContinue = (RelativeLayout) bottomSheetDialog.findViewById(R.id.rel_continue);
-        ((RelativeLayout) bottomSheetDialog.findViewById(R.id.relviewopenclose)).setOnClickListener(new View.OnClickListener() {
+        View relContinue = bottomSheetDialog.findViewById(R.id.rel_continue);
+        bottomSheetDialog.findViewById(R.id.relviewopenclose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
             }
         });
-        ((TextView) bottomSheetDialog.findViewById(R.id.txt_leave)).setOnClickListener(new View.OnClickListener() {
+        bottomSheetDialog.findViewById(R.id.txt_leave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();

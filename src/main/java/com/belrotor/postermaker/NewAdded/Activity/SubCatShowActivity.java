@@ -42,9 +42,9 @@ public class SubCatShowActivity extends BaseActivity {
         getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, R.color.white));
         PosterConstant.FirebaseAnalytics(SubCatShowActivity.this, SubCatShowActivity.class.getName());
         setContentView(R.layout.activity_sub_cat_show);
-        backButton = (ImageView) findViewById(R.id.btnBack);
-        titleText = (TextView) findViewById(R.id.toolbarTitle);
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_subcat);
+        backButton = findViewById(R.id.btnBack);
+        titleText = findViewById(R.id.toolbarTitle);
+        recyclerView = findViewById(R.id.recycle_subcat);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -25,9 +25,9 @@ public class TermsandConditionActivity extends BaseActivity {
     private WebView webView;
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.btn_back);
-        this.titleText = (TextView) findViewById(R.id.txtTitle);
-        this.webView = (WebView) findViewById(R.id.webview);
+        this.backButton = findViewById(R.id.btn_back);
+        this.titleText = findViewById(R.id.txtTitle);
+        this.webView = findViewById(R.id.webview);
     }
 
     /**

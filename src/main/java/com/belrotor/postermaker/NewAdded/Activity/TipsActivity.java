@@ -86,11 +86,11 @@ public class TipsActivity extends BaseActivity {
     }
 
     private void initViews() {
-        this.backButton = (ImageView) findViewById(R.id.image_skip);
-        this.slider = (SliderLayoutTips) findViewById(R.id.imageSlider);
-        this.continueButton = (ImageView) findViewById(R.id.img_continue);
-        this.termsText = (TextView) findViewById(R.id.txtTemsOfUse);
-        this.privacyText = (TextView) findViewById(R.id.txtPrivacyPolicy);
+        this.backButton = findViewById(R.id.image_skip);
+        this.slider = findViewById(R.id.imageSlider);
+        this.continueButton = findViewById(R.id.img_continue);
+        this.termsText = findViewById(R.id.txtTemsOfUse);
+        this.privacyText = findViewById(R.id.txtPrivacyPolicy);
     }
 
     private void setupSlides() {

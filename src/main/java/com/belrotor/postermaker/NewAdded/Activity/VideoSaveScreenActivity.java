@@ -496,7 +496,7 @@ public class VideoSaveScreenActivity extends BaseActivity {
         text_download.setText("Remove WaterMark !");
         txt_doyou.setText("Do you want to remove this watermark ?");
         RelativeLayout relwatchvideo = removeWatermarkDialog.findViewById(R.id.rel_watchvideo);
-        RelativeLayout relviewopenclose = (RelativeLayout) removeWatermarkDialog.findViewById(R.id.relviewopenclose);
+        RelativeLayout relviewopenclose = removeWatermarkDialog.findViewById(R.id.relviewopenclose);
         ImageView img_vipaccess = removeWatermarkDialog.findViewById(R.id.img_vipaccess);
 
         relwatchvideo.setOnClickListener(view -> {
