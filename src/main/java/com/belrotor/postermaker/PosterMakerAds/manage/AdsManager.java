@@ -992,9 +992,9 @@ public class AdsManager {
         showUpdateDialog.getWindow().setLayout(-1, -2);
         showUpdateDialog.setCanceledOnTouchOutside(false);
         showUpdateDialog.setCancelable(false);
-        TextView updateApp = (TextView) showUpdateDialog.findViewById(R.id.tv_updateapp);
-        TextView close = (TextView) showUpdateDialog.findViewById(R.id.iv_close);
-        TextView textupdate = (TextView) showUpdateDialog.findViewById(R.id.textupdate);
+        TextView updateApp = showUpdateDialog.findViewById(R.id.tv_updateapp);
+        TextView close = showUpdateDialog.findViewById(R.id.iv_close);
+        TextView textupdate = showUpdateDialog.findViewById(R.id.textupdate);
         String appName = activity.getResources().getString(R.string.app_name);
         textupdate.setText("A new version of " + appName + " is available." + "\n Please update to latest version");
         updateApp.setOnClickListener(new View.OnClickListener() {
@@ -1035,11 +1035,11 @@ public class AdsManager {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setContentView(R.layout.ads_dialog);
         dialog.getWindow().setLayout(-1, -2);
-        ImageView adsImage = (ImageView) dialog.findViewById(R.id.imgLogo);
-        TextView tvAdsName = (TextView) dialog.findViewById(R.id.txtTitle);
-        TextView tvAdsDesc = (TextView) dialog.findViewById(R.id.txtDescription);
-        TextView btnGetit = (TextView) dialog.findViewById(R.id.btnNoThanks);
-        LinearLayout llAds = (LinearLayout) dialog.findViewById(R.id.mainView);
+        ImageView adsImage = dialog.findViewById(R.id.imgLogo);
+        TextView tvAdsName = dialog.findViewById(R.id.txtTitle);
+        TextView tvAdsDesc = dialog.findViewById(R.id.txtDescription);
+        TextView btnGetit = dialog.findViewById(R.id.btnNoThanks);
+        LinearLayout llAds = dialog.findViewById(R.id.mainView);
         String imagePath = "";
         if (randomApp != null && randomApp.optString("app_icon") != null && !randomApp.optString("app_icon").equals("")) {
             imagePath = AdsManager.getPrefString(activity, "BASE_URL", "") + activity.getResources().getString(R.string.half_url) + randomApp.optString("app_icon");
@@ -1089,8 +1089,8 @@ public class AdsManager {
         dialog1.getWindow().setLayout(-1, -2);
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.setCancelable(false);
-        LinearLayout llRate1 = (LinearLayout) dialog1.findViewById(R.id.main);
-        TextView iv_close1 = (TextView) dialog1.findViewById(R.id.iv_close);
+        LinearLayout llRate1 = dialog1.findViewById(R.id.main);
+        TextView iv_close1 = dialog1.findViewById(R.id.iv_close);
         llRate1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
