@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -26,6 +27,8 @@ import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -985,11 +988,10 @@ public class AdsManager {
      */
     public static void showUpdateDialog(Activity activity) {
         final BottomSheetDialog showUpdateDialog = new BottomSheetDialog(activity, R.style.ThemeWithCorners);
-        // 1 is Window.FEATURE_NO_TITLE. A layout of -1 by -2 is full width by content height.
-        showUpdateDialog.requestWindowFeature(1);
+        showUpdateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         showUpdateDialog.setContentView(R.layout.update_dialog);
-        showUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        showUpdateDialog.getWindow().setLayout(-1, -2);
+        showUpdateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        showUpdateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         showUpdateDialog.setCanceledOnTouchOutside(false);
         showUpdateDialog.setCancelable(false);
         TextView updateApp = showUpdateDialog.findViewById(R.id.tv_updateapp);
@@ -1030,11 +1032,11 @@ public class AdsManager {
     public static void showTrendingAppDialog(JSONObject randomApp, Activity activity) {
         Dialog dialog = new Dialog(activity);
         dialog.setCancelable(false);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.ads_dialog);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ImageView adsImage = dialog.findViewById(R.id.imgLogo);
         TextView tvAdsName = dialog.findViewById(R.id.txtTitle);
         TextView tvAdsDesc = dialog.findViewById(R.id.txtDescription);
@@ -1083,10 +1085,10 @@ public class AdsManager {
 
     public static void showRateDialog(Activity activity) {
         final BottomSheetDialog dialog1 = new BottomSheetDialog(activity, R.style.ThemeWithCorners);
-        dialog1.requestWindowFeature(1);
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.rate_dialog);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog1.getWindow().setLayout(-1, -2);
+        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog1.setCanceledOnTouchOutside(false);
         dialog1.setCancelable(false);
         LinearLayout llRate1 = dialog1.findViewById(R.id.main);
