@@ -1002,7 +1002,7 @@ public class AdsManager {
         updateApp.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 openPlayStoreListing(activity, activity.getPackageName());
                 showUpdateDialog.dismiss();
             }
@@ -1015,7 +1015,7 @@ public class AdsManager {
             close.setOnClickListener(new View.OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     showUpdateDialog.dismiss();
                     openNextScreen(activity);
                 }
@@ -1084,30 +1084,30 @@ public class AdsManager {
     }
 
     public static void showRateDialog(Activity activity) {
-        final BottomSheetDialog dialog1 = new BottomSheetDialog(activity, R.style.ThemeWithCorners);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.rate_dialog);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog1.setCanceledOnTouchOutside(false);
-        dialog1.setCancelable(false);
-        LinearLayout llRate1 = dialog1.findViewById(R.id.main);
-        TextView iv_close1 = dialog1.findViewById(R.id.iv_close);
-        llRate1.setOnClickListener(new View.OnClickListener() {
+        final BottomSheetDialog rateDialog = new BottomSheetDialog(activity, R.style.ThemeWithCorners);
+        rateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        rateDialog.setContentView(R.layout.rate_dialog);
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        rateDialog.setCanceledOnTouchOutside(false);
+        rateDialog.setCancelable(false);
+        LinearLayout rateLayout = rateDialog.findViewById(R.id.main);
+        TextView closeButton = rateDialog.findViewById(R.id.iv_close);
+        rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AdsManager.putPrefInt(activity, "RATE_APP", 1);
                 AdsManager.openPlayStoreListing(activity, activity.getPackageName());
-                dialog1.dismiss();
+                rateDialog.dismiss();
             }
         });
-        iv_close1.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                rateDialog.dismiss();
             }
         });
-        dialog1.show();
+        rateDialog.show();
     }
 
     // Keeps every second character of the stored value and Base64-decodes the result
