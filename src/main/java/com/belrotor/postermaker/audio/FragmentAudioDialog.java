@@ -43,8 +43,7 @@ public class FragmentAudioDialog extends BottomSheetDialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_audio_dialog, container);
-        // -1 is MATCH_PARENT for both width and height, so the dialog window fills the screen.
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.optionsLayout = view.findViewById(R.id.relviewopenclose);
         this.viewPager = view.findViewById(R.id.viewPager);
         this.tabs = view.findViewById(R.id.tabs);

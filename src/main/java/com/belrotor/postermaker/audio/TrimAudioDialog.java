@@ -134,7 +134,7 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottomsheet_audio_trim_dialog, container);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.rangeSeekBar = view.findViewById(R.id.crystalRangeSeekbar);
         this.progressSeekBar = view.findViewById(R.id.progressSeekbar);
 
