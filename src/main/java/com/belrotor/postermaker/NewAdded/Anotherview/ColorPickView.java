@@ -12,6 +12,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
@@ -60,13 +61,12 @@ public class ColorPickView extends LinearLayout {
     private void initBars(Context context) {
         this.mainBar = new SeekBar(context);
         this.subBar = new SeekBar(context);
-        this.mainBar.setBackgroundColor(0);
-        this.subBar.setBackgroundColor(0);
-        // -1 is MATCH_PARENT. The height 0 is replaced below, and gravity 17 is CENTER. Both bars
-        // share this one params object.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0);
+        this.mainBar.setBackgroundColor(Color.TRANSPARENT);
+        this.subBar.setBackgroundColor(Color.TRANSPARENT);
+        // The height 0 is replaced below. Both bars share this one params object.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
         layoutParams.weight = 1.0f;
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layoutParams.height = dpToPx(getResources(), 32);
         this.mainBar.setPadding(10, 13, 10, 13);
         this.subBar.setPadding(10, 13, 10, 13);
@@ -124,8 +124,7 @@ public class ColorPickView extends LinearLayout {
 
     private void configureLayout() {
         setWeightSum(2.0f);
-        // Orientation 1 is vertical.
-        setOrientation(1);
+        setOrientation(VERTICAL);
     }
 
     public static int dpToPx(Resources resources, int dp) {
