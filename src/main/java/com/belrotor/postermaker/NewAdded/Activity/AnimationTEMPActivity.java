@@ -535,8 +535,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             DraftAudioAdapter adapter = new DraftAudioAdapter(this, draftAudios, noDataLayout);
             draftMusicList.setHasFixedSize(true);
             int columns = 1;
-            // Orientation 1 is vertical. The audio sheet below uses 0, horizontal.
-            GridLayoutManager layoutManager = new GridLayoutManager(this, columns, 1, false);
+            GridLayoutManager layoutManager = new GridLayoutManager(this, columns, GridLayoutManager.VERTICAL, false);
             draftMusicList.setLayoutManager(layoutManager);
             draftMusicList.setAdapter(adapter);
             PosterUtils.disallowParentInterceptOnTouch(draftMusicList);
@@ -1609,7 +1608,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         audioAdapter = new AudioSheetAdapter(this);
         audioAdapter.setColorPickerListener(this);
         int columns = 1;
-        audioRecycler.setLayoutManager(new GridLayoutManager(this, columns, 0, false));
+        audioRecycler.setLayoutManager(new GridLayoutManager(this, columns, GridLayoutManager.HORIZONTAL, false));
         PosterUtils.disallowParentInterceptOnTouch(audioRecycler);
         audioRecycler.setAdapter(audioAdapter);
         audioAdapter.setItems(audioList, PrefsHelper.getInt(currentActivity, "MusicSelection", 0));

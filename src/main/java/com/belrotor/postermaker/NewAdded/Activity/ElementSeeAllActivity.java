@@ -187,7 +187,7 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
                 noDataLayout.setVisibility(View.GONE);
 
                 // Two columns, vertical orientation (1), not reversed.
-                layoutManager = new GridLayoutManager(ElementSeeAllActivity.this, 2, 1, false);
+                layoutManager = new GridLayoutManager(ElementSeeAllActivity.this, 2, GridLayoutManager.VERTICAL, false);
                 // Ad slots are inserted only for users who are not subscribed, are online, have an
                 // ad count above 0, and whose ad id is not exactly "0" (matches() compares the
                 // whole string).
@@ -268,7 +268,7 @@ public class ElementSeeAllActivity extends BaseActivity implements FlaticonRepos
             if (PosterConstant.ElementSeeAllArrayList!= null&&PosterConstant.ElementSeeAllArrayList.size()>0){
                 noDataLayout.setVisibility(View.GONE);
 
-                GridLayoutManager layoutManager = new GridLayoutManager(ElementSeeAllActivity.this, 2, 1, false);
+                GridLayoutManager layoutManager = new GridLayoutManager(ElementSeeAllActivity.this, 2, GridLayoutManager.VERTICAL, false);
                 if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
                     if (AdsManager.isNetworkConnected(this)) {
                         if (AdsManager.getAdConfig() != null) {

@@ -166,7 +166,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
             if (searchByPack){
                 if (packs!= null&&packs.size()>0) {
                     noDataLayout.setVisibility(View.GONE);
-                    packLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, 1, false);
+                    packLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, GridLayoutManager.VERTICAL, false);
                     if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
                         if (AdsManager.isNetworkConnected(this)) {
                             // Slots are added under the same conditions as in icon mode: not
@@ -268,7 +268,7 @@ public class FlatSearchByIconOrPackActivity extends BaseActivity implements Flat
             }else{
                 if (items!= null&&items.size()>0) {
                     noDataLayout.setVisibility(View.GONE);
-                    elementLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, 1, false);
+                    elementLayoutManager = new GridLayoutManager(FlatSearchByIconOrPackActivity.this, 2, GridLayoutManager.VERTICAL, false);
                     if (!PrefsHelper.getBoolean(this, "SUBSCRIBE", false))
                         if (AdsManager.isNetworkConnected(this)) {
                             if (AdsManager.getAdConfig().getAdCount() > 0 && !AdsManager.getAdConfig().getAdId().matches("0")) {

@@ -69,7 +69,7 @@ public class SubCatShowActivity extends BaseActivity {
         // A copy, so the ad slots below do not go into the shared home data.
         this.posterList = new ArrayList<>(PosterConstant.SubCatDataList.get(0).getPosterModelArrayList());
         // Span count 1 and orientation 1, which is vertical: a plain single-column list.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         // Ad slots are only reserved for users who are not subscribed, are online and have an ad
         // config loaded.
