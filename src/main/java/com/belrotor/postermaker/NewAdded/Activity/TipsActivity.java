@@ -60,11 +60,11 @@ public class TipsActivity extends BaseActivity {
         this.termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1 = new Intent(TipsActivity.this, TermsandConditionActivity.class);
+                Intent termsIntent = new Intent(TipsActivity.this, TermsandConditionActivity.class);
                 // Opening the terms page needs a connection and goes through an ad first. When
                 // offline, a dialog is shown and the page does not open.
                 if (AdsManager.isNetworkConnected(TipsActivity.this)) {
-                    AdsManager.showAdThenStart(TipsActivity.this, i1);
+                    AdsManager.showAdThenStart(TipsActivity.this, termsIntent);
                 } else {
                     PosterUtils.showNoInternetDialog(TipsActivity.this, false);
                 }
@@ -73,11 +73,11 @@ public class TipsActivity extends BaseActivity {
         this.privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i1 = new Intent(TipsActivity.this, WebActivity.class);
+                Intent privacyIntent = new Intent(TipsActivity.this, WebActivity.class);
                 // Same rule as for the terms page: online goes through an ad first, offline shows
                 // a dialog.
                 if (AdsManager.isNetworkConnected(TipsActivity.this)) {
-                    AdsManager.showAdThenStart(TipsActivity.this, i1);
+                    AdsManager.showAdThenStart(TipsActivity.this, privacyIntent);
                 } else {
                     PosterUtils.showNoInternetDialog(TipsActivity.this, false);
                 }
@@ -149,11 +149,11 @@ public class TipsActivity extends BaseActivity {
         }
         // Reset on both branches before leaving this screen.
         PosterConstant.checkIfPressbackorHomefromShareScreen = false;
-        Intent intent2 = new Intent(this, SubScriptionActivity.class);
-        intent2.putExtra("Isfromhome", true);
-        intent2.putExtra(AdsManager.finishScreenKey, true);
+        Intent subscriptionIntent = new Intent(this, SubScriptionActivity.class);
+        subscriptionIntent.putExtra("Isfromhome", true);
+        subscriptionIntent.putExtra(AdsManager.finishScreenKey, true);
         if (AdsManager.isNetworkConnected(this)) {
-            AdsManager.showAdThenStart(this, intent2);
+            AdsManager.showAdThenStart(this, subscriptionIntent);
         } else {
             PosterUtils.showNoInternetDialog(this, false);
         }
