@@ -158,10 +158,10 @@ public class MyDraftInnerFragment extends BaseFragment {
      * onCreateView reads this argument without a null check, so the fragment has to be created
      * through this method.
      */
-    public static MyDraftInnerFragment newInstance(boolean param1) {
+    public static MyDraftInnerFragment newInstance(boolean isFromMainStcClick) {
         MyDraftInnerFragment fragment = new MyDraftInnerFragment();
         Bundle args = new Bundle();
-        args.putBoolean("isFromMainStcClick", param1);
+        args.putBoolean("isFromMainStcClick", isFromMainStcClick);
         fragment.setArguments(args);
         return fragment;
     }
@@ -192,13 +192,13 @@ public class MyDraftInnerFragment extends BaseFragment {
 
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A reload happens only when the album (1001) or the music list (1005) returns RESULT_OK.
         // Any other result leaves the grid as it was.
-        if (i2 == Activity.RESULT_OK && i == 1001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             loadDrafts();
-        } else if (i2 == Activity.RESULT_OK && i == 1005) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 1005) {
             loadDrafts();
         }
     }
