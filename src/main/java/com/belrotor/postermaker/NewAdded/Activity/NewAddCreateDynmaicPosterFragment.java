@@ -71,9 +71,9 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                 // single space before the unit, or the split indexes fail.
                 String str = (String) PosterUtils.dimensionSizes[position];
                 String[] split = str.split(" ");
-                String str2 = split[0];
-                String typef = split[1];
-                String[] widthHeight = str2.split("x");
+                String size = split[0];
+                String unit = split[1];
+                String[] widthHeight = size.split("x");
                 String widthS = widthHeight[0];
                 String heightS = widthHeight[1];
                 if (widthS != null && widthS.length() > 0 && heightS != null && heightS.length() > 0) {
@@ -82,15 +82,15 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                     if (mWidth > 0.0f && mHeight > 0.0f) {
                         try {
                             // Convert the chosen size to pixels at 96 dpi
-                            if (typef.equals("cm")) {
+                            if (unit.equals("cm")) {
                                 // 96 / 2.54 px per cm, so 21 cm gives 793 px.
                                 selectedWidth = (int) (mWidth * 37.7952755906);
                                 selectedHeight = (int) (mHeight * 37.7952755906);
-                            } else if (typef.equals("in")) {
+                            } else if (unit.equals("in")) {
                                 // 8.5 in gives 816 px.
                                 selectedWidth = (int) ((double) (mWidth * 96.0f));
                                 selectedHeight = (int) ((double) (mHeight * 96.0f));
-                            } else if (typef.equals("mm")) {
+                            } else if (unit.equals("mm")) {
                                 // 96 / 25.4 px per mm, so 210 mm gives 793 px.
                                 selectedWidth = (int) (mWidth * 3.7795275591);
                                 selectedHeight = (int) (mHeight * 3.7795275591);
@@ -129,11 +129,11 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 100 matches the request made in requestCameraPermissions. If either permission is
         // still missing after the result, the explanation sheet is shown again.
         if (requestCode == 100) {
-            if (iArr[0] == 0) {
+            if (grantResults[0] == 0) {
                 if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
                     return;
                 }
