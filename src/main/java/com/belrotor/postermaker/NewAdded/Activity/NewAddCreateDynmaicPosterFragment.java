@@ -1,6 +1,7 @@
 package com.belrotor.postermaker.NewAdded.Activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -56,9 +57,8 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                 int position = (int) o;
                 if (position == 0) {
 
-                    // checkSelfPermission returning 0 means granted. Below API 23, permissions are
-                    // granted at install, so the check is skipped there.
-                    if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+                    // Below API 23, permissions are granted at install, so the check is skipped there.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == PackageManager.PERMISSION_GRANTED) {
                         Intent createCustomIntnet = new Intent(getActivity(), Inadding_selectdimensionActivity.class);
                         createCustomIntnet.putExtra("isfromreszingarea", false);
                         safedk_Fragment_startActivity_d519b2d71bdac81b1d20f350086c68e6(NewAddCreateDynmaicPosterFragment.this,createCustomIntnet);
@@ -104,7 +104,7 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
                             // extras.
                             PosterUtils.posterWidth = selectedWidth;
                             PosterUtils.posterHeight = selectedHeight;
-                            if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == PackageManager.PERMISSION_GRANTED) {
                                 openImageEditor();
                             } else {
                                 requestCameraPermissions();
@@ -133,15 +133,15 @@ public class NewAddCreateDynmaicPosterFragment extends Fragment {
         // Code 100 matches the request made in requestCameraPermissions. If either permission is
         // still missing after the result, the explanation sheet is shown again.
         if (requestCode == 100) {
-            if (grantResults[0] == 0) {
-                if (Build.VERSION.SDK_INT < 23 || getActivity().checkSelfPermission("android.permission.CAMERA") == 0 && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || getActivity().checkSelfPermission("android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED && getActivity().checkSelfPermission(PosterUtils.getImagePermission()) == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 requestCameraPermissions();
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
-                if (getActivity().checkSelfPermission("android.permission.CAMERA") != 0 || getActivity().checkSelfPermission(PosterUtils.getImagePermission()) != 0) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (getActivity().checkSelfPermission("android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED || getActivity().checkSelfPermission(PosterUtils.getImagePermission()) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermissions();
                 }
             }
