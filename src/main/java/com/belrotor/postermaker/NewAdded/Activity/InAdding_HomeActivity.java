@@ -136,8 +136,8 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
         } else {
 
-            String[] listrecor = PermissionUtils.getMissingPermissions(getApplicationContext());
-            if (listrecor.length == 0) {
+            String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+            if (missingPermissions.length == 0) {
                 setupPager();
             } else {
 
@@ -309,8 +309,8 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
                 modalSheetDialog.dismiss();
 
-                String[] listrecor = PermissionUtils.getMissingPermissions(getApplicationContext());
-                if (listrecor.length == 0) {
+                String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+                if (missingPermissions.length == 0) {
                     setupPager();
                 }
             }
@@ -323,8 +323,8 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
                 modalSheetDialog.dismiss();
 
-                String[] listrecor = PermissionUtils.getMissingPermissions(getApplicationContext());
-                if (listrecor.length == 0) {
+                String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+                if (missingPermissions.length == 0) {
                     setupPager();
                 }
             }
@@ -348,8 +348,8 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         modalSheetDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             public void onDismiss(DialogInterface dialogInterface) {
-                String[] listrecor = PermissionUtils.getMissingPermissions(getApplicationContext());
-                if (listrecor.length > 0) {
+                String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+                if (missingPermissions.length > 0) {
 
                     setupPager();
                 }
@@ -592,19 +592,19 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 100 is handled. A 0 in the results is
         // PackageManager.PERMISSION_GRANTED. Only the first result is checked, so the missing list
         // is read again to choose between setting up the pages and showing the sheet again.
-        if (i == 100) {
-            if (iArr.length > 0 && iArr[0] == 0) {
+        if (requestCode == 100) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
 
                 if (Build.VERSION.SDK_INT < 23) {
                     setupPager();
                 } else {
-                    String[] listrecoe = PermissionUtils.getMissingPermissions(getApplicationContext());
-                    if (listrecoe.length == 0) {
+                    String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+                    if (missingPermissions.length == 0) {
                         setupPager();
 
                     } else {
@@ -621,8 +621,8 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
 
 
             // The first permission was refused, and the same re-check decides what happens next.
-            String[] listrecor = PermissionUtils.getMissingPermissions(getApplicationContext());
-            if (listrecor.length == 0) {
+            String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
+            if (missingPermissions.length == 0) {
                 setupPager();
 
 
