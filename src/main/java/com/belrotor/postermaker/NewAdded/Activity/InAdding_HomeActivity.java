@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -129,7 +130,7 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
         viewPager = findViewById(R.id.viewpager);
 
         // Below API 23 permissions are granted at install time, so the pages are set up at once.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
             setupPager();
 
@@ -594,13 +595,12 @@ public class InAdding_HomeActivity extends BaseActivity implements FlaticonRepos
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 100 is handled. A 0 in the results is
-        // PackageManager.PERMISSION_GRANTED. Only the first result is checked, so the missing list
+        // Only request code 100 is handled. Only the first result is checked, so the missing list
         // is read again to choose between setting up the pages and showing the sheet again.
         if (requestCode == 100) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     setupPager();
                 } else {
                     String[] missingPermissions = PermissionUtils.getMissingPermissions(getApplicationContext());
