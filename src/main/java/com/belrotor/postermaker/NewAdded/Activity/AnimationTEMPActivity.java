@@ -327,19 +327,19 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             }
 
             @Override
-            public void onDurationSet(int i) {
+            public void onDurationSet(int durationMs) {
                 // The preview is paused while the duration is set, then restarted from 0 together
                 // with the progress animation.
                 if (previewPlayer != null) {
                     previewPlayer.pause();
                 }
-                Log.e("AnimationTEMPActivity", "totalDuaration: " + i);
-                videoSeekbar.setMax(i);
+                Log.e("AnimationTEMPActivity", "totalDuaration: " + durationMs);
+                videoSeekbar.setMax(durationMs);
                 // Minutes are not wrapped at 60. For example, 95000 ms shows as "01:35".
-                int d1 = i / 60000;
-                int s1 = (i / 1000) % 60;
-                String cursecond1 = String.format("%02d:%02d", d1, s1);
-                totalDurationText.setText("" + cursecond1);
+                int minutes = durationMs / 60000;
+                int seconds = (durationMs / 1000) % 60;
+                String timeText = String.format("%02d:%02d", minutes, seconds);
+                totalDurationText.setText("" + timeText);
                 if (previewPlayer != null) {
                     previewPlayer.seekTo(0);
                     previewPlayer.start();
@@ -622,10 +622,10 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         progressAnimator.setDuration(videoSeekbar.getMax());  // Duration same as max progress
         progressAnimator.addUpdateListener(animation -> {
             videoSeekbar.setProgress((Integer) animation.getAnimatedValue());
-            int d1 = (Integer) animation.getAnimatedValue() / 60000;
-            int s1 = ((Integer) animation.getAnimatedValue() / 1000) % 60;
-            String cursecond1 = String.format("%02d:%02d", d1, s1);
-            currentTimeText.setText("" + cursecond1);
+            int minutes = (Integer) animation.getAnimatedValue() / 60000;
+            int seconds = ((Integer) animation.getAnimatedValue() / 1000) % 60;
+            String timeText = String.format("%02d:%02d", minutes, seconds);
+            currentTimeText.setText("" + timeText);
 
         });
         progressAnimator.addListener(new AnimatorListenerAdapter() {
@@ -700,10 +700,10 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
     public void updateAspectRatio(int width, int height) {
         // Reduces the size to its simplest ratio. For example, 1080 x 1920 has gcd 120 and becomes
         // 9 x 16. Both values are expected to be positive.
-        int i = gcd(width, height);
-        int width2 = width / i;
-        int heigth = height / i;
-        updateCanvasSize(width2, heigth);
+        int divisor = gcd(width, height);
+        int ratioWidth = width / divisor;
+        int ratioHeight = height / divisor;
+        updateCanvasSize(ratioWidth, ratioHeight);
     }
 
     public void setupBackgroundLayout() {
