@@ -634,9 +634,9 @@ public class VideoSaveScreenActivity extends BaseActivity {
     public void applyAspectRatio(int width, int height) {
         // Example: 1080 x 1920 gives 9:16. If width and height are both zero, g is 0 and the
         // integer division throws ArithmeticException.
-        int g = gcd(width, height);
-        int ratioWidth = width / g;
-        int ratioHeight = height / g;
+        int divisor = gcd(width, height);
+        int ratioWidth = width / divisor;
+        int ratioHeight = height / divisor;
         setCropRatio(ratioWidth, ratioHeight);
     }
 
@@ -679,16 +679,16 @@ public class VideoSaveScreenActivity extends BaseActivity {
                         display.getSize(size);
                         int height = size.y;
                         if (height > 1280) {
-                            LinearLayout.LayoutParams llpp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            int m = (int) PosterUtils.dpToPx(70, this);
-                            llpp3.setMargins(0, m, 0, m);
-                            mainLayout.setLayoutParams(llpp3);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            int margin = (int) PosterUtils.dpToPx(70, this);
+                            layoutParams.setMargins(0, margin, 0, margin);
+                            mainLayout.setLayoutParams(layoutParams);
 
                         } else {
-                            LinearLayout.LayoutParams llpp3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                            int m = (int) PosterUtils.dpToPx(20, this);
-                            llpp3.setMargins(0, m, 0, m);
-                            mainLayout.setLayoutParams(llpp3);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            int margin = (int) PosterUtils.dpToPx(20, this);
+                            layoutParams.setMargins(0, margin, 0, margin);
+                            mainLayout.setLayoutParams(layoutParams);
 
                         }
 
@@ -853,11 +853,11 @@ public class VideoSaveScreenActivity extends BaseActivity {
                 }
                 PosterConstant.checkIfPressbackorHomefromShareScreen = true;
                 stopAudio(true);
-                final Intent intent2 = new Intent(VideoSaveScreenActivity.this, InAdding_HomeActivity.class);
+                final Intent homeIntent = new Intent(VideoSaveScreenActivity.this, InAdding_HomeActivity.class);
                 // Without a network connection, the no-internet dialog is shown and the screen
                 // stays open even though audio has already stopped.
                 if (AdsManager.isNetworkConnected(VideoSaveScreenActivity.this)) {
-                    AdsManager.showAdThenStart(VideoSaveScreenActivity.this, intent2);
+                    AdsManager.showAdThenStart(VideoSaveScreenActivity.this, homeIntent);
                 } else {
                     PosterUtils.showNoInternetDialog(VideoSaveScreenActivity.this, false);
                 }
@@ -1098,99 +1098,99 @@ public class VideoSaveScreenActivity extends BaseActivity {
         textInfo.setRotation(data.getTextInfo().getRotation());
         textInfo.setExtraTag("");
         textInfo.setBorderVisible(true);
-        TextStickerView ts = new TextStickerView(this);
+        TextStickerView textSticker = new TextStickerView(this);
         // The sticker view is added to the container before its text and styles are applied.
-        stickerContainer.addView(ts);
-        ts.setId(data.getUndoRedoId());
-        ts.setBorderVisibility(false);
-        ts.setType(data.getAnimtype());
-        ts.setExtraParams(data.getExtraParams());
-        ts.setAnimationName(data.getAnimationName());
-        ts.applyTextInfo(textInfo, true);
+        stickerContainer.addView(textSticker);
+        textSticker.setId(data.getUndoRedoId());
+        textSticker.setBorderVisibility(false);
+        textSticker.setType(data.getAnimtype());
+        textSticker.setExtraParams(data.getExtraParams());
+        textSticker.setAnimationName(data.getAnimationName());
+        textSticker.applyTextInfo(textInfo, true);
         if (data.getAutofitTextRel().getAlignment().equals("left")) {
-            ts.alignLeft();
+            textSticker.alignLeft();
         } else if (data.getAutofitTextRel().getAlignment().equals("right")) {
-            ts.alignEnd();
+            textSticker.alignEnd();
 
         } else if (data.getAutofitTextRel().getAlignment().equals("paragraph")) {
 
-            ts.refreshText();
+            textSticker.refreshText();
         } else if (data.getAutofitTextRel().getAlignment().equals("center")) {
-            ts.alignCenter();
+            textSticker.alignCenter();
 
         }
         if (data.getAutofitTextRel().getBulleting().equals("bullet")) {
-            ts.applyBullets();
+            textSticker.applyBullets();
         } else if (data.getAutofitTextRel().getBulleting().equals("numbertxt")) {
-            ts.numberLines();
+            textSticker.numberLines();
         } else if (data.getAutofitTextRel().getBulleting().equals("normal")) {
-            ts.resetText();
+            textSticker.resetText();
         }
 
         if (data.getAutofitTextRel().getSettextcapit().equals("Firstcapital")) {
-            ts.capitalizeWords();
+            textSticker.capitalizeWords();
         } else if (data.getAutofitTextRel().getSettextcapit().equals("Allcapital")) {
-            ts.toUpperCaseManual();
+            textSticker.toUpperCaseManual();
 
         } else if (data.getAutofitTextRel().getSettextcapit().equals("FirstLargeCap")) {
-            ts.enlargeInitialsUpperCase();
+            textSticker.enlargeInitialsUpperCase();
 
         } else if (data.getAutofitTextRel().getSettextcapit().equals("FirstLargesmall")) {
-            ts.enlargeInitialsTitleCase();
+            textSticker.enlargeInitialsTitleCase();
 
         }
         if (data.getAutofitTextRel().getTextfilter().equals("normal")) {
-            ts.resetShadow();
+            textSticker.resetShadow();
         } else if (data.getAutofitTextRel().getTextfilter().equals("shadow")) {
-            ts.applyShadowSettings(data.getshadowoffset_new(), data.getleftrightshadow(), data.gettopBottomShadow(), data.getshadowcolor());
+            textSticker.applyShadowSettings(data.getshadowoffset_new(), data.getleftrightshadow(), data.gettopBottomShadow(), data.getshadowcolor());
         } else if (data.getAutofitTextRel().getTextfilter().equals("glow")) {
-            ts.applyGlowRadiusColor(data.getGlowradius(), data.getGlowcolorsave());
+            textSticker.applyGlowRadiusColor(data.getGlowradius(), data.getGlowcolorsave());
         } else if (data.getAutofitTextRel().getTextfilter().equals("border")) {
-            ts.applyBorderThicknessColor(data.getBorderthickness(), data.getBordercolorsave());
+            textSticker.applyBorderThicknessColor(data.getBorderthickness(), data.getBordercolorsave());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("splic")) {
-            ts.applyMaskEcho(data.getEchooffset(), data.getSplicoffset2(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor(), data.getSplicthickness());
+            textSticker.applyMaskEcho(data.getEchooffset(), data.getSplicoffset2(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor(), data.getSplicthickness());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("echo")) {
-            ts.applyEchoSettings(data.getEchooffset(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor());
+            textSticker.applyEchoSettings(data.getEchooffset(), data.getEchofirstpx(), data.getEchofirstpy(), data.getEchosecondpx(), data.getEchosecondpy(), data.getEchofirstcolor(), data.getEchosecondcolor());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("glitch")) {
-            ts.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
+            textSticker.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
 
         } else if (data.getAutofitTextRel().getTextfilter().equals("neon")) {
-            ts.applyNeon(data.getneonintensity(), data.getneoncolor());
+            textSticker.applyNeon(data.getneonintensity(), data.getneoncolor());
 
         }
         // Font and opacity are applied after the filters.
-        ts.setTextFont(data.getAutofitTextRel().getFontName());
-        ts.setTextOpacity(data.getAutofitTextRel().getopacity());
+        textSticker.setTextFont(data.getAutofitTextRel().getFontName());
+        textSticker.setTextOpacity(data.getAutofitTextRel().getopacity());
         if (data.getUnderline().equals("normal")) {
-            ts.removeUnderline();
+            textSticker.removeUnderline();
         } else if (data.getUnderline().equals("underline")) {
-            ts.toggleUnderline();
+            textSticker.toggleUnderline();
         }
         // For glitch text, the offset and degree are set before the shadow is applied again, so
         // the second pass uses them.
         if (data.getAutofitTextRel().getTextfilter().equals("glitch")) {
-            ts.setGlithchoffset(data.getTextGlitchoffset());
-            ts.setGlithchdegree(data.getGlitchDegree());
-            ts.setGlithchfrom(true);
-            ts.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
+            textSticker.setGlithchoffset(data.getTextGlitchoffset());
+            textSticker.setGlithchdegree(data.getGlitchDegree());
+            textSticker.setGlithchfrom(true);
+            textSticker.applyGlobalLayoutShadow(getResources().getColor(R.color.Glitchcommon), data.getAutofitTextRel().getSplicFilterColor());
 
         }
         // Spacing is restored only when the last edit was a spacing change. The text is first
         // reset to the stored original text.
         if (data.getAutofitTextRel().getSubtype().equals("TEXTSticker_editing_seekbarletterspace") || data.getAutofitTextRel().getSubtype().equals("TEXTSticker_editing_seekbarlinespace")) {
-            String fstr = data.getOriginalTextApi();
-            ts.setTexts(fstr, fstr);
+            String originalText = data.getOriginalTextApi();
+            textSticker.setTexts(originalText, originalText);
             // Line spacing is applied only above 1. Letter spacing is scaled by canvas width first
             // and applied only if the scaled value is above 1.
             if (data.getAutofitTextRel().getLinespace() > 1) {
-                ts.applyLineSpacing(data.getAutofitTextRel().getLinespace());
+                textSticker.applyLineSpacing(data.getAutofitTextRel().getLinespace());
             }
             float letterSpacing = scaleToCanvas(savedViewWidth, canvasWidth, (data.getAutofitTextRel().getLetterspace()));
             if (letterSpacing > 1) {
-                ts.applySpacedText(letterSpacing);
+                textSticker.applySpacedText(letterSpacing);
             }
         }
     }
@@ -1245,15 +1245,15 @@ public class VideoSaveScreenActivity extends BaseActivity {
     /**
      * Restores an image sticker on the video canvas.
      */
-    public void restoreImageSticker(UndoRedoAllData data2) {
+    public void restoreImageSticker(UndoRedoAllData data) {
 
         ComponentInfo info = new ComponentInfo();
 
         if (!isFromCustomSquare) {
-            float scaledX = scaleToCanvas(savedViewWidth, canvasWidth, data2.getStcposx());
-            float scaledY = scaleToCanvas(savedViewHeight, canvasHeight, data2.getStcposy());
-            float scaledWidth = scaleToCanvas(savedViewWidth, canvasWidth, data2.getStickerwidth());
-            float scaledHeight = scaleToCanvas(savedViewHeight, canvasHeight, data2.getStickerheight());
+            float scaledX = scaleToCanvas(savedViewWidth, canvasWidth, data.getStcposx());
+            float scaledY = scaleToCanvas(savedViewHeight, canvasHeight, data.getStcposy());
+            float scaledWidth = scaleToCanvas(savedViewWidth, canvasWidth, data.getStickerwidth());
+            float scaledHeight = scaleToCanvas(savedViewHeight, canvasHeight, data.getStickerheight());
 
             info.setPosX(scaledX);
             info.setPosY(scaledY);
@@ -1261,31 +1261,31 @@ public class VideoSaveScreenActivity extends BaseActivity {
             info.setHeight((int) scaledHeight);
         } else {
 
-            info.setPosX(data2.getStcposx());
-            info.setPosY(data2.getStcposy());
-            info.setWidth(data2.getStickerwidth());
-            info.setHeight(data2.getStickerheight());
+            info.setPosX(data.getStcposx());
+            info.setPosY(data.getStcposy());
+            info.setWidth(data.getStickerwidth());
+            info.setHeight(data.getStickerheight());
         }
-        info.setImageUri(data2.getUristc());
-        info.setLabel(data2.getComponentInfo().getLabel());
-        info.setFilePath(data2.getComponentInfo().getFilePath());
+        info.setImageUri(data.getUristc());
+        info.setLabel(data.getComponentInfo().getLabel());
+        info.setFilePath(data.getComponentInfo().getFilePath());
         info.setKind("STICKER");
-        info.setOpacity(data2.getOpacityseekval());
+        info.setOpacity(data.getOpacityseekval());
         info.setLayerIndex(0);
         info.setPosition("0,0");
         StickerView stickerView = new StickerView(this);
         stickerContainer.addView(stickerView);
-        stickerView.setType(data2.getAnimtype());
-        stickerView.setAnimationName(data2.getAnimationName());
-        stickerView.setExtraParams(data2.getExtraParams());
-        stickerView.setId(data2.getUndoRedoId());
-        stickerView.setRotation(data2.getROTATION());
+        stickerView.setType(data.getAnimtype());
+        stickerView.setAnimationName(data.getAnimationName());
+        stickerView.setExtraParams(data.getExtraParams());
+        stickerView.setId(data.getUndoRedoId());
+        stickerView.setRotation(data.getROTATION());
         // Stickers with an image path get the per-adjustment restore. Others are rebuilt through
         // restoreFromUndoRedo.
-        if (data2.getComponentInfo().getFilePath() != null) {
-            restoreImageSticker(data2, info, stickerView);
+        if (data.getComponentInfo().getFilePath() != null) {
+            restoreImageSticker(data, info, stickerView);
         } else {
-            stickerView.restoreFromUndoRedo(info, data2);
+            stickerView.restoreFromUndoRedo(info, data);
         }
         // Borders are hidden last, after all restore work on the view.
         stickerView.setBorderVisibility(false);
