@@ -125,10 +125,10 @@ public class NKSplashSreenActivity extends BaseActivity implements PosterLoader.
             int minutes = (int) (diffInSeconds / 60);
             diffInSeconds -= minutes * 60;
             int seconds = (int) (diffInSeconds);
-            String secondsStr = hours > 9 ? "" + hours : ("0" + hours);
-            String secondsStr1 = minutes > 9 ? "" + minutes : ("0" + minutes);
-            String secondsStr2 = seconds > 9 ? "" + seconds : ("0" + seconds);
-            String strTime = secondsStr + ":" + secondsStr1 + ":" + secondsStr2;
+            String hoursText = hours > 9 ? "" + hours : ("0" + hours);
+            String minutesText = minutes > 9 ? "" + minutes : ("0" + minutes);
+            String secondsText = seconds > 9 ? "" + seconds : ("0" + seconds);
+            String strTime = hoursText + ":" + minutesText + ":" + secondsText;
             retryButton.setText("Retry after [" + strTime + "]");
         } else {
             retryButton.setText("Retry");
