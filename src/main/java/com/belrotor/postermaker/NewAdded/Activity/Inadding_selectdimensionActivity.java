@@ -101,23 +101,23 @@ public class Inadding_selectdimensionActivity extends BaseActivity {
                 // have been set from them.
                 createButton.setVisibility(View.GONE);
                 continueButton.setVisibility(View.VISIBLE);
-                float parseFloat = Float.parseFloat(widthStr);
-                float parseFloat2 = Float.parseFloat(heightStr);
+                float widthValue = Float.parseFloat(widthStr);
+                float heightValue = Float.parseFloat(heightStr);
                 // Convert the entered unit to pixels at 96 dpi
                 if (isCentimeter) {
                     // Factors are 96 / 2.54 per cm and 96 / 25.4 per mm. The int cast truncates,
                     // so 10 cm gives 377.95 and then 377 px.
-                    widthPx = (int) ((parseFloat * 37.7952755906d));
-                    heightPx = (int) (parseFloat2 * 37.7952755906d);
+                    widthPx = (int) ((widthValue * 37.7952755906d));
+                    heightPx = (int) (heightValue * 37.7952755906d);
                 } else if (isInches) {
-                    widthPx = (int) ((parseFloat * 96.0f));
-                    heightPx = (int) (parseFloat2 * 96.0f);
+                    widthPx = (int) ((widthValue * 96.0f));
+                    heightPx = (int) (heightValue * 96.0f);
                 } else if (isMillimeter) {
-                    widthPx = (int) (parseFloat * 3.7795275591d);
-                    heightPx = (int) (parseFloat2 * 3.7795275591d);
+                    widthPx = (int) (widthValue * 3.7795275591d);
+                    heightPx = (int) (heightValue * 3.7795275591d);
                 } else {
-                    widthPx = (int) parseFloat;
-                    heightPx = (int) parseFloat2;
+                    widthPx = (int) widthValue;
+                    heightPx = (int) heightValue;
                 }
                 resultLayout.setVisibility(View.VISIBLE);
                 pixelResultText.setText(widthPx + "x" + heightPx + " px");
