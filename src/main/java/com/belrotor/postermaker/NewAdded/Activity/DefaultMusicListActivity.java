@@ -141,9 +141,9 @@ public class DefaultMusicListActivity extends BaseActivity implements AudioLoade
 
             // Runs after the first animator, so 2000 ms rising from 0.1 to 1 is followed by 1500
             // ms falling back to 0.
-            ValueAnimator valueAnimator2 = ValueAnimator.ofFloat(1f, 0f).setDuration((int) (animTime * 0.75f));
+            ValueAnimator fallAnimator = ValueAnimator.ofFloat(1f, 0f).setDuration((int) (animTime * 0.75f));
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playSequentially(valueAnimator, valueAnimator2);
+            animatorSet.playSequentially(valueAnimator, fallAnimator);
             animatorSet.start();
         }
     }
