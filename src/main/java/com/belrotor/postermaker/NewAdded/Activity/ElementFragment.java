@@ -474,24 +474,24 @@ public class ElementFragment extends BaseFragment implements FlaticonRepository.
         // entries are dropped. For example, 5 entries with one null become 4.
         if (!pagingHelper.getPaging() && NKSplashSreenActivity.bannerItems != null) {
             ArrayList<BackgroundCategory> tmpList = new ArrayList<>(NKSplashSreenActivity.bannerItems);
-            ArrayList<BackgroundCategory> tmpList2 = new ArrayList<>();
+            ArrayList<BackgroundCategory> rebuiltList = new ArrayList<>();
             // The loop bound uses the original list's size, which equals tmpList's size at this
             // point because tmpList was just copied from it.
             for (int i = 0; i < NKSplashSreenActivity.bannerItems.size(); i++) {
                 BackgroundCategory item = tmpList.get(i);
                 if (item != null) {
-                    BackgroundCategory q = new BackgroundCategory();
-                    q.setId(0);
-                    q.setName(item.getName());
-                    q.setSelected(true);
-                    q.setImageUrl(item.getImageUrl());
-                    q.setGroups(item.getGroups());
-                    tmpList2.add(q);
+                    BackgroundCategory category = new BackgroundCategory();
+                    category.setId(0);
+                    category.setName(item.getName());
+                    category.setSelected(true);
+                    category.setImageUrl(item.getImageUrl());
+                    category.setGroups(item.getGroups());
+                    rebuiltList.add(category);
                 }
             }
             // categoryAdapter above was constructed with the list as it stood before this
             // replacement. searchAdapter below receives the rebuilt list.
-            NKSplashSreenActivity.bannerItems = new ArrayList<>(tmpList2);
+            NKSplashSreenActivity.bannerItems = new ArrayList<>(rebuiltList);
             // The flag is set only when the rebuilt list is non-empty. An empty result leaves it
             // unset, so the rebuild runs again on the next call.
             if (NKSplashSreenActivity.bannerItems.size() > 0)
