@@ -125,7 +125,7 @@ public class ListFragment extends BaseFragment {
         // A new adapter is built on every refresh.
         setupDragList();
     }
-    public void setBottomLayout(LinearLayout bottomLayout2) {
-        bottomLayout = bottomLayout2;
+    public void setBottomLayout(LinearLayout bottomLayout) {
+        this.bottomLayout = bottomLayout;
     }
 }
