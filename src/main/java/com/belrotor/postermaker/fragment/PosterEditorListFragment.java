@@ -147,7 +147,7 @@ public class PosterEditorListFragment extends BaseFragment {
     /**
      * The close button does nothing until this is called.
      */
-    public void setBottomLayout(LinearLayout bottomLayout2) {
-        bottomLayout = bottomLayout2;
+    public void setBottomLayout(LinearLayout bottomLayout) {
+        this.bottomLayout = bottomLayout;
     }
 }
