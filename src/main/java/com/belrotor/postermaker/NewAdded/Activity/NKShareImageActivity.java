@@ -327,11 +327,11 @@ public class NKShareImageActivity extends BaseActivity {
             public void onClick(View view) {
                 bottomSheetDialog.dismiss();
                 PosterConstant.FirebaseContolAnalytics(NKShareImageActivity.this, "Subscription Control click", "Subscription Control click name", "Subscription");
-                Intent i = new Intent(NKShareImageActivity.this, SubScriptionActivity.class);
+                Intent subscriptionIntent = new Intent(NKShareImageActivity.this, SubScriptionActivity.class);
                 if (AdsManager.isNetworkConnected(NKShareImageActivity.this)) {
                     // Offline, the subscription screen is not opened; only the no-internet dialog
                     // appears.
-                    AdsManager.showAdThenStart(NKShareImageActivity.this, i);
+                    AdsManager.showAdThenStart(NKShareImageActivity.this, subscriptionIntent);
                 } else {
                     PosterUtils.showNoInternetDialog(NKShareImageActivity.this, false);
                 }
@@ -438,12 +438,12 @@ public class NKShareImageActivity extends BaseActivity {
      * ACTION_SEND intent pinned to the Facebook package.
      */
     public void shareToFacebookFile(File name) {
-        String fbid = "com.facebook.katana";
+        String facebookPackage = "com.facebook.katana";
         Intent fbintent = new Intent(Intent.ACTION_SEND);
-        fbintent.setPackage(fbid);
-        PackageManager pm = getApplicationContext().getPackageManager();
-        Intent mIntent = pm.getLaunchIntentForPackage(fbid);
-        if (mIntent != null) {
+        fbintent.setPackage(facebookPackage);
+        PackageManager packageManager = getApplicationContext().getPackageManager();
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(facebookPackage);
+        if (launchIntent != null) {
             try {
 
                 // The authority must match the app's FileProvider declaration,
@@ -486,16 +486,16 @@ public class NKShareImageActivity extends BaseActivity {
 
     public void shareImageToWhatsapp(File name) {
         PackageManager packageManager = getApplicationContext().getPackageManager();
-        Intent i = packageManager.getLaunchIntentForPackage("com.whatsapp");
-        if (i != null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.whatsapp");
+        if (launchIntent != null) {
             try {
                 Uri uri = FileProvider.getUriForFile(NKShareImageActivity.this, getApplicationContext().getPackageName() + ".provider", name);
-                Intent uintent = new Intent();
-                uintent.setAction(Intent.ACTION_SEND);
-                uintent.setType("image/*");
-                uintent.putExtra(Intent.EXTRA_STREAM, uri);
-                uintent.setPackage("com.whatsapp");
-                startActivitySafely(NKShareImageActivity.this, uintent);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("image/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setPackage("com.whatsapp");
+                startActivitySafely(NKShareImageActivity.this, shareIntent);
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
             }
@@ -506,16 +506,16 @@ public class NKShareImageActivity extends BaseActivity {
 
     public void sharePdfToWhatsapp(File file) {
         PackageManager packageManager = getApplicationContext().getPackageManager();
-        Intent i = packageManager.getLaunchIntentForPackage("com.whatsapp");
-        if (i != null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.whatsapp");
+        if (launchIntent != null) {
             try {
                 Uri uri = FileProvider.getUriForFile(NKShareImageActivity.this, getApplicationContext().getPackageName() + ".provider", file);
-                Intent uintent = new Intent();
-                uintent.setAction(Intent.ACTION_SEND);
-                uintent.setType("application/pdf");
-                uintent.putExtra(Intent.EXTRA_STREAM, uri);
-                uintent.setPackage("com.whatsapp");
-                startActivitySafely(NKShareImageActivity.this, uintent);
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("application/pdf");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                shareIntent.setPackage("com.whatsapp");
+                startActivitySafely(NKShareImageActivity.this, shareIntent);
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
             }
@@ -666,17 +666,17 @@ public class NKShareImageActivity extends BaseActivity {
                     // Removed first so the sizing runs once; without this every later layout pass
                     // would resize the overlay again.
                     posterImageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    int w = posterImageView.getMeasuredWidth();
-                    int h = posterImageView.getMeasuredHeight();
+                    int width = posterImageView.getMeasuredWidth();
+                    int height = posterImageView.getMeasuredHeight();
                     // Sizes mainLayout and the watermark overlay to the measured poster image, so
                     // the overlay covers exactly the poster area. For square posters the margins
                     // set in onCreate stay on the same params.
-                    mainLayout.getLayoutParams().width = w;
-                    mainLayout.getLayoutParams().height = h;
+                    mainLayout.getLayoutParams().width = width;
+                    mainLayout.getLayoutParams().height = height;
                     mainLayout.postInvalidate();
                     mainLayout.requestLayout();
-                    watermarkLayout.getLayoutParams().width = w;
-                    watermarkLayout.getLayoutParams().height = h;
+                    watermarkLayout.getLayoutParams().width = width;
+                    watermarkLayout.getLayoutParams().height = height;
                     watermarkLayout.postInvalidate();
                     watermarkLayout.requestLayout();
                     // Only the child views are chosen here. The sync code in onCreate runs before
