@@ -8249,6 +8249,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         musicAdapter = new AudioSheetAdapter(this);
         musicAdapter.setColorPickerListener(this);
+        animationController = musicAdapter;
         // Span count 1 with orientation 0 (horizontal) gives a single scrolling row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 1, 0, false);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.woxthebox.draglistview.DragListView;
 
+import com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest;
 import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
@@ -51,8 +52,11 @@ import java.util.function.Supplier;
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEditor;
 import app.listener.TextStickerView;
+import app.music.MusicRepository;
 import app.screenrecord.PlayViewController;
 import app.sticker2.StickerView;
+import contentserver.ContentServer;
+import music.MusicItem;
 import testsupport.Host;
 
 /**
@@ -213,6 +217,36 @@ public class ImageEditorActivityTest {
         assertEquals(1, ImageEditorActivity.stickerContainer.getChildCount());
         StickerView sticker = (StickerView) ImageEditorActivity.stickerContainer.getChildAt(0);
         assertSame(picked, sticker.getComponentInfo().getSourceBitmap());
+    }
+
+    @Test
+    public void serverTrackFromTheAudioSheetOpensTheTrim() throws Exception {
+        File data = java.nio.file.Files.createTempDirectory("data").toFile();
+        File musicDir = new File(data, "content/music");
+        assertTrue(musicDir.mkdirs());
+        AnimationAudioTest.sine(musicDir, "server.wav", 5);
+        ContentServer server = new ContentServer(data);
+        server.start(0);
+        try {
+            MusicItem item = new MusicItem();
+            item.setTitle("server.wav");
+            item.setUrl("http://127.0.0.1:" + server.getPort() + "/content/music/server.wav");
+            ArrayList<MusicItem> songs = new ArrayList<>();
+            songs.add(item);
+            MusicRepository.setSampleSongs(songs);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+            ImageEditorActivity editor = openPreset(1);
+            addText(editor, "Live Music");
+            click(editor, R.id.imgPlusMultiadding);
+            ShadowDialog.getLatestDialog().findViewById(R.id.nkrel_bt_audio).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AnimationAudioTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_audio), 4).performClick();
+            // The download finishes in the background and hands the track to the trim sheet.
+            Host.await(() -> ImageEditorActivity.audioTrimDialog != null && ImageEditorActivity.audioTrimDialog.isShowing());
+        } finally {
+            server.stop();
+            MusicRepository.setSampleSongs(new ArrayList<>());
+        }
     }
 
     private TextStickerView addText(ImageEditorActivity editor, String words) {
