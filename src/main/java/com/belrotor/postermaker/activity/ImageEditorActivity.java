@@ -13852,8 +13852,8 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected String doInBackground(String... params) {
-            // The draft is written on the background thread before the share screen opens.
-            saveWorkDraft(false, false);
+            // The draft is written in onPreExecute, on the main thread, as it reads and draws the
+            // canvas views.
             return "sucsess";
         }
 
@@ -13897,6 +13897,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
             progressDialog.setCancelable(false);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
+            saveWorkDraft(false, false);
         }
     }
 }
