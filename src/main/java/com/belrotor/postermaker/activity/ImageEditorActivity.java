@@ -9417,7 +9417,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 isSaved = false;
                 textLayout.setVisibility(View.GONE);
                 allFilterAdjustLayout.setVisibility(View.VISIBLE);
-                colorChoosableLayout2.setVisibility(View.VISIBLE);
+                neonAdjustLayout.setVisibility(View.VISIBLE);
                 bottomToolbar.setVisibility(View.GONE);
                 bottomPanelLayout.setVisibility(View.GONE);
                 bottomPanelView.setVisibility(View.GONE);

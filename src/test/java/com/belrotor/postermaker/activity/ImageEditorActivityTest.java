@@ -408,6 +408,9 @@ public class ImageEditorActivityTest {
         shown(editor, R.id.seekbartx_shadow_blur);
         tap(editor, R.id.imgback_textfilter_shadowadjust);
         shown(editor, R.id.textsticker_filter);
+        // The neon marker opens the neon panel.
+        taps(editor, text, R.id.textsticker_filter, R.id.rel_textfilter_neon, R.id.img_none_neon_selected);
+        shown(editor, R.id.seekbartx_neon_intensity);
     }
 
     private StickerView addImage(ImageEditorActivity editor) {
