@@ -13107,10 +13107,10 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                         // When defaultTag is empty, the undo entry keeps the component's current
                         // bitmap and path and no tinted copy is made.
                         if (!defaultTag.equals("")) {
-                            String category = stickerView.getComponentInfo().getImageKey();
-                            // Stickers in the "elementstc" category keep the component's own
-                            // bitmap and path in the undo entry. Every other category gets a
-                            // tinted bitmap rendered and written to cache.
+                            String category = stickerView.getComponentInfo().getStickerTag();
+                            // Stickers tagged "elementstc" keep the component's own bitmap and
+                            // path in the undo entry. Every other tag gets a tinted bitmap
+                            // rendered and written to cache.
                             if (category.equals("elementstc")) {
                                 undoData.setReplaceBitmap(stickerView.getComponentInfo().getSourceBitmap());
                                 undoData.setReplacepath(stickerView.getComponentInfo().getStickerTag());

@@ -249,6 +249,20 @@ public class ImageEditorActivityTest {
         }
     }
 
+    @Test
+    public void elementTintKeepsTheElementForUndo() {
+        ImageEditorActivity editor = openPreset(1);
+        PosterUtils.thumbnailBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        editor.showImageTools("elementstc"); // as the elements sheet hands an element over
+        shadowOf(Looper.getMainLooper()).idle();
+        StickerView element = (StickerView) ImageEditorActivity.stickerContainer.getChildAt(0);
+        click(editor, R.id.imgstc_colortint);
+        tapRow(editor, R.id.recycle_color_imagetint, 3);
+        UndoRedoAllData tint = PosterConstant.undoArray.get(PosterConstant.undoArray.size() - 1);
+        assertEquals("elementstc", tint.getReplacepath());
+        assertSame(element.getComponentInfo().getSourceBitmap(), tint.getReplaceBitmap());
+    }
+
     private TextStickerView addText(ImageEditorActivity editor, String words) {
         editor.findViewById(R.id.imgTextTab).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
