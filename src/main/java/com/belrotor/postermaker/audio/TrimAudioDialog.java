@@ -38,11 +38,21 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
      */
     private long maxSelectionSeconds = 12;
 
-    public TrimAudioDialog(int mode, String path){
+    /**
+     * The system recreates the dialog through this constructor; mode and path come back from the
+     * arguments.
+     */
+    public TrimAudioDialog(){
         setStyle(STYLE_NO_FRAME, R.style.AppTheme_FullScreenDialog_ann);
-        this.mode = mode;
-        audioFile = new File(path);
         handler = new Handler();
+    }
+
+    public TrimAudioDialog(int mode, String path){
+        this();
+        Bundle args = new Bundle();
+        args.putInt("mode", mode);
+        args.putString("path", path);
+        setArguments(args);
     }
 
     public void initPlayer(){
@@ -130,6 +140,8 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mode = getArguments().getInt("mode");
+        audioFile = new File(getArguments().getString("path"));
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -29,6 +29,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -101,5 +102,17 @@ public class FragmentAudioDialogTest {
         range.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 210, 20, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(progress.getProgress() + " s", progress.getProgress() >= 6 && progress.getProgress() <= 7);
+    }
+
+    @Test
+    public void trimDialogPlaysOnAfterRotation() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(new TrimAudioDialog(30, "stubs/server-data/content/music/tone.mp3"), "trimAudioDialog").commitNow();
+        screen.recreate();
+        View dialog = screen.get().getSupportFragmentManager().findFragmentByTag("trimAudioDialog").getView();
+        SeekBar progress = dialog.findViewById(R.id.progressSeekbar);
+        await(() -> progress.getMax() == 30);
     }
 }
