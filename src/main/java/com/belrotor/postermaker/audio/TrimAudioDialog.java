@@ -119,8 +119,8 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
     }
 
     /**
-     * The runnable reposts itself every 1000 ms, so updates continue for as long as this handler's
-     * queue runs.
+     * The runnable reposts itself every 1000 ms, so updates continue until onDestroyView removes
+     * it.
      */
     public void startProgressUpdates(){
         handler.post(new Runnable() {
@@ -153,5 +153,12 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
         // The two seekbar fields must be assigned before initPlayer uses them.
         initPlayer();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view starts its own updates once its player is prepared.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 }

@@ -115,4 +115,18 @@ public class FragmentAudioDialogTest {
         SeekBar progress = dialog.findViewById(R.id.progressSeekbar);
         await(() -> progress.getMax() == 30);
     }
+
+    @Test
+    public void dismissedTrimDialogLeavesItsBar() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        TrimAudioDialog trim = new TrimAudioDialog(30, "stubs/server-data/content/music/tone.mp3");
+        host.getSupportFragmentManager().beginTransaction().add(trim, "trimAudioDialog").commitNow();
+        SeekBar progress = trim.getView().findViewById(R.id.progressSeekbar);
+        await(() -> progress.getMax() == 30);
+        trim.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        progress.setProgress(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, progress.getProgress());
+    }
 }
