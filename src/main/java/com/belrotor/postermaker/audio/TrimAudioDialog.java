@@ -157,8 +157,9 @@ public class TrimAudioDialog extends BottomSheetDialogFragment {
 
     @Override
     public void onDestroyView() {
-        // A new view starts its own updates once its player is prepared.
+        // A new view makes its own player and starts its updates once that player is prepared.
         handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
         super.onDestroyView();
     }
 }

@@ -129,4 +129,17 @@ public class FragmentAudioDialogTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, progress.getProgress());
     }
+
+    @Test
+    public void dismissedTrimDialogReleasesItsPlayer() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+        ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        TrimAudioDialog trim = new TrimAudioDialog(30, "stubs/server-data/content/music/tone.mp3");
+        host.getSupportFragmentManager().beginTransaction().add(trim, "trimAudioDialog").commitNow();
+        await(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        trim.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
 }
