@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -213,6 +214,43 @@ public class AnimationAudioTest {
         assertEquals(trimmed.getPath(), video.getStringExtra("AudioTrimpath"));
         assertEquals(0L, video.getLongExtra("AudioStarttime", -1));
         assertEquals(3000L, video.getLongExtra("AudioEndtime", -1));
+    }
+
+    /** Opens the trim dialog of the device's one track and returns that track's file. */
+    private File openLocalTrim() {
+        startPreview();
+        openSheetAndTap(1);
+        RecyclerView rows = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        row(rows, 0).performClick();
+        View use = row(rows, 0).findViewById(R.id.tv_use);
+        use.setPressed(true);
+        use.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return new File(activity.musicAdjustView.audioInfo.path);
+    }
+
+    private void assertTrimFailed() {
+        AnimationTEMPActivity.audioTrimDialog.findViewById(R.id.okk).performClick();
+        await(() -> !AnimationTEMPActivity.audioTrimDialog.isShowing());
+        assertEquals("Audio could not be trimmed.", ShadowToast.getTextOfLatestToast());
+        assertEquals("", PosterUtils.tempPath);
+    }
+
+    @Test
+    public void trimOfATrackDeletedMeanwhileIsReported() throws Exception {
+        insertTrack(sine(tmp.getRoot(), "song.wav", 20), 20000L);
+        assertTrue(openLocalTrim().delete());
+        assertTrimFailed();
+    }
+
+    @Test
+    public void trimOfATrackFFmpegCannotReadIsReported() throws Exception {
+        File song = tmp.newFile("song.wav");
+        Files.write(song.toPath(), "not audio".getBytes());
+        insertTrack(song, 20000L);
+        openLocalTrim();
+        assertTrimFailed();
     }
 
     @Test

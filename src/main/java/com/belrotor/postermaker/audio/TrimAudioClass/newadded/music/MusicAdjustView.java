@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -228,7 +229,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
     /**
      * Needs audioInfo set and a path containing a dot; otherwise it returns null without trimming.
      * Returns the trimmed file's path, which is also stored in PosterUtils.tempPath; the file is
-     * complete when FFmpeg reports back.
+     * complete when FFmpeg reports back. A failed trim clears PosterUtils.tempPath again.
      */
     public String startTrim() {
         String orgportpath = audioInfo.path;
@@ -608,7 +609,7 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
                 try {
                     // executeAsync returns at once, so this method returns before encoding ends.
-                    // The trim dialogs are dismissed only when the return code is 0.
+                    // The trim dialogs are dismissed when FFmpeg reports back.
                     FFmpeg.executeAsync(mediaInformationSession, new ExecuteCallback() {
 
                         @Override
@@ -622,6 +623,8 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
                                 if (ImageEditorActivity.audioTrimDialog != null && ImageEditorActivity.audioTrimDialog.isShowing()) {
                                     ImageEditorActivity.audioTrimDialog.dismiss();
                                 }
+                            } else {
+                                trimFailed();
                             }
                         }
                     });
@@ -629,12 +632,33 @@ public class MusicAdjustView extends FrameLayout implements View.OnClickListener
 
                 } catch (Exception e) {
                 }
+            } else {
+                // FFmpeg never runs, so onPostExecute reports the failure.
+                return null;
             }
             return "";
         }
 
         @Override
         public void onPostExecute(String bitmap) {
+            if (bitmap == null) {
+                trimFailed();
+            }
+        }
+
+        /**
+         * No trimmed file was written: the user is told, the trim path is cleared so that no
+         * missing or earlier file is used as this trim, and the trim dialogs close.
+         */
+        private void trimFailed() {
+            PosterUtils.tempPath = "";
+            Toast.makeText(context, "Audio could not be trimmed.", Toast.LENGTH_SHORT).show();
+            if (AnimationTEMPActivity.audioTrimDialog != null && AnimationTEMPActivity.audioTrimDialog.isShowing()) {
+                AnimationTEMPActivity.audioTrimDialog.dismiss();
+            }
+            if (ImageEditorActivity.audioTrimDialog != null && ImageEditorActivity.audioTrimDialog.isShowing()) {
+                ImageEditorActivity.audioTrimDialog.dismiss();
+            }
         }
     }
 }
