@@ -254,6 +254,16 @@ public class AnimationAudioTest {
     }
 
     @Test
+    public void waveListMovesWithItsScroll() throws Exception {
+        insertTrack(sine(tmp.getRoot(), "song.wav", 20), 20000L);
+        openLocalTrim();
+        RecyclerView wave = AnimationTEMPActivity.audioTrimDialog.findViewById(R.id.rv_wave);
+        int left = row(wave, 0).getLeft();
+        wave.scrollBy(30, 0);
+        assertEquals(left - 30, wave.getChildAt(0).getLeft());
+    }
+
+    @Test
     public void serverTrackIsDownloadedAndTrimmed() throws Exception {
         File data = tmp.newFolder("data");
         File musicDir = new File(data, "content/music");

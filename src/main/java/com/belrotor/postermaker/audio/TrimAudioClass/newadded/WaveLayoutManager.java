@@ -117,11 +117,11 @@ public class WaveLayoutManager extends LinearLayoutManager {
         // re-calc items position
         offsetChildrenHorizontal(-dx);
 
-        // layout visible Items
-        layoutVisibleItems(recycler, state);
-
         // save offset
         scrollOffset += dx;
+
+        // layout visible Items
+        layoutVisibleItems(recycler, state);
 
         return dx;
     }
