@@ -12,6 +12,9 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -21,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
+import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveRecyclerView;
 import com.belrotor.postermaker.editor.R;
 
 import org.junit.After;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -261,6 +266,20 @@ public class AnimationAudioTest {
         int left = row(wave, 0).getLeft();
         wave.scrollBy(30, 0);
         assertEquals(left - 30, wave.getChildAt(0).getLeft());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void waveMaskIsPaintedOnce() throws Exception {
+        insertTrack(sine(tmp.getRoot(), "song.wav", 20), 20000L);
+        openLocalTrim();
+        WaveRecyclerView wave = AnimationTEMPActivity.audioTrimDialog.findViewById(R.id.rv_wave);
+        row(wave, 0);
+        wave.syncWithLayoutManager();
+        Bitmap shot = Bitmap.createBitmap(1080, 64, Bitmap.Config.ARGB_8888);
+        wave.draw(new Canvas(shot));
+        // Right of the last segment lies only the mask, #3BFFFFFF.
+        assertEquals(0x3B, Color.alpha(shot.getPixel(1000, 10)));
     }
 
     @Test

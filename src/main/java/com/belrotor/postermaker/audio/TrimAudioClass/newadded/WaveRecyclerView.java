@@ -112,11 +112,15 @@ public class WaveRecyclerView extends RecyclerView {
     }
 
     /**
-     * Runs after each child, so the overlays are painted once per drawn child.
+     * Runs after each child; the overlays are painted once, after the last child, so that they
+     * lie over all children.
      */
     @Override
     public boolean drawChild(Canvas canvas, View child, long drawingTime) {
         boolean result =  super.drawChild(canvas, child, drawingTime);
+        if (child != getChildAt(getChildCount() - 1)) {
+            return result;
+        }
             if (maskRect != null) {
                 // Clips the mask height to waveHeight below the top padding. getMaskRect returns a
                 // new Rect each call, so only this stored copy changes.
