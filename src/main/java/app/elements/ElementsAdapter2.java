@@ -398,7 +398,9 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 input.close();
 
             } catch (Exception e) {
+                // A failure is reported to onPostExecute as a non-null result.
                 PosterConstant.PrintLogs(e.getMessage());
+                return e.toString();
             }
             return null;
 
@@ -409,6 +411,11 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Runs on the UI thread. The row refresh hides its download overlay. The PosterUtils
             // fields are filled before the listener is called.
             progressDialog.dismiss();
+            // A failed download leaves no partial file behind and hands nothing on.
+            if (result != null) {
+                new File(downloadPath).delete();
+                return;
+            }
             notifyItemChanged(clickedPosition);
             notifyDataSetChanged();
 

@@ -9,6 +9,7 @@ import static testsupport.Host.await;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.belrotor.postermaker.NewAdded.Activity.BackgroundSeeAllActivity;
@@ -57,8 +58,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import app.bitmap.PosterUtils;
+import app.elements.ElementsAdapter2;
 import app.posters.BackgroundCategory;
 import app.posters.CategoryItem;
+import app.posters.ElementCategory;
 import app.posters.PosterLoader;
 import app.sticker2.StickerView;
 import contentserver.ContentServer;
@@ -67,8 +70,8 @@ import testsupport.Host;
 /**
  * Image stickers and backgrounds from the editor's "+" sheet, on the content the app's server
  * lists: an element's opacity fades it; a pro element, a pro background and a premium icon show
- * their badge and stay locked for an unpaid user; a background's See all downloads. Canvas
- * pictures go to target/canvas/.
+ * their badge and stay locked for an unpaid user; a background's See all downloads; a failed
+ * download hands nothing on. Canvas pictures go to target/canvas/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -312,6 +315,26 @@ public class ImageStickerSheetTest {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_download).performClick(); // Plain/blue.png
         await(() -> ((BitmapDrawable) ImageEditorActivity.cropView.getDrawable()).getBitmap().getWidth() == 64);
         assertEquals(0xFF1565C0, canvas(editor, "background_see_all").getPixel(5, 5));
+    }
+
+    @Test
+    public void aFailedIconDownloadHandsNothingOn() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        ElementsAdapter2 adapter = new ElementsAdapter2(screen);
+        ElementCategory icon = new ElementCategory();
+        icon.setFileName("gone.png");
+        icon.setImageUrl512("http://127.0.0.1:" + content.getPort() + "/content/elements/gone.png"); // 404
+        ArrayList<ElementCategory> items = new ArrayList<>();
+        items.add(icon);
+        adapter.setItems(items);
+        int[] picked = {0};
+        adapter.setClickListener((s, i, tag, a) -> picked[0]++);
+        adapter.startDownload(0);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        assertEquals(0, picked[0]);
+        assertFalse(screen.isFinishing());
+        assertFalse(new File(screen.getExternalFilesDir(null), "elements/icons/gone.png").exists());
     }
 
     @Test
