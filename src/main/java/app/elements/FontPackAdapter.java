@@ -669,10 +669,10 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
     }
 
     /**
-     * Downloads fontFiles[index] into FontsPack/<folderName>/<fileName>. Each task's onPostExecute
-     * calls this again with downloadIndex until index reaches fontFiles.size(), then the dialog
-     * closes and the rows refresh. The network is checked before every file; without it the chain
-     * stops at the no-internet dialog.
+     * Downloads fontFiles[index] into FontsPack/<folderName>/<fileName>. Each successful task's
+     * onPostExecute calls this again with downloadIndex until index reaches fontFiles.size(), then
+     * the dialog closes and the rows refresh. The network is checked before every file; without it
+     * the chain stops at the no-internet dialog.
      */
     public void downloadNextFont(int index,String packId) {
 
@@ -715,8 +715,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
     /**
      * Fetches one file per task and reads packName and fileName from the adapter when it runs. Any
-     * exception is logged and swallowed; onPostExecute still moves on, so one failed file does not
-     * stop the pack.
+     * exception is logged and reported to onPostExecute, which then stops the pack and removes its
+     * files as the close icon does.
      */
     private class FontDownloadTask extends AsyncTask<String, String, String> {
         String packId;
@@ -735,7 +735,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
                 File packDir = new File(file_mkdir.getPath() + File.separator + folder_name + File.separator+packName+File.separator);
                 File downloadFile = new File(packDir.getPath()+File.separator+fileName);
                 // Rejects names that would leave FontsPack, such as fileName "../x.ttf". The throw
-                // lands in the catch below and the file is skipped.
+                // lands in the catch below and the pack is not installed.
                 if (!isWithin(fontsDir, packDir) || !isWithin(fontsDir, downloadFile)) {
                     throw new IOException("Invalid font path: " + packName + File.separator + fileName);
                 }
@@ -784,6 +784,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             catch (Exception e)
             {
                 PosterConstant.PrintLogs(e.getMessage());
+                return e.toString();
             }
             return null;
         }
@@ -791,6 +792,13 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
         @Override
         protected void onPostExecute(String s) {
+            // A failed file stops the pack: the close icon's handler removes its files and
+            // closes the dialog.
+            if (s!=null)
+            {
+                closeImage.performClick();
+                return;
+            }
             // Runs on the main thread. It continues from the shared downloadIndex, not from an
             // index of its own.
             downloadIndex=downloadIndex+1;

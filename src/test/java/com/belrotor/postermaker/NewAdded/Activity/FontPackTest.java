@@ -44,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -186,6 +187,35 @@ public class FontPackTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle(1000);
         assertFalse(new File(packs.getExternalFilesDir(null), "FontsPack/Serif").exists());
+    }
+
+    private static FontFile font(String fileName, String url) {
+        FontFile file = new FontFile();
+        file.setFamily("Serif");
+        file.setFileName(fileName);
+        file.setUrl(url);
+        file.setType("free");
+        return file;
+    }
+
+    @Test
+    public void aPackWithAFailedFileIsNotInstalled() throws Exception {
+        FontGroup pack = new FontGroup();
+        pack.setName("Serif");
+        pack.getFonts().add(font("R.ttf", PosterConstant.ServerUrl + "fonts/DejaVu/Mono/R.ttf"));
+        pack.getFonts().add(font("B.ttf", PosterConstant.ServerUrl + "fonts/DejaVu/Mono/B.ttf")); // 404
+        NKSplashSreenActivity.categoryModels = new ArrayList<>();
+        NKSplashSreenActivity.categoryModels.add(pack);
+
+        FontDownloadActivity packs = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+        RecyclerView list = packs.findViewById(R.id.recycle_fonts);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_download).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        await(() -> !progress.isShowing());
+        String[] left = new File(packs.getExternalFilesDir(null), "FontsPack/Serif").list();
+        assertTrue(left == null || left.length == 0);
+        assertNotEquals("Pack downloaded sucessfully", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
