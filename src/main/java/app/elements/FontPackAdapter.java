@@ -64,6 +64,7 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
     private String downloadPath;
     private String packId;
     private ImageView closeImage;
+    private FontDownloadTask downloadTask;
     private String fileName;
     private String fontFileName;
     private String fontDirPath;
@@ -626,6 +627,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
             @Override
             public void onClick(View v) {
 
+                // A cancelled AsyncTask skips onPostExecute, so no further file of the pack starts.
+                downloadTask.cancel(true);
                 // Remove the files of the pack being downloaded
                 File file_mkdir = FileStorManage.GetFileDir(context);
                 String folder_name = "FontsPack";
@@ -689,7 +692,8 @@ public class FontPackAdapter extends RecyclerView.Adapter<FontPackAdapter.FontVi
 
 
                 downloadDialog.show();
-                new FontDownloadTask(packId).execute(url);
+                downloadTask=new FontDownloadTask(packId);
+                downloadTask.execute(url);
             } else {
                 downloadDialog.dismiss();
                 notifyDataSetChanged();

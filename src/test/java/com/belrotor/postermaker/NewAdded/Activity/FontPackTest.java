@@ -219,6 +219,30 @@ public class FontPackTest {
     }
 
     @Test
+    public void closingTheDownloadStopsThePack() throws Exception {
+        FontGroup pack = new FontGroup();
+        pack.setName("Serif");
+        pack.getFonts().add(font("R.ttf", PosterConstant.ServerUrl + "fonts/DejaVu/Mono/R.ttf"));
+        pack.getFonts().add(font("RI.ttf", PosterConstant.ServerUrl + "fonts/DejaVu/Regular/RI.ttf"));
+        NKSplashSreenActivity.categoryModels = new ArrayList<>();
+        NKSplashSreenActivity.categoryModels.add(pack);
+
+        FontDownloadActivity packs = Robolectric.buildActivity(FontDownloadActivity.class).setup().get();
+        RecyclerView list = packs.findViewById(R.id.recycle_fonts);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rel_download).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        File first = new File(packs.getExternalFilesDir(null), "FontsPack/Serif/R.ttf");
+        // the first file is in, its task not yet done (the main looper has not run)
+        for (int i = 0; i < 500 && first.length() < 253448; i++) Thread.sleep(20);
+        progress.findViewById(R.id.imgclose_dia).performClick();
+        settle(2000);
+        assertFalse(progress.isShowing());
+        String[] left = first.getParentFile().list();
+        assertTrue(left == null || left.length == 0);
+    }
+
+    @Test
     public void eachFontFamilyListsOnlyItsOwnSheets() throws Exception {
         // three families on the server: one with a "new" sheet, one with a plain sheet, one empty
         File data = java.nio.file.Files.createTempDirectory("fontdata").toFile();
