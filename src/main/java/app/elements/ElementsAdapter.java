@@ -209,6 +209,8 @@ public class ElementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         categoryPath = categoryDir.getPath();
                     }
                     String fileName = File.separator + items.get(position).getFileName();
+                    // An element not yet on disk has nothing to hand on; its badge gets it.
+                    if (!new File(categoryPath + fileName).exists()) return;
 
                     PosterUtils.fileName = categoryPath + fileName;
                     File file = new File(PosterUtils.fileName);

@@ -180,6 +180,8 @@ public class ElementsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                         elementsPath = elementsDir.getPath();
                     }
                     String name = File.separator + items.get(position).getName();
+                    // An element not yet on disk has nothing to hand on; its badge gets it.
+                    if (!new File(elementsPath + name).exists()) return;
                     PosterUtils.fileName = elementsPath + name;
 
                     File fileName = new File(PosterUtils.fileName);

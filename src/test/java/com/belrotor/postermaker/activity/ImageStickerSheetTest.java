@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import com.belrotor.postermaker.NewAdded.Activity.BackgroundSeeAllActivity;
+import com.belrotor.postermaker.NewAdded.Activity.ElementSeeAllActivity;
 import com.belrotor.postermaker.NewAdded.Activity.FlatSearchByIconOrPackActivity;
 import com.belrotor.postermaker.NewAdded.subScription.SubScriptionActivity;
 import com.belrotor.postermaker.fragment.BackGroundPhoto;
@@ -70,8 +71,8 @@ import testsupport.Host;
 /**
  * Image stickers and backgrounds from the editor's "+" sheet, on the content the app's server
  * lists: an element's opacity fades it; a pro element, a pro background and a premium icon show
- * their badge and stay locked for an unpaid user; a background's See all downloads; a failed
- * download hands nothing on. Canvas pictures go to target/canvas/.
+ * their badge and stay locked for an unpaid user; a background's See all downloads; an element
+ * not on disk or whose download failed is not handed on. Canvas pictures go to target/canvas/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -315,6 +316,25 @@ public class ImageStickerSheetTest {
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rel_download).performClick(); // Plain/blue.png
         await(() -> ((BitmapDrawable) ImageEditorActivity.cropView.getDrawable()).getBitmap().getWidth() == 64);
         assertEquals(0xFF1565C0, canvas(editor, "background_see_all").getPixel(5, 5));
+    }
+
+    @Test
+    public void anElementNotYetDownloadedIsNotHandedOn() throws Exception {
+        ImageEditorActivity editor = openEditor();
+        ElementFragment tab = sheetPage(editor, R.id.rel_bt_elements, ElementFragment.class);
+        RecyclerView list = tab.getView().findViewById(R.id.recycler_categorylistt);
+        layOut(list, 600, 1200);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.seealldata).performClick();
+        idle();
+        ElementSeeAllActivity seeAll = Robolectric.buildActivity(ElementSeeAllActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        RecyclerView grid = seeAll.findViewById(R.id.recycle_seeall);
+        layOut(grid, 600, 1200);
+        View first = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, first.findViewById(R.id.rel_download).getVisibility());
+        first.findViewById(R.id.imgthumbimage).performClick();
+        idle();
+        assertFalse(seeAll.isFinishing());
+        assertEquals(0, ImageEditorActivity.stickerContainer.getChildCount());
     }
 
     @Test
