@@ -1397,11 +1397,11 @@ public class StickerUtils {
         undoRedoAllData.setStcposy(stickerView.getComponentInfo().getPosY());
         undoRedoAllData.setComponentInfo(stickerView.getComponentInfo());
         undoRedoAllData.setUndoRedoId(stickerView.getId());
-        // Contrast is the seek bar progress passed through PosterUtils.toScale. mContjrast becomes
-        // the brightness, and its int cast becomes the image brightness.
-        undoRedoAllData.setContraast(PosterUtils.toScale((int) brightnessseekbar.getLeftSeekBar().getProgress()));
-        undoRedoAllData.setBrithness(mContjrast);
-        undoRedoAllData.setImagebrightness((int) mContjrast);
+        // The seek bar is the brightness bar: its progress, truncated to int, is stored in both
+        // brightness fields, and mContjrast is the contrast.
+        undoRedoAllData.setContraast(mContjrast);
+        undoRedoAllData.setBrithness((int) brightnessseekbar.getLeftSeekBar().getProgress());
+        undoRedoAllData.setImagebrightness((int) brightnessseekbar.getLeftSeekBar().getProgress());
         undoRedoAllData.setSaturation(mSaturation);
         undoRedoAllData.setMainview(view);
 

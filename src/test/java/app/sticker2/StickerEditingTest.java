@@ -18,6 +18,7 @@ import app.bitmap.StickerUtils;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoManage;
+import com.belrotor.postermaker.NewAdded.seekbar.RangeSeekBar;
 import com.belrotor.postermaker.activity.ImageEditorActivity;
 import com.belrotor.postermaker.model.ComponentInfo;
 import com.belrotor.postermaker.zoomlayout.ZoomLayout;
@@ -157,6 +158,18 @@ public class StickerEditingTest {
         sticker.applyBrightnessFilter(64, "stcc");
         Bitmap shown = ((BitmapDrawable) sticker.getImageView().getDrawable()).getBitmap();
         assertEquals(0, Color.alpha(shown.getPixel(5, 5)));
+    }
+
+    @Test
+    public void brightnessUndoKeepsBrightnessAndContrastApart() {
+        StickerView sticker = addSticker();
+        RangeSeekBar brightness = new RangeSeekBar(activity);
+        brightness.setProgress(40);
+        UndoRedoAllData saved = new UndoRedoAllData();
+        StickerUtils.saveBrightnessUndo(brightness, saved, "stcc", 1.5f, 1f, sticker);
+        assertEquals(40f, saved.getBrithness(), 0f);
+        assertEquals(40, saved.getImagebrightness());
+        assertEquals(1.5f, saved.getContraast(), 0f);
     }
 
     @Test
