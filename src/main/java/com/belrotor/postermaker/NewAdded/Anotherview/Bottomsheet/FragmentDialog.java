@@ -61,6 +61,15 @@ public class FragmentDialog extends BottomSheetDialogFragment {
 
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the system (rotation, process restore) through the empty constructor, the
+        // sheet has no listener, and its restored pages have no callbacks, so it closes.
+        if (listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

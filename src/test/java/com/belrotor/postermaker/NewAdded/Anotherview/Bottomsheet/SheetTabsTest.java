@@ -3,6 +3,7 @@ package com.belrotor.postermaker.NewAdded.Anotherview.Bottomsheet;
 import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -76,6 +78,7 @@ import webapis.WebApiServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SheetTabsTest {
     private ImageEditorActivity host;
+    private ActivityController<ImageEditorActivity> controller;
 
     private static ContentServer content;
 
@@ -102,7 +105,8 @@ public class SheetTabsTest {
         PosterUtils.posterHeight = 300;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditorActivity.class)
                 .putExtra(PosterUtils.freeTempKey, PosterUtils.backgroundKey);
-        host = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImageEditorActivity.class, intent).setup();
+        host = controller.get();
         idle();
     }
 
@@ -192,8 +196,8 @@ public class SheetTabsTest {
         assertEquals(0xFF20C040, canvasColour("sheet-gallery.png"));
     }
 
-    @Test
-    public void draftTabImageLandsOnTheCanvas() throws Exception {
+    /** One image in the drafts the Draft tab lists. */
+    private void saveDraftImage() throws Exception {
         File picture = new File(host.getExternalFilesDir(null), "draft_orange.png");
         Bitmap orange = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         orange.eraseColor(0xFFF08020);
@@ -207,16 +211,42 @@ public class SheetTabsTest {
         ArrayList<AudioInfo> drafts = new ArrayList<>();
         drafts.add(draft);
         PosterUtils.saveAudioDrafts(drafts, host);
-        int before = ImageEditorActivity.stickerContainer.getChildCount();
-        MyDraftInnerFragment draftsTab = openTab(0, false, MyDraftInnerFragment.class);
+    }
+
+    /** Taps the first draft of the Draft tab. */
+    private static void pickFirstDraft(MyDraftInnerFragment draftsTab) {
         // (the drafts adapter gives its grid the id of the row it creates, so it is found by type)
         RecyclerView grid = findGrid(draftsTab.getView());
         grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 600, 900);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void draftTabImageLandsOnTheCanvas() throws Exception {
+        saveDraftImage();
+        int before = ImageEditorActivity.stickerContainer.getChildCount();
+        pickFirstDraft(openTab(0, false, MyDraftInnerFragment.class));
         assertEquals(before + 1, ImageEditorActivity.stickerContainer.getChildCount());
         png(ImageEditorActivity.canvasLayout, "sheet-draft-image.png");
+    }
+
+    /** The system re-creates the open sheet after a rotation without the editor's listener: it closes. */
+    @Test
+    public void sheetOpenOverARotationClosesInsteadOfCrashingOnAPick() throws Exception {
+        saveDraftImage();
+        openTab(0, false, MyDraftInnerFragment.class);
+        controller.recreate();
+        host = controller.get();
+        idle();
+        FragmentDialog sheet = (FragmentDialog) host.getSupportFragmentManager().findFragmentByTag("fragment_dialog");
+        if (sheet != null) {
+            for (Fragment f : sheet.getChildFragmentManager().getFragments()) {
+                if (f instanceof MyDraftInnerFragment) pickFirstDraft((MyDraftInnerFragment) f);
+            }
+        }
+        assertNull(sheet);
     }
 
     private static RecyclerView findGrid(View v) {
