@@ -1187,7 +1187,8 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
 
     /**
      * Downloads one music file to targetFile while the download dialog is shown, then hands the
-     * file on as a 29000 ms track, the same way cached and bundled tracks are handed on.
+     * file on as a 29000 ms track, the same way cached and bundled tracks are handed on. A failed
+     * download is deleted and not handed on.
      */
     private class MusicDownloadTask extends AsyncTask<String, String, String> {
         String url = "";
@@ -1234,6 +1235,9 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
                 input.close();
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+                // A failed download leaves no file, so it is neither handed on below nor taken
+                // as downloaded on the next pick.
+                targetFile.delete();
             }
             return null;
         }
@@ -1241,6 +1245,9 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
         @Override
         protected void onPostExecute(String file_url) {
             downloadDialog.dismiss();
+            if (!targetFile.exists()) {
+                return;
+            }
             // isMuted is cleared first, then set again only for a timeline longer than the 29000
             // ms assumed track length.
             PosterUtils.isMuted = false;

@@ -2,6 +2,7 @@ package com.belrotor.postermaker.NewAdded.Activity;
 
 import static testsupport.Host.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.audio.TrimAudioClass.newadded.WaveRecyclerView;
 import com.belrotor.postermaker.editor.R;
@@ -305,6 +307,34 @@ public class AnimationAudioTest {
             File trimmed = saveTrim();
             assertEquals(3.0, probeDuration(trimmed), 0.25);
             assertEquals(4, PosterConstant.musicSelection);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The sheet's first server track, at url. */
+    private static void serverTrack(String title, String url) {
+        MusicItem item = new MusicItem();
+        item.setTitle(title);
+        item.setUrl(url);
+        ArrayList<MusicItem> songs = new ArrayList<>();
+        songs.add(item);
+        MusicRepository.setSampleSongs(songs);
+    }
+
+    @Test
+    public void serverTrackThatFailsToDownloadIsNotUsed() throws Exception {
+        ContentServer server = new ContentServer(tmp.newFolder("data"));
+        server.start(0);
+        try {
+            // The server does not have the track.
+            serverTrack("gone.wav", "http://127.0.0.1:" + server.getPort() + "/content/music/gone.wav");
+            startPreview();
+            openSheetAndTap(4);
+            Dialog download = ShadowDialog.getLatestDialog();
+            await(() -> !download.isShowing());
+            assertTrue(AnimationTEMPActivity.audioTrimDialog == null || !AnimationTEMPActivity.audioTrimDialog.isShowing());
+            assertFalse(new File(FileStorManage.GetFileDir(activity), "Music/gone.wav").exists());
         } finally {
             server.stop();
         }
