@@ -578,7 +578,7 @@ public class AnimationTEMPActivity extends BaseActivity implements AudioLoader.L
             // it is set by the time close can be tapped.
             downloadTask.cancel(true);
             File file = new File(targetFile.getPath());
-            if (file.isDirectory()) {
+            if (file.exists()) {
                 file.delete();
             }
             downloadDialog.dismiss();

@@ -45,13 +45,18 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import app.bitmap.PosterUtils;
 import app.music.MusicRepository;
@@ -337,6 +342,38 @@ public class AnimationAudioTest {
             assertFalse(new File(FileStorManage.GetFileDir(activity), "Music/gone.wav").exists());
         } finally {
             server.stop();
+        }
+    }
+
+    @Test
+    public void closingTheDownloadLeavesNoPartOfTheTrack() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        // A slow server: the first half of the track, then nothing until the test ends.
+        server.createContext("/slow.wav", exchange -> {
+            exchange.sendResponseHeaders(200, 4096);
+            exchange.getResponseBody().write(new byte[2048]);
+            exchange.getResponseBody().flush();
+            try {
+                release.await();
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        server.start();
+        try {
+            serverTrack("slow.wav", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.wav");
+            startPreview();
+            openSheetAndTap(4);
+            File part = new File(FileStorManage.GetFileDir(activity), "Music/slow.wav");
+            await(() -> part.length() > 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.imgclose_dia).performClick();
+            // (a file left here would be taken as the downloaded track on the next pick)
+            assertFalse(part.exists());
+        } finally {
+            release.countDown();
+            server.stop(0);
         }
     }
 }
