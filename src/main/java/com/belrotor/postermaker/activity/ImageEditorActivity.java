@@ -10596,7 +10596,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 // interrupt the running task.
                 exportTask.cancel(true);
                 File fileDelete = new File(imageFile.getPath());
-                if (fileDelete.isDirectory()) {
+                if (fileDelete.exists()) {
                     fileDelete.delete();
                 }
                 downloadDialog.dismiss();

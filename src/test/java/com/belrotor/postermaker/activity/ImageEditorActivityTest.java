@@ -24,11 +24,13 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.woxthebox.draglistview.DragListView;
 
 import com.belrotor.postermaker.NewAdded.Activity.AnimationAudioTest;
 import com.belrotor.postermaker.NewAdded.Activity.AnimationTEMPActivity;
 import com.belrotor.postermaker.NewAdded.Activity.NewAddCreateDynmaicPosterFragment;
+import com.belrotor.postermaker.NewAdded.Modelclass.FileStorManage;
 import com.belrotor.postermaker.NewAdded.Modelclass.PosterConstant;
 import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
@@ -47,10 +49,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Supplier;
 
 import app.bitmap.PosterUtils;
 import app.bitmap.TextStickerEditor;
+import app.music.MusicRepository;
 import app.listener.TextStickerView;
 import app.music.MusicRepository;
 import app.screenrecord.PlayViewController;
@@ -81,6 +85,27 @@ public class ImageEditorActivityTest {
         ImageEditorActivity editor = Robolectric.buildActivity(ImageEditorActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return editor;
+    }
+
+    @Test
+    public void closingTheMusicDownloadLeavesNoPartOfTheTrack() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = AnimationAudioTest.slowServer(release);
+        try {
+            AnimationAudioTest.serverTrack("slow.wav", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.wav");
+            ImageEditorActivity editor = openPreset(1);
+            editor.showAudioSheet();
+            AnimationAudioTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_audio), 4).performClick();
+            File part = new File(FileStorManage.GetFileDir(editor), "Music/slow.wav");
+            Host.await(() -> part.length() > 0);
+            ShadowDialog.getLatestDialog().findViewById(R.id.imgclose_dia).performClick();
+            // (a file left here would be taken as the downloaded track on the next pick)
+            assertFalse(part.exists());
+        } finally {
+            release.countDown();
+            server.stop(0);
+            MusicRepository.setSampleSongs(new ArrayList<>());
+        }
     }
 
     @Test

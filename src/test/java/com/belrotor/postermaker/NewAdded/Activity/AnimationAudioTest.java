@@ -317,16 +317,6 @@ public class AnimationAudioTest {
         }
     }
 
-    /** The sheet's first server track, at url. */
-    private static void serverTrack(String title, String url) {
-        MusicItem item = new MusicItem();
-        item.setTitle(title);
-        item.setUrl(url);
-        ArrayList<MusicItem> songs = new ArrayList<>();
-        songs.add(item);
-        MusicRepository.setSampleSongs(songs);
-    }
-
     @Test
     public void serverTrackThatFailsToDownloadIsNotUsed() throws Exception {
         ContentServer server = new ContentServer(tmp.newFolder("data"));
@@ -345,12 +335,10 @@ public class AnimationAudioTest {
         }
     }
 
-    @Test
-    public void closingTheDownloadLeavesNoPartOfTheTrack() throws Exception {
-        CountDownLatch release = new CountDownLatch(1);
+    /** A slow server of /slow.wav: the first half of the track, then nothing until release. */
+    public static HttpServer slowServer(CountDownLatch release) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setExecutor(Executors.newCachedThreadPool());
-        // A slow server: the first half of the track, then nothing until the test ends.
         server.createContext("/slow.wav", exchange -> {
             exchange.sendResponseHeaders(200, 4096);
             exchange.getResponseBody().write(new byte[2048]);
@@ -362,6 +350,23 @@ public class AnimationAudioTest {
             exchange.close();
         });
         server.start();
+        return server;
+    }
+
+    /** The sheet's first server track, at url. */
+    public static void serverTrack(String title, String url) {
+        MusicItem item = new MusicItem();
+        item.setTitle(title);
+        item.setUrl(url);
+        ArrayList<MusicItem> songs = new ArrayList<>();
+        songs.add(item);
+        MusicRepository.setSampleSongs(songs);
+    }
+
+    @Test
+    public void closingTheDownloadLeavesNoPartOfTheTrack() throws Exception {
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = slowServer(release);
         try {
             serverTrack("slow.wav", "http://127.0.0.1:" + server.getAddress().getPort() + "/slow.wav");
             startPreview();
