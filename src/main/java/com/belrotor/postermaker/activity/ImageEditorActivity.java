@@ -13700,7 +13700,7 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Downloads a music track into targetFile under a dialog, then hands it to the audio sheet
-     * listener as an AudioInfo.
+     * listener as an AudioInfo. A failed download is deleted and not handed on.
      */
     private class ImageDownloadTask extends AsyncTask<String, String, String> {
 
@@ -13749,6 +13749,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
                 bufferedInputStream.close();
             } catch (Exception e) {
                 PosterConstant.PrintLogs(e.getMessage());
+                // A failed download leaves no file, so it is neither handed on below nor taken
+                // as downloaded on the next pick.
+                targetFile.delete();
             }
             return null;
         }
@@ -13756,6 +13759,9 @@ public class ImageEditorActivity extends BaseActivity implements View.OnClickLis
         @Override
         protected void onPostExecute(String result) {
             downloadDialog.dismiss();
+            if (!targetFile.exists()) {
+                return;
+            }
             boolean hasSelection = false;
             PosterUtils.isMuted = false;
             AudioInfo audioInfo = new AudioInfo();

@@ -36,7 +36,9 @@ import com.belrotor.postermaker.NewAdded.Modelclass.UndoRedoAllData;
 import com.belrotor.postermaker.NewAdded.Modelclass.WorkDraftSavingPojo;
 import com.belrotor.postermaker.editor.R;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -60,7 +62,6 @@ import app.music.MusicRepository;
 import app.screenrecord.PlayViewController;
 import app.sticker2.StickerView;
 import contentserver.ContentServer;
-import music.MusicItem;
 import testsupport.Host;
 
 /**
@@ -70,6 +71,9 @@ import testsupport.Host;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageEditorActivityTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private ImageEditorActivity openPreset(int position) {
         Host.clearStickerCorners();
@@ -246,20 +250,16 @@ public class ImageEditorActivityTest {
 
     @Test
     public void serverTrackFromTheAudioSheetOpensTheTrim() throws Exception {
-        File data = java.nio.file.Files.createTempDirectory("data").toFile();
+        File data = tmp.newFolder("data");
         File musicDir = new File(data, "content/music");
         assertTrue(musicDir.mkdirs());
         AnimationAudioTest.sine(musicDir, "server.wav", 5);
         ContentServer server = new ContentServer(data);
         server.start(0);
         try {
-            MusicItem item = new MusicItem();
-            item.setTitle("server.wav");
-            item.setUrl("http://127.0.0.1:" + server.getPort() + "/content/music/server.wav");
-            ArrayList<MusicItem> songs = new ArrayList<>();
-            songs.add(item);
-            MusicRepository.setSampleSongs(songs);
+            AnimationAudioTest.serverTrack("server.wav", "http://127.0.0.1:" + server.getPort() + "/content/music/server.wav");
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+            ImageEditorActivity.audioTrimDialog = null;
             ImageEditorActivity editor = openPreset(1);
             addText(editor, "Live Music");
             click(editor, R.id.imgPlusMultiadding);
@@ -268,6 +268,27 @@ public class ImageEditorActivityTest {
             AnimationAudioTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_audio), 4).performClick();
             // The download finishes in the background and hands the track to the trim sheet.
             Host.await(() -> ImageEditorActivity.audioTrimDialog != null && ImageEditorActivity.audioTrimDialog.isShowing());
+        } finally {
+            server.stop();
+            MusicRepository.setSampleSongs(new ArrayList<>());
+        }
+    }
+
+    @Test
+    public void musicThatFailsToDownloadIsNotUsed() throws Exception {
+        ContentServer server = new ContentServer(tmp.newFolder("data"));
+        server.start(0);
+        try {
+            // The server does not have the track.
+            AnimationAudioTest.serverTrack("gone.wav", "http://127.0.0.1:" + server.getPort() + "/content/music/gone.wav");
+            ImageEditorActivity.audioTrimDialog = null;
+            ImageEditorActivity editor = openPreset(1);
+            editor.showAudioSheet();
+            AnimationAudioTest.row(ShadowDialog.getLatestDialog().findViewById(R.id.recycler_audio), 4).performClick();
+            Dialog download = ShadowDialog.getLatestDialog();
+            Host.await(() -> !download.isShowing());
+            assertNull(ImageEditorActivity.audioTrimDialog);
+            assertFalse(new File(FileStorManage.GetFileDir(editor), "Music/gone.wav").exists());
         } finally {
             server.stop();
             MusicRepository.setSampleSongs(new ArrayList<>());
