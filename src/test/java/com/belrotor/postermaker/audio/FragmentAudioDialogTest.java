@@ -117,29 +117,18 @@ public class FragmentAudioDialogTest {
     }
 
     @Test
-    public void dismissedTrimDialogLeavesItsBar() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
-        TrimAudioDialog trim = new TrimAudioDialog(30, "stubs/server-data/content/music/tone.mp3");
-        host.getSupportFragmentManager().beginTransaction().add(trim, "trimAudioDialog").commitNow();
-        SeekBar progress = trim.getView().findViewById(R.id.progressSeekbar);
-        await(() -> progress.getMax() == 30);
-        trim.getDialog().cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        progress.setProgress(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(0, progress.getProgress());
-    }
-
-    @Test
-    public void dismissedTrimDialogReleasesItsPlayer() {
+    public void dismissedTrimDialogReleasesItsPlayerAndStopsItsUpdates() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         ArrayList<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         TrimAudioDialog trim = new TrimAudioDialog(30, "stubs/server-data/content/music/tone.mp3");
         host.getSupportFragmentManager().beginTransaction().add(trim, "trimAudioDialog").commitNow();
-        await(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        SeekBar progress = trim.getView().findViewById(R.id.progressSeekbar);
+        await(() -> players.get(0).getState() == ShadowMediaPlayer.State.STARTED && progress.getMax() == 30);
         trim.getDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        // no progress update is left queued
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
